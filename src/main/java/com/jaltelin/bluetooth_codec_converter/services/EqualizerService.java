@@ -1,0 +1,636 @@
+package com.jaltelin.bluetooth_codec_converter.services;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.jaltelin.bluetooth_codec_converter.R;
+
+import java.util.ArrayList;
+
+import unnamed.AnalyticsHolder;
+import unnamed.AnalyticsHolder2;
+import unnamed.AppComponent;
+import unnamed.AppLogs;
+import unnamed.AppSettings2;
+import unnamed.AppUtils;
+import unnamed.ArgumentChecks;
+import unnamed.AudioFocusController;
+import unnamed.AudioMonitorState;
+import unnamed.BackgroundDispatcher;
+import unnamed.BaseQuery;
+import unnamed.BaseService;
+import unnamed.BluetoothCodecRepository;
+import unnamed.CancellableJob;
+import unnamed.ClockSource;
+import unnamed.CollectionOps;
+import unnamed.ColorResolver;
+import unnamed.ComponentHolder;
+import unnamed.ComponentSupplier;
+import unnamed.ContextOps;
+import unnamed.CoroutineLauncher;
+import unnamed.CoroutineScope2;
+import unnamed.CoroutineScopeFactory;
+import unnamed.CoroutineState;
+import unnamed.DeepLinkBuilder;
+import unnamed.DeepLinkEntry;
+import unnamed.DelayedRunnable;
+import unnamed.Destination;
+import unnamed.DestinationNames;
+import unnamed.DetachedJob;
+import unnamed.DispatcherHolder;
+import unnamed.EmptySessions;
+import unnamed.Equality;
+import unnamed.EqualizerCallbacks;
+import unnamed.EqualizerCoroutine;
+import unnamed.EqualizerViewModel;
+import unnamed.FilteredSequence;
+import unnamed.GeneratedSequence;
+import unnamed.GraphInflater;
+import unnamed.IoDispatcher;
+import unnamed.JobHandle;
+import unnamed.LocaleHelper;
+import unnamed.MappedSequence;
+import unnamed.MiscAdapter;
+import unnamed.NavContext;
+import unnamed.NavFunctions;
+import unnamed.NavigationGraph;
+import unnamed.NotificationBuilder;
+import unnamed.OutputDeviceCallback;
+import unnamed.PacketDetailHolder;
+import unnamed.PermissiveProvider;
+import unnamed.ProtoLists;
+import unnamed.RepositoryTask;
+import unnamed.SequenceBuilders;
+import unnamed.SequenceCursor;
+import unnamed.ServiceComponentImpl;
+import unnamed.SettingFlow;
+import unnamed.SettingsMigrationCoroutine;
+import unnamed.StateChecks;
+import unnamed.ee1;
+
+public final class EqualizerService extends BaseService implements ee1 {
+
+    public final Object lock = new Object();
+    public static final MiscAdapter DEFAULT_CAPACITY = new MiscAdapter(20);
+    public volatile ComponentSupplier componentManager;
+    public boolean injected = false;
+
+    public EqualizerViewModel repository;
+    public BluetoothCodecRepository bluetoothRepository;
+    public CoroutineScope2 applicationScope;
+
+    public JobHandle pendingJob;
+    public boolean serviceKilled;
+    public CoroutineState preset;
+    public Integer titleResId;
+
+
+    public final AnalyticsHolder2 notificationManager$delegate = new AnalyticsHolder2(new EqualizerCallbacks(this, 2));
+    public NotificationBuilder notificationBuilder;
+
+    public final AnalyticsHolder2 audioDeviceMonitor$delegate = new AnalyticsHolder2(new EqualizerCallbacks(this, 3));
+    public final AnalyticsHolder2 sessionTracker$delegate = new AnalyticsHolder2(new EqualizerCallbacks(this, 4));
+
+    @Override
+    public final void onCreate() {
+        // This must run first because it calls super.onCreate and fills the repository fields used
+        // below.
+        injectDependencies();
+        AppLogs.TREE.setTag("APP");
+        AppLogs.TREE.info("EqualizerService onCreate");
+
+        // Deep link into the equalizer screen, used as the notification's content intent
+        DeepLinkBuilder deepLinkBuilder = new DeepLinkBuilder();
+        deepLinkBuilder.context = this;
+        deepLinkBuilder.navContext = new NavContext(this, 16);
+        GeneratedSequence contexts = SequenceBuilders.generate(this, new NavFunctions(8));
+        FilteredSequence filtered = new FilteredSequence(contexts, new NavFunctions(9), 1);
+        MappedSequence mapped = new MappedSequence(filtered, new NavFunctions(21), 1);
+        SequenceCursor cursor = new SequenceCursor(mapped);
+        // The first Activity from the sequence is used. Without one, the launcher intent is used,
+        // and with neither an empty Intent.
+        Activity activity = (Activity) (!cursor.hasNext() ? null : cursor.next());
+        Intent intent;
+        if (activity != null) {
+            intent = new Intent(this, activity.getClass());
+        } else {
+            intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+            if (intent == null) {
+                intent = new Intent();
+            }
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        deepLinkBuilder.intent = intent;
+        deepLinkBuilder.destinations = new ArrayList<>();
+        Intent deepLinkIntent = (Intent) deepLinkBuilder.intent;
+        deepLinkBuilder.graph = new GraphInflater(this, new PermissiveProvider()).inflate(R.navigation.bluetooth_nav_graph);
+        deepLinkBuilder.verifyAllDestinations();
+        ArrayList destinations = (ArrayList) deepLinkBuilder.destinations;
+        destinations.clear();
+        destinations.add(new DeepLinkEntry());
+        if ((NavigationGraph) deepLinkBuilder.graph != null) {
+            deepLinkBuilder.verifyAllDestinations();
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("action", "equalizer");
+        deepLinkBuilder.globalArgs = bundle;
+        // The same bundle is stored both as global args and as the deep link extras on the intent.
+        deepLinkIntent.putExtra("android-support-nav:controller:deepLinkExtras", bundle);
+        Bundle globalArgs = (Bundle) deepLinkBuilder.globalArgs;
+        int requestCode;
+        if (globalArgs != null) {
+            // The request code is the args hash, then for each destination it is multiplied by 31
+            // and the destination id is added, wrapping on int overflow. With one destination it
+            // is hash * 31 + 2131296389. PendingIntents with different args therefore get
+            // different codes and don't overwrite each other under FLAG_UPDATE_CURRENT.
+            requestCode = ContextOps.hashBundle(globalArgs);
+        } else {
+            requestCode = 0;
+        }
+        int destinationCount = destinations.size();
+        for (int index = 0; index < destinationCount; index++) {
+            requestCode = requestCode * 31 + 2131296389;
+        }
+        // Either failed check ends onCreate before any notification or foreground start.
+        if ((NavigationGraph) deepLinkBuilder.graph == null) {
+            StateChecks.fail("You must call setGraph() before constructing the deep link");
+            return;
+        }
+        if (destinations.isEmpty()) {
+            StateChecks.fail("You must call setDestination() or addDestination() before constructing the deep link");
+            return;
+        }
+        ArrayList ids = new ArrayList<>();
+        ArrayList args = new ArrayList<>();
+        Destination previous = null;
+        for (int index = 0; index < destinationCount; index++) {
+            Destination destination = deepLinkBuilder.findDestination();
+            if (destination == null) {
+                int defaultId = Destination.DEFAULT_ID;
+                ArgumentChecks.fail("Navigation destination ",
+                        DestinationNames.displayName((NavContext) deepLinkBuilder.navContext, R.id.bluetooth_fragment),
+                        " cannot be found in the navigation graph ", (NavigationGraph) deepLinkBuilder.graph);
+                return;
+            }
+            // Each id in the path gets a matching null entry in args, so both extras always have
+            // the same length.
+            int[] path = destination.buildIdPath(previous);
+            for (int j = 0; j < path.length; j++) {
+                ids.add(Integer.valueOf(path[j]));
+                args.add(null);
+            }
+            previous = destination;
+        }
+        deepLinkIntent.putExtra("android-support-nav:controller:deepLinkIds", CollectionOps.toIntArray(ids));
+        deepLinkIntent.putParcelableArrayListExtra("android-support-nav:controller:deepLinkArgs", args);
+
+        // Back stack: the deep link activity preceded by its parent activities
+        Context context = (EqualizerService) deepLinkBuilder.context;
+        ArrayList stack = new ArrayList<>();
+        Intent launchIntent = new Intent(deepLinkIntent);
+        ComponentName component = launchIntent.getComponent();
+        if (component == null) {
+            component = launchIntent.resolveActivity(context.getPackageManager());
+        }
+        if (component != null) {
+            // insertAt stays fixed, so each parent found later is inserted in front of the one
+            // before it and the stack runs from root to target. For example, if A has parent B and
+            // B has parent C, the stack becomes [C, B, A].
+            int insertAt = stack.size();
+            try {
+                // lets the checked exception be caught below
+                if (false) {
+                    throw (PackageManager.NameNotFoundException) null;
+                }
+                for (Intent parent = CoroutineLauncher.getParentActivityIntent(context, component); parent != null;
+                        parent = CoroutineLauncher.getParentActivityIntent(context, parent.getComponent())) {
+                    stack.add(insertAt, parent);
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+        stack.add(launchIntent);
+        int stackSize = stack.size();
+        for (int index = 0; index < stackSize; index++) {
+            Intent item = (Intent) stack.get(index);
+            if (item != null) {
+                // Every intent in the stack carries the original deep link intent.
+                item.putExtra("android-support-nav:controller:deepLinkIntent", deepLinkIntent);
+            }
+        }
+        if (stack.isEmpty()) {
+            StateChecks.fail("No intents added to TaskStackBuilder; cannot getPendingIntent");
+            return;
+        }
+        Intent[] intents = (Intent[]) stack.toArray(new Intent[0]);
+        // Only the first intent of the stack gets the new-task flags. It is replaced by a copy, so
+        // launchIntent itself is left unchanged.
+        intents[0] = new Intent(intents[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
+                | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
+        // Android 12 and later require an explicit mutability flag. FLAG_UPDATE_CURRENT replaces
+        // the extras of a matching PendingIntent.
+        PendingIntent destinationPendingIntent = PendingIntent.getActivities(context, requestCode, intents,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE, null);
+
+        NotificationBuilder builder = new NotificationBuilder(this, "foreground_equalizer");
+        builder.priority = 2;
+        builder.notification.icon = R.drawable.ic_equalizer;
+        builder.category = "service";
+        builder.color = ColorResolver.resolveColor(this, R.color.color_theme);
+        builder.silent = true;
+        builder.contentIntent = destinationPendingIntent;
+        Intent equalizerIntent = new Intent(this, EqualizerService.class);
+        equalizerIntent.setAction("stop_equalizer_foreground_Service");
+
+        // The action string must match the one checked in onStartCommand exactly, including case.
+        PendingIntent pendingIntent = PendingIntent.getService(this, 302, equalizerIntent, PendingIntent.FLAG_UPDATE_CURRENT
+                | PendingIntent.FLAG_IMMUTABLE);
+        builder.addAction(0, pendingIntent, getString(R.string.service_stop));
+        builder.foregroundServiceBehavior = 1;
+        notificationBuilder = builder;
+
+
+        AppLogs.TREE.setTag("APP");
+        AppLogs.TREE.info("EqualizerService startForeground");
+
+        NotificationManager nm = (NotificationManager) notificationManager$delegate.getValue();
+
+        // The channel id must match the one given to the builders. Creating a channel that already
+        // exists does not change its importance.
+        NotificationChannel chan = new NotificationChannel(
+                "foreground_equalizer", "BCC Equalizer", NotificationManager.IMPORTANCE_LOW);
+        nm.createNotificationChannel(chan);
+        try {
+            // Only this branch posts the foreground notification under id 102. updateNotification
+            // and teardown also use 102, so on the other branch they post and cancel a separate
+            // notification rather than the foreground one.
+            if (((Boolean) ((SettingFlow) AppSettings2.instance.getUseCustomForegroundFlow()).getValue()) || !AppUtils.isAndroid13OrLater()) {
+                NotificationBuilder currentBuilder = this.notificationBuilder;
+                if (currentBuilder == null) {
+                    Equality.throwUninitializedProperty("notificationBuilder");
+                    throw null;
+                }
+                AppUtils.startForegroundCompat(this, 102, currentBuilder.build());
+            } else {
+                AppUtils.startForegroundCompat(this, 456322, buildForegroundNotification());
+            }
+        } catch (Exception e) {
+            AppLogs.TREE.setTag("APP");
+            AppLogs.TREE.error(e, "EqualizerService startForeground failed");
+            killService();
+            return;
+        }
+
+
+        EqualizerViewModel repo = getRepository();
+        repo.initialize();
+        BackgroundDispatcher dispatcher = DispatcherHolder.DEFAULT;
+        CoroutineLauncher.launch(CoroutineScopeFactory.create(IoDispatcher.INSTANCE), null, null, new RepositoryTask(repo, null, 1), 3);
+
+        // The check comes after startForeground, so the service is already foreground when it is
+        // stopped here.
+        if (!getRepository().getCapabilities().coreSupported) {
+            AppLogs.TREE.setTag("APP");
+            AppLogs.TREE.warn("EqualizerService: core equalizer not supported on this device");
+            Toast.makeText(getApplicationContext(), getString(R.string.toast_equalizer_not_supported), Toast.LENGTH_SHORT).show();
+            killService();
+            return;
+        }
+
+        AppLogs.TREE.setTag("APP");
+        AppLogs.TREE.info("EqualizerService init OK (core supported)");
+
+        CoroutineScope2 scope = ClockSource.lifecycleScope(this);
+        CoroutineLauncher.launch(scope, null, null, new SettingsMigrationCoroutine(2, null, 22), 3);
+        AudioMonitorState monitor = (AudioMonitorState) audioDeviceMonitor$delegate.getValue();
+        EqualizerCallbacks deviceListener = new EqualizerCallbacks(this, 0);
+        // The device callback is registered only while none is held. teardown clears the field, so
+        // it can be registered again later.
+        if (monitor.deviceCallback == null) {
+            OutputDeviceCallback callback = monitor.deviceCallback = new OutputDeviceCallback(monitor, deviceListener);
+            monitor.audioManager.registerAudioDeviceCallback(callback, monitor.handler);
+        }
+        CoroutineScope2 scope2 = ClockSource.lifecycleScope(this);
+        CoroutineLauncher.launch(scope2, null, null, new EqualizerCoroutine(this, null, 1), 3);
+        // Bluetooth receivers are registered only when the basic permissions are granted.
+        if (BaseQuery.hasBasicPermissions(this)) {
+            getBluetoothRepository().registerReceivers();
+        } else {
+            AppLogs.TREE.setTag("APP");
+            AppLogs.TREE.warn("EqualizerService: BLE permission missing; not registering");
+        }
+
+        BluetoothCodecRepository btRepo = getBluetoothRepository();
+        AnalyticsHolder.observe(this, btRepo.connectionState, btRepo.bondPending, new EqualizerCallbacks(this, 1));
+
+        CoroutineScope2 scope3 = ClockSource.lifecycleScope(this);
+        CoroutineLauncher.launch(scope3, null, null, new EqualizerCoroutine(this, null, 2), 3);
+    }
+
+
+    public final Notification buildForegroundNotification() {
+        NotificationBuilder builder = new NotificationBuilder(this, "foreground_equalizer");
+        builder.notification.icon = R.drawable.ic_headphones;
+        builder.category = "service";
+        builder.color = ColorResolver.resolveColor(this, R.color.color_theme);
+        builder.silent = true;
+        builder.contentTitle = NotificationBuilder.fromText(getString(R.string.service_started_title, "BCC Equalizer" ));
+        builder.contentText = NotificationBuilder.fromText(getString(R.string.service_started_text));
+        PacketDetailHolder style = new PacketDetailHolder(21);
+        style.bigText = NotificationBuilder.fromText(getString(R.string.service_started_summary, "BCC Equalizer" ));
+        builder.setStyle(style);
+        Notification notification = builder.build();
+        return notification;
+    }
+
+    @Override
+    public final void onDestroy() {
+        // killService has already torn down, so this avoids unregistering callbacks and receivers
+        // twice.
+        if (!serviceKilled) {
+            this.teardown();
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
+        // The intent is null when the system restarts the service under START_STICKY, so only an
+        // explicit stop action stops it.
+        String action = intent != null ? intent.getAction() : null;
+        if ("stop_equalizer_foreground_Service".equals(action)) {
+            AppLogs.TREE.setTag("APP");
+            AppLogs.TREE.info("EqualizerService onStartCommand action=STOP");
+            this.killService();
+        }
+
+        // START_STICKY asks the system to recreate the service after it is killed.
+        return 1;
+    }
+
+    /**
+     * Updates the sticky foreground notification.
+     * When [streamOnly] is true, the title is the connected device's name and, if a preset is set,
+     * the text shows the current preset label and a compact summary of any non-neutral effects.
+     * Otherwise the title comes from [titleResId] and there is no text.
+     */
+    public final void updateNotification(boolean streamOnly) {
+        // Returning here after a kill stops a cancelled notification from being posted again.
+        if (serviceKilled) {
+            return;
+        }
+        CoroutineState d = this.preset;
+
+        String title;
+        if(streamOnly){
+            BluetoothDevice device = getBluetoothRepository().getConnectedDevice();
+            if (device != null) {
+                // The device name can be null, so the fallback title is used.
+                title = device.getName();
+                if (title == null) {
+                    title = getString(R.string.equalizer_notification_title);
+                }
+            } else {
+                title = getString(R.string.equalizer_notification_title);
+            }
+        }else compute: {
+            Number titleResId = this.titleResId;
+            String text;
+            if (titleResId != null) {
+                if ((text = getString(titleResId.intValue())) != null) {
+                    title = text;
+                    break compute;
+                }
+            }
+            title = null;
+        }
+
+        String text = null;
+        if (streamOnly && d != null) {
+            String presetName = getRepository().getPresetName(d);
+            ArrayList parts = new ArrayList<>();
+            if (getRepository().getCapabilities().bassSupported) {
+                // Levels are integer tenths of a percent, truncated. Bass 550 shows "Bass 55%",
+                // but bass 5 still shows "Bass 0%" because the test is on the raw value.
+                int n = d.bass / 10;
+                if (d.bass != 0) {
+                    parts.add("Bass " + n + "%");
+                }
+            }
+
+            if (getRepository().getCapabilities().loudnessSupported) {
+                int loudnessPercent = d.loudness / 10;
+                if (d.loudness != 0) {
+                    parts.add("Loudness " + loudnessPercent + "%");
+                }
+            }
+
+            if (getRepository().getCapabilities().balanceSupported) {
+                // Balance is centred at 1000. For example, 850 gives an offset of -150, shown as
+                // "Bal L 15%", and 1200 shows "Bal R 20%".
+                int balanceOffset = d.balance - 1000;
+                if (balanceOffset != 0) {
+                    boolean isLeft = balanceOffset < 0;
+                    int balAbs = Math.abs(balanceOffset) / 10;
+                    String lr = isLeft ? "L" : "R";
+                    parts.add("Bal " + lr + " " + balAbs + "%");
+                }
+            }
+
+            String summary = CollectionOps.joinToString(parts, "  ·  ", null, null, null, 62);
+            // With no non-neutral effect, the text shows only the preset name.
+            if (summary.length() == 0) {
+                text = ProtoLists.concatStrings("Current Preset: ", presetName);
+            } else {
+                StringBuilder titleBuilder = new StringBuilder();
+                titleBuilder.append("Current Preset: ").append(presetName);
+                titleBuilder.append("  ·  ").append(summary);
+                text = titleBuilder.toString();
+            }
+
+        }
+
+        NotificationBuilder builder = this.notificationBuilder;
+        if (builder == null) {
+            Equality.throwUninitializedProperty("notificationBuilder");
+            throw null;
+        }
+
+        builder.contentTitle = NotificationBuilder.fromText(title);
+        builder.contentText = NotificationBuilder.fromText(text);
+        PacketDetailHolder style;
+        // The expanded style is set only when there is text, and is cleared otherwise.
+        if (text != null) {
+            style = new PacketDetailHolder(21);
+            style.bigText = NotificationBuilder.fromText(text);
+        } else {
+            style = null;
+        }
+
+        builder.setStyle(style);
+        NotificationManager manager = (NotificationManager) notificationManager$delegate.getValue();
+        NotificationBuilder currentBuilder = this.notificationBuilder;
+        if (currentBuilder == null) {
+            Equality.throwUninitializedProperty("notificationBuilder");
+            throw null;
+        }
+
+        manager.notify(102, currentBuilder.build());
+    }
+
+    /**
+     * The pending runnable is removed before the callback is unregistered, and both fields are
+     * nulled so a later start can register again.
+     */
+    public final void teardown() {
+        AudioMonitorState monitor = (AudioMonitorState) audioDeviceMonitor$delegate.getValue();
+        DelayedRunnable pendingRunnable = monitor.pendingRunnable;
+        if (pendingRunnable != null) {
+            monitor.handler.removeCallbacks(pendingRunnable);
+        }
+        monitor.pendingRunnable = null;
+        OutputDeviceCallback callback = monitor.deviceCallback;
+        if (callback != null) {
+            monitor.audioManager.unregisterAudioDeviceCallback(callback);
+        }
+        monitor.deviceCallback = null;
+        monitor.active = false;
+        CancellableJob job = this.pendingJob;
+        if (job != null) {
+            job.cancel(null);
+        }
+
+        this.stopSessionTracking();
+        EqualizerViewModel repo = this.getRepository();
+        BackgroundDispatcher dispatcher = DispatcherHolder.DEFAULT;
+        IoDispatcher io = IoDispatcher.INSTANCE;
+        DetachedJob detached = DetachedJob.INSTANCE;
+        // The repository task runs on its own IO scope, separate from the service lifecycle scope.
+        CoroutineLauncher.launch(CoroutineScopeFactory.create(ContextOps.combine(io, detached)), null, null,
+                new RepositoryTask(repo, null, 7), 3);
+        repo.effects.release();
+        AppLogs.TREE.setTag("APP");
+        AppLogs.TREE.debug("EqualizerService cancel notification");
+        NotificationManager manager = (NotificationManager) notificationManager$delegate.getValue();
+        manager.cancel(102);
+    }
+
+    public final BluetoothCodecRepository getBluetoothRepository() {
+        BluetoothCodecRepository repository =  bluetoothRepository;
+        if (repository == null) {
+            Equality.throwUninitializedProperty("bluetoothRepository");
+            throw null;
+        }
+
+        return repository;
+    }
+
+    public final EqualizerViewModel getRepository() {
+        EqualizerViewModel  repository = this.repository;
+        if ( repository == null) {
+            Equality.throwUninitializedProperty("repository");
+            throw null;
+        }
+
+        return  repository;
+    }
+
+    public final void stopSessionTracking() {
+        AudioFocusController s = (AudioFocusController)this.sessionTracker$delegate.getValue();
+        // The tracking flag ensures the callback and receiver are unregistered at most once.
+        // unregisterReceiver throws if the receiver is not registered.
+        if (s.tracking) {
+            s.tracking = false;
+            s.activeSession = null;
+            AppLogs.TREE.setTag("EQ");
+            AppLogs.TREE.info("Session tracking stopped");
+            CancellableJob job = s.trackingJob;
+            if (job != null) {
+                job.cancel(null);
+            }
+            s.audioManager.unregisterAudioPlaybackCallback(s.focusChangeListener);
+            s.context.unregisterReceiver(s.receiver);
+            s.listeners.clear();
+        }
+
+        // The sessions are cleared even when tracking was already off.
+        this.getRepository().updateSessions(EmptySessions.INSTANCE);
+    }
+
+    /**
+     * The flag is set before any cleanup, so a second call, onDestroy and updateNotification all
+     * skip work that is already done.
+     */
+    public final void killService() {
+        if (serviceKilled) return;
+        serviceKilled = true;
+        AppLogs.TREE.setTag("APP");
+        AppLogs.TREE.info("EqualizerService killService");
+        CoroutineScope2 appScope = this.applicationScope;
+        if (appScope == null) {
+            Equality.throwUninitializedProperty("applicationScope");
+            throw null;
+        }
+        // This runs on the application scope so that it outlives the service's own lifecycle
+        // scope.
+        CoroutineLauncher.launch(appScope, null, null, new SettingsMigrationCoroutine(2, null, 21), 3);
+        // Teardown must run before stopForeground and stopSelf so that callbacks and receivers are
+        // released while the service still exists.
+        teardown();
+        stopForeground(STOP_FOREGROUND_REMOVE);
+        stopSelf();
+    }
+
+    /**
+     * The injected flag makes injection happen only once, but super.onCreate runs on every call.
+     */
+    public final void injectDependencies() {
+        if (!injected) {
+            injected = true;
+            AppComponent hiltEntryPoint = ((ServiceComponentImpl) (ComponentHolder) this.c()).appComponent;
+
+            this.repository = (EqualizerViewModel) hiltEntryPoint.repositoryProvider.get();
+            this.bluetoothRepository = (BluetoothCodecRepository) hiltEntryPoint.bluetoothProvider.get();
+            this.applicationScope = (CoroutineScope2) hiltEntryPoint.scopeProvider.get();
+        }
+        super.onCreate();
+
+    }
+
+    @Override
+    public final Object c() {
+        // Double-checked creation: the volatile field makes a fully built ComponentSupplier
+        // visible to other threads without always taking the lock.
+        if (componentManager == null) {
+            synchronized (lock) {
+                if (componentManager == null) {
+                    componentManager = new ComponentSupplier(this);
+                }
+            }
+        }
+        return componentManager.c();
+    }
+
+    @Override
+    public final void attachBaseContext(Context base) {
+        // Wrapping the base context makes getString in this service resolve through LocaleHelper.
+        Context localeHelper;
+        LocaleHelper helper = LocaleHelper.INSTANCE;
+        localeHelper = LocaleHelper.wrap(base);
+        super.attachBaseContext(localeHelper);
+    }
+
+}

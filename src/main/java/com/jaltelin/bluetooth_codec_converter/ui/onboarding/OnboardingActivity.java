@@ -1,0 +1,441 @@
+package com.jaltelin.bluetooth_codec_converter.ui.onboarding;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.jaltelin.bluetooth_codec_converter.R;
+import com.google.android.material.button.MaterialButton;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.Objects;
+
+import unnamed.ActivityComponentHolder;
+import unnamed.ActivityContexts;
+import unnamed.ActivityEntryPoint;
+import unnamed.ActivitySetup;
+import unnamed.AnalyticsProvider;
+import unnamed.AttributeResolver;
+import unnamed.BarStyle;
+import unnamed.BaseActivity;
+import unnamed.BaseFragment;
+import unnamed.BillingHelper;
+import unnamed.ButtonClickListener;
+import unnamed.ComponentManager;
+import unnamed.ContextListener;
+import unnamed.ContextUtils;
+import unnamed.CoroutineBlock;
+import unnamed.Coroutines;
+import unnamed.Dependency;
+import unnamed.DependencyBundle;
+import unnamed.EdgeToEdgeHelper;
+import unnamed.EntryPointComponent;
+import unnamed.EntryPoints;
+import unnamed.EnumEntries;
+import unnamed.EnumEntriesIterator;
+import unnamed.Errors;
+import unnamed.InjectingViewModelFactory;
+import unnamed.KotlinChecks;
+import unnamed.LifecycleScopes;
+import unnamed.OnboardingBinding;
+import unnamed.OnboardingCallback;
+import unnamed.OnboardingCoroutine;
+import unnamed.OnboardingPage;
+import unnamed.OnboardingPagerAdapter;
+import unnamed.PageChangeListener;
+import unnamed.PremiumStatus;
+import unnamed.ResultContract;
+import unnamed.ResultLauncher;
+import unnamed.SavedStateHolder;
+import unnamed.SetupFragment;
+import unnamed.StateValue;
+import unnamed.SystemBarCallback;
+import unnamed.ThemeColors;
+import unnamed.ViewFinder;
+import unnamed.ViewInsets;
+import unnamed.ViewModelComponentBuilder;
+import unnamed.ViewModelFactory;
+import unnamed.ViewModelKeys;
+
+/**
+ * Onboarding screen that shows pages in a ViewPager2, with a dot indicator and back, primary and
+ * skip buttons.
+ */
+public final class OnboardingActivity extends BaseActivity implements ComponentManager {
+
+    public static final int DEFAULT_PAGE_INDEX = 0;
+
+    public volatile ActivityComponentHolder componentManager;
+    public BillingHelper billingHelper;
+    public Dependency dependency;
+    public OnboardingBinding binding;
+    public OnboardingPagerAdapter pagerAdapter;
+    public boolean handled;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
+    public final ArrayList<View> dotViews;
+
+    public int currentPage;
+
+    public final ArrayList<OnboardingPage> pages;
+
+    public final ResultLauncher permissionLauncher;
+
+    public final ResultLauncher settingsLauncher;
+
+    public OnboardingActivity() {
+        addContextListener(new ContextListener(this, (byte) 1));
+        dotViews = new ArrayList<>();
+        // Starts at -1 so the first updatePage(0) differs from it and logs the first page view.
+        currentPage = -1;
+        // The page list is fixed at construction from the premium state at that moment. A later
+        // change in premium status does not rebuild it.
+        ArrayList<OnboardingPage> visiblePages = new ArrayList<>();
+        EnumEntries entries = OnboardingPage.entries;
+        EnumEntriesIterator iterator = new EnumEntriesIterator(entries, (byte) 0);
+        while (iterator.hasNext()) {
+            OnboardingPage page = (OnboardingPage) iterator.next();
+            // The premium page is left out for users who already own premium
+            if (page == OnboardingPage.PREMIUM
+                    && (Boolean) ((StateValue) PremiumStatus.instance.premiumFlow()).getValue()) {
+                continue;
+            }
+            visiblePages.add(page);
+        }
+        pages = new ArrayList<>(visiblePages);
+        ResultContract permissionContract = new ResultContract((byte) 1);
+        // Both launchers are registered during construction, before the activity is created.
+        permissionLauncher = (ResultLauncher) registerForResult(new OnboardingCallback(this, (byte) 0), permissionContract);
+        ResultContract settingsContract = new ResultContract((byte) 1);
+        settingsLauncher = (ResultLauncher) registerForResult(new OnboardingCallback(this, (byte) 1), settingsContract);
+    }
+
+    public final void goToNextPage() {
+        int current = ((ViewPager2) binding().pager).getCurrentItem();
+        // On the last page this does nothing, so it never moves past the end.
+        if (current < pages.size() - 1) ((ViewPager2) binding().pager).setCurrentItem(current + 1);
+    }
+
+    /**
+     * Runs the superclass onCreate first, then prepares the component holder's saved state.
+     */
+    public final void createComponents(Bundle bundle) {
+        super.onCreate(bundle);
+        componentManager().initSavedState();
+    }
+
+    /**
+     * After the superclass teardown, drops the saved state held by the component holder, if there
+     * is one.
+     */
+    public final void destroyComponents() {
+        super.onDestroy();
+        SavedStateHolder holder = componentManager().savedStateHolder;
+        if (holder != null) {
+            holder.state = null;
+        }
+    }
+
+    public final void refreshSetupPage() {
+        // Looks up the pager's fragment by the tag "f" plus the SETUP index. When SETUP is not in
+        // pages the tag becomes "f-1", nothing matches and nothing is refreshed.
+        BaseFragment fragment = fragmentManager().findByTag("f" + pages.indexOf(OnboardingPage.SETUP));
+        if (fragment instanceof SetupFragment) {
+            ((SetupFragment) fragment).refresh();
+        }
+    }
+
+    @Override
+    public final void attachBaseContext(Context newBase) {
+        // ActivityContexts.prepare runs before the base context is attached.
+        ActivityContexts.prepare(this);
+        super.attachBaseContext(newBase);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public final ViewModelFactory defaultViewModelFactory() {
+        // Wraps the default factory so view models are built with the injected keys and component
+        // builder. The default factory must not be null.
+        ViewModelFactory factory = super.defaultViewModelFactory();
+        DependencyBundle dependencies = ((EntryPointComponent) (ActivityEntryPoint) EntryPoints.get(ActivityEntryPoint.class, this))
+                .viewModelDependencies();
+        return new InjectingViewModelFactory(
+                (ViewModelKeys) dependencies.first,
+                Objects.requireNonNull(factory),
+                (ViewModelComponentBuilder) dependencies.second);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        createComponents(savedInstanceState);
+        ActivitySetup.apply(this, null);
+        BarStyle statusBarStyle = new BarStyle(new SystemBarCallback(this, (byte) 0));
+        EdgeToEdgeHelper.enable(this, statusBarStyle, new BarStyle(new SystemBarCallback(this, (byte) 1)));
+
+        // Each lookup records its id in missingId before searching, so a failure at any level
+        // reports the exact view that was missing.
+        View view = getLayoutInflater().inflate(R.layout.activity_onboarding, null, false);
+        // Id of the view being looked up, reported if it is missing
+        int missingId = R.id.bottom_bar;
+        LinearLayout bottomBar = (LinearLayout) ViewFinder.findChild(view, R.id.bottom_bar);
+        if (bottomBar != null) {
+            missingId = R.id.btn_back;
+            MaterialButton backButton = (MaterialButton) ViewFinder.findChild(view, R.id.btn_back);
+            if (backButton != null) {
+                missingId = R.id.btn_primary;
+                MaterialButton primaryButton = (MaterialButton) ViewFinder.findChild(view, R.id.btn_primary);
+                if (primaryButton != null) {
+                    missingId = R.id.btn_skip;
+                    MaterialButton skipButton = (MaterialButton) ViewFinder.findChild(view, R.id.btn_skip);
+                    if (skipButton != null) {
+                        missingId = R.id.dots_container;
+                        LinearLayout dotsContainer = (LinearLayout) ViewFinder.findChild(view, R.id.dots_container);
+                        if (dotsContainer != null) {
+                            missingId = R.id.onboarding_pager;
+                            ViewPager2 pager = (ViewPager2) ViewFinder.findChild(view, R.id.onboarding_pager);
+                            if (pager != null) {
+                                ConstraintLayout root = (ConstraintLayout) view;
+                                missingId = R.id.top_bar;
+                                FrameLayout topBar = (FrameLayout) ViewFinder.findChild(view, R.id.top_bar);
+                                if (topBar != null) {
+                                    binding = new OnboardingBinding(root, bottomBar, backButton, primaryButton,
+                                            skipButton, dotsContainer, pager, root, topBar);
+                                    setContentView(binding().root);
+
+                                    // billingHelper has to be set before onCreate runs, otherwise
+                                    // this throws.
+                                    BillingHelper helper = billingHelper;
+                                    if (helper == null) {
+                                        KotlinChecks.throwUninitialized("billingHelper");
+                                        throw null;
+                                    }
+                                    // The helper follows this activity's lifecycle from here on.
+                                    this.lifecycleRegistry.addObserver(helper);
+
+                                    ViewInsets.setApplyListener(
+                                            (ConstraintLayout) binding().contentRoot,
+                                            new OnboardingCallback(this, (byte) 2));
+
+                                    boolean alreadyPremium =
+                                            (Boolean) ((StateValue) PremiumStatus.instance.premiumFlow()).getValue();
+                                    FirebaseAnalytics analytics = AnalyticsProvider.analytics();
+                                    Bundle params = new Bundle();
+                                    params.putBoolean("already_premium", alreadyPremium);
+                                    params.putInt("page_count", pages.size());
+                                    analytics.a(params, "onboarding_started");
+
+                                    pagerAdapter = new OnboardingPagerAdapter(this, pages);
+                                    OnboardingPagerAdapter adapter = pagerAdapter;
+                                    if (adapter == null) {
+                                        KotlinChecks.throwUninitialized("pagerAdapter");
+                                        throw null;
+                                    }
+                                    ((ViewPager2) binding().pager).setAdapter(adapter);
+                                    ((ViewPager2) binding().pager).setUserInputEnabled(true);
+
+                                    // Dots must exist before updatePage, which reads dotViews and
+                                    // the container tag.
+                                    buildDots(pages.size());
+                                    ((ArrayList) ((ViewPager2) binding().pager).c.b)
+                                            .add(new PageChangeListener(this, (byte) 3));
+
+                                    // Applies the initial page state and, because currentPage is
+                                    // -1, logs page 0.
+                                    updatePage(0);
+
+                                    ((MaterialButton) binding().primaryButton)
+                                            .setOnClickListener(new ButtonClickListener(this, (byte) 0));
+                                    ((MaterialButton) binding().backButton)
+                                            .setOnClickListener(new ButtonClickListener(this, (byte) 1));
+                                    ((MaterialButton) binding().skipButton)
+                                            .setOnClickListener(new ButtonClickListener(this, (byte) 2));
+
+                                    // The three coroutines run in this activity's lifecycle scope.
+                                    Coroutines.launch(LifecycleScopes.get(this), null, null,
+                                            new OnboardingCoroutine(this, null, (byte) 4), 3);
+                                    Coroutines.launch(LifecycleScopes.get(this), null, null,
+                                            new OnboardingCoroutine(this, null, (byte) 2), 3);
+                                    Coroutines.launch(LifecycleScopes.get(this), null, null,
+                                            new CoroutineBlock((byte) 24, null, this), 3);
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. The message names the resource of the last id
+        // tried.
+        Errors.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Cleared before teardown. Any later binding() call throws instead of touching released
+        // views.
+        binding = null;
+        destroyComponents();
+    }
+
+    public final void buildDots(int count) {
+        // Clearing first lets buildDots be called again without leaving stale dots behind.
+        dotViews.clear();
+        ((LinearLayout) binding().dotsContainer).removeAllViews();
+
+        int dotSize = getResources().getDimensionPixelSize(R.dimen._7sdp);
+        int activeDotSize = getResources().getDimensionPixelSize(R.dimen._18sdp);
+        int dotMargin = getResources().getDimensionPixelSize(R.dimen._3sdp);
+
+        for (int i = 0; i < count; i++) {
+            View dot = new View(this);
+            LinearLayout.LayoutParams params =
+                    new LinearLayout.LayoutParams(dotSize, dotSize);
+            params.setMarginStart(dotMargin);
+            params.setMarginEnd(dotMargin);
+            dot.setLayoutParams(params);
+            dot.setBackgroundResource(R.drawable.bg_icon_circle);
+            ((LinearLayout) binding()
+                    .dotsContainer)
+                    .addView(dot);
+            dotViews.add(dot);
+        }
+
+        // Dot sizes are kept in the container's tag for updatePage
+        ((LinearLayout) binding()
+                .dotsContainer)
+                .setTag(new int[]{dotSize, activeDotSize});
+    }
+
+    /**
+     * Double-checked locking. The volatile field lets the unsynchronized first check see a fully
+     * built holder, and the lock ensures only one holder is created.
+     */
+    public final ActivityComponentHolder componentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new ActivityComponentHolder(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    public final void updatePage(int position) {
+        // position must be a valid index into pages, or get throws.
+        OnboardingPage page = pages.get(position);
+
+        // Logs a page view only when the position changes, so repeated calls for the same page do
+        // not send duplicate events.
+        if (position != currentPage) {
+            currentPage = position;
+            String pageName = page.name().toLowerCase(Locale.ROOT);
+            FirebaseAnalytics analytics = AnalyticsProvider.analytics();
+            Bundle params = new Bundle();
+            params.putString("page", pageName);
+            params.putInt("position", position);
+            analytics.a(params, "onboarding_page_viewed");
+        }
+
+        int nextText;
+        // Switches on the enum ordinal, not on the pager position, so the labels follow the
+        // declaration order of OnboardingPage even when PREMIUM has been dropped from pages.
+        // Reordering the enum changes which page gets which label.
+        switch (page.ordinal()) {
+            case 0:
+                nextText = R.string.onboarding_get_started;
+                break;
+            case 2:
+                nextText = R.string.onboarding_continue;
+                break;
+            case 5:
+                nextText = R.string.onboarding_done_cta;
+                break;
+            default:
+                nextText = R.string.onboarding_next;
+                break;
+        }
+
+        ((MaterialButton) binding().primaryButton).setText(nextText);
+        ((MaterialButton) binding().primaryButton).setBackgroundTintList(
+                ColorStateList.valueOf(ContextUtils.getColor(this, R.color.color_theme)));
+        ((MaterialButton) binding().primaryButton).setTextColor(
+                ThemeColors.get(this, AttributeResolver.resolve(R.attr.appOnAccentColor, this, "OnboardingActivity")));
+
+        boolean premiumPage = page == OnboardingPage.PREMIUM;
+        ((MaterialButton) binding().primaryButton).setVisibility(premiumPage ? View.GONE : View.VISIBLE);
+
+        // Back appears only from position 1 up to, but not including, DONE. If DONE is absent,
+        // indexOf is -1 and back stays hidden. INVISIBLE keeps its layout space, while the premium
+        // page uses GONE to free it.
+        int backVisibility = premiumPage
+                ? View.GONE
+                : (position >= 1 && position < pages.indexOf(OnboardingPage.DONE) ? View.VISIBLE : View.INVISIBLE);
+        ((MaterialButton) binding().backButton).setVisibility(backVisibility);
+
+        ((MaterialButton) binding().skipButton).setText(premiumPage
+                ? R.string.onboarding_premium_later
+                : R.string.onboarding_skip);
+
+        // Skip stays visible up to the premium page, or up to DONE when premium is absent, and
+        // also on the premium page itself. With PREMIUM at index 4 it shows on positions 0 to 4.
+        // Without PREMIUM and with DONE at index 4, it shows on 0 to 3. If neither page is in the
+        // list, indexOf gives -1 and skip is never shown.
+        int premiumIndex = pages.indexOf(OnboardingPage.PREMIUM);
+        int premiumFlowEnd = premiumIndex >= 0 ? premiumIndex : pages.indexOf(OnboardingPage.DONE);
+        boolean skipVisible = position < premiumFlowEnd || premiumPage;
+        ((MaterialButton) binding().skipButton).setVisibility(skipVisible ? View.VISIBLE : View.INVISIBLE);
+
+        // The sizes come from the tag set in buildDots. Without it the dots keep their current
+        // look.
+        Object sizes = ((LinearLayout) binding().dotsContainer).getTag();
+        if (sizes instanceof int[]) {
+            int[] dotSizes = (int[]) sizes;
+            int dotSize = dotSizes[0];
+            int activeDotSize = dotSizes[1];
+
+            int i = 0;
+            for (View dot : dotViews) {
+                LinearLayout.LayoutParams params =
+                        (LinearLayout.LayoutParams) dot.getLayoutParams();
+                // Only the width grows for the active dot and the height stays dotSize, so it
+                // becomes an elongated dot, for example 18sdp wide by 7sdp high.
+                if (i == position) {
+                    params.width = activeDotSize;
+                    dot.setBackgroundResource(R.drawable.bg_onboarding_dot_active);
+                } else {
+                    params.width = dotSize;
+                    dot.setBackgroundResource(R.drawable.bg_icon_circle);
+                }
+                dot.setLayoutParams(params);
+                i++;
+            }
+        }
+    }
+
+    /**
+     * Throws IllegalStateException when called before the layout is set or after onDestroy.
+     */
+    public final OnboardingBinding binding() {
+        OnboardingBinding current = binding;
+        if (current != null) {
+            return current;
+        }
+        Errors.throwIllegalState("Required value was null.");
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public abstract class AbstractFlagHolder extends FlagHolderBase {
+    protected AbstractFlagHolder() {
+        super(false);
+    }
+}

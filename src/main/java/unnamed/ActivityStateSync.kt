@@ -1,0 +1,56 @@
+package unnamed
+
+import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity
+
+class ActivityStateSync(
+    private val mode: Int,
+    private val activity: SharedActivity,
+) {
+
+    suspend fun run() {
+        when (mode) {
+            0 -> {
+                activity.viewModel.events.emit(true)
+            }
+
+            1 -> AppServices.instance.stopAllServices(activity)
+            2 -> {
+                // On Android 14 or later, with services tied to connection, returns without
+                // stopping them.
+                if (isAndroid14OrLater() &&
+                    AppSettings.instance.runServicesOnlyWhenConnected.first()
+                ) {
+                    return
+                }
+
+                AppServices.instance.stopAllServices(activity)
+            }
+
+            3 -> AppServices.instance.stopAllServices(activity)
+            4 -> AppServices.instance.stopAllServices(activity)
+            5 -> {
+                if (isAndroid14OrLater() &&
+                    AppSettings.instance.runServicesOnlyWhenConnected.first()
+                ) {
+                    // Under that setting, auto services are stopped only while devices are
+                    // connected; otherwise they always are.
+                    if (activity.viewModel.state.status.value != ConnectionStatus.CONNECTED_DEVICES) {
+                        return
+                    }
+                }
+
+                AppServices.instance.stopAutoServices(activity)
+            }
+
+            6 -> {
+                activity.viewModel.events.emit(true)
+            }
+
+            else -> {
+                // Any unmatched mode emits to notifications rather than events.
+                activity.viewModel.notifications.emit(true)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class AdsConsentHolder extends ConsentHolderBase {
+    public AdsConsentHolder(AdsConsent adsConsent) {
+        super(adsConsent);
+    }
+}

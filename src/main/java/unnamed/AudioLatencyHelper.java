@@ -1,0 +1,670 @@
+package unnamed;
+
+import android.content.Context;
+import android.media.AudioAttributes;
+import android.media.AudioFormat;
+import android.media.AudioManager;
+import android.media.AudioRecord;
+import android.media.AudioTrack;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.security.GeneralSecurityException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicLong;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The kind chosen at construction fixes which interface methods work and what type payload holds;
+ * calling a method meant for another kind fails with ClassCastException.
+ */
+public class AudioLatencyHelper implements ListUpdateSink, ResultCallback, ChildBoundsCallback, AnalyticsEventSink, EventLogRegistrar, OnSuccessListener, OnFailureListener, OnCanceledListener, SuccessContinuation, CounterTarget, DispatchReceiver, OnCompleteListener {
+    public final int kind;
+    public Object payload;
+
+    public static final int[] sequence = {9, 6, 1};
+
+    public static AudioLatencyHelper instance = null;
+    public static final Options defaults = new Options(0, false, false, 0, 0);
+    public static final PoolModule pool = new PoolModule(16);
+    public static final Object lock = new Object();
+
+
+    /**
+     * Kinds 4, 7, 12 and 25 get a fresh payload of their own; every other kind gets a dependency
+     * set built from the primary modules plus the shared pool.
+     */
+    public AudioLatencyHelper(int i) {
+        this.kind = i;
+        switch (i) {
+            case 4:
+                this.payload = new NodeProviderAdapter(this);
+                return;
+            case 7:
+                this.payload = new AtomicLong();
+                return;
+            case 12:
+                this.payload = new CountDownLatch(1);
+                return;
+            case 25:
+                this.payload = new LinkedHashMap();
+                return;
+            default:
+                // Read only so that the class holding the flags is initialized first.
+                int flags = StartupFlags.flags;
+                DependencyModule[] modules = {DefaultModules.primary, pool};
+                this.payload = new ActivityDependencies(modules, 29);
+                return;
+        }
+    }
+
+    public AudioLatencyHelper(HeadersBuilder builder) {
+        this.kind = 17;
+        ArrayList list = builder.namesAndValues;
+        // The list holds names and values alternately, so the array keeps that order: name at even
+        // indexes, value at the following odd index.
+        this.payload = (String[]) list.toArray(new String[list.size()]);
+    }
+
+
+    public AudioLatencyHelper(TextView settingsValueTextView) {
+        this.kind = 15;
+        this.payload = new TextViewHelper(settingsValueTextView);
+    }
+
+    public AudioLatencyHelper(SourceHolder source) {
+        this.kind = 23;
+        this.payload = (SourceData) source.data;
+    }
+
+    public AudioLatencyHelper(int i, boolean z) {
+        this.kind = i;
+    }
+
+    public AudioLatencyHelper(Object obj, int i) {
+        this.kind = i;
+        this.payload = obj;
+    }
+
+    public AudioLatencyHelper(HttpPolicyHolder policyHolder) {
+        this.kind = 3;
+        // keysetName must be non-null; with no prefFileName the default shared preferences file is
+        // used instead of a named one.
+        Context context = (Context) policyHolder.context;
+        String keysetName = (String) policyHolder.keysetName;
+        String prefFileName = (String) policyHolder.prefFileName;
+        if (keysetName == null) {
+            Logger2.reportNull("keysetName cannot be null");
+            throw null;
+        }
+        Context applicationContext = context.getApplicationContext();
+        if (prefFileName == null) {
+            PreferenceManager.getDefaultSharedPreferences(applicationContext).edit();
+        } else {
+            applicationContext.getSharedPreferences(prefFileName, 0).edit();
+        }
+        this.payload = (KeysetStore) policyHolder.keysetStore;
+    }
+
+    @Override
+    public String toString() {
+        switch (this.kind) {
+            case 17:
+                StringBuilder sb = new StringBuilder();
+                String[] parts = (String[]) this.payload;
+                // Pairs only: with an odd length, the trailing unpaired name is never printed.
+                int length = parts.length / 2;
+                for (int i = 0; i < length; i++) {
+                    int nameIndex = i * 2;
+                    String value = null;
+                    sb.append((nameIndex < 0 || nameIndex >= parts.length) ? null : parts[nameIndex]);
+                    sb.append(": ");
+                    int valueIndex = nameIndex + 1;
+                    if (valueIndex >= 0 && valueIndex < parts.length) {
+                        value = parts[valueIndex];
+                    }
+                    sb.append(value);
+                    sb.append("\n");
+                }
+                return sb.toString();
+            default:
+                return super.toString();
+        }
+    }
+
+    public static String bundleToJson(Bundle bundle, String name) throws JSONException {
+        JSONObject event = new JSONObject();
+        JSONObject parameters = new JSONObject();
+        for (String key : bundle.keySet()) {
+            parameters.put(key, bundle.get(key));
+        }
+        event.put("name", name);
+        event.put("parameters", parameters);
+        return event.toString();
+    }
+
+
+    public static AudioTrack createTrack() {
+        // Mono 16-bit PCM at 48 kHz, with a buffer of at least 4096 bytes even if the platform
+        // minimum is smaller.
+        int bufferSize = Math.max(AudioTrack.getMinBufferSize(48000, 4, 2), 4096);
+        AudioAttributes attributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
+        AudioFormat format = new AudioFormat.Builder().setSampleRate(48000).setEncoding(2).setChannelMask(4).build();
+        return new AudioTrack(attributes, format, bufferSize, AudioTrack.MODE_STREAM, 0);
+    }
+
+    public static synchronized AudioLatencyHelper getInstance() {
+        AudioLatencyHelper audioLatencyHelper;
+        synchronized (AudioLatencyHelper.class) {
+            if (instance == null) {
+                // The shared instance has kind 0 and a null payload.
+                instance = new AudioLatencyHelper(0, false);
+            }
+            audioLatencyHelper = instance;
+        }
+        return audioLatencyHelper;
+    }
+
+    // Goertzel magnitude at 1 kHz for audio sampled at 48 kHz.
+    public static double goertzelMagnitude(short[] samples, int offset, int count) {
+        // 0.1308996938995747 is 2π·1000/48000. The result is divided by count, so windows of
+        // different lengths compare; count 0 yields NaN.
+        double coefficient = Math.cos(0.1308996938995747d) * 2.0d;
+        double prev = 0.0d;
+        double prev2 = 0.0d;
+        for (int i = 0; i < count; i++) {
+            double current = coefficient * prev + ((double) samples[offset + i]) - prev2;
+            prev2 = prev;
+            prev = current;
+        }
+        double real = prev - (Math.cos(0.1308996938995747d) * prev2);
+        double imag = Math.sin(0.1308996938995747d) * prev2;
+        return Math.sqrt(imag * imag + real * real) / ((double) count);
+    }
+
+
+    /**
+     * Plays silence for up to 24000 samples (half a second) and measures the background level at 1
+     * kHz.
+     */
+    public static final double calibrateLatency(StopCondition stopCondition, AudioRecord record, short[] readBuffer, IntHolder windowFill, short[] toneBuffer, LongHolder toneIndex, short[] silence, AudioTrack track, LongHolder writtenFrames, short[] window) {
+        windowFill.value = 0;
+        int count = 0;
+        double sum = 0.0d;
+        int total = 0;
+        while (total < 24000 && !((Boolean) stopCondition.invoke()).booleanValue()) {
+            playTone(toneBuffer, toneIndex, silence, track, writtenFrames, false);
+            int read = record.read(readBuffer, 0, 256);
+            if (read <= 0) {
+                break;
+            }
+            double magnitude = analyzeWindow(window, windowFill, readBuffer, read);
+            // Only full 2048-sample windows enter the average, so the partial windows at start-up
+            // do not pull the baseline down.
+            if (windowFill.value >= 2048) {
+                sum += magnitude;
+                count++;
+            }
+            total += read;
+        }
+        double baseline = count > 0 ? sum / ((double) count) : 0.0d;
+        // The threshold is four times the background but never below 26; baseline 10 gives 40,
+        // baseline 5 gives 26.
+        double max = Math.max(baseline * 4.0d, 26.0d);
+        Log2 log2 = LogContext.current;
+        log2.setTag("UTIL");
+        log2.debug("Latency calibrate: baseline=%.0f threshold=%.0f", Double.valueOf(baseline), Double.valueOf(max));
+        return max;
+    }
+
+    /**
+     * Finds the largest group of values that lie within 46 of the group's smallest value and
+     * returns its median, first and last. Fewer than 4 inputs, or a best group under 4, gives
+     * null.
+     */
+    public static final ProfileState findMedianCluster(ArrayList list) {
+        if (list.size() < 4) {
+            return null;
+        }
+        List sorted = CollectionOps.sorted(list);
+        int size = sorted.size();
+        List best = EmptyListHolder.instance;
+        for (int i = 0; i < size; i++) {
+            ArrayList cluster = new ArrayList();
+            Iterator it = sorted.iterator();
+            while (it.hasNext()) {
+                Object next = it.next();
+                int distance = ((Number) next).intValue() - ((Number) sorted.get(i)).intValue();
+                // Each group starts at sorted value i and takes every value from i up to i+45.
+                // Ties keep the earlier group, because the size must strictly grow.
+                if (distance >= 0 && distance < 46) {
+                    cluster.add(next);
+                }
+            }
+            if (cluster.size() > best.size()) {
+                best = cluster;
+            }
+        }
+        if (best.size() < 4) {
+            return null;
+        }
+        return new ProfileState(best.get(best.size() / 2), CollectionOps.firstOf(best), CollectionOps.lastOf(best));
+    }
+
+
+    /**
+     * Plays a 1 kHz tone and listens for up to 48000 recorded samples (one second). Returns the
+     * delay in milliseconds between the tone leaving the track and its arrival at the microphone,
+     * or null on a read failure, timeout or out-of-range result.
+     */
+    public static final Integer measureLatency(LongHolder writtenFrames, AudioTrack track, StopCondition stopCondition, AudioRecord record, short[] readBuffer, IntHolder windowFill, AudioLatencyHelper helper, short[] window, short[] toneBuffer, LongHolder toneIndex, short[] silence, double threshold) {
+        double peak1kHz = 0.0;
+        int maxAmp = 0;
+        int totalSamples = 0;
+        windowFill.value = 0;
+        long written = writtenFrames.value;
+        // The playback head is an unsigned 32-bit frame count, so the mask keeps it non-negative
+        // before the subtraction.
+        long head = (long) track.getPlaybackHeadPosition() & 0xFFFFFFFFL;
+        long nanoTime = System.nanoTime();
+        // Frames already queued ahead of the tone must play first. With 4800 queued frames, the
+        // tone starts 100 ms after now.
+        long queued = written - head;
+        if (queued < 0) {
+            queued = 0;
+        }
+        // Time at which the first tone sample is expected to leave the speaker.
+        long toneStart = (queued * 1000000000) / 48000 + nanoTime;
+        boolean phase1 = true;
+        while (true) {
+            if (totalSamples >= 48000) {
+                break;
+            } else if (((Boolean) stopCondition.invoke()).booleanValue()) {
+                break;
+            } else {
+                playTone(toneBuffer, toneIndex, silence, track, writtenFrames, true);
+                int read = record.read(readBuffer, 0, 256);
+                long readTime = System.nanoTime();
+                if (read <= 0) {
+                    return null;
+                }
+                double analyzeWindow = analyzeWindow(window, windowFill, readBuffer, read);
+                if (analyzeWindow > peak1kHz) {
+                    peak1kHz = analyzeWindow;
+                }
+                int amp = 0;
+                for (int i = 0; i < read; i++) {
+                    int abs = Math.abs((int) readBuffer[i]);
+                    if (abs > amp) {
+                        amp = abs;
+                    }
+                }
+                if (amp > maxAmp) {
+                    maxAmp = amp;
+                }
+                int burstIndex = windowFill.value;
+                // Detection waits for a full 2048-sample window.
+                if (burstIndex >= 2048) {
+
+                    // The tone only counts once the 1 kHz level has first dropped below half the threshold.
+                    if (phase1) {
+                        if (analyzeWindow < 0.5d * threshold) {
+                            phase1 = false;
+                        }
+                    } else if (analyzeWindow > threshold) {
+                        int onsetIndex = -1;
+                        // Onset search slides a 128-sample Goertzel window in 16-sample steps.
+                        // With a full window that gives (2048-128)/16 = 120, so starts 0 to 1920
+                        // are scored.
+                        int numCandidates = (burstIndex - 128) / 16;
+                        if (numCandidates >= 2) {
+                            double[] scores = new double[numCandidates + 1];
+                            double mag = 0.0;
+                            double noiseFloor = Double.MAX_VALUE;
+                            int max = numCandidates + 0;
+                            if (max >= 0) {
+                                int scoreIndex = 0;
+                                while (true) {
+                                    double magnitude = goertzelMagnitude(window, scoreIndex * 16, 128);
+                                    scores[scoreIndex] = magnitude;
+                                    if (magnitude > mag) {
+                                        mag = magnitude;
+                                    }
+                                    if (magnitude < noiseFloor) {
+                                        noiseFloor = magnitude;
+                                    }
+                                    if (scoreIndex == max) {
+                                        break;
+                                    }
+                                    scoreIndex++;
+                                }
+                            }
+
+                            if (mag > 0.0) {
+                                // A window counts as onset when it reaches half the strongest
+                                // score and four times the quietest one. The first such window
+                                // wins.
+                                double threshold2 = Math.max(mag * 0.5d, noiseFloor * 4.0d);
+                                if (max >= 0) {
+                                    int candidate = 0;
+                                    while (true) {
+                                        if (scores[candidate] >= threshold2) {
+                                            // The onset sits at the centre of that 128-sample
+                                            // window.
+                                            onsetIndex = 64 + (candidate * 16);
+                                            break;
+                                        } else if (candidate == max) {
+                                            break;
+                                        } else {
+                                            candidate += 1;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+
+                        long onsetOffset;
+                        if (onsetIndex >= 0) {
+                            // This is the number of samples between the onset and the newest
+                            // sample in the window. With onset 1664 and a 2048 fill it is 383
+                            // samples, about 8 ms before readTime.
+                            onsetOffset = (long) ((windowFill.value - 1) - onsetIndex);
+                        } else {
+                            // With no clear onset, the tone is assumed to have arrived in the
+                            // middle of the last read.
+                            onsetOffset = (long) (read / 2);
+                        }
+                        int latencyMs = (int) (((readTime - ((onsetOffset * 1000000000) / 48000)) - toneStart) / 1000000);
+                        Object[] objArr = new Object[4];
+                        objArr[0] = Integer.valueOf(latencyMs);
+                        objArr[1] = Double.valueOf(analyzeWindow);
+                        objArr[2] = Integer.valueOf(amp);
+                        objArr[3] = Integer.valueOf(onsetIndex);
+                        Log2 log2 = LogContext.current;
+                        log2.setTag("UTIL");
+                        log2.debug("Latency hit: ms=%d mag=%.0f amp=%d onset=%d", objArr);
+                        // Only delays from 2 to 600 ms are accepted; a hit outside that range ends
+                        // the measurement with null, not a retry.
+                        if (2 <= latencyMs && latencyMs < 601) {
+                            return Integer.valueOf(latencyMs);
+                        }
+                        return null;
+                    }
+                }
+
+                totalSamples += read;
+            }
+        }
+
+        Object[] objArr2 = new Object[3];
+        objArr2[0] = Double.valueOf(peak1kHz);
+        objArr2[1] = Integer.valueOf(maxAmp);
+        objArr2[2] = Double.valueOf(threshold);
+        Log2 log2 = LogContext.current;
+        log2.setTag("UTIL");
+        log2.debug("Latency timeout: peak1kHz=%.0f peakAmp=%d threshold=%.0f", objArr2);
+        return null;
+
+    }
+
+    /**
+     * Always writes 256 frames, tone or silence, and adds 256 to writtenFrames. toneIndex carries
+     * over between calls so the sine's phase stays continuous.
+     */
+    public static final void playTone(short[] toneBuffer, LongHolder toneIndex, short[] silence, AudioTrack track, LongHolder writtenFrames, boolean writeTone) {
+        short[] toneSamples = toneBuffer;
+        if (writeTone) {
+            for (int i = 0; i < 256; i++) {
+                // 6283.185307179586 is 2π·1000, giving a 1 kHz sine at 0.9 of full scale.
+                toneSamples[i] = (short) ((int) (Math.sin((((double) toneIndex.value) * 6283.185307179586d) / 48000.0d) * 0.8999999761581421d * 32767.0d));
+                toneIndex.value += 1;
+            }
+        } else {
+            toneSamples = silence;
+        }
+        track.write(toneSamples, 0, 256);
+        writtenFrames.value += 256L;
+    }
+
+    /**
+     * Keeps the newest samples, at most 2048, in window, with windowFill giving how many are
+     * valid, and returns their 1 kHz magnitude.
+     */
+    public static final double analyzeWindow(short[] window, IntHolder windowFill, short[] input, int count) {
+        int filled;
+        if (count >= 2048) {
+            System.arraycopy(input, count - 2048, window, 0, 2048);
+            filled = 2048;
+            windowFill.value = 2048;
+        } else {
+            // The tail of the old window is kept, just enough that it plus the new input fits.
+            // With 2000 filled and 256 new, the last 1792 old samples stay and the total is 2048.
+            int min = Math.min(windowFill.value, 2048 - count);
+            System.arraycopy(window, windowFill.value - min, window, 0, min);
+            System.arraycopy(input, 0, window, min, count);
+            filled = min + count;
+            windowFill.value = filled;
+        }
+        return goertzelMagnitude(window, 0, filled);
+    }
+
+    public synchronized InactivityTimer getPrimitive() throws GeneralSecurityException {
+        KeysetStore store = (KeysetStore) this.payload;
+        InactivityTimer primitive;
+        // The keyset is built under the store's lock so that concurrent callers each see a whole
+        // builder state.
+        synchronized (store) {
+            primitive = InactivityTimer.create((KeysetData) ((KeysetBuilder) store.builder).build());
+        }
+        return primitive;
+    }
+
+    @Override
+    public void notifyItemRangeInserted(int i, int i2) {
+        ((BaseAdapter2) this.payload).observers.dispatchInserted(i, i2);
+    }
+
+    @Override
+    public void notifyItemRangeRemoved(int i, int i2) {
+        ((BaseAdapter2) this.payload).observers.dispatchRemoved(i, i2);
+    }
+
+    @Override
+    public int getItemCount() {
+        ListLayout layout = (ListLayout) this.payload;
+        // Returns the width less the right padding.
+        return layout.width - layout.getPaddingRight();
+    }
+
+    @Override
+    public void onResultReceived(Object obj) {
+        ResultRecord result = (ResultRecord) obj;
+        NavigationEntry navigationEntry = (NavigationEntry) this.payload;
+        // Results are matched to pending launches oldest first. The result is dropped if nothing
+        // is pending or the launching component is no longer found.
+        PendingLaunch launch = (PendingLaunch) navigationEntry.pendingLaunches.pollFirst();
+        if (launch != null) {
+            String key = launch.key;
+            int requestCode = launch.requestCode;
+            ComponentRoot component = navigationEntry.store.findByKey(key);
+            if (component != null) {
+                component.onResult(requestCode, result.resultCode, result.data);
+            }
+        }
+    }
+
+    @Override
+    public int getDecoratedLeft(View view) {
+        ViewGroup.MarginLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
+        // Includes the item's decoration inset and its margin, as does getDecoratedRight.
+        return (view.getLeft() - ((ItemLayoutParams) view.getLayoutParams()).insets.left) - layoutParams.leftMargin;
+    }
+
+    @Override
+    public void logEvent(Bundle bundle, String str) {
+        AnalyticsLogHolder holder = (AnalyticsLogHolder) this.payload;
+        if (holder != null) {
+            try {
+                // The event is sent as "$A$:" plus JSON, stamped with milliseconds since the
+                // controller started. A null holder or a JSON failure drops the event.
+                String message = "$A$:" + bundleToJson(bundle, str);
+                LogController controller = holder.controller;
+                long elapsed = System.currentTimeMillis() - controller.startTime;
+                ((TaskQueue) controller.workers.queue).submit(new LogEventTask(controller, elapsed, message));
+            } catch (JSONException ignored) {
+            }
+        }
+    }
+
+    @Override
+    public void increment() {
+        ((AtomicLong) this.payload).getAndAdd(1L);
+    }
+
+    @Override
+    public void setEventLogger(AnalyticsLogHolder holder) {
+        this.payload = holder;
+        Log.isLoggable("FirebaseCrashlytics", 3);
+    }
+
+    @Override
+    public View getChildAt(int i) {
+        return ((ListLayout) this.payload).getChildAt(i);
+    }
+
+    @Override
+    public void notifyItemMoved(int i, int i2) {
+        ((BaseAdapter2) this.payload).observers.dispatchMoved(i, i2);
+    }
+
+    @Override
+    public int getStartBound() {
+        return ((ListLayout) this.payload).getPaddingLeft();
+    }
+
+    @Override
+    public void notifyItemRangeChanged(int i, int i2, Object obj) {
+        ((BaseAdapter2) this.payload).observers.dispatchChanged(i, i2, obj);
+    }
+
+    @Override
+    public int getDecoratedRight(View view) {
+        ViewGroup.MarginLayoutParams layoutParams = (ItemLayoutParams) view.getLayoutParams();
+        return view.getRight() + ((ItemLayoutParams) view.getLayoutParams()).insets.right + layoutParams.rightMargin;
+    }
+
+    public NodeInfo createHolder(int i) {
+        return null;
+    }
+
+    public NodeInfo findFocusedHolder(int i) {
+        return null;
+    }
+
+    /**
+     * Cancel, failure and success all release the single-count latch, so a waiter resumes whatever
+     * the outcome.
+     */
+    @Override
+    public void onCanceled() {
+        ((CountDownLatch) this.payload).countDown();
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        PendingContinuation continuation = (PendingContinuation) this.payload;
+        Exception exception = task.getException();
+        // An exception wins over cancellation. Otherwise a cancelled task cancels the continuation
+        // and a finished one resumes it with the result.
+        if (exception == null) {
+            if (task.isCanceled()) {
+                continuation.cancel(null);
+            } else {
+                continuation.resumeWith(task.getResult());
+            }
+        } else {
+            continuation.resumeWith(new Failure2(exception));
+        }
+    }
+
+    @Override
+    public void onFailure(Exception exc) {
+        ((CountDownLatch) this.payload).countDown();
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        ((CountDownLatch) this.payload).countDown();
+    }
+
+    public boolean performAction(int i, int i2, Bundle bundle) {
+        return false;
+    }
+
+    public void setDispatcher(Dispatcher dispatcher) {
+        ActivityDependencies activityDependencies = ((DispatchHost) this.payload).dependencies;
+        DeviceStore store = (DeviceStore) activityDependencies.store;
+        ScopedDispatcher scoped;
+        // Only a ScopedDispatcher replaces the store's current dispatcher. The action runs under
+        // the store lock in either case.
+        if (dispatcher instanceof ScopedDispatcher) {
+            scoped = (ScopedDispatcher) dispatcher;
+        } else {
+            scoped = null;
+        }
+        BiCallback action = new DispatchAction(dispatcher, 0);
+        synchronized ((StoreLock) store.lock) {
+            if (scoped != null) {
+                store.current = scoped;
+            }
+            action.invoke((DispatchSlot) store.first, (DispatchSlot) store.second);
+        }
+    }
+
+
+    @Override
+    public Task then(Object obj) {
+        FetchedSettings settings = (FetchedSettings) obj;
+        ComponentDependencies dependencies = (ComponentDependencies) this.payload;
+        // With no fetched settings the task completes with null and no reports are sent.
+        if (settings == null) {
+            return Tasks.forResult(null);
+        }
+        CrashReportManager manager = (CrashReportManager) dependencies.core;
+        // Read only so that the filter's static state is initialized.
+        ReportFilter filter = CrashReportManager.defaultFilter;
+        manager.prepareReports();
+        manager.reportUploader.sendReports(null, (TaskQueue) manager.workers.queue);
+        manager.sendResult.trySetResult(null);
+        return Tasks.forResult(null);
+    }
+
+    public void setVolume(Integer num) {
+        AudioManager audioManager = (AudioManager) this.payload;
+        // Null manager or null volume does nothing; any failure setting the volume is ignored.
+        if (audioManager != null && num != null) {
+            try {
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, num, 0);
+            } catch (Throwable ignored) {
+            }
+        }
+    }
+}

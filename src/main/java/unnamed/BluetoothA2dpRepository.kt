@@ -1,0 +1,123 @@
+package unnamed
+
+import android.bluetooth.BluetoothA2dp
+import android.bluetooth.BluetoothDevice
+import android.os.SystemClock
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+
+class BluetoothA2dpRepository(
+    codecRegistry: CodecRegistry,
+    private val scope: CoroutineScope
+) {
+
+    @Volatile var a2dp: BluetoothA2dp? = null
+
+    val connectedDevicesFlow by lazy(DependencyProvider(10))
+
+    val activeDeviceFlow by lazy(DelegatingSupplier(this, 11))
+
+    /**
+     * Insertion order matters: the last element is treated as the active device.
+     */
+    private val connectedDevices = linkedSetOf<BluetoothDevice>()
+    private val mutex = Mutex()
+    private val _devices = MutableStateFlow(emptyList<BluetoothDevice>())
+    val devices: StateFlow<List<BluetoothDevice>> = _devices.asStateFlow()
+    @Volatile private var activeDevice: BluetoothDevice? = null
+
+    suspend fun addDevice(device: BluetoothDevice?) {
+        device?.let {
+            mutex.lock()
+            try {
+                connectedDevices.add(it)
+                // Re-adding an existing device keeps its old position, so the active device is the
+                // last element, not necessarily this one.
+                activeDevice = connectedDevices.lastOrNull()
+                // Collectors get a snapshot list, never the mutable set.
+                _devices.value = connectedDevices.toList()
+            } finally {
+                mutex.unlock()
+            }
+        }
+    }
+
+    suspend fun clearDevices(): Boolean {
+        mutex.lock()
+        return try {
+            // Reports whether anything was cleared.
+            val hadAny = connectedDevices.isNotEmpty()
+            connectedDevices.clear()
+            activeDevice = null
+            _devices.value = emptyList()
+            hadAny
+        } finally {
+            mutex.unlock()
+        }
+    }
+
+    suspend fun findDeviceByAddress(address: String): BluetoothDevice? {
+        mutex.lock()
+        return try {
+            connectedDevices.firstOrNull { it.address == address }
+        } finally {
+            mutex.unlock()
+        }
+    }
+
+    fun forceCodecChange() {
+        // Does nothing unless both the profile proxy and an active device are present.
+        val a2dpInstance = a2dp ?: return
+        val device = activeDevice ?: return
+
+        val now = SystemClock.elapsedRealtime()
+        // Calls within 2 s of the last accepted one are skipped; e.g. 10 500 ms after 9 000 ms is
+        // skipped. Skipped calls leave the timestamp unchanged.
+        if (now - lastForceChangeMillis < 2_000L) {
+            with(AppLogs.logger) { setTag("BT/Repo");
+                debug("forceCodecChange skipped (debounced)")
+            }
+            return
+        }
+        lastForceChangeMillis = now
+
+        scope.launch(block = ImportUiTask(this, a2dpInstance, device, null, 2))
+    }
+
+    fun getActiveDevice(): BluetoothDevice? =
+        runCatching { a2dp.invokeGetActiveDevice() }.getOrElse { null }
+
+    suspend fun removeDevice(device: BluetoothDevice?) {
+        device?.let {
+            mutex.lock()
+            try {
+                connectedDevices.removeIf { current -> current == it }
+                // The last remaining device becomes active, or null when none remain.
+                activeDevice = connectedDevices.lastOrNull()
+                _devices.value = connectedDevices.toList()
+            } finally {
+                mutex.unlock()
+            }
+        }
+    }
+
+    suspend fun setActiveDevice(device: BluetoothDevice) {
+        mutex.lock()
+        try {
+            // Removing then re-adding moves the device to the end, keeping it active after later
+            // adds or removals.
+            connectedDevices.removeIf { it == device }
+            connectedDevices.add(device)
+            activeDevice = device
+            _devices.value = connectedDevices.toList()
+        } finally {
+            mutex.unlock()
+        }
+    }
+
+    @Volatile private var lastForceChangeMillis: Long = 0L
+}

@@ -1,0 +1,78 @@
+package unnamed
+
+import android.bluetooth.BluetoothCodecStatus
+import android.bluetooth.BluetoothDevice
+import kotlinx.coroutines.withContext
+
+/**
+ * Suspend lambdas dispatched by [caseIndex]:
+ *  * 0 - applies each device/codec pair received from a [CodecEventChannel] through a
+ *        [BluetoothController]; a change for a background device is only logged.
+ *  * 1 - updates [DeviceRegistry] while holding its mutex.
+ *  * 2 - runs a service request on a separate context and passes the result to [session].
+ */
+class BluetoothCodecChangeLambda(
+    val firstArg: Any?,
+    val secondArg: Any?,
+    val caseIndex: Int,
+) {
+    var session: Any? = null
+    var codecConfig: Any? = null
+
+    /**
+     * This constructor always sets caseIndex 2, the only case that reads session and codecConfig.
+     */
+    constructor(session: ResultCallback, codecConfig: ServiceHolder, first: String, second: String) : this(first, second, 2) {
+        this.session = session
+        this.codecConfig = codecConfig
+    }
+
+    suspend operator fun invoke(receiver: Any?) {
+        when (caseIndex) {
+            0 -> {
+                val controller = secondArg as BluetoothController
+                val iter = CodecEventIterator(firstArg as CodecEventChannel)
+                while (iter.hasNext()) {
+                    val pair = iter.next() as ValuePair
+                    val device = pair.first as BluetoothDevice
+                    val statusArg = pair.second as BluetoothCodecStatus
+                    // If no active device is found, the change is only logged and the codec stays
+                    // as it is.
+                    if (controller.findActiveDevice(device, 3, 250L) == null) {
+                        val log = LoggerHolder.instance
+                        log.tag("RX/Codec")
+                        log.print("Ignored codec change for background device %s", DeviceNames.describe(device))
+                    } else {
+                        controller.resetCodec()
+                        controller.applyCodec(statusArg)
+                    }
+                }
+            }
+            1 -> {
+                val first = firstArg as String
+                val second = secondArg as String
+                val j = DeviceRegistry.mutex
+                // Locking happens before try, so unlock runs only after the lock is held. It runs
+                // even if update throws.
+                j.lock()
+                try {
+                    DeviceRegistry.update(first, second)
+                } finally {
+                    j.unlock(null)
+                }
+            }
+            else -> {
+                val callback = session as ResultCallback
+                val service = (codecConfig as ServiceHolder).service
+                val first = firstArg as String
+                val second = secondArg as String
+                // The request runs on the IO dispatcher with CallContext added. The callback runs
+                // after it returns, back in the caller's context.
+                val result = withContext(ContextOps.combine(IoDispatcher.instance, CallContext.element)) {
+                    service.request(first, second)
+                }
+                callback.invoke(result)
+            }
+        }
+    }
+}

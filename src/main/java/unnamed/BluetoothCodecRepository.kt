@@ -1,0 +1,570 @@
+package unnamed
+
+import android.appwidget.AppWidgetManager
+import android.bluetooth.BluetoothA2dp
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothCodecConfig
+import android.bluetooth.BluetoothCodecStatus
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothProfile
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.os.Build
+import android.os.SystemClock
+import com.jaltelin.bluetooth_codec_converter.BaseApplication
+import com.jaltelin.bluetooth_codec_converter.R
+import com.jaltelin.bluetooth_codec_converter.data.codec.BluetoothCodecStatusCompat
+import com.jaltelin.bluetooth_codec_converter.data.codec.CodecError
+import com.jaltelin.bluetooth_codec_converter.data.codec.CodecManager
+import com.jaltelin.bluetooth_codec_converter.data.codec.PlaybackQualityMemory
+import com.jaltelin.bluetooth_codec_converter.domain.model.device.BluetoothDeviceInfo
+import com.jaltelin.bluetooth_codec_converter.domain.model.device.BluetoothDeviceModel
+import com.jaltelin.bluetooth_codec_converter.domain.model.device.DeviceTransport
+import com.jaltelin.bluetooth_codec_converter.widget.list.ProfileListWidget
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import timber.log.Timber
+import java.util.LinkedHashMap
+import java.util.concurrent.ConcurrentHashMap
+
+class BluetoothCodecRepository(
+    private val codecManager: CodecManager,
+    codecRegistry: CodecRegistry
+) {
+    private val scope = CoroutineScope(Dispatchers.IO)
+    val a2dpRepo = BluetoothA2dpRepository(codecRegistry, scope)
+    private val leAudioRepo = LeAudioDeviceManager()
+    private val notifier = Notifier(scope)
+
+    val mutableConnectionState = MutableStateFlow(ConnectionStatus.CONNECTING)
+
+    val mutableDeviceModel = MutableStateFlow<BluetoothDeviceModel?>(null)
+
+    val mutableBondPending = MutableStateFlow(false)
+
+    /**
+     * With replay 0, a ready signal emitted while nothing collects is lost. With collectors
+     * present, emit suspends until they take it.
+     */
+    val readyGate = MutableSharedFlow<Boolean>(replay = 0)
+
+    val mutableBondRequired = MutableStateFlow(false)
+
+    val mutableCodecUnsupported = MutableStateFlow(false)
+    /**
+     * tryEmit succeeds while fewer than 8 events are waiting for slow collectors.
+     */
+    val uiEvents = MutableSharedFlow<Any>(extraBufferCapacity = 8)
+    val mutableConnectError = MutableStateFlow<ConnectionStatus?>(null)
+    /**
+     * -1 means no battery level is known.
+     */
+    val mutableBatteryLevel = MutableStateFlow(-1)
+
+    @Volatile private var transport: DeviceTransport = DeviceTransport.A2DP
+    // Set once media was routed explicitly, so the cold-start seeding no longer overrides the transport
+    @Volatile private var transportPinned = false
+    var registered = false
+    private var lastAddress: String? = null
+    @Volatile private var pendingAutoSwitch = false
+    var currentConfig: BluetoothCodecConfig? = null
+    var codecOptions: List<AvailableCodecOption> = emptyList()
+    val capabilities = LinkedHashMap<CodecGroup, List<BaseCodecConfig>>()
+    val statusCache = ConcurrentHashMap<String, BluetoothCodecStatus>()
+    val codecListener = BluetoothCodecListener(this)
+    val codecController: CodecChangeController
+    val connectSwitcher: DeviceStore
+    val manualSwitcher: DeviceStore
+
+    init {
+        val connectionListener = ConnectionListener(this)
+        codecController = CodecChangeController(codecManager, notifier, scope, connectionListener, codecListener)
+        connectSwitcher = DeviceStore(scope, connectionListener, codecController, 3)
+        manualSwitcher = DeviceStore(scope, connectionListener, codecController, 1)
+    }
+
+    private var retryJob: Job? = null
+    private val lock = MainDispatcher()
+    private val routeOrder = listOf(1, 0)
+
+    private val adapterStateReceiver = AdapterStateReceiver(this, 7)
+    private val a2dpStateReceiver = VolumeChangeCallback(this, 6)
+    private val leStateReceiver = ActivityDependencies(this, 7)
+    private val activeDeviceReceiver = ReaderCallback(this, 5)
+
+    /**
+     * Unlimited capacity means sends never suspend. The consumer is started on scope as soon as
+     * the channel is created.
+     */
+    val events = Channel<Any>(Channel.UNLIMITED).also {
+        scope.launch(block = BluetoothCodecChangeLambda(it, this, null, 0))
+    }
+    val codecReceiver = AudioLatencyHelper(this, 9)
+    val batteryReceiver = EditTextWatcher(this, 6)
+
+    fun showMessage(messageId: Int?) {
+        if (messageId != null) Messages.show(messageId)
+    }
+
+    fun refreshWidget() {
+        val context = BaseApplication.appContext
+        // No widget manager means there is nothing to refresh.
+        val manager = AppWidgetManager.getInstance(context.applicationContext) ?: return
+        val ids = manager.getAppWidgetIds(ComponentName(context, ProfileListWidget::class.java))
+        if (ids.isNotEmpty()) manager.notifyAppWidgetViewDataChanged(ids, R.id.lv_profiles)
+    }
+
+    /**
+     * lastAddress is not cleared here. The dedupe in updateCodecState still misses because the
+     * state set below is not CONNECTED_DEVICES, unless status is CONNECTED_DEVICES itself.
+     */
+    fun reset(status: ConnectionStatus) {
+        codecController.resetState()
+        connectSwitcher.job?.cancel()
+        connectSwitcher.job = null
+        a2dpRepo.lastRefreshTime = 0L
+        notifier.dismissJob?.cancel()
+        notifier.dismissJob = null
+        notifier.toast?.cancel()
+        notifier.toast = null
+        notifier.lastNotice = EmptyNotice()
+        currentConfig = null
+        codecOptions = emptyList()
+        capabilities.clear()
+        statusCache.clear()
+        mutableCodecUnsupported.value = false
+        mutableDeviceModel.value = null
+        mutableBatteryLevel.value = -1
+        mutableConnectError.value = null
+        mutableConnectionState.value = status
+        refreshWidget()
+    }
+
+    fun updateCodecState(status: BluetoothCodecStatus?) {
+        try {
+            val config = PlaybackQualityMemory.effectiveConfig(
+                BluetoothCodecStatusCompat.getCodecConfig(status),
+                getActiveDevice()?.address
+            )
+            val stateKey = CodecHelper.stateKey(status, config, getActiveDevice()?.address)
+
+            // Skip the rebuild when already connected and the state key is unchanged. lastAddress
+            // holds the state key from the last applied update, not just a device address.
+            if (mutableConnectionState.value == ConnectionStatus.CONNECTED_DEVICES && stateKey == lastAddress) {
+                return
+            }
+
+            val snapshot = CodecHelper.buildSnapshot(status, config)
+            capabilities.clear()
+            capabilities.putAll(snapshot.capabilities)
+            codecOptions = snapshot.options
+            currentConfig = snapshot.config
+
+            // A null config leaves the unsupported flag as it is, so the flag set by onA2dpActive
+            // survives updateCodecState(null).
+            if (currentConfig != null) {
+                mutableCodecUnsupported.value = false
+            }
+            // This is checked before the state becomes CONNECTED_DEVICES below, so the first
+            // update after connecting does not push the config to manualSwitcher.
+            if (mutableConnectionState.value == ConnectionStatus.CONNECTED_DEVICES) {
+                manualSwitcher.updateConfig(currentConfig)
+            }
+
+            val device = getActiveDevice()
+            val battery = try { device.invokeGetBatteryLevel() ?: -1 } catch (e: Exception) { Timber.e(e); -1 }
+            mutableBatteryLevel.value = battery
+
+            mutableDeviceModel.value = CodecHelper.buildDeviceModel(getActiveDevice(), battery, snapshot)
+            Timber.tag("BT/Codec").d(
+                "updateCodecState dev=%s current=%s status=%s",
+                BaseQuery.describeDevice(getActiveDevice()),
+                CodecFormatter.describeConfig(currentConfig),
+                CodecFormatter.describeStatus(status)
+            )
+            // lastAddress is stored only after the whole update succeeds, so a call that threw
+            // earlier is not deduplicated on retry.
+            lastAddress = stateKey
+            mutableConnectionState.value = ConnectionStatus.CONNECTED_DEVICES
+            CodecRepository.refreshSignal.tryEmit(Unit)
+            refreshWidget()
+            // No codec notice is shown while the controller is applying a change.
+            if (!codecController.isApplying) notifier.showCodec(currentConfig, capabilities)
+        } catch (e: NoSuchMethodError) {
+            codecListener.onError(CodecError.UNSUPPORTED)
+            Timber.tag("BT/Codec").e(e, "updateCodecState: codec API unsupported")
+        } catch (e: Exception) {
+            Timber.tag("BT/Codec").e(e, "updateCodecState failed")
+        }
+    }
+
+    suspend fun waitForActiveDevice(device: BluetoothDevice, attempts: Int, delayMillis: Long): BluetoothDevice? {
+        for (i in 0 until attempts) {
+            if (getActiveDevice() == device) return device
+            Timber.tag("BT/Repo").d("waitForActiveDevice attempt %d (target=%s)", i + 1, BaseQuery.describeDevice(device))
+            // The delay doubles each attempt. With delayMillis 100 and 4 attempts it waits 100,
+            // 200, 400 and 800 ms, 1500 ms in all. Keep attempts under 31, since 1 shl 31 wraps to
+            // a negative Int.
+            delay((1 shl i) * delayMillis)
+        }
+        // Checks once more after the last delay, so a device that became active during that wait
+        // is still returned.
+        return getActiveDevice()?.takeIf { it == device }
+    }
+
+    fun onDeviceConnected(autoSwitch: Boolean) {
+        val address = getActiveDevice()?.address
+        // If auto-switch is off, there is no active address, or LE Audio is active, the switch is
+        // deferred through pendingAutoSwitch.
+        if (autoSwitch && address != null && !isLeAudioActive()) connectSwitcher.requestSwitch(address, ConnectEvent.ON_CONNECT)
+        else pendingAutoSwitch = true
+    }
+
+    /**
+     * On SDK 35 this is always false. On 36 and above it depends on the active device being
+     * bonded. Below 35 it is always true.
+     */
+    fun isCodecApiSupported(): Boolean = when {
+        Build.VERSION.SDK_INT == 35 -> false
+        Build.VERSION.SDK_INT >= 36 -> BondChecker.isBonded(getActiveDevice())
+        else -> true
+    }
+
+    fun cancelBondWait() {
+        retryJob?.cancel(); retryJob = null
+        mutableBondPending.value = false
+    }
+
+    fun ensureBonded(): Boolean {
+        if (AppUtils.requiresBond() && !BondChecker.isBonded(getActiveDevice())) {
+            Timber.tag("BT/Bond").d("Codec change blocked: %s not bonded, requesting bond", BaseQuery.describeDevice(getActiveDevice()))
+            mutableBondRequired.value = true
+            return false
+        }
+        return true
+    }
+
+    private fun resolveTransport(): DeviceTransport? {
+        // LE Audio wins only when the transport was set to LE_AUDIO and LE devices are connected.
+        // Otherwise any connected A2DP device takes precedence.
+        if (transport == DeviceTransport.LE_AUDIO && leAudioRepo.connectedDevices.isNotEmpty()) return DeviceTransport.LE_AUDIO
+        if (a2dpRepo.connectedDevices.isNotEmpty()) return DeviceTransport.A2DP
+        if (leAudioRepo.connectedDevices.isNotEmpty()) return DeviceTransport.LE_AUDIO
+        return null
+    }
+
+    /**
+     * Returns null when neither profile has a connected device.
+     */
+    fun getActiveDevice(): BluetoothDevice? = when (resolveTransport()) {
+        DeviceTransport.A2DP -> a2dpRepo.activeDevice
+        DeviceTransport.LE_AUDIO -> leAudioRepo.activeDevice
+        null -> null
+    }
+
+    fun requestCodecStatus() {
+        // Codec status is only queried over A2DP.
+        if (isLeAudioActive()) return
+        val device = getActiveDevice()
+        if (device != null && isCodecApiSupported()) codecManager.getBluetoothCodecStatus(a2dpRepo.a2dp, device, codecListener)
+    }
+
+    fun isBluetoothEnabled(): Boolean = a2dpRepo.activeDeviceFlow.value?.isEnabled == true
+
+    fun isLeAudioActive(): Boolean = resolveTransport() == DeviceTransport.LE_AUDIO
+
+    fun startBondWait() {
+        // Only one bond wait runs at a time; starting again replaces the previous job.
+        retryJob?.cancel()
+        mutableBondPending.value = true
+        retryJob = scope.launch(block = ActionSuspendLambda(this, null, 0))
+    }
+
+    suspend fun signalReady() = readyGate.emit(true)
+
+    fun changeProfileChecked(settings: ProfileCodecSettings) {
+        if (isLeAudioActive()) {
+            Timber.tag("BT/LeAudio").d("changeProfile ignored: LE Audio device active")
+            return
+        }
+        codecController.changeProfile(settings, false)
+    }
+
+    fun handleAutoSwitch() {
+        val address = getActiveDevice()?.address
+        if (isLeAudioActive()) {
+            Timber.tag("BT/LeAudio").d("handleAutoSwitch ignored: LE Audio device active")
+            return
+        }
+        connectSwitcher.requestSwitch(address, ConnectEvent.ON_DEMAND)
+    }
+
+    fun setCodec(
+        codecType: Int, channelMode: Int = 0, sampleRate: Int = 0,
+        bitsPerSample: Int = 0, specificCodecType: Long = 0L,
+        notice: SwitchNotice
+    ) {
+        if (isLeAudioActive()) {
+            Timber.tag("BT/LeAudio").d("setCodec ignored: LE Audio device active")
+            return
+        }
+        codecController.applyCodecChange(codecType, channelMode, sampleRate, bitsPerSample, specificCodecType, notice)
+    }
+
+    fun applyTransport(forceSync: Boolean) {
+        when (resolveTransport()) {
+            DeviceTransport.A2DP -> onA2dpActive(forceSync)
+            DeviceTransport.LE_AUDIO -> publishLeAudioDevice(leAudioRepo.activeDevice)
+            // With no connected device on either profile, all state is cleared. The status depends
+            // on whether the adapter is enabled.
+            null -> reset(if (isBluetoothEnabled()) ConnectionStatus.NO_DEVICES else ConnectionStatus.NO_BLUETOOTH)
+        }
+    }
+
+    fun publishLeAudioDevice(device: BluetoothDevice?) {
+        // Falls back to the repository's active LE device. Nothing is published if both are null.
+        val target = device ?: leAudioRepo.activeDevice ?: return
+        codecController.resetState()
+        connectSwitcher.job?.cancel()
+        connectSwitcher.job = null
+        manualSwitcher.clear()
+        currentConfig = null
+        codecOptions = emptyList()
+        capabilities.clear()
+        mutableCodecUnsupported.value = false
+        // Cleared so the next A2DP codec update is not skipped as a duplicate.
+        lastAddress = null
+        mutableConnectError.value = null
+        val groupId = leAudioRepo.groupIdOf(target)
+        val targetGroup = leAudioRepo.groupIdOf(target)
+        val connected = leAudioRepo.connectedDevices
+        // Without a group every connected LE device counts as one; otherwise count the group's members
+        val memberCount = if (targetGroup == -1) {
+            if (connected.isNotEmpty()) 1 else 0
+        } else {
+            // coerceAtLeast(1) counts the target even if it is absent from connectedDevices. For
+            // example, two connected members of group 3 give 2, and none gives 1.
+            connected.count { leAudioRepo.groupIdOf(it) == targetGroup }.coerceAtLeast(1)
+        }
+        // -1 means the battery level is unknown, including when the call throws.
+        val battery = try { target.invokeGetBatteryLevel() ?: -1 } catch (e: Exception) { Timber.e(e); -1 }
+        mutableBatteryLevel.value = battery
+        val info = BluetoothDeviceInfo(
+            target.name,
+            target.address,
+            battery,
+            CodecHelper.deviceLabel(target),
+            true,
+            DeviceTransport.LE_AUDIO,
+            try {
+                // A failing type query counts as not dual-mode.
+                target.type == BluetoothDevice.DEVICE_TYPE_DUAL
+            } catch (e: Exception) {
+                Timber.tag("BT/Repo").e(e, "Failed to check dual-mode support")
+                false
+            },
+            groupId,
+            memberCount
+        )
+        mutableDeviceModel.value = BluetoothDeviceModel(info, currentCodec = null)
+        mutableConnectionState.value = ConnectionStatus.CONNECTED_DEVICES
+        Timber.tag("BT/LeAudio").i(
+            "Published LE Audio device %s group=%d members=%d",
+            BaseQuery.describeDevice(target), groupId, memberCount
+        )
+        refreshWidget()
+    }
+
+    fun onA2dpActive(forceSync: Boolean) {
+        val device = getActiveDevice()
+        val address = device?.address
+        // Cache-first: if we've already polled this device, populate UI instantly.
+        val cached = address?.let { statusCache[it] }
+        if (cached != null) {
+            Timber.tag("BT/Codec").i("Restoring cached codec for now-active %s", BaseQuery.describeDevice(device))
+            updateCodecState(cached)
+        }
+        // On 36 and above, the codec API is unavailable without a bond. The device is marked
+        // unsupported only when no cached status was restored, and a bond is then requested.
+        if (Build.VERSION.SDK_INT >= 36) {
+            if (!isCodecApiSupported()) {
+                if (cached == null) {
+                    mutableCodecUnsupported.value = true
+                    // Publishes the device model without codec data.
+                    updateCodecState(null)
+                }
+                ensureBonded()
+                return
+            }
+            requestCodecStatus(); if (forceSync) launchSync()
+        } else {
+            // Below 36, a forced sync refreshes the A2DP repository first and launches the sync
+            // only if the codec API is usable.
+            if (forceSync) {
+                a2dpRepo.lastRefreshTime = 0L
+                a2dpRepo.refresh()
+                if (isCodecApiSupported()) launchSync()
+            } else if (isCodecApiSupported()) {
+                requestCodecStatus()
+            } else if (cached == null) {
+                a2dpRepo.lastRefreshTime = 0L
+                a2dpRepo.refresh()
+            }
+        }
+    }
+
+    fun registerReceivers() {
+        // registered is set only at the end, so a throw partway through leaves it false and a
+        // later call registers again.
+        if (registered) return
+        Timber.tag("BT/Repo").i("register: bluetoothEnabled=%s", isBluetoothEnabled())
+        // The initial CONNECTING state is kept when the adapter is enabled.
+        if (!isBluetoothEnabled()) mutableConnectionState.value = ConnectionStatus.NO_BLUETOOTH
+        val a2dpProxyCallback = ProfileProxyCallback(this, 0)
+        // A failed proxy request is only logged, so the broadcast receivers below are still
+        // registered.
+        runCatching {
+            a2dpRepo.activeDeviceFlow.value?.getProfileProxy(
+                BaseApplication.appContext,
+                ProfileServiceListener(a2dpRepo, a2dpProxyCallback, 0),
+                BluetoothProfile.A2DP
+            )
+        }.exceptionOrNull()?.let { Timber.tag("BT/Repo").w(it, "getProfileProxy(A2DP) failed") }
+        val leAudioProxyCallback = ProfileProxyCallback(this, 1)
+        if (AppUtils.supportsLeAudio()) {
+            runCatching {
+                leAudioRepo.adapter.value?.getProfileProxy(
+                    BaseApplication.appContext,
+                    ProfileServiceListener(leAudioRepo, leAudioProxyCallback, 1),
+                    BluetoothProfile.LE_AUDIO
+                )
+            }.exceptionOrNull()?.let { Timber.tag("BT/LeAudio").w(it, "getProfileProxy(LE_AUDIO) failed") }
+        }
+        BaseApplication.appContext.registerReceiver(
+            ReceiverBase(adapterStateReceiver),
+            IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED)
+        )
+        Timber.tag("RX/Conn").d("Registered adapter state receiver")
+        BaseApplication.appContext.registerReceiver(
+            ReceiverBase().apply { listener = a2dpStateReceiver },
+            IntentFilter(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED)
+        )
+        Timber.tag("RX/State").d("Registered A2DP connection state receiver")
+        BaseApplication.appContext.registerReceiver(
+            CodecStatusReceiver(codecReceiver),
+            IntentFilter().apply {
+                addAction("android.bluetooth.a2dp.profile.action.CODEC_CONFIG_CHANGED")
+                addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED)
+            }
+        )
+        BaseApplication.appContext.registerReceiver(
+            ReceiverBase(batteryReceiver),
+            IntentFilter("android.bluetooth.device.action.BATTERY_LEVEL_CHANGED")
+        )
+        // The A2DP active-device action is also registered in this block, so it is only received
+        // where LE Audio is supported.
+        if (AppUtils.supportsLeAudio()) {
+            BaseApplication.appContext.registerReceiver(
+                ReceiverBase(leStateReceiver),
+                IntentFilter("android.bluetooth.action.LE_AUDIO_CONNECTION_STATE_CHANGED")
+            )
+            Timber.tag("RX/LeState").d("Registered LE Audio connection state receiver")
+            BaseApplication.appContext.registerReceiver(
+                ReceiverBase(activeDeviceReceiver),
+                IntentFilter().apply {
+                    addAction("android.bluetooth.a2dp.profile.action.ACTIVE_DEVICE_CHANGED")
+                    addAction("android.bluetooth.action.LE_AUDIO_ACTIVE_DEVICE_CHANGED")
+                }
+            )
+            Timber.tag("RX/Active").d("Registered active-device change receiver")
+        }
+        scope.launch(block = ActionSuspendLambda(this, null, 1))
+        scope.launch(block = ActionSuspendLambda(this, null, 2))
+        registered = true
+    }
+
+    suspend fun connectAndRoute(address: String, device: BluetoothDevice) {
+        // Wait up to 4 s for the target to become the active A2DP device
+        val deadline = SystemClock.elapsedRealtime() + 4000L
+        while (true) {
+            val active = a2dpRepo.queryActiveDevice()
+            // Polls every 250 ms until the target is active or 4 s pass, at most about 16 polls.
+            // Routing continues either way.
+            if (active?.address == address || SystemClock.elapsedRealtime() >= deadline) break
+            delay(250L)
+        }
+        // An unknown target address ends here without any switch.
+        if (a2dpRepo.findDevice(address) == null) return
+        if (a2dpRepo.findDevice(device.address) == null) {
+            connectSwitcher.requestSwitch(address, ConnectEvent.ON_CONNECT)
+            return
+        }
+        // If routing fails, the connect-time switch is still requested.
+        if (!routeMediaTo(device)) connectSwitcher.requestSwitch(address, ConnectEvent.ON_CONNECT)
+    }
+
+    suspend fun routeMediaTo(device: BluetoothDevice): Boolean {
+        // setActiveDevice is skipped when the device is already active.
+        if (a2dpRepo.queryActiveDevice()?.address != device.address) {
+            val proxy = a2dpRepo.a2dp
+            val result = if (proxy == null) {
+                Result.failure(IllegalStateException("A2DP proxy not bound"))
+            } else {
+                runCatching { proxy.invokeSetActiveDevice(device) }
+            }
+            val description = BaseQuery.describeDevice(device)
+            val error = result.exceptionOrNull()
+            Timber.tag("BT/Repo").i(
+                "Routing media to %s: %s",
+                description,
+                if (error == null) result.getOrNull().toString() else (error.cause ?: error).toString()
+            )
+            // Both an exception and a false result count as failure, leaving the fallback to the
+            // caller.
+            if (result.isFailure || result.getOrNull() == false) return false
+        }
+        // Order matters here. Wait until the device is active, pin A2DP, publish its codec state,
+        // release readyGate waiters, and only then request the connect switch.
+        a2dpRepo.awaitActiveDevice(device)
+        transport = DeviceTransport.A2DP
+        // Pinned so seedColdStartTransport no longer overrides this choice.
+        transportPinned = true
+        onA2dpActive(false)
+        signalReady()
+        connectSwitcher.requestSwitch(device.address, ConnectEvent.ON_CONNECT)
+        return true
+    }
+
+    suspend fun routeMediaTo(address: String): Boolean {
+        val device = a2dpRepo.findDevice(address) ?: return false
+        return routeMediaTo(device)
+    }
+
+    fun launchSync() {
+        scope.launch(block = ActionSuspendLambda(this, null, 3))
+    }
+
+    fun seedColdStartTransport() {
+        if (transportPinned) return
+        val device = a2dpRepo.queryActiveDevice()
+        // An active A2DP device wins. LE Audio is chosen only when no A2DP device is active and LE
+        // devices are connected. Otherwise the default is A2DP.
+        transport = if (device != null) {
+            DeviceTransport.A2DP
+        } else if (leAudioRepo.connectedDevices.isNotEmpty()) {
+            DeviceTransport.LE_AUDIO
+        } else {
+            DeviceTransport.A2DP
+        }
+        Timber.tag("BT/Repo").i(
+            "Cold-start transport seeded to %s (a2dpActive=%s leConnected=%s)",
+            transport, device != null, leAudioRepo.connectedDevices.isNotEmpty()
+        )
+    }
+}

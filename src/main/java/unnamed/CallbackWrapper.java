@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class CallbackWrapper extends Callback {
+    public CallbackWrapper(Listener listener) {
+        super(listener);
+    }
+}

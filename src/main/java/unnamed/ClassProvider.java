@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A Provider that also reports the Class it targets.
+ */
+public interface ClassProvider extends Provider {
+    Class getTargetClass();
+}

@@ -1,0 +1,179 @@
+package unnamed
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
+
+/**
+ * Imports the codec database into local storage and builds the search queries over it.
+ */
+class CodecDbImporter(
+    private val database: CodecDataClient,
+    private val codecStore: DeviceDao,
+    private val settings: ContextHolder
+) {
+    private val json = Json { ignoreUnknownKeys = true }
+    private val importMutex = Mutex()
+
+    companion object {
+        private val WHITESPACE = Regex("\\s+")
+
+        fun buildSearchQuery(query: String, selectedCodec: String?): ChipsUpdate {
+            val whereClauses = mutableListOf<String>()
+            val params = mutableListOf<Any>()
+
+            whereClauses.add("staging = 0")
+
+            val terms = query.lowercase()
+                .trim()
+                .split(WHITESPACE)
+                .filter { it.isNotEmpty() }
+
+            // Each term adds its own AND clause, so every word must appear in searchTarget. "sony
+            // wh" gives two clauses.
+            terms.forEach { term ->
+                whereClauses.add("searchTarget LIKE ? ESCAPE '\\'")
+                params.add("%${escapeLike(term)}%")
+            }
+
+            if (selectedCodec != null) {
+                val canonical = CodecNormalizer.canonicalCodecName(selectedCodec)?.lowercase()
+                when (canonical) {
+                    "lhdc" -> {
+                        // Matches either the bare token or any versioned token that starts with
+                        // "lhdc v", such as "|lhdc v5|".
+                        whereClauses.add("(codecTokens LIKE ? OR codecTokens LIKE ?)")
+                        params.add("%|lhdc|%")
+                        params.add("%|lhdc v%")
+                    }
+                    "aptx adaptive" -> {
+                        whereClauses.add("(codecTokens LIKE ? OR codecTokens LIKE ?)")
+                        params.add("%|aptx adaptive|%")
+                        params.add("%|aptx adaptive v%")
+                    }
+                    "l2hc" -> {
+                        whereClauses.add("(codecTokens LIKE ? OR codecTokens LIKE ?)")
+                        params.add("%|l2hc|%")
+                        params.add("%|l2hc v%")
+                    }
+                    // A codec that has no canonical name adds the always-false clause "0", so the
+                    // search returns no rows instead of ignoring the filter.
+                    null -> whereClauses.add("0")
+                    else -> {
+                        // Tokens are stored between pipes, so "%|name|%" matches a whole token and
+                        // not a substring of a longer name.
+                        whereClauses.add("codecTokens LIKE ? ESCAPE '\\'")
+                        params.add("%|${escapeLike(canonical)}|%")
+                    }
+                }
+            }
+
+            val where = if (whereClauses.isEmpty()) {
+                ""
+            } else {
+                " WHERE " + whereClauses.joinToString(" AND ")
+            }
+            return ChipsUpdate(where, params)
+        }
+
+        // The backslash is escaped first so that the escapes added for % and _ are not doubled.
+        // For example, 50%_a becomes 50\%\_a.
+        private fun escapeLike(value: String): String {
+            return value
+                .replace("\\", "\\\\")
+                .replace("%", "\\%")
+                .replace("_", "\\_")
+        }
+
+        fun normalizeCodecList(codecs: List<String>): String {
+            val canonical = codecs.mapNotNull {
+                CodecNormalizer.canonicalCodecName(it)?.lowercase()
+            }.distinct()
+            // Leading and trailing pipes let every token match "%|name|%". For example, names a
+            // and b give "|a|b|". An empty result gives "", which matches no codec filter.
+            return if (canonical.isEmpty()) "" else "|" + canonical.joinToString(separator = "|") + "|"
+        }
+
+        fun filterCodecs(
+            codecs: LinkedHashSet<String>
+        ): List<String> {
+            return codecs.mapNotNull { CodecNormalizer.canonicalCodecName(it) }
+                .distinct()
+                .filter { it.isNotBlank() && CodecNormalizer.getCodecId(it) < 100 }
+                .sortedWith(compareBy { CodecNormalizer.getCodecId(it) })
+        }
+    }
+
+    suspend fun collectCodecs(importAll: Boolean): LinkedHashSet<String> {
+        val codecs = LinkedHashSet<String>()
+        withContext(Dispatchers.IO) {
+            database.fetchCodecs(importAll) { codecs.add(it) }
+        }
+        return codecs
+    }
+
+    suspend fun collectCodecNames(importAll: Boolean): LinkedHashSet<String> {
+        val names = LinkedHashSet<String>()
+        withContext(Dispatchers.IO) {
+            database.fetchCodecNames(importAll) { names.add(it) }
+        }
+        return names
+    }
+
+    suspend fun isImportStale(): Boolean {
+        // A missing or non-numeric last_import counts as stale. The limit is 86,400,000 ms, which
+        // is 24 hours.
+        codecStore.getLastImport()?.toLongOrNull()?.also { lastImportTime ->
+            return System.currentTimeMillis() - lastImportTime > 24 * 60 * 60 * 1000
+        }
+        return true
+    }
+
+    suspend fun importCodecDb(force: Boolean): Result<Unit> = runCatching {
+        // Both tables must be non-empty to count as an existing database.
+        val existingCodecDb = codecStore.getCodecCount() > 0 && codecStore.getDeviceCount() > 0
+        if (existingCodecDb && !force && !isImportStale()) {
+            AppLogs.info("Codec DB fresh; skipping import")
+            return@runCatching
+        }
+
+        // The store is cleared before fetching, so a failed fetch leaves it empty, not stale.
+        codecStore.resetAll()
+        codecStore.clearDevices()
+
+        val codecs = try {
+            coroutineScope {
+                val fromCodecs = async { collectCodecs(force) }
+                val fromNames = async { collectCodecNames(force) }
+                // Codecs are added before names. The set keeps first-seen order and drops
+                // duplicates.
+                LinkedHashSet<String>().apply {
+                    addAll(fromCodecs.await())
+                    addAll(fromNames.await())
+                }
+            }
+        } catch (e: Exception) {
+            // Do not leave a partially imported database behind
+            codecStore.resetAll()
+            codecStore.clearDevices()
+            throw e
+        }
+        val filtered = filterCodecs(codecs)
+        val codecsValue = json.encodeToString(ListSerializer(String.serializer()), filtered)
+
+        codecStore.insertRecords(
+            KeyValueRecord("available_codecs", codecsValue),
+            KeyValueRecord(
+                "last_import",
+                System.currentTimeMillis().toString()
+            )
+        )
+
+        AppLogs.info("Codec DB import complete")
+    }.onFailure { AppLogs.error(it, "Codec DB import failed") }
+}

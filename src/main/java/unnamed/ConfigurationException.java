@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ConfigurationException extends Exception {
+  public ConfigurationException(String message) {
+    super(message);
+  }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class DefaultsHolder {
+    public static final SortedArrayMap defaultRegistry;
+
+    static {
+        KeyComparator keyComparator = EntryKey.comparator;
+        defaultRegistry = new SortedArrayMap();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class DeferredTaskWrapper extends BaseTaskWrapper {
+  public DeferredTaskWrapper(TaskSubject subject) {
+    super(subject);
+  }
+}

@@ -1,0 +1,314 @@
+package unnamed;
+
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.Toast;
+
+import com.jaltelin.bluetooth_codec_converter.R;
+import com.jaltelin.bluetooth_codec_converter.data.crowdsource.local.CodecDatabase_Impl;
+import com.jaltelin.bluetooth_codec_converter.domain.model.other.HelpSubject;
+import com.jaltelin.bluetooth_codec_converter.receiver.ExternalRequestReceiver;
+import com.jaltelin.bluetooth_codec_converter.services.AutoSwitchTileService;
+import com.jaltelin.bluetooth_codec_converter.ui.battery.BatteryStatsFragment;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.zip.GZIPInputStream;
+
+import okhttp3.Handshake;
+import okhttp3.internal.connection.ConnectPlan;
+
+import org.json.JSONObject;
+
+/**
+ * Runs one of several unrelated actions chosen by caseIndex. The payload must have the type that
+ * case casts it to, or invoke fails with ClassCastException.
+ */
+public final class DelegatingSupplier implements ClickAction {
+    public final int caseIndex;
+
+    public final Object payload;
+
+    /**
+     * The arguments come in the order (payload, caseIndex), which is the reverse of the field
+     * order.
+     */
+    public DelegatingSupplier(Object obj, int i) {
+        this.caseIndex = i;
+        this.payload = obj;
+    }
+
+    @Override // unnamed.ClickAction
+    public final Object invoke() {
+        // Any throwable from a case, checked ones included, leaves invoke unwrapped through
+        // sneakyThrow.
+        try {
+            switch (this.caseIndex) {
+                case 0:
+                    AbstractEmitter emitter = (AbstractEmitter) this.payload;
+                    // The method name and signature strings refer to AbstractEmitter.updateCached
+                    // on the payload emitter.
+                    return new FlowTransformer(emitter.createSource(), new FunctionAdapter(2, emitter, AbstractEmitter.class, "updateCached", "updateCached(Ljava/lang/Object;)V", 4, 0), 3);
+                case 1:
+                    StringSetting stringSetting = (StringSetting) this.payload;
+                    String str = stringSetting.value;
+                    // A stored value wins over the default, even when it is empty.
+                    if (str != null) {
+                        return str;
+                    }
+                    String str2 = stringSetting.defaultValue;
+                    // getClass() makes a null default throw NullPointerException here instead of
+                    // returning null.
+                    str2.getClass();
+                    return str2;
+                case 2:
+                    Drawable loadIcon = AnalyticsHolder.loadIcon(((AppsAdapter) this.payload).context, R.drawable.ic_android);
+                    // Fails with NullPointerException if the icon could not be loaded.
+                    loadIcon.getClass();
+                    return loadIcon;
+                case 3:
+                    ResultCallback4 onReviewFlowResult = (ResultCallback4) this.payload;
+                    ForwardingLogger forwardingLogger = AppLogs.INSTANCE;
+                    forwardingLogger.setTag("UI/Review");
+                    forwardingLogger.info("In-app review flow completed");
+                    // Reports true after logging. This case never reports false.
+                    onReviewFlowResult.invoke(Boolean.TRUE);
+                    return as3.a;
+                case 4:
+                    Object[] objArr = (Object[]) this.payload;
+                    return new EnumIterator(objArr);
+                case 5:
+                    int i = AutoSwitchTileService.DEFAULT_TILE_CODE;
+                    AutoSwitchTileService autoSwitchTileService = (AutoSwitchTileService) this.payload;
+                    BluetoothCodecRepository bluetoothCodecRepository = autoSwitchTileService.bluetoothRepository;
+                    // When the field is null, Equality.throwUninitialized is called and nothing
+                    // after it in this case runs.
+                    if (bluetoothCodecRepository == null) {
+                        Equality.throwUninitialized("bluetoothRepository");
+                        throw null;
+                    }
+                    // While LE Audio is active, the tile only shows a long toast and does not
+                    // switch devices.
+                    if (bluetoothCodecRepository.isLeAudioActive()) {
+                        ForwardingLogger forwardingLogger2 = AppLogs.INSTANCE;
+                        forwardingLogger2.setTag("SVC/AutoSwitch");
+                        forwardingLogger2.info("Tile: active device is LE Audio; nothing to switch");
+                        Toast.makeText(autoSwitchTileService.getApplicationContext(), autoSwitchTileService.getString(R.string.le_audio_tile_unavailable), 1).show();
+                    } else {
+                        // The field is read again rather than reused, so it is null-checked a
+                        // second time.
+                        BluetoothCodecRepository bluetoothCodecRepository2 = autoSwitchTileService.bluetoothRepository;
+                        if (bluetoothCodecRepository2 == null) {
+                            Equality.throwUninitialized("bluetoothRepository");
+                            throw null;
+                        }
+                        BluetoothCodecRepository.switchActiveDevice(bluetoothCodecRepository2);
+                    }
+                    return as3.a;
+                case 6:
+                    BooleanSetting booleanSetting = (BooleanSetting) this.payload;
+                    String str3 = booleanSetting.value;
+                    // This is the same fallback as case 1: a null value takes the default, and a
+                    // null default throws NullPointerException.
+                    if (str3 == null) {
+                        str3 = booleanSetting.defaultValue;
+                        str3.getClass();
+                    }
+                    return str3;
+                case 7:
+                    NameBinding nameBinding = (NameBinding) this.payload;
+                    // extra is cast to String, so an extra of another type throws
+                    // ClassCastException.
+                    String queryName = (String) nameBinding.extra;
+                    if (queryName == null) {
+                        queryName = nameBinding.boundName;
+                        queryName.getClass();
+                    }
+                    return queryName;
+                case 8:
+                    LongSetting longSetting = (LongSetting) this.payload;
+                    // There is no default here, so a null value throws NullPointerException.
+                    String str5 = longSetting.value;
+                    str5.getClass();
+                    return str5;
+                case 9:
+                    StringKeyedTask stringKeyedTask = (StringKeyedTask) this.payload;
+                    // The computeKey result is preferred. name is used only when computeKey
+                    // returns null, and a null name throws.
+                    String key = stringKeyedTask.computeKey();
+                    if (key == null) {
+                        key = stringKeyedTask.name;
+                        key.getClass();
+                    }
+                    return key;
+                case 10:
+                    BatteryStatsFragment batteryStatsFragment = (BatteryStatsFragment) this.payload;
+                    // The selected address is cleared at once. The usage clear runs later in
+                    // BluetoothUsageTracker.scope, so it may finish after invoke returns.
+                    batteryStatsFragment.selectedAddress = null;
+                    CoroutineLauncher.launch(BluetoothUsageTracker.scope, null, null, new UsageClearCoroutine(2, null, 0), 3);
+                    return as3.a;
+                case 11:
+                    // Reads the flow's current value once and casts it to BluetoothManager. Later
+                    // values are not observed.
+                    return ((BluetoothManager) ((BluetoothA2dpRepository) this.payload).connectedDevicesFlow.getValue()).getAdapter();
+                case 12:
+                    CodecDatabase_Impl codecDatabase_Impl = (CodecDatabase_Impl) this.payload;
+                    return new DeviceDao(codecDatabase_Impl);
+                case 13:
+                    CancellableJob cancellableJob = (CancellableJob) ((HttpPolicyHolder) this.payload).job;
+                    // With no job, nothing happens. The cancel call passes no cause.
+                    if (cancellableJob != null) {
+                        cancellableJob.cancel(null);
+                    }
+                    return as3.a;
+                case 14:
+                    return ConnectPlan.b((Handshake) this.payload);
+                case 15:
+                    // ":memory:" is SQLite's name for a database that lives only in memory and is
+                    // never written to a file.
+                    return ((ComponentDependencies) this.payload).create(":memory:");
+                case 16:
+                    ContextHolder contextHolder = (ContextHolder) this.payload;
+                    try {
+                        // The asset is gzip-compressed JSON text. Any Exception while opening,
+                        // inflating or parsing is logged and turns into a null result, so callers
+                        // must handle null.
+                        InputStream open = contextHolder.context.getAssets().open("phone_names.bin");
+                        JSONObject jSONObject;
+                        try {
+                            GZIPInputStream gZIPInputStream = new GZIPInputStream(open);
+                            try {
+                                // Decoded with the platform default charset, which is UTF-8 on
+                                // Android.
+                                InputStreamReader inputStreamReader = new InputStreamReader(gZIPInputStream);
+                                BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+                                try {
+                                    // Streams are closed innermost first. On a failure, each one
+                                    // is passed with the throwable to p14.e, and the throwable is
+                                    // rethrown to the next level.
+                                    jSONObject = new JSONObject(CoroutineUtils.readAll(bufferedReader));
+                                } catch (Throwable th) {
+                                    p14.e(bufferedReader, th);
+                                    throw th;
+                                }
+                                bufferedReader.close();
+                            } catch (Throwable th) {
+                                p14.e(gZIPInputStream, th);
+                                throw th;
+                            }
+                            gZIPInputStream.close();
+                        } catch (Throwable th) {
+                            p14.e(open, th);
+                            throw th;
+                        }
+                        p14.e(open, null);
+                        return jSONObject;
+                    } catch (Exception e) {
+                        ForwardingLogger forwardingLogger3 = AppLogs.INSTANCE;
+                        forwardingLogger3.setTag("UTIL");
+                        forwardingLogger3.error(e, "Failed to load phone_names.bin");
+                        return null;
+                    }
+                case 17:
+                    LanguageSelectorFragment languageSelectorFragment = (LanguageSelectorFragment) this.payload;
+                    // requireActivity throws IllegalStateException when the fragment is not
+                    // attached. The coroutine receives the application context, not the activity.
+                    Context appContext = languageSelectorFragment.requireActivity().getApplicationContext();
+                    String languageCode = languageSelectorFragment.languageCode;
+                    BackgroundDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
+                    CoroutineLauncher.launch(CoroutineScopeFactory.create(y22.a), null, null, new MultiStateCoroutine(languageSelectorFragment, appContext, languageCode, null, 8), 3);
+                    return as3.a;
+                case 18:
+                    ComponentContainer componentContainer = (ComponentContainer) this.payload;
+                    BackgroundDispatcher defaultDispatcher2 = DispatcherRegistry.DEFAULT;
+                    CoroutineLauncher.launch(CoroutineScopeFactory.create(uk0.c), null, null, new BluetoothTaskContinuation(10, null, componentContainer), 3);
+                    return as3.a;
+                case 19:
+                    DeviceInfo[] devices = ((DeviceHolder) this.payload).devices;
+                    // Addresses are collected in device order and then copied into a HashSet, so
+                    // duplicates collapse and order is lost. For example, devices with addresses
+                    // A, B, A give a set of two.
+                    ArrayList arrayList = new ArrayList(devices.length);
+                    for (DeviceInfo deviceInfo : devices) {
+                        arrayList.add(deviceInfo.address());
+                    }
+                    int sizeOrDefault = CollectionUtils2.sizeOrDefault(arrayList, 12);
+                    int capacityFor = MapBuilder.capacityFor(sizeOrDefault);
+                    HashSet hashSet = new HashSet(capacityFor);
+                    CollectionOps.addAllTo(arrayList, hashSet);
+                    return hashSet;
+                case 20:
+                    Context applicationContext = ((EqualizerBottomSheet) this.payload).requireActivity().getApplicationContext();
+                    applicationContext.getClass();
+                    // Looked up through EqualizerEntryPoint on every call. The cast fails if the
+                    // provider yields something other than an EqualizerViewModel.
+                    return (EqualizerViewModel) ((ServiceModule) SizedPool.entryPoint(applicationContext, EqualizerEntryPoint.class)).repositoryProvider.get();
+                case 21:
+                    int i2 = ExternalRequestReceiver.DEFAULT_REQUEST_CODE;
+                    ExternalRequestReceiver externalRequestReceiver = (ExternalRequestReceiver) this.payload;
+                    // Unlike case 5, this makes no LE Audio check before switching.
+                    BluetoothCodecRepository.switchActiveDevice(externalRequestReceiver.getBluetoothRepository());
+                    return as3.a;
+                case 22:
+                    File file = (File) this.payload;
+                    // Removal holds FileCache.LOCK, so other code touching FileCache.cache must
+                    // hold the same lock. Keys are absolute paths, so a relative File still
+                    // removes the entry stored under its absolute form.
+                    synchronized (FileCache.LOCK) {
+                        FileCache.cache.remove(file.getAbsolutePath());
+                    }
+                    return as3.a;
+                case 23:
+                    ((LatchHolder) this.payload).latch.await();
+                    return as3.a;
+                case 24:
+                    DatabaseConfig databaseConfig = (DatabaseConfig) this.payload;
+                    Context context = databaseConfig.context;
+                    String str4 = databaseConfig.name;
+                    ReaderCallback readerCallback = new ReaderCallback(10, false);
+                    // handler is cleared after construction and before the callback is handed to
+                    // the helper.
+                    readerCallback.handler = null;
+                    ErrorHandler errorHandler = databaseConfig.errorHandler;
+                    DatabaseOpenHelper databaseOpenHelper = new DatabaseOpenHelper(context, str4, readerCallback, errorHandler);
+                    // WAL mode follows databaseConfig.walEnabled. It is set before the helper is
+                    // returned, so it is in place before any caller opens the database through it.
+                    databaseOpenHelper.setWriteAheadLoggingEnabled(databaseConfig.walEnabled);
+                    return databaseOpenHelper;
+                case 25:
+                    return Handshake.a((ClickAction) this.payload);
+                case 26:
+                    return ((HciOverviewDialog) this.payload).getBinding();
+                case 27:
+                    return ((HciPacketDetailFragment) this.payload).getBinding();
+                case 28:
+                    return ((ChooserDialog) this.payload).getBinding();
+                default:
+                    // Any caseIndex not listed above, including a negative one, lands here and
+                    // needs a HelpCentreDialog payload. Subjects appear in this list order, not in
+                    // the numeric order of their resource names, and each pairs a subject string
+                    // with its solution string.
+                    return j60.V(new HelpSubject[]{new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_1), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_1_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_31), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_31_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_11), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_11_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_2), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_2_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_4), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_4_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_32), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_32_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_33), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_33_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_19), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_19_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_16), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_16_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_3), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_3_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_20), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_20_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_34), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_34_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_23), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_23_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_25), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_25_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_24), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_24_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_14), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_14_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_8), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_8_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_9), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_9_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_21), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_21_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_13), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_13_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_22), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_22_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_10), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_10_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_26), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_26_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_27), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_27_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_30), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_30_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_29), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_29_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_17), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_17_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_12), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_12_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_28), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_28_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_18), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_18_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_6), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_6_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_7), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_7_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_15), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_15_solution))});
+            }
+        } catch (Throwable th) {
+            // Written as a throw so the compiler sees that this branch ends. sneakyThrow itself
+            // never returns.
+            throw sneakyThrow(th);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // Under erasure this cast is unchecked and never fails, so the original throwable
+        // propagates. The RuntimeException return type exists only so callers can write "throw
+        // sneakyThrow(...)".
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,200 @@
+package unnamed;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.widget.Toast;
+
+import com.jaltelin.bluetooth_codec_converter.R;
+import com.jaltelin.bluetooth_codec_converter.receiver.ExternalRequestReceiver;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import okhttp3.Address;
+import okhttp3.CertificatePinner;
+import okhttp3.Handshake;
+import okhttp3.internal.connection.ConnectPlan;
+
+/**
+ * Runs one action chosen by mode. The types held in first, second and third depend on that mode.
+ */
+public final class DeviceActionTask implements ClickAction {
+    // Selects which action invoke() runs
+    public final int mode;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    /**
+     * Fixes mode 3. The NavigationController argument is not stored.
+     */
+    public DeviceActionTask(NavigationController navigationController, BackStackEntry backStackEntry, ComponentRoot componentRoot, StateFlowHolder stateFlowHolder) {
+        this.mode = 3;
+        this.first = backStackEntry;
+        this.second = componentRoot;
+        this.third = stateFlowHolder;
+    }
+
+    @Override
+    public final Object invoke() {
+        ScreenKey connectDevice = ScreenKey.CONNECT_DEVICE;
+        Object found = null;
+        VoidResult unit = VoidResult.INSTANCE;
+        int mode = this.mode;
+        Object third = this.third;
+        Object second = this.second;
+        Object first = this.first;
+        switch (mode) {
+            case 0:
+                return CertificatePinner.a((CertificatePinner) first, (List) second, (String) third);
+            case 1:
+                return ConnectPlan.a((CertificatePinner) first, (Handshake) second, (Address) third);
+            case 2:
+                ExternalRequestReceiver externalRequestReceiver = (ExternalRequestReceiver) first;
+                Context context = (Context) second;
+                String str = (String) third;
+                int requestCode = ExternalRequestReceiver.DEFAULT_REQUEST_CODE;
+                // Without a connected device, the lookup and apply steps are skipped and the user
+                // only sees a toast.
+                if (externalRequestReceiver.getBluetoothRepository().getConnectedDevice() == null) {
+                    ForwardingLogger forwardingLogger = AppLogs.logger;
+                    forwardingLogger.setTag("RX/External");
+                    forwardingLogger.warn("PROFILE_SWITCH: no Bluetooth device connected");
+                    String string = context.getString(R.string.toast_no_device_connected);
+                    string.getClass();
+                    Toast.makeText(context, string, 0).show();
+                } else {
+                    // The first profile whose name matches the received string wins.
+                    for (Object candidate : (Iterable) ((StoreFlowHolder) AppSettings2.instance.getProfileCodecSettings2()).getValue()) {
+                        if (StringUtils2.matches(((ProfileCodecSettings) candidate).name, str, true)) {
+                            found = candidate;
+                            break;
+                        }
+                    }
+                    ProfileCodecSettings profile = (ProfileCodecSettings) found;
+                    if (profile == null) {
+                        ForwardingLogger forwardingLogger2 = AppLogs.logger;
+                        forwardingLogger2.setTag("RX/External");
+                        // The name is passed through hashDeviceName before logging, not written as
+                        // received.
+                        forwardingLogger2.warn("PROFILE_SWITCH: profile %s not found", BaseQuery.hashDeviceName(str));
+                        Toast.makeText(context, "No profile found with this name", 0).show();
+                    } else {
+                        ForwardingLogger forwardingLogger3 = AppLogs.logger;
+                        forwardingLogger3.setTag("RX/External");
+                        forwardingLogger3.info("Applying profile %s", BaseQuery.hashDeviceName(profile.name));
+                        // The profile is applied before its volume is set.
+                        BluetoothCodecRepository.applyProfile(externalRequestReceiver.getBluetoothRepository(), profile);
+                        externalRequestReceiver.getBluetoothRepository();
+                        BluetoothCodecRepository.applyVolume(profile.volume);
+                    }
+                }
+                return unit;
+            case 3:
+                BackStackEntry backStackEntry = (BackStackEntry) first;
+                ComponentRoot componentRoot = (ComponentRoot) second;
+                StateFlowHolder stateFlowHolder = (StateFlowHolder) third;
+                if (NavigationController.isLoggingEnabled()) {
+                    Objects.toString(backStackEntry);
+                    Objects.toString(componentRoot);
+                }
+                // The state is updated whether or not logging is enabled.
+                stateFlowHolder.update(backStackEntry);
+                return unit;
+            case 4:
+                EntitlementRecoveryViewModel entitlementRecoveryViewModel = (EntitlementRecoveryViewModel) first;
+                Context context2 = (HostContext) second;
+                TaskScope scope = (TaskScope) third;
+                // Saves the device only if one is connected and no saved entry has a name equal to
+                // its address.
+                if (entitlementRecoveryViewModel.deviceSource.getConnectedDevice() != null) {
+                    Iterable iterable = (List) ((StoreFlowHolder) AppSettings2.instance.getDeviceCodecSettings2()).getValue();
+                    Iterator savedIterator = iterable.iterator();
+                    while (true) {
+                        if (!savedIterator.hasNext()) {
+                            found = null;
+                            break;
+                        }
+                        Object next = savedIterator.next();
+                        String address = ((DeviceCodecSettings) next).name;
+                        // Re-read on every iteration, so a disconnect mid-loop compares against
+                        // null.
+                        BluetoothDevice connectedDevice = entitlementRecoveryViewModel.deviceSource.getConnectedDevice();
+                        if (EqualityUtils.areEqual(address, connectedDevice != null ? connectedDevice.getAddress() : null)) {
+                            found = next;
+                            break;
+                        }
+                    }
+                    if (((DeviceCodecSettings) found) != null) {
+                        Toast.makeText(context2, context2.getString(R.string.toast_device_already_saved), 0).show();
+                    } else {
+                        // The list just searched is handed to the launched task along with the
+                        // view model and context.
+                        CoroutineLauncher.launch(scope, null, null, new SuspendTask2(entitlementRecoveryViewModel, iterable, context2, null, 27), 3);
+                    }
+                } else {
+                    Toast.makeText(context2, context2.getString(R.string.alert_no_device_connected), 0).show();
+                }
+                return unit;
+            case 5:
+                EntitlementRecoveryViewModel entitlementRecoveryViewModel2 = (EntitlementRecoveryViewModel) first;
+                DialogPresenter dialogPresenter = (DialogPresenter) second;
+                Context context3 = (HostContext) third;
+                // The checks run in order: no device opens the connect dialog, no saved profiles
+                // shows a toast, and otherwise the profile picker opens.
+                if (entitlementRecoveryViewModel2.deviceSource.getConnectedDevice() == null) {
+                    dialogPresenter.showDialogFor(connectDevice);
+                } else if (((List) ((StoreFlowHolder) AppSettings2.instance.getProfileCodecSettings2()).getValue()).isEmpty()) {
+                    Toast.makeText(context3, context3.getString(R.string.toast_apps_fallback_no_profiles), 0).show();
+                } else {
+                    dialogPresenter.showDialogFor(ScreenKey.APPS_FALLBACK_PROFILE_SELECT);
+                }
+                return unit;
+            case 6:
+                DialogOwner dialogOwner = (DialogOwner) first;
+                TaskScope scope2 = (TaskScope) second;
+                EntitlementRecoveryViewModel entitlementRecoveryViewModel3 = (EntitlementRecoveryViewModel) third;
+                // The hint is marked before the task is launched.
+                dialogOwner.mark(HintKey.CODEC_DATABASE_INTRO);
+                CoroutineLauncher.launch(scope2, null, null, new TaskCoroutine(entitlementRecoveryViewModel3, null, 0), 3);
+                return unit;
+            default:
+                EntitlementRecoveryViewModel entitlementRecoveryViewModel4 = (EntitlementRecoveryViewModel) first;
+                DialogPresenter dialogPresenter2 = (DialogPresenter) second;
+                DialogOwner dialogOwner2 = (DialogOwner) third;
+                // The device is read once and used for both the search and the checks below.
+                BluetoothDevice device = entitlementRecoveryViewModel4.deviceSource.getConnectedDevice();
+                Iterator deviceIterator = ((List) ((StoreFlowHolder) AppSettings2.instance.getDeviceCodecSettings2()).getValue()).iterator();
+                while (deviceIterator.hasNext()) {
+                    Object next = deviceIterator.next();
+                    if (EqualityUtils.areEqual(((DeviceCodecSettings) next).name, device != null ? device.getAddress() : null)) {
+                        found = next;
+                        break;
+                    }
+                }
+                DeviceCodecSettings deviceCodecSettings = (DeviceCodecSettings) found;
+                // No device goes to the connect screen and no saved settings goes to codec choice.
+                // Otherwise delay change opens and its hint is marked.
+                if (device == null) {
+                    dialogPresenter2.showDialogFor(connectDevice);
+                } else if (deviceCodecSettings == null) {
+                    dialogPresenter2.showDialogFor(ScreenKey.CHOOSE_CODEC);
+                } else {
+                    dialogPresenter2.showDialogFor(ScreenKey.DELAY_CHANGE);
+                    dialogOwner2.mark(HintKey.DELAY_CHANGE);
+                }
+                return unit;
+        }
+    }
+
+    /**
+     * General constructor. mode decides how first, second and third are cast in invoke.
+     */
+    public DeviceActionTask(Object first, Object second, Object third, int mode) {
+        this.mode = mode;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.jaltelin.bluetooth_codec_converter.domain.model.device.DeviceTransport;
+
+public abstract class DeviceTransportMappings {
+   public static final int[] $SwitchMap$com$amrg$bluetooth_codec_converter$domain$model$device$DeviceTransport;
+
+   static {
+      int[] ordinals = new int[DeviceTransport.values().length];
+      try {
+         ordinals[DeviceTransport.A2DP.ordinal()] = 1;
+      } catch (NoSuchFieldError e) {
+      }
+
+      try {
+         ordinals[DeviceTransport.LE_AUDIO.ordinal()] = 2;
+      } catch (NoSuchFieldError e) {
+      }
+
+      $SwitchMap$com$amrg$bluetooth_codec_converter$domain$model$device$DeviceTransport = ordinals;
+   }
+}

@@ -1,0 +1,487 @@
+package unnamed
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+
+import com.jaltelin.bluetooth_codec_converter.R
+import com.jaltelin.bluetooth_codec_converter.data.codec.getCodecTypeCompat
+import com.jaltelin.bluetooth_codec_converter.data.codec.CodecUtils
+
+class DialogPresenter(
+    val context: Context,
+    val stateHolder: BluetoothViewModel
+) {
+    /**
+     * The Nothing return type means this call never returns normally and ends only by throwing,
+     * for example when the collecting coroutine is cancelled. Each event from dialogEvents is
+     * handed to DialogEventCollector together with the given source.
+     */
+    suspend fun collectAndEmit(flow: ValueSource): Nothing =
+        stateHolder.repository.dialogEvents.collect(DialogEventCollector(this, flow))
+
+    /**
+     * Used when no codec is saved for the connected device, when no codecs are supported, and
+     * directly for ordinal 7.
+     */
+    fun showNotSelectedDialog() {
+        val appContext = context
+        AlertDialogFragment().apply {
+            dialogContext = appContext
+            this.dismissListener = null
+            this.title = appContext.getString(R.string.dialog_default_not_selected)
+            this.message = appContext.getString(R.string.dialog_default_not_selected_summary)
+            this.positiveText = appContext.getString(R.string.dialog_btn_okay)
+            this.positiveListener = null
+            this.isFullscreen = false
+            this.style = 2
+        }.show()
+    }
+
+    /**
+     * Dispatch is on type.ordinal, so reordering DialogType constants changes which dialog each
+     * constant opens. An ordinal with no branch throws NoWhenBranchMatchedException.
+     */
+    fun showDialogFor(type: DialogType) {
+        // Local copy so that the dialogs' own context members do not shadow it inside apply blocks
+        val appContext = context
+        when (type.ordinal) {
+            0 -> {
+                CodecSelectDialog().apply {
+                    dialogContext = appContext
+                    dismissListener = null
+                    title = appContext.getString(R.string.dialog_codec_select_title)
+                    positiveText = appContext.getString(R.string.dialog_btn_save)
+                    positiveListener = DialogActionListener(this, 17)
+                    negativeText = appContext.getString(R.string.dialog_btn_close)
+                    negativeListener = null
+                    isCancelable = false
+                    style = 2
+                    show()
+                }
+            }
+            1 -> {
+                val repository = stateHolder.repository
+                if (repository.supportedCodecs.isEmpty()) {
+                    showNotSelectedDialog()
+                    return
+                }
+                // The saved device is matched by the connected device's address. When no device is
+                // connected, the address compared against is null.
+                val savedDevice = ((AppPreferences.savedDevices.asFlow() as PreferenceStateFlow<*>).value as Iterable<SavedDevice>)
+                    .firstOrNull { it.address == repository.connectedDevice()?.address }
+                val savedCodec = savedDevice?.codecType
+                val savedSampleRate = savedDevice?.sampleRate
+                val savedBitsPerSample = savedDevice?.bitsPerSample
+                val savedChannelMode = savedDevice?.channelMode
+                // Only the codec type must be present. Sample rate, bits per sample and channel
+                // mode can still be null and are passed on unchanged.
+                if (savedCodec == null) {
+                    showNotSelectedDialog()
+                    return
+                }
+
+                val matchingConfig = repository.supportedCodecs.firstOrNull { it.getCodecTypeCompat() == savedCodec }
+
+                val playbackOptions: MutableList<Int>
+                val samplingOptions: MutableList<Int>
+                val channelOptions: MutableList<Int>
+
+                if (matchingConfig != null) {
+                    val sampleRate = matchingConfig.sampleRate
+                    playbackOptions = CodecUtils.getSupportedSampleRate(sampleRate).toMutableList()
+                    // A 0 is put in front of each option list, so the real options shift up by one
+                    // index. For example, supported rates [a, b] become [0, a, b].
+                    playbackOptions.add(0, 0)
+
+                    samplingOptions = CodecUtils.getSupportedBitsPerSample(matchingConfig.bitsPerSample).toMutableList()
+                    samplingOptions.add(0, 0)
+
+                    channelOptions = CodecUtils.getSupportedChannelMode(matchingConfig.channelMode).toMutableList()
+                    channelOptions.add(0, 0)
+                } else {
+                    // With no supported config of the saved codec type, all three lists stay empty
+                    // and do not even get the leading 0.
+                    playbackOptions = ArrayList(emptyList())
+                    samplingOptions = ArrayList(emptyList())
+                    channelOptions = ArrayList(emptyList())
+                }
+
+                ListSelectDialog.showWith(ListSelectDialog(), appContext, TrackedSelectListener(
+                    this,
+                    matchingConfig,
+                    playbackOptions,
+                    savedSampleRate,
+                    samplingOptions,
+                    savedBitsPerSample,
+                    channelOptions,
+                    savedChannelMode
+                ))
+            }
+            2 -> {
+                val repository = stateHolder.repository
+                // Without a current codec no dialog opens at all. This differs from branch 1,
+                // which falls back to the not-selected dialog.
+                val initialCodecConfig = repository.currentCodec ?: return
+                val codecType = initialCodecConfig.getCodecTypeCompat()
+                // The codec name is blank when the type has no entry in codecNames.
+                val codecName = repository.codecNames[codecType] ?: ""
+                val playbackVal = initialCodecConfig.sampleRate
+                val samplingVal = initialCodecConfig.bitsPerSample
+                val channelVal = initialCodecConfig.channelMode
+                val initialCodecSpecific1 = initialCodecConfig.codecSpecific1
+
+                // The option lists come from the supported config of the current codec type. The
+                // preselected values come from the current config itself.
+                val relevantConfig = repository.supportedCodecs.firstOrNull {
+                    it.getCodecTypeCompat() == initialCodecConfig.getCodecTypeCompat()
+                }
+
+                val playbackOptions: MutableList<Int>
+                val samplingOptions: MutableList<Int>
+                val channelOptions: MutableList<Int>
+
+                if (relevantConfig != null) {
+                     val sampleRate = relevantConfig.sampleRate
+                     playbackOptions = CodecUtils.getSupportedSampleRate(sampleRate).toMutableList()
+                     playbackOptions.add(0, 0)
+
+                     samplingOptions = CodecUtils.getSupportedBitsPerSample(relevantConfig.bitsPerSample).toMutableList()
+                     samplingOptions.add(0, 0)
+
+                     channelOptions = CodecUtils.getSupportedChannelMode(relevantConfig.channelMode).toMutableList()
+                     channelOptions.add(0, 0)
+                } else {
+                     playbackOptions = ArrayList(emptyList())
+                     samplingOptions = ArrayList(emptyList())
+                     channelOptions = ArrayList(emptyList())
+                }
+
+                ListSelectDialog.showWith(ListSelectDialog(), appContext, CodecValueListener(
+                    this,
+                    codecName,
+                    playbackOptions,
+                    playbackVal,
+                    samplingOptions,
+                    samplingVal,
+                    channelOptions,
+                    channelVal,
+                    initialCodecSpecific1,
+                    codecType
+                ))
+            }
+            3 -> {
+                DeviceControlDialog().apply {
+                    dialogContext = appContext
+                    this.dismissListener = null
+                    this.title = appContext.getString(R.string.dialog_device_control_title)
+                    this.showButtons = false
+                    this.isFullscreen = false
+                    show()
+                }
+            }
+            4 -> {
+                SavedDevicesDialog().apply {
+                    dialogContext = appContext
+                    this.dismissListener = null
+                    this.title = appContext.getString(R.string.settings_equalizer_saved_devices)
+                    this.showButtons = false
+                    this.isFullscreen = false
+                    show()
+                }
+            }
+            5 -> {
+                val enabled = stateHolder.repository.isEnabled()
+                AlertDialogFragment.showWith(AlertDialogFragment(), appContext, ToggleDialogSetup(enabled, this, 0))
+            }
+            6 -> AlertDialogFragment.showWith(AlertDialogFragment(), appContext, PresenterDialogSetup(this, 1))
+            7 -> showNotSelectedDialog()
+            8 -> {
+                AlertDialogFragment().apply {
+                    dialogContext = appContext
+                    this.dismissListener = null
+                    this.title = appContext.getString(R.string.dialog_add_widget)
+                    this.message = appContext.getString(R.string.dialog_add_widget_alert)
+                    this.positiveText = appContext.getString(R.string.dialog_btn_add_background_service)
+                    // Inside apply, this is the dialog, so the presenter has to be named
+                    // explicitly. The listener receives both the presenter and the dialog.
+                    this.positiveListener = ServicePromptListener(this@DialogPresenter, this, 0)
+                    this.style = 2
+                    show()
+                }
+            }
+            9 -> {
+                AlertDialogFragment().apply {
+                    dialogContext = appContext
+                    this.dismissListener = null
+                    this.title = appContext.getString(R.string.dialog_add_widget)
+                    this.message = appContext.getString(R.string.dialog_equalizer_service_summary)
+                    this.positiveText = appContext.getString(R.string.dialog_btn_add_background_service)
+                    // Same prompt as branch 8 with a different message. The listener's last
+                    // argument is what tells the two apart.
+                    this.positiveListener = ServicePromptListener(this@DialogPresenter, this, 2)
+                    this.style = 2
+                    show()
+                }
+            }
+            10 -> {
+                val savedDevice = ((AppPreferences.savedDevices.asFlow() as PreferenceStateFlow<*>).value as Iterable<SavedDevice>)
+                    .firstOrNull { it.address == stateHolder.repository.connectedDevice()?.address }
+                val lhdcVersion: Long? = savedDevice?.lhdcVersion
+                // Here the stored version is passed through as is, null included, with no option
+                // lookup.
+                ListSelectDialog.showWith(ListSelectDialog(), appContext, ValueDialogSetup(this, lhdcVersion, 4))
+            }
+            11 -> {
+                val savedDevice = ((AppPreferences.savedDevices.asFlow() as PreferenceStateFlow<*>).value as Iterable<SavedDevice>)
+                    .firstOrNull { it.address == stateHolder.repository.connectedDevice()?.address }
+                val dataToFind: Long? = savedDevice?.lhdcVersion
+
+                val options = CodecUtils.getOptionsListLHDC().values
+                var selectedValue: Long? = null
+                if (dataToFind != null) {
+                    // When lhdcOptionValue gives no mapping, the stored version itself is looked
+                    // up among the options.
+                    selectedValue = CodecUtils.lhdcOptionValue(dataToFind) ?: dataToFind
+                }
+                val foundIndex = options.indexOf(selectedValue)
+                // When the value is not among the options, index 0 is preselected. This also
+                // happens when there is no saved device or no stored version.
+                val index = if (foundIndex != -1) foundIndex else 0
+
+                ListSelectDialog.showWith(ListSelectDialog(), appContext, OptionIndexListener(this, index))
+            }
+            12 -> {
+                ExecutionDelayDialog().apply {
+                    dialogContext = appContext
+                    this.dismissListener = null
+                    this.title = appContext.getString(R.string.dialog_execution_delay_title)
+                    this.positiveText = appContext.getString(R.string.dialog_btn_save)
+                    // Both buttons use the same listener class. The second argument tells the save
+                    // action (0) from the reset action (1).
+                    this.positiveListener = ExecutionDelayListener(this, 0)
+                    this.negativeText = appContext.getString(R.string.dialog_btn_reset)
+                    this.negativeListener = ExecutionDelayListener(this, 1)
+                    show()
+                }
+            }
+            13 -> {
+                IntermediateDelayDialog().apply {
+                    dialogContext = appContext
+                    this.dismissListener = null
+                    this.title = appContext.getString(R.string.settings_intermediate_codec_execution_delay)
+                    this.positiveText = appContext.getString(R.string.dialog_btn_save)
+                    this.positiveListener = IntermediateDelayListener(this, 0)
+                    this.negativeText = appContext.getString(R.string.dialog_btn_reset)
+                    this.negativeListener = IntermediateDelayListener(this, 1)
+                    show()
+                }
+            }
+            14 -> {
+                AppsDelayDialog().apply {
+                    dialogContext = appContext
+                    this.dismissListener = null
+                    this.title = appContext.getString(R.string.settings_apps_execution_delay)
+                    this.positiveText = appContext.getString(R.string.dialog_btn_save)
+                    this.positiveListener = AppsDelayListener(this, 0)
+                    this.negativeText = appContext.getString(R.string.dialog_btn_reset)
+                    this.negativeListener = AppsDelayListener(this, 1)
+                    show()
+                }
+            }
+            15 -> {
+                CodecCooldownDialog().apply {
+                    dialogContext = appContext
+                    this.dismissListener = null
+                    this.title = appContext.getString(R.string.settings_codec_change_cooldown)
+                    this.positiveText = appContext.getString(R.string.dialog_btn_save)
+                    this.positiveListener = CooldownListener(this, 0)
+                    this.negativeText = appContext.getString(R.string.dialog_btn_reset)
+                    this.negativeListener = CooldownListener(this, 1)
+                    show()
+                }
+            }
+            16 -> {
+                BackupDialog().apply {
+                    dialogContext = appContext
+                    this.dismissListener = null
+                    this.title = appContext.getString(R.string.settings_backup)
+                    this.showButtons = false
+                    this.isFullscreen = false
+                    this.style = 1
+                    show()
+                }
+            }
+            17 -> {
+                ProfileAddDialog().apply {
+                    dialogContext = appContext
+                    this.dismissListener = null
+                    this.title = appContext.getString(R.string.settings_profile_add)
+                    this.positiveText = appContext.getString(R.string.dialog_btn_save)
+                    this.positiveListener = null
+                    show()
+                }
+            }
+            18 -> {
+                ProfileControlDialog().apply {
+                    dialogContext = appContext
+                    this.dismissListener = null
+                    this.title = appContext.getString(R.string.settings_profile_control)
+                    this.showButtons = false
+                    this.isFullscreen = false
+                    show()
+                }
+            }
+            19 -> {
+                ProfileCodecDialog().apply {
+                    dialogContext = appContext
+                    this.dismissListener = null
+                    this.title = appContext.getString(R.string.settings_intermediate_codec_profile)
+                    this.positiveText = appContext.getString(R.string.dialog_btn_save)
+                    // The ids are 2 and 3 here but 0 and 1 in branch 20, so the listener can tell
+                    // which of the two ProfileCodecDialog uses fired.
+                    this.positiveListener = ProfileCodecListener(this, 2)
+                    this.negativeText = appContext.getString(R.string.dialog_btn_reset)
+                    this.negativeListener = ProfileCodecListener(this, 3)
+                    this.isCancelable = true
+                    this.style = 2
+                    show()
+                }
+            }
+            20 -> {
+                // The same dialog class is reused and switched into its apps-fallback mode by the
+                // constructor argument.
+                ProfileCodecDialog(
+                    FallbackKind.APPS_FALLBACK
+                ).apply {
+                    dialogContext = appContext
+                    this.dismissListener = null
+                    this.title = appContext.getString(R.string.settings_apps_fallback)
+                    this.positiveText = appContext.getString(R.string.dialog_btn_save)
+                    this.positiveListener = ProfileCodecListener(this, 0)
+                    this.negativeText = appContext.getString(R.string.dialog_btn_reset)
+                    this.negativeListener = ProfileCodecListener(this, 1)
+                    this.isCancelable = true
+                    this.style = 2
+                    show()
+                }
+            }
+            21 -> {
+                HelpCentreDialog().apply {
+                    dialogContext = appContext
+                    this.dismissListener = null
+                    this.title = appContext.getString(R.string.settings_help_centre)
+                    this.showButtons = false
+                    this.isFullscreen = false
+                    show()
+                }
+            }
+            22 -> {
+                AboutDialog().apply {
+                    dialogContext = appContext
+                    this.dismissListener = null
+                    this.showButtons = false
+                    this.isFullscreen = false
+                    show()
+                }
+            }
+            23 -> showOverlayDialog()
+            24 -> AlertDialogFragment.showWith(AlertDialogFragment(), appContext, PresenterDialogSetup(this, 7))
+            25 -> AlertDialogFragment.showWith(AlertDialogFragment(), appContext, PresenterDialogSetup(this, 11))
+            26 -> {
+                LanguageDialog().apply {
+                    dialogContext = appContext
+                    this.dismissListener = null
+                    this.title = appContext.getString(R.string.settings_default_language)
+                    this.positiveText = appContext.getString(R.string.dialog_btn_save)
+                    this.positiveListener = DialogActionListener(this, 16)
+                    this.negativeText = appContext.getString(R.string.dialog_btn_close)
+                    this.negativeListener = null
+                    this.isCancelable = false
+                    this.style = 2
+                    show()
+                }
+            }
+            27 -> AlertDialogFragment.showWith(AlertDialogFragment(), appContext, PresenterDialogSetup(this, 12))
+            28 -> {
+                VolumeControlDialog().apply {
+                    dialogContext = appContext
+                    this.dismissListener = null
+                    this.title = appContext.getString(R.string.settings_volume_control)
+                    this.positiveText = appContext.getString(R.string.dialog_btn_save)
+                    this.positiveListener = VolumeControlListener(this, 0)
+                    this.negativeText = appContext.getString(R.string.dialog_btn_turn_off)
+                    this.negativeListener = VolumeControlListener(this, 1)
+                    show()
+                }
+            }
+            29 -> AlertDialogFragment.showWith(AlertDialogFragment(), appContext, PresenterDialogSetup(this, 6))
+            30 -> AlertDialogFragment.showWith(AlertDialogFragment(), appContext, PresenterDialogSetup(this, 2))
+            31 -> AlertDialogFragment.showWith(AlertDialogFragment(), appContext, PresenterDialogSetup(this, 5))
+            32 -> {
+                AlertDialogFragment().apply {
+                    dialogContext = appContext
+                    this.dismissListener = null
+                    this.title = appContext.getString(R.string.settings_automation_apps_setup)
+                    // The body is inflated HTML text instead of a plain message, and no stub is
+                    // used alongside it.
+                    this.contentView = inflateInfoView(appContext, R.string.dialog_automation_apps)
+                    this.contentViewStub = null
+                    this.positiveText = appContext.getString(R.string.dialog_btn_okay)
+                    this.positiveListener = null
+                    this.style = 1
+                    isCancelable = false
+                    show()
+                }
+            }
+            33 -> AlertDialogFragment.showWith(AlertDialogFragment(), appContext, PresenterDialogSetup(this, 3))
+            34 -> AlertDialogFragment.showWith(AlertDialogFragment(), appContext, PresenterDialogSetup(this, 0))
+            35 -> AlertDialogFragment.showWith(AlertDialogFragment(), appContext, PresenterDialogSetup(this, 4))
+            // This ordinal navigates to the settings screen instead of showing a dialog.
+            36 -> Navigator(appContext).navigate(Destination.SETTINGS)
+            37 -> {
+                AlertDialogFragment().apply {
+                    dialogContext = appContext
+                    this.dismissListener = null
+                    this.title = appContext.getString(R.string.dialog_run_while_connected_title)
+                    this.message = appContext.getString(R.string.dialog_run_while_connected_summary)
+                    this.positiveText = appContext.getString(R.string.dialog_btn_okay)
+                    this.positiveListener = DialogAction(25)
+                    this.style = 2
+                    show()
+                }
+            }
+            38 -> AlertDialogFragment.showWith(AlertDialogFragment(), appContext, PresenterDialogSetup(this, 8))
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+    /**
+     * Also reached through ordinal 23.
+     */
+    fun showOverlayDialog() {
+        AlertDialogFragment.showWith(
+            AlertDialogFragment(),
+            context,
+            PresenterDialogSetup(this, 13),
+        )
+    }
+
+
+    companion object {
+        @JvmStatic
+        fun inflateInfoView(context: Context, id: Int): View {
+            // With a null root, the layout_* attributes on the inflated root are not applied.
+            val layout = LayoutInflater.from(context).inflate(R.layout.dialog_info_scrollable, null)
+            // If the view is missing, the safe call leaves the text unset instead of throwing.
+            val webView = layout.findViewById<TextView>(R.id.tv_content)
+            // Html.fromHtml with a flags argument needs API 24 or higher.
+            webView?.text = android.text.Html.fromHtml(
+                context.getString(id),
+                android.text.Html.FROM_HTML_MODE_LEGACY
+            )
+            return layout
+        }
+    }
+}

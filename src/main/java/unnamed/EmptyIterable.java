@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.Iterator;
+
+public final class EmptyIterable implements Iterable {
+  @Override
+  public Iterator iterator() {
+    return Flows.EMPTY_ITERATOR;
+  }
+}

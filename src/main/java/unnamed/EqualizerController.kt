@@ -1,0 +1,425 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+
+class EqualizerController(
+    private val engine: EqEngine,
+    private val bluetoothListener: AudioRouteManager
+) {
+    @Volatile
+    private var lastRebuildTime: Long = 0L
+    private var monitorJob: Job? = null
+    private var isMonitoring = false
+    private var lastProductId: String? = null
+    private val presetState = MutableStateFlow(DeviceEqualizerSettings(macAddress = "unknown"))
+    val equalizerState = presetState.asStateFlow()
+    private val levelsState = MutableStateFlow<List<Int>>(emptyList())
+    val level = levelsState.asStateFlow()
+    private val presetListState = MutableStateFlow<List<DevicePreset>>(emptyList())
+    val customPresets = presetListState.asStateFlow()
+
+    fun initEngine(){
+        // Double-checked init: the unlocked test is a fast path, and the test under the lock keeps
+        // two callers from building chains twice.
+        if (engine.ready) return
+        val enabled = equalizerSettings.equalizerEnabled.value
+        synchronized(engine) {
+            if (!engine.ready) {
+                engine.enabled = enabled
+                engine.dynamicsProcessing = null
+                // The first session carries the DynamicsProcessing attempt, the others get plain chains
+                val primarySession = engine.sessionIds.first()
+                val processing = engine.createDynamicsProcessing(primarySession)
+                if (processing != null) {
+                    engine.dynamicsCreated = true
+                }
+                engine.dynamics = engine.dynamicsCreated
+                if (!engine.dynamics) {
+                    log.tag("EQ")
+                    log.e("DynamicsProcessing failed, falling back to Legacy.")
+                }
+                val primary = engine.createPrimaryChain(primarySession, processing)
+                engine.usesEffects = engine.dynamics || primary.effect != null
+                engine.bands = listOf(primary) + engine.sessionIds.drop(1).map { engine.createChain(it) }
+                log.tag("EQ")
+                log.w("Engine ready: enabled=%s dynamics=%s sessions=%s", enabled, engine.dynamics, engine.sessionIds)
+                // Set last, after the chains are attached.
+                engine.ready = true
+            }
+        }
+        startMonitoring()
+    }
+    init {
+        CoroutineScope(Dispatchers.IO).launch {
+            bluetoothListener.currentRoute.collect { productId ->
+                if (productId == lastProductId) return@collect
+                lastProductId = productId
+                if (engine.ready) {
+                    syncDeviceInfo()
+                    rebuildEffects()
+                } else {
+                    initEngine()
+                }
+            }
+        }
+        CoroutineScope(Dispatchers.IO).launch {
+            equalizerSettings.equalizerEnabled.collect { isEnable ->
+                if (!engine.ready) initEngine()
+                if (isEnable) {
+                    engine.enable()
+                    // Levels are reapplied on enable only when effects are in use.
+                    if (engine.usesEffects) engine.applyLevels(level.value)
+                } else {
+                    engine.disable()
+                }
+            }
+        }
+        CoroutineScope(Dispatchers.IO).launch {
+            equalizerSettings.getCustomPresets2().collect { presets ->
+                presetListState.value = presets
+            }
+        }
+        CoroutineScope(Dispatchers.IO).launch {
+            bluetoothListener.deviceModel.collect {
+                syncDeviceInfo()
+            }
+        }
+
+        engine.onRebuildRequired = ::healChain
+
+        CoroutineScope(Dispatchers.IO).launch { resolveDeviceInfo() }
+    }
+
+    private val pendingSessionIds = LinkedHashSet<Int>()
+    private val mutex = Mutex()
+    private val rebuildMutex = Mutex()
+
+    fun healChain() {
+        CoroutineScope(Dispatchers.IO).launch { rebuildEffects() }
+    }
+
+    fun setSessions(ids: Set<Int>) {
+        synchronized(engine) {
+            // An empty set falls back to DEFAULT_SESSIONS, so sessionIds set here is never empty,
+            // which initEngine's first() depends on.
+            val clean = ids.ifEmpty { EqEngine.DEFAULT_SESSIONS }
+            if (clean != engine.sessionIds) {
+                log.tag("EQ")
+                log.w("Sessions %s -> %s", engine.sessionIds, clean)
+                engine.sessionIds = clean
+                if (engine.ready) {
+                    // Release chains of sessions that went away and attach chains to the new ones
+                    val (kept, removed) = engine.bands.partition { clean.contains(it.sessionId) }
+                    removed.forEach { engine.releaseChain(it) }
+                    val keptIds = kept.map { it.sessionId }
+                    val added = (clean - keptIds.toSet()).map { engine.createChain(it) }
+                    added.forEach { engine.applyState(it) }
+                    engine.bands = kept + added
+                }
+            }
+        }
+        startMonitoring()
+    }
+
+    suspend fun applyPreset(state: DeviceEqualizerSettings) {
+        val ready = engine
+
+        // A size mismatch yields all zeros rather than padding: with bandCount 5, a stored list of
+        // 10 levels becomes five zeros. Out-of-range preset indices fall back to the stored
+        // bandLevels.
+        val targetLevels = when (state.currentPresetIndex) {
+            -1 -> state.customBandLevels
+            else -> presetLevels(state.currentPresetIndex).ifEmpty { state.bandLevels }
+        }.let { levels ->
+            if (levels.size == ready.bandCount) levels
+            else List(ready.bandCount) { 0 }
+        }
+
+        log.tag("EQ")
+        log.w(
+            "Applying preset=%d levels=%s bass=%d loudness=%d balance=%d",
+            state.currentPresetIndex,
+            targetLevels,
+            state.bassStrength,
+            state.loudnessEnhancerStrength,
+            state.bassBalance
+        )
+
+        levelsState.value = targetLevels
+
+        ready.applyLevels(targetLevels)
+        // The three delays add at least 300 ms per preset application.
+        delay(100)
+        ready.applyBass(state.bassStrength)
+        delay(100)
+        ready.applyLoudness(state.loudnessEnhancerStrength)
+        delay(100)
+        ready.applyBalance(state.bassBalance)
+    }
+
+    suspend fun applyCustomPreset(presetId: String) {
+        if (!engine.ready) initEngine()
+        resolveDeviceInfo()
+        val preset = presetListState.value.find { it.id == presetId }
+        if (preset != null) {
+            val bandCount = engine.bandCount
+            // bandCount below 1 is clamped to 1.
+            val levels = preset.levels.normalizeLevels(if (bandCount >= 1) bandCount else 1)
+            levelsState.value = levels
+            engine.applyLevels(levels)
+            presetState.update {
+                it.copy(
+                    currentPresetIndex = -1,
+                    bandLevels = levels,
+                    customBandLevels = levels,
+                    activeCustomPresetId = preset.id
+                )
+            }
+        }
+    }
+
+    suspend fun resolveDeviceInfo(){
+        val state = presetState.value
+        // "unknown" marks an unresolved device; once a MAC is known, resolving is skipped.
+        if (state.macAddress != "unknown") return
+
+        val device = bluetoothListener.deviceModel.value
+        val deviceInfo = device?.deviceInfo
+
+        val productId = deviceInfo?.mac ?: bluetoothListener.connectedDevice()?.address ?: return
+
+        val productName = deviceInfo?.name ?: bluetoothListener.connectedDevice()?.name ?: "Unknown"
+
+        val saves = equalizerSettings.getDeviceEqualizerSettings2().first()
+        // Saved settings for this MAC win and only the name is refreshed; otherwise the current
+        // state is relabelled with the MAC.
+        val preset = saves.find { it.macAddress == productId }?.copy(deviceName = productName)
+        ?: presetState.value.copy(macAddress = productId, deviceName = productName)
+        presetState.value = preset
+    }
+
+    suspend fun updateDeviceState(macAddress: String, deviceName: String?, applyPreferredPreset: Boolean) {
+        val saves = equalizerSettings.getDeviceEqualizerSettings2().first()
+        val saved = saves.find { it.macAddress == macAddress }
+
+        val presets = equalizerSettings.getCustomPresets2().first()
+        if (customPresets.value != presets) presetListState.value = presets
+        // Uses 10 bands when the engine reports none.
+        val bandCount = engine.bandCount.takeIf { it > 0 } ?: 10
+        val emptyLevels = List(bandCount) { 0 }
+
+        var selected = saved ?: DeviceEqualizerSettings(
+            macAddress = macAddress,
+            deviceName = deviceName,
+            currentPresetIndex = 0,
+            bandLevels = emptyLevels,
+            customBandLevels = emptyLevels
+        )
+
+        // Saved level lists of the wrong length are replaced by zeros.
+        selected = selected.copy(
+            bandLevels = if (selected.bandLevels.size == bandCount) selected.bandLevels else emptyLevels,
+            customBandLevels = if (selected.customBandLevels.size == bandCount) selected.customBandLevels else emptyLevels
+        )
+
+        val preferredId = selected.preferredPresetId
+        val preferred = preferredId?.let { id -> presets.find { it.id == id } }
+        // A preferred preset is applied only if it still exists and has levels. If it is missing
+        // or empty, the else branch clears preferredPresetId.
+        if (applyPreferredPreset && preferred != null && preferred.levels.isNotEmpty()) {
+            val normalized = preferred.levels.normalizeLevels(bandCount)
+            selected = selected.copy(
+                currentPresetIndex = -1,
+                bandLevels = normalized,
+                customBandLevels = normalized,
+                activeCustomPresetId = preferred.id
+            )
+        } else if (applyPreferredPreset && preferredId != null) {
+            selected = selected.copy(preferredPresetId = null)
+        }
+
+        presetState.value = selected
+
+        applyPreset(selected)
+
+        // Persists only new or changed settings, compared by value.
+        if (saved == null || selected != saved) {
+            notifyChanged()
+        }
+    }
+
+    suspend fun notifyChanged() {
+        // NonCancellable lets the save finish even if the calling coroutine is cancelled
+        // mid-write.
+        withContext(Dispatchers.IO + NonCancellable) {
+            equalizerSettings.saveDeviceEqualizerSettings2(presetState.value)
+        }
+    }
+
+    fun presetName(equalizer: DeviceEqualizerSettings): String {
+        val index = equalizer.currentPresetIndex
+        val id = equalizer.activeCustomPresetId
+        // A custom preset name takes priority; a stale id falls back to the index.
+        if (id != null) {
+            val preset = customPresets.value.find { it.id == id }
+            if (preset != null) return preset.name
+        }
+        if (index == -1) return "Custom"
+        // The index maps to PRESETS key iteration order, the same order presetLevels uses.
+        return Global.PRESETS.keys.toList().getOrNull(index) ?: "Unknown"
+    }
+
+    companion object {
+        fun presetLevels(index: Int): List<Int> {
+           val keys = Global.PRESETS.keys.toList()
+           if (index in keys.indices) {
+               val key = keys[index]
+               val list = Global.PRESETS[key] ?: return emptyList()
+               // Gains are scaled by 100 and truncated toward zero, e.g. -1.257f becomes -125.
+               return list.map { gain -> (gain * 100f).toInt() }
+           }
+           return emptyList()
+        }
+        fun List<Int>.normalizeLevels(bandCount: Int): List<Int> {
+            // Truncates or zero-pads, e.g. [3, 4] with bandCount 4 gives [3, 4, 0, 0].
+            if (size == bandCount) return this
+            return if (size > bandCount) take(bandCount)
+            else this + List(bandCount - size) { 0 }
+        }
+    }
+
+    fun syncDeviceInfo(){
+        if (presetState.value.macAddress != "unknown") return
+        val device = bluetoothListener.deviceModel.value ?: return
+        val mac = device.deviceInfo?.mac ?: return
+        val name = device.deviceInfo?.name ?: "Unknown"
+
+        presetState.update { it.copy(macAddress = mac, deviceName = name) }
+        CoroutineScope(Dispatchers.IO).launch { resolveDeviceInfo() }
+    }
+
+    fun startMonitoring(){
+        // Cancels any earlier loop so only one monitor polls.
+        monitorJob?.cancel()
+
+        monitorJob = CoroutineScope(Dispatchers.IO).launch {
+            isMonitoring = true
+            while (isActive) {
+                // Polls every 2 s and stops once the engine is no longer ready.
+                delay(2000)
+                if (!engine.ready) break
+
+                if (engine.needsRebuild()) {
+                    log.tag("EQ")
+                    log.w("Output change detected outside listener")
+                    rebuildEffects()
+                }
+            }
+            isMonitoring = false
+        }
+    }
+
+    suspend fun rebuildEffects() {
+        // Rebuilds come from route changes, the monitor loop and the engine callback; the mutex
+        // runs them one at a time.
+        rebuildMutex.withLock {
+            log.tag("EQ")
+            log.w("Rebuilding effect chain for the current output")
+            engine.rebuildEffects()
+            // This builds chains only if engine.ready is false after engine.rebuildEffects.
+            initEngine()
+            refreshDevice()
+        }
+    }
+
+    fun resetState() {
+        val ready = engine
+        val bandCount = ready.bandCount.takeIf { it > 0 } ?: 10
+        val zeros = List(bandCount) { 0 }
+        levelsState.value = zeros
+        if (ready.ready) {
+            ready.applyLevels(zeros)
+            ready.applyBass(0)
+            ready.applyLoudness(0)
+            ready.applyBalance(1000)
+        }
+        val deviceName = presetState.value.deviceName
+        // Resetting the MAC to "unknown" forces the device to be resolved again, while the name is
+        // kept.
+        presetState.value = DeviceEqualizerSettings(macAddress = "unknown", deviceName = deviceName, currentPresetIndex = -1, bandLevels = zeros, customBandLevels = zeros)
+    }
+
+    fun setPreset(index: Int) {
+        log.tag("EQ")
+        log.w("Preset selected: %d", index)
+        syncDeviceInfo()
+        val current = presetState.value
+
+        when (index) {
+            -1 -> {
+                val custom = current.customBandLevels
+                // Empty custom levels leave the state unchanged.
+                if (custom.isNotEmpty()) {
+                    levelsState.value = custom
+                    engine.applyLevels(custom)
+                    // setPreset does not persist; nothing here calls notifyChanged.
+                    presetState.update { it.copy(currentPresetIndex = -1, bandLevels = custom) }
+                }
+            }
+            else -> {
+                // Built-in preset values are not normalized to bandCount here.
+                val values = presetLevels(index)
+                if (values.isNotEmpty()) {
+                    levelsState.value = values
+                    engine.applyLevels(values)
+                    presetState.update {
+                        it.copy(
+                            currentPresetIndex = index,
+                            bandLevels = values,
+                            activeCustomPresetId = null
+                        )
+                    }
+                }
+            }
+        }
+
+    }
+
+
+    suspend fun refreshDevice() {
+        resolveDeviceInfo()
+        val state = presetState.value
+        if (state.macAddress == "unknown") return
+        // Saves the in-memory state first, because updateDeviceState reloads settings from storage
+        // and would otherwise discard unsaved changes.
+        notifyChanged()
+        updateDeviceState(state.macAddress, state.deviceName, applyPreferredPreset = false)
+    }
+
+    fun getEngineInfo(): EngineInfo {
+        val ready = engine
+        return EngineInfo(
+            usesEffects = ready.usesEffects,
+            dynamics = ready.dynamics,
+            hasEq = ready.dynamics || ready.bands.any { it.equalizer != null },
+            hasLoudness = ready.dynamics || ready.bands.any { it.loudness != null },
+            numBands = ready.bandCount,
+            minBandLevel = ready.bandIndices.first(),
+            maxBandLevel = ready.bandIndices.last()
+        )
+    }
+
+}

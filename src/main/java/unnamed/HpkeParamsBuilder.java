@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class HpkeParamsBuilder extends BaseTaskWrapper {
+    public HpkeParamsBuilder(GeneratedMessageLite2 message) {
+        super(message);
+    }
+}

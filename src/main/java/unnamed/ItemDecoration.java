@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class ItemDecoration {
+    /**
+     * By default no spacing is added around any item. The layout params must be
+     * RecyclerLayoutParams, or the cast throws.
+     */
+    public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerState state) {
+        ((RecyclerLayoutParams) view.getLayoutParams()).viewHolder.getLayoutPosition();
+        rect.set(0, 0, 0, 0);
+    }
+
+    public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerState state) {
+    }
+
+    public void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerState state) {
+    }
+}

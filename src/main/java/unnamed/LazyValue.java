@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.io.Serializable;
+
+public final class LazyValue implements Lazy, Serializable {
+   public ClickAction initializer;
+   public Object value;
+
+   @Override
+   public final Object getValue() {
+      Object result = this.value;
+      // POINT_CODEC marks a value that is not computed yet. The first call runs the initializer,
+      // stores the result and drops the initializer.
+      if (result == DataCodec.POINT_CODEC) {
+         ClickAction initializer = this.initializer;
+         result = initializer.invoke();
+         this.value = result;
+         this.initializer = null;
+      }
+
+      return result;
+   }
+
+   @Override
+   public final String toString() {
+      String text;
+      // toString never forces initialization.
+      if (this.value != DataCodec.POINT_CODEC) {
+         text = String.valueOf(this.getValue());
+      } else {
+         text = "Lazy value not initialized yet.";
+      }
+
+      return text;
+   }
+}

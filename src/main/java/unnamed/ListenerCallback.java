@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ListenerCallback extends Callback {
+    public ListenerCallback(Listener listener) {
+        super(listener);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface LogEvent {
+    LogEvent withCause(Throwable cause);
+
+    LogEvent withDefaults();
+
+    void log(String message, Object[] args);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class MessageLiteBuilder extends MessageBuilderBase {
+    public MessageLiteBuilder(MessageLiteBase message) {
+        super(message);
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class NameCodePair {
+    public final int code;
+    public final String name;
+
+    public NameCodePair(String name, int code) {
+        this.name = name;
+        this.code = code;
+    }
+}

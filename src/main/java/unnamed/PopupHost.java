@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface PopupHost {
+  boolean isShowing();
+  void dismiss();
+  void release();
+  DialogView getDialogView();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Exposes a session as CreationExtras and a Timer.
+ */
+public interface PresetSource {
+    CreationExtras getSession();
+
+    Timer getTimer();
+}

@@ -1,0 +1,119 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import kotlinx.coroutines.launch
+
+class ProfilesFragment : BaseBottomSheetFragment() {
+    private lateinit var binding: LayoutBinding
+    private lateinit var profileAdapter: ProfileAdapter
+
+    /**
+     * Drops app entries using this profile and clears a matching intermediate profile; nothing is
+     * written when no entry referenced the name.
+     */
+    private suspend fun removeProfileEntries(profileName: String) {
+        val settingsFlow = AppSettings.instance.deviceCodecSettings
+        var anyChanged = false
+        val updated = settingsFlow.first().map { entry ->
+            val updatedApps = entry.appsSpecificSettings.filterNot { it.profileName == profileName }
+            val updatedIntermediate = entry.intermediateCodecProfile?.takeIf { it.name != profileName }
+            // takeIf returns the same instance when the profile is kept and null when dropped, so
+            // an identity check detects removal.
+            val changed = updatedApps.size != entry.appsSpecificSettings.size ||
+                updatedIntermediate !== entry.intermediateCodecProfile
+            if (changed) anyChanged = true
+            entry.copy(appsSpecificSettings = updatedApps, intermediateCodecProfile = updatedIntermediate)
+        }
+        if (!anyChanged) return
+        settingsFlow.update(updated)
+    }
+
+    private suspend fun renameProfileEntries(oldName: String, newName: String) {
+        val settingsFlow = AppSettings.instance.deviceCodecSettings
+        var anyChanged = false
+        val updated = settingsFlow.first().map { entry ->
+            val updatedApps = entry.appsSpecificSettings.map { pair ->
+                if (pair.profileName == oldName) {
+                    // The flag is set from inside the map lambdas so an unchanged list skips the
+                    // settings write.
+                    anyChanged = true
+                    pair.copy(profileName = newName)
+                } else pair
+            }
+            val updatedIntermediate = entry.intermediateCodecProfile?.let {
+                if (it.name == oldName) {
+                    anyChanged = true
+                    it.withName(newName)
+                } else it
+            }
+            entry.copy(appsSpecificSettings = updatedApps, intermediateCodecProfile = updatedIntermediate)
+        }
+        if (!anyChanged) return
+        settingsFlow.update(updated)
+    }
+
+    override fun createContentView(): View {
+        binding = LayoutBinding.inflate(LayoutInflater.from(requireContext()))
+        return binding.viewC
+    }
+
+    /**
+     * One state per profile name that is either defined as an intermediate profile or referenced
+     * by an app; blank names are ignored.
+     */
+    private fun buildProfileStates(): Map<String, ProfileState> {
+        val settings = AppSettings.instance.deviceCodecSettings.value
+        val definedProfiles = settings
+            .mapNotNull { it.intermediateCodecProfile?.name?.takeIf(String::isNotBlank) }
+            .toHashSet()
+        val usageCount = hashMapOf<String, Int>()
+        settings.forEach { entry ->
+            entry.appsSpecificSettings.forEach { pair ->
+                if (pair.profileName.isNotBlank()) {
+                    val profileName = pair.profileName
+                    usageCount[profileName] = (usageCount[profileName] ?: 0) + 1
+                }
+            }
+        }
+        // The union keeps names that apps reference but no entry defines; e.g. two apps using "A"
+        // with no definition give isDefinedInSetting false and referencedAppsCount 2.
+        return (definedProfiles + usageCount.keys).associateWith { name ->
+            ProfileState(
+                isDefinedInSetting = name in definedProfiles,
+                referencedAppsCount = usageCount[name] ?: 0
+            )
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        profileAdapter = ProfileAdapter(2)
+        binding.viewD.apply {
+            adapter = profileAdapter
+            layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+        }
+        val codecSettings = AppSettings.instance.profileCodecSettings.value
+        // The empty view shows only when there are no profile codec settings.
+        binding.viewB.isVisible = codecSettings.isEmpty()
+        profileAdapter.states = buildProfileStates()
+        profileAdapter.differ.submitList(codecSettings, null)
+        profileAdapter.onRename = { profile ->
+            if (profile.name.isNotBlank()) {
+                lifecycleScope.launch {
+                    renameProfileEntries(profile.name, profile.name)
+                }
+            }
+        }
+        profileAdapter.onDelete = { profile ->
+            lifecycleScope.launch {
+                removeProfileEntries(profile.name)
+            }
+        }
+    }
+
+}

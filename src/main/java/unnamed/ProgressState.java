@@ -1,0 +1,33 @@
+package unnamed;
+
+public final class ProgressState implements TaskStatus {
+    public final int done;
+    public final Integer lastMs;
+
+    public ProgressState(int done, Integer lastMs) {
+        this.done = done;
+        this.lastMs = lastMs;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ProgressState)) {
+            return false;
+        }
+        ProgressState progressState = (ProgressState) obj;
+        return this.done == progressState.done && this.lastMs.equals(progressState.lastMs);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.lastMs.hashCode() + ProtoLists.mixHash(8, Integer.hashCode(this.done) * 31, 31);
+    }
+
+    @Override
+    public final String toString() {
+        return "Progress(done=" + this.done + ", total=8, lastMs=" + this.lastMs + ")";
+    }
+}

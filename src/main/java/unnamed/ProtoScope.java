@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ProtoScope extends CoroutineContextWrapper {
+    public ProtoScope(CoroutineState coroutineState) {
+        super(coroutineState);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Resumable {
+  ContinuationCallback getContext();
+  void resumeWith(Object result);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.concurrent.ScheduledFuture;
+
+/**
+ * Schedules the given task and returns its future.
+ */
+public interface Scheduler {
+    ScheduledFuture schedule(AudioLatencyHelper certificateCleanupTask);
+}

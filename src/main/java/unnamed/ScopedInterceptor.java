@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ScopedInterceptor extends CoroutineContextWrapper {
+    public ScopedInterceptor(ContextElement element) {
+        super(element);
+    }
+}

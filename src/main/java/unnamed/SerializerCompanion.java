@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class SerializerCompanion {
+    public final xt1 serializer() {
+        return j73.a;
+    }
+}

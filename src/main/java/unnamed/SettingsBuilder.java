@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class SettingsBuilder extends KmsEnvelopeAeadKeyProtoBuilder {
+    public SettingsBuilder(MessageBase messageBase) {
+        super(messageBase);
+    }
+}

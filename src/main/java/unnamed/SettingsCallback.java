@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SettingsCallback {
+  void onEvent(ActionEvent actionEvent);
+}

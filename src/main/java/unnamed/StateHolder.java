@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class StateHolder extends Callback {
+    public StateHolder(q84 source) {
+        super(source);
+    }
+}

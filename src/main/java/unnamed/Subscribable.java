@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to ListenableFutureLike; it only gives the type another name.
+ */
+public interface Subscribable extends ListenableFutureLike {
+}

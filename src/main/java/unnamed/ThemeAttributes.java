@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class ThemeAttributes {
+    public static final int[] resourceIds = {2130904478};
+}

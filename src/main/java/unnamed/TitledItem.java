@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface TitledItem {
+
+  int getLayoutId();
+
+  TitleText getTitle();
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class TranslateTransform implements ConfigFunction {
+   public final long dx;
+   public final long dy;
+
+   public TranslateTransform(long dx, long dy) {
+      this.dx = dx;
+      this.dy = dy;
+   }
+
+   @Override
+   public Object invoke(Object value) {
+      UsageState state = (UsageState) value;
+      state.getClass();
+      return UsageState.copy(state, null, 0, 0, 0, 0, 0, state.primaryTotal + this.dx, state.secondaryTotal + this.dy, 0L, 0L, null, 0L, null, 15999);
+   }
+}

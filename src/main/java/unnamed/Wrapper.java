@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class Wrapper
+{
+    public final WrappedValue wrapped;
+
+    public Wrapper(WrappedValue wrapped)
+    {
+        this.wrapped = wrapped;
+    }
+}
