@@ -6,7 +6,7 @@ import com.jaltelin.bluetooth_codec_converter.domain.model.device.BluetoothDevic
 import java.util.Collection;
 import java.util.Set;
 
-import unnamed.i60;
+import kotlin.collections.CollectionsKt;
 
 public final class CodecCrowdsourceSignatureKt {
     /**
@@ -21,7 +21,7 @@ public final class CodecCrowdsourceSignatureKt {
         // Only the codec map's values are used. Collected into a Set, so a codec listed under
         // several keys appears once.
         Collection<String> $this$toSet$iv = $this$toCrowdsourceSignature.getSelectableCodecMap().values();
-        Set codecs = i60.N0($this$toSet$iv);
+        Set codecs = CollectionsKt.toSet($this$toSet$iv);
         BluetoothDeviceInfo deviceInfo3 = $this$toCrowdsourceSignature.getDeviceInfo();
         String deviceClass = deviceInfo3 != null ? deviceInfo3.getDeviceClass() : null;
         return new CodecCrowdsourceSignature(mac, name, codecs, deviceClass);

@@ -1,7 +1,7 @@
 package com.jaltelin.bluetooth_codec_converter.domain.model.device;
 
-import unnamed.jx0;
-import unnamed.oj4;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum DeviceTransport {
     A2DP,
@@ -11,9 +11,9 @@ public enum DeviceTransport {
      * Built once from values(), so getEntries() avoids the array copy that values() makes on each
      * call.
      */
-    private static final jx0 entries = oj4.h(values());
+    private static final EnumEntries<DeviceTransport> entries = EnumEntriesKt.enumEntries(values());
 
-    public static jx0 getEntries() {
+    public static EnumEntries<DeviceTransport> getEntries() {
         return entries;
     }
 }
