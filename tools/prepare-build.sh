@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Build step run by Maven (exec-maven-plugin, generate-sources), after the AARs are copied to target/aar:
-# 1. target/src = src/main/java less the files in README.md's "Left out" list (the one list, `- `path`: reason`);
+# 1. target/src = src/main/java less the files in README.md's "Left out" list (the one list, `- `path`: reason`),
+#    plus stubs/main (stand-ins for outside code that is not served here);
 # 2. every AAR's classes.jar and libs/*.jar are unzipped into target/classes (compile and test class paths);
 # 3. Debian's aapt links src/main/res with the AARs' res/ (their -v31 and later folders left out, material's
 #    <macro>s replaced by their values) into R.java for the app and each library package, and the resource
@@ -13,6 +14,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 
 rm -rf "$t/src" && mkdir -p "$t/src" "$t/classes" "$t/test-classes/com/android/tools"
 cp -r src/main/java/. "$t/src/"
+[ -d stubs/main ] && cp -r stubs/main/. "$t/src/"
 sed -n '/^## Left out/,/^## /p' README.md | sed -n 's/^- `src\/main\/java\/\([^`]*\)`.*/\1/p' |
   while read -r f; do rm -f "$t/src/$f"; done
 
