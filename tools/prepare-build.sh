@@ -59,6 +59,14 @@ args=()
 for d in "$t"/lib-res/*; do args+=(-S "$d"); done
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
   -I "$framework" --extra-packages "$packages" -J "$t/src" -F "$t/resources.ap_"
+# android:lStar (API 31) was left out of the link, but androidx.core's ColorStateListInflaterCompat reads
+# R.styleable.ColorStateListItem_android_lStar (NoSuchFieldError on every Material widget): give it back its
+# index in the attr array (ids stay sorted) for the SDK 35 runtime
+for r in $(grep -rl 'ColorStateListItem = {' "$t/src"); do
+  perl -0777 -i -pe 's/(ColorStateListItem = \{\s*0x010101a5, 0x0101031f,)/$1 0x0101063f,/;
+    s/(ColorStateListItem_alpha = )2;/${1}3;/; s/(ColorStateListItem_lStar = )3;/${1}4;/;
+    s/(int ColorStateListItem_android_alpha = 1;)/$1\n        public static final int ColorStateListItem_android_lStar = 2;/' "$r"
+done
 
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
