@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
@@ -540,7 +541,7 @@ public final class ActionHandler implements ConfigFunction {
                 return new ValidationResult("", true);
             case 17:
                 HostActivity serviceHost = (HostActivity) owner;
-                TaskScope taskScope = (TaskScope) payload;
+                CoroutineScope taskScope = (CoroutineScope) payload;
                 // true starts the foreground service unless it is already running. false sends the
                 // stop action through startService and launches a follow-up task in taskScope.
                 if (((Boolean) obj).booleanValue()) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 import android.app.Application;
 import android.media.AudioManager;
 import android.media.AudioTrack;
@@ -13,7 +15,7 @@ public final class AudioPlaybackViewModel extends AndroidViewModel {
 
     public short[] samples;
     public int sampleCount;
-    public CoroutineJob playbackJob;
+    public Job playbackJob;
 
     /**
      * Volatile because it is written outside the playback loop and read there on every chunk. No

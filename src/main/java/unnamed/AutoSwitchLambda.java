@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 import com.jaltelin.bluetooth_codec_converter.services.AutoSwitchService;
 
 public final class AutoSwitchLambda implements ConfigFunction {
@@ -29,7 +31,7 @@ public final class AutoSwitchLambda implements ConfigFunction {
                 String str = (String) obj;
                 pl1 serviceCompanion = AutoSwitchService.V;
                 str.getClass();
-                ActiveJob activeJob = autoSwitchService.w;
+                Job activeJob = autoSwitchService.w;
                 if (activeJob != null) {
                     activeJob.cancel(null);
                 }

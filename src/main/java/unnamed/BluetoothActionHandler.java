@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
 import android.bluetooth.BluetoothCodecConfig;
 import android.content.res.ColorStateList;
 import android.view.View;

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import android.bluetooth.BluetoothDevice
 import android.content.Context
 import com.jaltelin.bluetooth_codec_converter.BaseApplication

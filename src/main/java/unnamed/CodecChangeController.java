@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.CoroutineScope;
 import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothCodecConfig;
 import android.bluetooth.BluetoothDevice;
@@ -20,12 +22,12 @@ public final class CodecChangeController {
 
     public final CodecManager codecManager;
     public final CodecNotifier notifier;
-    public final TaskScope scope;
+    public final CoroutineScope scope;
     public final BluetoothState bluetoothState;
     public final BluetoothCodecListener codecListener;
 
     public final Flow2 cooldownState;
-    public final FlowEmitter cooldownEvents;
+    public final MutableSharedFlow cooldownEvents;
 
     public CancellableJob deferredJob;
     public CancellableJob applyJob;
@@ -36,7 +38,7 @@ public final class CodecChangeController {
     public long cooldownUntil;
 
     public CodecChangeController(CodecManager codecManager, CodecNotifier notifier,
-                                 TaskScope scope, BluetoothState bluetoothState,
+                                 CoroutineScope scope, BluetoothState bluetoothState,
                                  BluetoothCodecListener codecListener) {
         this.codecManager = codecManager;
         this.notifier = notifier;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class ContinuationState4 extends ContinuationImpl {
     public final ChangedKeysCollector collector;
     public int[] keys;

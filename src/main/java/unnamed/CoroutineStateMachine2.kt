@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import android.bluetooth.BluetoothDevice
 import android.media.AudioManager
 import com.jaltelin.bluetooth_codec_converter.services.AutoSwitchService
@@ -120,8 +121,8 @@ class CoroutineStateMachine2 : CoroutineImpl, BinaryFunction {
                 val active = first as Boolean
                 return (create(active, second as CoroutineContinuation) as CoroutineStateMachine2).invokeSuspend(unit)
             }
-            1 -> return (create(first as TaskScope, second as CoroutineContinuation) as CoroutineStateMachine2).invokeSuspend(unit)
-            2 -> return (create(first as TaskScope, second as CoroutineContinuation) as CoroutineStateMachine2).invokeSuspend(unit)
+            1 -> return (create(first as CoroutineScope, second as CoroutineContinuation) as CoroutineStateMachine2).invokeSuspend(unit)
+            2 -> return (create(first as CoroutineScope, second as CoroutineContinuation) as CoroutineStateMachine2).invokeSuspend(unit)
             else -> return (create(first as ClosableScope, second as CoroutineContinuation) as CoroutineStateMachine2).invokeSuspend(unit)
         }
     }
@@ -467,7 +468,7 @@ class CoroutineStateMachine2 : CoroutineImpl, BinaryFunction {
     private fun invokeCodecCollector(result: Any?): Any? {
         val suspended = CoroutineState.COROUTINE_SUSPENDED
         val m1 = argument as CodecLoader
-        val scope = savedState as TaskScope?
+        val scope = savedState as CoroutineScope?
         var value = result
         val bluetoothDeferred: DeferredValue
         when (label) {

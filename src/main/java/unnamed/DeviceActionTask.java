@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.widget.Toast;
@@ -105,7 +106,7 @@ public final class DeviceActionTask implements ClickAction {
             case 4:
                 EntitlementRecoveryViewModel entitlementRecoveryViewModel = (EntitlementRecoveryViewModel) first;
                 Context context2 = (HostContext) second;
-                TaskScope scope = (TaskScope) third;
+                CoroutineScope scope = (CoroutineScope) third;
                 // Saves the device only if one is connected and no saved entry has a name equal to
                 // its address.
                 if (entitlementRecoveryViewModel.deviceSource.getConnectedDevice() != null) {
@@ -153,7 +154,7 @@ public final class DeviceActionTask implements ClickAction {
                 return unit;
             case 6:
                 DialogOwner dialogOwner = (DialogOwner) first;
-                TaskScope scope2 = (TaskScope) second;
+                CoroutineScope scope2 = (CoroutineScope) second;
                 EntitlementRecoveryViewModel entitlementRecoveryViewModel3 = (EntitlementRecoveryViewModel) third;
                 // The hint is marked before the task is launched.
                 dialogOwner.mark(HintKey.CODEC_DATABASE_INTRO);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import android.animation.Animator;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
@@ -473,7 +474,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 22: {
-                FlowEmitter thisRef = (FlowEmitter)target;
+                MutableSharedFlow thisRef = (MutableSharedFlow)target;
                 StateEvent event = (StateEvent)argument;
                 UnitValue result = UnitValue.INSTANCE;
                 thisRef.emit(event, result);

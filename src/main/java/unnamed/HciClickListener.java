@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
 import android.view.View;
 
 import com.jaltelin.bluetooth_codec_converter.ui.hci.HciVisualizerFragment;

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /** Suspend block that stores a new equalizer preset built from [levels] under the trimmed [presetName]. */

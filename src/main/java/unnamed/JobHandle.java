@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+
 public interface JobHandle extends Disposable {
     boolean cancel(Throwable cause);
 
-    CoroutineJob getParent();
+    Job getParent();
 }

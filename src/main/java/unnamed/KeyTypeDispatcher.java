@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 

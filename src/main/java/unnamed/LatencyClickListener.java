@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
 import android.transition.ChangeBounds;
 import android.transition.Fade;
 import android.transition.Transition;
@@ -36,7 +37,7 @@ public final class LatencyClickListener implements View.OnClickListener {
                 NavigationUtils.findNavController(fragment).navigateUp();
                 return;
             case 1: {
-                CoroutineJob job = fragment.getViewModel().measurementJob;
+                Job job = fragment.getViewModel().measurementJob;
                 // A tap while a measurement job is active cancels it. Only when no job is running
                 // are the device check and then the permission check applied, in that order.
                 if (job != null && job.isActive()) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Lazy;
 import java.io.Serializable;
 
 public final class LazyValue implements Lazy, Serializable {
@@ -19,6 +20,11 @@ public final class LazyValue implements Lazy, Serializable {
       }
 
       return result;
+   }
+
+   @Override
+   public final boolean isInitialized() {
+      return this.value != DataCodec.POINT_CODEC;
    }
 
    @Override

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+
 public final class MinOfPairContinuation extends LambdaContinuation implements FunctionInvoker {
     public RankedItem left;
     public RankedItem right;
-    public final TaskScope coroutineScope;
+    public final CoroutineScope coroutineScope;
 
-    public MinOfPairContinuation(TaskScope taskScope, Continuation2 continuation) {
+    public MinOfPairContinuation(CoroutineScope taskScope, Continuation2 continuation) {
         super(3, continuation);
         this.coroutineScope = taskScope;
     }

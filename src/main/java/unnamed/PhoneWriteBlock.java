@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import android.os.Build;
 
 import com.jaltelin.bluetooth_codec_converter.data.crowdsource.model.PhoneCodecData;

@@ -1,6 +1,8 @@
 package unnamed
 
-internal class QueueDrainer(private val source: ActiveJob) {
+import kotlinx.coroutines.Job
+
+internal class QueueDrainer(private val source: Job) {
 
     suspend fun drain(collector: Collector) {
         val v = source.awaitState()

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+
 public final class RegisterSelectForOnJoinFunction extends FunctionReferenceBase implements Function3 {
     public static final RegisterSelectForOnJoinFunction registerSelectForOnJoinRef = new RegisterSelectForOnJoinFunction(3,
             Job.class,

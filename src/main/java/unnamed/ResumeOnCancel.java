@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+
 public final class ResumeOnCancel extends JobCancellationNode {
-    public final ActiveJob job;
+    public final Job job;
     public final ResultSink continuation;
 
-    public ResumeOnCancel(ActiveJob job, ResultSink continuation) {
+    public ResumeOnCancel(Job job, ResultSink continuation) {
         this.job = job;
         this.continuation = continuation;
     }
@@ -16,7 +18,7 @@ public final class ResumeOnCancel extends JobCancellationNode {
 
     @Override
     public final void onCancelled(Throwable throwable) {
-        ActiveJob job = this.job;
+        Job job = this.job;
         Object state = job.getState();
         Object result = state instanceof FailedState ? state : CommonUtils.unboxState(state);
         this.continuation.resume(job, result);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
+
 public final class ResumeOnFailure extends JobNodeBase {
     public final Continuation3 continuation;
     public final Job owner;

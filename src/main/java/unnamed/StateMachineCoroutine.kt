@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableSharedFlow
 import android.net.Uri
 import android.util.Log
 import androidx.core.widget.NestedScrollView
@@ -867,7 +868,7 @@ class StateMachineCoroutine : BaseSuspendLambda, SuspendFunction2 {
                 when (label) {
                     0 -> {
                         CoroutineScope2.throwOnFailure(result)
-                        val emitter = argument as FlowEmitter
+                        val emitter = argument as MutableSharedFlow
                         // The value is cleared before emit may suspend, so this frame does not
                         // retain it.
                         receiver = null

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.CoroutineScope
 import android.content.Context
 import android.util.Log
 import android.widget.ImageView
@@ -135,7 +137,7 @@ class SuspendTask : SuspendBlock, SuspendCallable {
                 return Unit
             }
             1 -> {
-                val scope = owner as TaskScope
+                val scope = owner as CoroutineScope
                 when (label) {
                     0 -> {
                         CoroutineLauncher.throwOnFailure(result)
@@ -358,7 +360,7 @@ class SuspendTask : SuspendBlock, SuspendCallable {
                 when (label) {
                     0 -> {
                         CoroutineLauncher.throwOnFailure(result)
-                        val emitter = owner as FlowEmitter
+                        val emitter = owner as MutableSharedFlow
                         val previous = IntBox()
                         previous.value = Int.MIN_VALUE
                         val source = (payload as FlowSource).flow as SharedState
@@ -415,7 +417,7 @@ class SuspendTask : SuspendBlock, SuspendCallable {
                 return Unit
             }
             10 -> {
-                val emitter = owner as FlowEmitter
+                val emitter = owner as MutableSharedFlow
                 when (label) {
                     0 -> {
                         CoroutineLauncher.throwOnFailure(result)
@@ -689,7 +691,7 @@ class SuspendTask : SuspendBlock, SuspendCallable {
                 return Unit
             }
             21 -> {
-                val scope = payload as TaskScope
+                val scope = payload as CoroutineScope
                 val state = label
                 // A resumed state first finishes the lock-sync-unlock round it was in, and only
                 // then re-enters the loop.
@@ -1049,7 +1051,7 @@ class SuspendTask : SuspendBlock, SuspendCallable {
                 return suspended
             }
             28 -> {
-                val scope = owner as TaskScope
+                val scope = owner as CoroutineScope
                 val monitor = payload as DeviceMonitor
                 when (label) {
                     // State 2 follows a refresh and goes through the same exit check as a fresh

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.CoroutineScope
 import android.bluetooth.BluetoothDevice
 import android.content.Context
 import android.content.Intent
@@ -50,7 +52,7 @@ class `SuspendTask$2`(
     /**
      * Used for kind 1: the flow goes in second and the emitter in third.
      */
-    constructor(flow: FlowSource, completion: CoroutineContinuation?, emitter: FlowEmitter) : this(1, completion, emitter) {
+    constructor(flow: FlowSource, completion: CoroutineContinuation?, emitter: MutableSharedFlow) : this(1, completion, emitter) {
         this.second = flow
     }
 
@@ -399,7 +401,7 @@ class `SuspendTask$2`(
             }
 
             1 -> {
-                val task = `SuspendTask$2`(second as FlowSource, completion, third as FlowEmitter)
+                val task = `SuspendTask$2`(second as FlowSource, completion, third as MutableSharedFlow)
                 task.first = value
                 task
             }
@@ -632,7 +634,7 @@ class `SuspendTask$2`(
                         ResultUtils.throwOnFailure(result)
                         val collector = first as Collector
                         val flow = second as FlowSource
-                        val task = CollectorTask(3, collector, third as FlowEmitter)
+                        val task = CollectorTask(3, collector, third as MutableSharedFlow)
                         label = 1
                         if (flow.collect(task, this) === suspended) {
                             return suspended
@@ -773,7 +775,7 @@ class `SuspendTask$2`(
             }
 
             5 -> {
-                val scope = first as TaskScope
+                val scope = first as CoroutineScope
                 when (label) {
                     0 -> {
                         ResultUtils.throwOnFailure(result)
@@ -925,7 +927,7 @@ class `SuspendTask$2`(
                 when (label) {
                     0 -> {
                         ResultUtils.throwOnFailure(result)
-                        val scope = first as TaskScope
+                        val scope = first as CoroutineScope
                         val deferred = DeferredFactory.create()
                         val currentState = store.stateCache.currentState()
                         // A ready state is passed on as stale with the same version. Any other
@@ -946,7 +948,7 @@ class `SuspendTask$2`(
                             // actor loop. Later senders rely on that running loop to take their
                             // message.
                             if (((actor.remainingMessages as CounterBox).count as AtomicInteger).getAndIncrement() == 0) {
-                                ResultUtils.launch(actor.scope as TaskScope, null, null, ActorLoopTask(13, null, actor), 3)
+                                ResultUtils.launch(actor.scope as CoroutineScope, null, null, ActorLoopTask(13, null, actor), 3)
                             }
                             label = 1
                             return deferred.await(this)
@@ -1021,7 +1023,7 @@ class `SuspendTask$2`(
 
             // Kind 10 waits 300 ms, then reports the active media session ids to onSessions.
             10 -> {
-                val scope = first as TaskScope
+                val scope = first as CoroutineScope
                 when (label) {
                     0 -> {
                         ResultUtils.throwOnFailure(result)
@@ -1102,7 +1104,7 @@ class `SuspendTask$2`(
             }
 
             12 -> {
-                val scope = first as TaskScope
+                val scope = first as CoroutineScope
                 when (label) {
                     0 -> {
                         ResultUtils.throwOnFailure(result)
@@ -1382,7 +1384,7 @@ class `SuspendTask$2`(
                 when (label) {
                     0 -> {
                         ResultUtils.throwOnFailure(result)
-                        val scope = first as TaskScope
+                        val scope = first as CoroutineScope
                         val flow = FlowSupport.receiveAsFlow(second as MessageChannel)
                         val task = CollectorTask(9, third as EventSink, scope)
                         label = 1
@@ -1563,7 +1565,7 @@ class `SuspendTask$2`(
                 when (label) {
                     0 -> {
                         ResultUtils.throwOnFailure(result)
-                        val scope = first as TaskScope
+                        val scope = first as CoroutineScope
                         // The block runs with a scope that joins the task scope with the channel
                         // in second.
                         val channelScope = ChannelScope(scope, second as MessageChannel)

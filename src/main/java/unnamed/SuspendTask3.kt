@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableSharedFlow
 import android.content.IntentFilter
 import android.view.View
 import android.widget.TextView
@@ -503,7 +504,7 @@ class SuspendTask3 : FlowCollector<Any?> {
         // The value reaches the emitter first and the sink second. If the emitter throws, the sink
         // never receives it.
         val dual = target as SuspendSink
-        (dual.emitter as FlowEmitter).emit(source)
+        (dual.emitter as MutableSharedFlow).emit(source)
         (dual.sink as FlowCollectorSink).submit(source)
     }
 

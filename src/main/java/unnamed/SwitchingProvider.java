@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Job;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -79,7 +81,7 @@ public final class SwitchingProvider implements InstanceProvider {
                                 break;
                             case 5:
                                 {
-                                    CoroutineJob job = JobFactory.supervisorJob();
+                                    Job job = JobFactory.supervisorJob();
                                     DefaultScheduler defaultDispatcher = DispatcherHolder.DEFAULT;
                                     // The scope combines the new job with the IO dispatcher, and
                                     // each call builds a separate scope.

@@ -7,7 +7,7 @@ import android.bluetooth.BluetoothDevice;
 import java.lang.reflect.Method;
 
 import unnamed.Failure;
-import unnamed.Lazy;
+import kotlin.Lazy;
 import unnamed.LazyImpl;
 
 // Reflective lookups of the BluetoothA2dp codec methods.

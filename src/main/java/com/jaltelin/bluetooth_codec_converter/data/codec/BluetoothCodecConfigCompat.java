@@ -6,7 +6,7 @@ import java.lang.reflect.Constructor;
 
 import unnamed.Errors;
 import unnamed.ForwardingLogTree;
-import unnamed.Lazy;
+import kotlin.Lazy;
 import unnamed.LazyImpl;
 import unnamed.LazyInitializer;
 import unnamed.LogFactory;

@@ -9,7 +9,7 @@ import java.util.List;
 
 import unnamed.EmptyList;
 import unnamed.ForwardingLogTree;
-import unnamed.Lazy;
+import kotlin.Lazy;
 import unnamed.LazyImpl;
 import unnamed.LazyInitializer;
 import unnamed.LogFactory;

@@ -89,7 +89,7 @@ import unnamed.PiracyCheck;
 import unnamed.PreferenceDelegate;
 import unnamed.RemoteConfig;
 import unnamed.ResultContract;
-import unnamed.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ResultUtils;
 import unnamed.ServiceStarter;
 import unnamed.SharedActivityCallback;
@@ -129,9 +129,9 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
     public boolean unusedFlag = false;
     public final LazyViewModel viewModel$delegate;
     public final SharedEventFlow events;
-    public final ResultLauncher permissionsLauncher;
-    public final ResultLauncher singlePermissionLauncher;
-    public final ResultLauncher activityLauncher;
+    public final ActivityResultLauncher permissionsLauncher;
+    public final ActivityResultLauncher singlePermissionLauncher;
+    public final ActivityResultLauncher activityLauncher;
 
     static {
         defaultIndex = 0;
@@ -148,13 +148,13 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
         ResultContract permissionsContract = new ResultContract((byte) 1);
         // Result launchers are registered while the activity is being constructed, because
         // AndroidX only allows registration before the activity is created.
-        permissionsLauncher = (ResultLauncher) registerForActivityResult(new ActivityCallback(this, (byte) 0),
+        permissionsLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityCallback(this, (byte) 0),
                 permissionsContract);
         ResultContract singlePermissionContract = new ResultContract((byte) 1);
-        singlePermissionLauncher = (ResultLauncher) registerForActivityResult(new ActivityCallback(this, (byte) 1),
+        singlePermissionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityCallback(this, (byte) 1),
                 singlePermissionContract);
         ResultContract activityContract = new ResultContract((byte) 4);
-        activityLauncher = (ResultLauncher) registerForActivityResult(new ActivityCallback(this, (byte) 2),
+        activityLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityCallback(this, (byte) 2),
                 activityContract);
     }
 

@@ -14,7 +14,7 @@ import com.jaltelin.bluetooth_codec_converter.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import unnamed.ActiveJob;
+import kotlinx.coroutines.Job;
 import unnamed.BluetoothViewModel;
 import unnamed.CardViewHolder;
 import unnamed.ClassRef;
@@ -125,7 +125,7 @@ public final class FindHeadphonesFragment extends HostActivity {
         this.called = true;
         // Stopping the fragment cancels any running find job, so the search does not continue
         // while the screen is not shown. The job is null when nothing was started.
-        ActiveJob job = this.getFindViewModel().job;
+        Job job = this.getFindViewModel().job;
         if(job != null) {
             job.cancel(null);
         }

@@ -63,7 +63,7 @@ import unnamed.CommonUtils;
 import unnamed.ComponentHolder;
 import unnamed.ConfigKey;
 import unnamed.CornerSize;
-import unnamed.CoroutineJob;
+import kotlinx.coroutines.Job;
 import unnamed.CoroutineScopes;
 import unnamed.Coroutines;
 import unnamed.ContextUtils;
@@ -132,7 +132,7 @@ public final class BluetoothFragment extends HostActivity {
     public boolean showWarning;
     public boolean hasSummary;
     public List pendingItems;
-    public CoroutineJob lastCodecState;
+    public Job lastCodecState;
     public AppBroadcastReceiver volumeReceiver;
     public final VolumeObserver volumeObserver;
     /**

@@ -33,7 +33,7 @@ import unnamed.ColorResolver;
 import unnamed.ComponentRoot;
 import unnamed.ConnectionStatus;
 import unnamed.CoroutineDispatchers;
-import unnamed.CoroutineJob;
+import kotlinx.coroutines.Job;
 import unnamed.CoroutineLauncher;
 import unnamed.EntitlementRecoveryViewModel;
 import unnamed.ErrorUtils;
@@ -57,7 +57,7 @@ import unnamed.OwnerSupplier;
 import unnamed.ProgressState;
 import unnamed.ResultCallback;
 import unnamed.ResultContract;
-import unnamed.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ScreenBinding;
 import unnamed.SizedPool;
 import unnamed.StringUtils;
@@ -95,7 +95,7 @@ public final class LatencyFragment extends ComponentRoot {
 
     public final ActionPair deviceViewModel;
 
-    public final ResultLauncher permissionLauncher;
+    public final ActivityResultLauncher permissionLauncher;
 
     public LatencyFragment() {
         // View models are obtained through lazy holders, so they are created on first access
@@ -116,7 +116,7 @@ public final class LatencyFragment extends ComponentRoot {
         deviceViewModel = new ActionPair(deviceClass, storeSupplier, factorySupplier, extrasSupplier);
 
         ResultContract contract = new ResultContract(2);
-        permissionLauncher = (ResultLauncher) registerForResult(new ResultCallback(this, 24), contract);
+        permissionLauncher = (ActivityResultLauncher) registerForResult(new ResultCallback(this, 24), contract);
     }
 
     // MARK: - Lifecycle
@@ -330,7 +330,7 @@ public final class LatencyFragment extends ComponentRoot {
                 currentDevice = self.getString(R.string.latency_history_unknown_device);
             }
 
-            CoroutineJob measurementJob = vm.measurementJob;
+            Job measurementJob = vm.measurementJob;
             // Only one measurement job runs at a time. A start request while a job is still active
             // changes nothing, not even the captured codec or device.
             boolean shouldStartMeasurement = measurementJob == null || !measurementJob.isActive();

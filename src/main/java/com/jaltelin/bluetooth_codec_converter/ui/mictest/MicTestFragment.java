@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import unnamed.ActiveJob;
+import kotlinx.coroutines.Job;
 import unnamed.AttributeResolver;
 import unnamed.AudioPlaybackViewModel;
 import unnamed.BluetoothViewModel;
@@ -49,7 +49,7 @@ import unnamed.PermissionCallback;
 import unnamed.PermissionContract;
 import unnamed.PlayingState;
 import unnamed.RecordingState;
-import unnamed.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.StoreProducer;
 import unnamed.UiState;
 import unnamed.ViewBinder;
@@ -62,7 +62,7 @@ public final class MicTestFragment extends HostActivity {
 
     public final LazyViewModel connectionViewModel;
 
-    public final ResultLauncher permissionLauncher;
+    public final ActivityResultLauncher permissionLauncher;
 
     public View bottomNavigationView;
 
@@ -85,7 +85,7 @@ public final class MicTestFragment extends HostActivity {
         PermissionCallback callback = new PermissionCallback(this, (byte) 28);
         // androidx requires result launchers to be registered before the fragment is created,
         // which is why this happens in the constructor rather than in a lifecycle callback.
-        this.permissionLauncher = (ResultLauncher) registerForActivityResult(callback, contract);
+        this.permissionLauncher = (ActivityResultLauncher) registerForActivityResult(callback, contract);
     }
 
     @Override
@@ -163,7 +163,7 @@ public final class MicTestFragment extends HostActivity {
         called = true;
         // The playback job is cancelled whenever the fragment leaves the foreground, so the test
         // does not keep running in the background. A null job means nothing is running.
-        ActiveJob job = this.getViewModel().playbackJob;
+        Job job = this.getViewModel().playbackJob;
         if (job != null) {
             job.cancel(null);
         }

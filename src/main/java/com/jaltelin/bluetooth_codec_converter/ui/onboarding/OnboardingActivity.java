@@ -53,7 +53,7 @@ import unnamed.OnboardingPagerAdapter;
 import unnamed.PageChangeListener;
 import unnamed.PremiumStatus;
 import unnamed.ResultContract;
-import unnamed.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.SavedStateHolder;
 import unnamed.SetupFragment;
 import unnamed.StateValue;
@@ -87,9 +87,9 @@ public final class OnboardingActivity extends BaseActivity implements ComponentM
 
     public final ArrayList<OnboardingPage> pages;
 
-    public final ResultLauncher permissionLauncher;
+    public final ActivityResultLauncher permissionLauncher;
 
-    public final ResultLauncher settingsLauncher;
+    public final ActivityResultLauncher settingsLauncher;
 
     public OnboardingActivity() {
         addContextListener(new ContextListener(this, (byte) 1));
@@ -113,9 +113,9 @@ public final class OnboardingActivity extends BaseActivity implements ComponentM
         pages = new ArrayList<>(visiblePages);
         ResultContract permissionContract = new ResultContract((byte) 1);
         // Both launchers are registered during construction, before the activity is created.
-        permissionLauncher = (ResultLauncher) registerForResult(new OnboardingCallback(this, (byte) 0), permissionContract);
+        permissionLauncher = (ActivityResultLauncher) registerForResult(new OnboardingCallback(this, (byte) 0), permissionContract);
         ResultContract settingsContract = new ResultContract((byte) 1);
-        settingsLauncher = (ResultLauncher) registerForResult(new OnboardingCallback(this, (byte) 1), settingsContract);
+        settingsLauncher = (ActivityResultLauncher) registerForResult(new OnboardingCallback(this, (byte) 1), settingsContract);
     }
 
     public final void goToNextPage() {
