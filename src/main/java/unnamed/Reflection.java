@@ -1,0 +1,13 @@
+package unnamed;
+
+import kotlin.reflect.KClass;
+
+/** kotlin.jvm.internal.Reflection as compiled Kotlin calls it. */
+public final class Reflection {
+    private Reflection() {
+    }
+
+    public static KClass getOrCreateKotlinClass(Class javaClass) {
+        return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(javaClass);
+    }
+}
