@@ -79,7 +79,7 @@ public final class CoroutineErrors {
     }
 
     public static RuntimeException fail(String message) {
-        throw new NullPointerException(message);
+        throw new IllegalStateException(message);
     }
 
     public static RuntimeException fail(String message, Throwable cause) {
