@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stands for {@link kotlin.jvm.functions.Function1}. */
+public interface ConfigFunction<P, R> extends kotlin.jvm.functions.Function1<P, R> {
+}
