@@ -32,4 +32,8 @@ public final class BitUtils {
         sb.append(suffix);
         return sb.toString();
     }
+
+    public static String concat(String prefix, Object value) {
+        return prefix + value;
+    }
 }

@@ -66,4 +66,11 @@ public final class BuilderUtils {
         sb.append(value2);
         return sb;
     }
+
+    public static String finish(StringBuilder sb, String label, Object value, String suffix) {
+        sb.append(label);
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
 }

@@ -93,4 +93,8 @@ public final class CollectionOps {
     public static <T> T lastOrNull(List<? extends T> items) {
         return CollectionsKt.lastOrNull(items);
     }
+
+    public static <T> List<T> take(int count, Iterable<? extends T> items) {
+        return CollectionsKt.take(items, count);
+    }
 }

@@ -29,4 +29,8 @@ public final class ErrorHelper {
     public static RuntimeException fail(String message) {
         throw new IllegalStateException(message);
     }
+
+    public static RuntimeException report(String message) {
+        throw new IllegalStateException(message);
+    }
 }

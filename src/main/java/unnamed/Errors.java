@@ -61,4 +61,9 @@ public final class Errors {
     public static void check(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
     }
+
+    /** A message given in three parts: the third leads, then the first and the second. */
+    public static RuntimeException illegalState(String middle, String end, String start) {
+        throw new IllegalStateException(start + middle + end);
+    }
 }

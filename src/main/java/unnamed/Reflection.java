@@ -10,4 +10,6 @@ public final class Reflection {
     public static KClass getOrCreateKotlinClass(Class javaClass) {
         return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(javaClass);
     }
+
+    public static final kotlin.jvm.internal.ReflectionFactory factory = new kotlin.jvm.internal.ReflectionFactory();
 }

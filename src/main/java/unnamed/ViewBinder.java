@@ -29,4 +29,16 @@ public final class ViewBinder {
     public static float dpToPx(Context context, float value) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
     }
+
+    /** The last accepted click time of the debounced buttons, in milliseconds. */
+    public static long lastClickTime;
+
+    public static boolean isAndroid14Plus() {
+        return android.os.Build.VERSION.SDK_INT >= 34;
+    }
+
+    @SuppressWarnings("deprecation")
+    public static String capitalize(String text) {
+        return kotlin.text.StringsKt.capitalize(text);
+    }
 }

@@ -23,4 +23,9 @@ public final class ViewFinder {
     public static <T extends View> T findView(View root, int id) {
         return ViewBindings.findChildViewById(root, id);
     }
+
+    /** The value of a hexadecimal digit, or -1. */
+    public static int hexDigitValue(char c) {
+        return Character.digit(c, 16);
+    }
 }
