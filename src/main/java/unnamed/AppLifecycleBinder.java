@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
 import android.app.Application;
 import android.content.Context;
 
@@ -12,7 +13,7 @@ public final class AppLifecycleBinder {
 
     public final DataRepository repository;
 
-    public AppLifecycleBinder(FirebaseAppHolder host, DataRepository repository, ContinuationCallback continuationCallback, ActivityLifecycleListener registerLifecycleCallback) {
+    public AppLifecycleBinder(FirebaseAppHolder host, DataRepository repository, CoroutineContext continuationCallback, ActivityLifecycleListener registerLifecycleCallback) {
         // Null arguments throw before any field is assigned.
         host.getClass();
         repository.getClass();

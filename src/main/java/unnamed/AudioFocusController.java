@@ -14,7 +14,7 @@ public final class AudioFocusController {
    public final FocusChangeListenerImpl focusChangeListener;
 
    // Job started by the last reschedule(); cancelled before a new one starts
-   public CancellableJob pendingJob;
+   public Job pendingJob;
    public boolean paused;
    public final ReceiverBase deviceCallback;
    public final FocusCallback callback;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.jaltelin.bluetooth_codec_converter.services.AutoSwitchService;
 
 public final class AutoSwitchCallback implements UnaryFunction {
@@ -14,7 +15,7 @@ public final class AutoSwitchCallback implements UnaryFunction {
     @Override
     public final Object invoke(Object value) {
         int kind = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         AutoSwitchService service = this.service;
         // Kind 0 launches a sample-rate switch on IO for every value without cancelling earlier
         // ones. Other kinds replace the previous switch job.

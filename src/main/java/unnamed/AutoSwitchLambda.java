@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import com.jaltelin.bluetooth_codec_converter.services.AutoSwitchService;
@@ -16,7 +17,7 @@ public final class AutoSwitchLambda implements ConfigFunction {
     @Override
     public final Object invoke(Object obj) {
         byte kind = this.type;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         AutoSwitchService autoSwitchService = this.service;
         switch (kind) {
             case 0:

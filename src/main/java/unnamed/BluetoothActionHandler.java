@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import kotlinx.coroutines.Job;
 import android.bluetooth.BluetoothCodecConfig;
 import android.content.res.ColorStateList;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class BooleanCombiner extends LambdaContinuation implements FunctionInvoker {
     public boolean first;
     public boolean second;
@@ -45,7 +47,7 @@ public final class BooleanCombiner extends LambdaContinuation implements Functio
                 BooleanCombiner suspendLambda = new BooleanCombiner(3, continuation, 0);
                 suspendLambda.first = bl;
                 suspendLambda.second = bl2;
-                return suspendLambda.invokeSuspend(Unit.a);
+                return suspendLambda.invokeSuspend(Unit.INSTANCE);
             }
             default: {
                 boolean bl = (Boolean) obj;
@@ -54,7 +56,7 @@ public final class BooleanCombiner extends LambdaContinuation implements Functio
                 BooleanCombiner suspendLambda = new BooleanCombiner(3, continuation, 1);
                 suspendLambda.first = bl;
                 suspendLambda.second = bl3;
-                return suspendLambda.invokeSuspend(Unit.a);
+                return suspendLambda.invokeSuspend(Unit.INSTANCE);
             }
         }
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+
 public abstract class ChannelFlowOperator extends OperationBase {
    public final CacheFlow flow;
 

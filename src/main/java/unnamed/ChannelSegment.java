@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 public final class ChannelSegment extends SegmentBase {
@@ -21,7 +22,7 @@ public final class ChannelSegment extends SegmentBase {
    }
 
    @Override
-   public final void tryResume(int index, ContinuationCallback context) {
+   public final void tryResume(int index, CoroutineContext context) {
       int size = ChannelConstants.SEGMENT_SIZE;
       // indices past the segment size refer to the sender side
       boolean isSender = index >= size;

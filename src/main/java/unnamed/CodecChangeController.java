@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.CoroutineScope;
 import android.bluetooth.BluetoothA2dp;
@@ -29,10 +30,10 @@ public final class CodecChangeController {
     public final Flow2 cooldownState;
     public final MutableSharedFlow cooldownEvents;
 
-    public CancellableJob deferredJob;
-    public CancellableJob applyJob;
-    public CancellableJob cooldownJob;
-    public CancellableJob hdCheckJob;
+    public Job deferredJob;
+    public Job applyJob;
+    public Job cooldownJob;
+    public Job hdCheckJob;
     public volatile PendingHdCodec pendingHdCodec;
     public volatile boolean codecChangePending;
     public long cooldownUntil;
@@ -82,7 +83,7 @@ public final class CodecChangeController {
                         codecNotifier.publish(config, repository.capabilities);
                     }
 
-                    CancellableJob existingDeferredJob = this.deferredJob;
+                    Job existingDeferredJob = this.deferredJob;
                     if (existingDeferredJob != null) {
                         existingDeferredJob.cancel(null);
                     }
@@ -96,17 +97,17 @@ public final class CodecChangeController {
                 }
             }
 
-            CancellableJob cancelled1 = this.deferredJob;
+            Job cancelled1 = this.deferredJob;
             if (cancelled1 != null) {
                 cancelled1.cancel(null);
             }
             this.deferredJob = null;
-            CancellableJob cancelled2 = this.hdCheckJob;
+            Job cancelled2 = this.hdCheckJob;
             if (cancelled2 != null) {
                 cancelled2.cancel(null);
             }
             this.hdCheckJob = null;
-            CancellableJob cancelled3 = this.applyJob;
+            Job cancelled3 = this.applyJob;
             if (cancelled3 != null) {
                 cancelled3.cancel(null);
             }
@@ -158,7 +159,7 @@ public final class CodecChangeController {
                 }
             }
 
-            CancellableJob applyJob = CoroutineLauncher.launch(
+            Job applyJob = CoroutineLauncher.launch(
                     this.scope, null, null,
                     new CodecApplyContinuation(
                             this, codecType, sampleRate, bitsPerSample, channelMode,
@@ -174,7 +175,7 @@ public final class CodecChangeController {
                 long totalCooldownDuration = cooldownDuration
                         + (needsReset ? Math.max(sampleRateHopCodec != null ? 1000L : 250L, cooldownDuration) : 0L);
                 this.cooldownUntil = SystemClock.elapsedRealtime() + totalCooldownDuration;
-                CancellableJob cancelled4 = this.cooldownJob;
+                Job cancelled4 = this.cooldownJob;
                 if (cancelled4 != null) {
                     cancelled4.cancel(null);
                 }
@@ -197,7 +198,7 @@ public final class CodecChangeController {
                 }
                 this.pendingHdCodec = new PendingHdCodec(address, codecType, codecName);
                 long verifyDelay = needsReset ? 4000L : 2500L;
-                CancellableJob cancelled5 = this.hdCheckJob;
+                Job cancelled5 = this.hdCheckJob;
                 if (cancelled5 != null) {
                     cancelled5.cancel(null);
                 }
@@ -230,22 +231,22 @@ public final class CodecChangeController {
     }
 
     public final void resetState() {
-        CancellableJob cancelled1 = this.deferredJob;
+        Job cancelled1 = this.deferredJob;
         if (cancelled1 != null) {
             cancelled1.cancel(null);
         }
         this.deferredJob = null;
-        CancellableJob cancelled2 = this.applyJob;
+        Job cancelled2 = this.applyJob;
         if (cancelled2 != null) {
             cancelled2.cancel(null);
         }
         this.applyJob = null;
-        CancellableJob cancelled3 = this.cooldownJob;
+        Job cancelled3 = this.cooldownJob;
         if (cancelled3 != null) {
             cancelled3.cancel(null);
         }
         this.cooldownJob = null;
-        CancellableJob cancelled4 = this.hdCheckJob;
+        Job cancelled4 = this.hdCheckJob;
         if (cancelled4 != null) {
             cancelled4.cancel(null);
         }

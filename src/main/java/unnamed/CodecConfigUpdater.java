@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import android.os.Bundle;
 
 import com.jaltelin.bluetooth_codec_converter.data.codec.CodecExtensionsKt;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.bluetooth.BluetoothCodecConfig;
 import android.content.Context;
 
@@ -115,6 +116,6 @@ public final class CodecOptionsBuilder implements UnaryFunction {
             this.channelModeOptions,
             2
         );
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

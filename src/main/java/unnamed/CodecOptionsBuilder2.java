@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import android.content.Context;
 
 import com.jaltelin.bluetooth_codec_converter.R;
@@ -89,6 +91,6 @@ public final class CodecOptionsBuilder2 implements Function1 {
         ApplyCodecAction applyAction = new ApplyCodecAction(this.bluetoothAddress, dialogPresenter, this.optionIndex, this.sampleRates, this.bitsPerSampleOptions, this.channelModes);
         inputSheet.positiveButtonText = applyText;
         inputSheet.positiveButtonListener = applyAction;
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

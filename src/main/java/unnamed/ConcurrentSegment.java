@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 import sun.misc.Unsafe;
@@ -36,7 +37,7 @@ public abstract class ConcurrentSegment extends LinkedSegment implements SlotOwn
 
     public abstract int getSegmentSize();
 
-    public abstract void onSlotCancelled(int index, ContinuationCallback continuationCallback);
+    public abstract void onSlotCancelled(int index, CoroutineContext continuationCallback);
 
     public final void removeIfFull() {
         if (UPDATER.incrementAndGet(this) == getSegmentSize()) {

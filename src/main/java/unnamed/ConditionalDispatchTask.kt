@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.jvm.functions.Function1
+
 /**
  * Runs [block] inside an immediate transaction on the given connection. When no
  * outer transaction is open, the [owner]'s change tracker is synced before the

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /** Stands for {@link kotlin.jvm.functions.Function1}. */
 public interface ConfigFunction<P, R> extends kotlin.jvm.functions.Function1<P, R> {
 }

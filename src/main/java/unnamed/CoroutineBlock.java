@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.collections.EmptyList;
+import kotlin.Unit;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothCodecConfig;
 import android.content.Context;
@@ -572,7 +575,7 @@ public final class CoroutineBlock extends LambdaContinuation implements SuspendF
             case 15: {
                 CoroutineScope2 scope = (CoroutineScope2) this.first;
                 CoroutineLauncher.throwOnFailure(obj);
-                ContinuationCallback currentContext = scope.getCoroutineContext();
+                CoroutineContext currentContext = scope.getCoroutineContext();
                 DelegatingSupplier supplier = (DelegatingSupplier) this.second;
                 try {
                     // lets the compiler accept the InterruptedException handler below

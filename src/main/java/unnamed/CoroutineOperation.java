@@ -1,9 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+
 public final class CoroutineOperation extends ChannelFlowOperator {
    public final FunctionInvoker owner;
 
-   public CoroutineOperation(FunctionInvoker owner, CacheFlow flow, ContinuationCallback context, int capacity, OperationOptions options) {
+   public CoroutineOperation(FunctionInvoker owner, CacheFlow flow, CoroutineContext context, int capacity, OperationOptions options) {
       super(capacity, options, context, flow);
       this.owner = owner;
    }
@@ -17,7 +21,7 @@ public final class CoroutineOperation extends ChannelFlowOperator {
    }
 
    @Override
-   public final OperationBase copyWith(ContinuationCallback context, int capacity, OperationOptions options) {
+   public final OperationBase copyWith(CoroutineContext context, int capacity, OperationOptions options) {
       // The copy keeps owner and flow. Only context, capacity and options take the new values.
       return new CoroutineOperation(this.owner, this.flow, context, capacity, options);
    }

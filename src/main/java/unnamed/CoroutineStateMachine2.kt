@@ -115,7 +115,7 @@ class CoroutineStateMachine2 : CoroutineImpl, BinaryFunction {
      * result.
      */
     override fun invoke(first: Any?, second: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         when (kind) {
             0 -> {
                 val active = first as Boolean
@@ -141,7 +141,7 @@ class CoroutineStateMachine2 : CoroutineImpl, BinaryFunction {
      * or is cancelled.
      */
     private fun invokeBatteryCollector(result: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val suspended = CoroutineState.COROUTINE_SUSPENDED
         val yp = argument as BatteryStateCollector
         val resumeAt = label
@@ -255,7 +255,7 @@ class CoroutineStateMachine2 : CoroutineImpl, BinaryFunction {
      * rule, it releases the last app and reverts to the device's fallback profile.
      */
     private fun invokeAutoSwitch(result: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val suspended = CoroutineState.COROUTINE_SUSPENDED
         val service = savedState as AutoSwitchService
         var value = result
@@ -523,7 +523,7 @@ class CoroutineStateMachine2 : CoroutineImpl, BinaryFunction {
      * an event.
      */
     private fun invokeCountdown(result: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val suspended = CoroutineState.COROUTINE_SUSPENDED
         val s = savedState as EventDispatcher
         val f = savedThird as IntHolder

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -26,8 +27,8 @@ public final class DatabaseTaskFunction implements UnaryFunction {
     @Override
     public final Object invoke(Object arg) {
         final int type = this.type;
-        // Branches that only change their argument return UnitValue.
-        Object result = UnitValue.INSTANCE;
+        // Branches that only change their argument return Unit.
+        Object result = Unit.INSTANCE;
         switch (type) {
             case 0: {
                 Context context = (Context) arg;
@@ -117,7 +118,7 @@ public final class DatabaseTaskFunction implements UnaryFunction {
             case 15: {
                 java.util.Objects.requireNonNull((RequestOptions) arg);
                 RequestOptions options = (RequestOptions) arg;
-                result = UnitValue.INSTANCE;
+                result = Unit.INSTANCE;
                 // Case 15 sets all three flags. Cases 16 and 27 set only enabled.
                 options.enabled = true;
                 options.retained = true;
@@ -127,7 +128,7 @@ public final class DatabaseTaskFunction implements UnaryFunction {
             case 16: {
                 java.util.Objects.requireNonNull((RequestOptions) arg);
                 RequestOptions options = (RequestOptions) arg;
-                result = UnitValue.INSTANCE;
+                result = Unit.INSTANCE;
                 options.enabled = true;
                 break;
             }
@@ -143,7 +144,7 @@ public final class DatabaseTaskFunction implements UnaryFunction {
                     // The step result is ignored. The finally block closes the statement even if
                     // step throws.
                     statement.step();
-                    result = UnitValue.INSTANCE;
+                    result = Unit.INSTANCE;
                 } finally {
                     statement.close();
                 }
@@ -213,7 +214,7 @@ public final class DatabaseTaskFunction implements UnaryFunction {
                 final SQLiteStatementHandle statementHandle = connection.prepare("DELETE FROM headphones WHERE staging = 1");
                 try {
                     statementHandle.step();
-                    result = UnitValue.INSTANCE;
+                    result = Unit.INSTANCE;
                 } finally {
                     statementHandle.close();
                 }
@@ -225,7 +226,7 @@ public final class DatabaseTaskFunction implements UnaryFunction {
                 final SQLiteStatementHandle sqLiteStatement = connection.prepare("UPDATE headphones SET staging = 0 WHERE staging = 1");
                 try {
                     sqLiteStatement.step();
-                    result = UnitValue.INSTANCE;
+                    result = Unit.INSTANCE;
                 } finally {
                     sqLiteStatement.close();
                 }
@@ -237,7 +238,7 @@ public final class DatabaseTaskFunction implements UnaryFunction {
                 SQLiteStatementHandle sqLiteStatement = connection.prepare("UPDATE phones SET staging = 0 WHERE staging = 1");
                 try {
                     sqLiteStatement.step();
-                    result = UnitValue.INSTANCE;
+                    result = Unit.INSTANCE;
                 } finally {
                     sqLiteStatement.close();
                 }
@@ -249,7 +250,7 @@ public final class DatabaseTaskFunction implements UnaryFunction {
                 final SQLiteStatementHandle sqLiteStatement = connection.prepare("DELETE FROM phones WHERE staging = 0");
                 try {
                     sqLiteStatement.step();
-                    result = UnitValue.INSTANCE;
+                    result = Unit.INSTANCE;
                 } finally {
                     sqLiteStatement.close();
                 }
@@ -261,7 +262,7 @@ public final class DatabaseTaskFunction implements UnaryFunction {
                 final SQLiteStatementHandle stmt = connection.prepare("DELETE FROM headphones WHERE staging = 0");
                 try {
                     stmt.step();
-                    result = UnitValue.INSTANCE;
+                    result = Unit.INSTANCE;
                 } finally {
                     stmt.close();
                 }
@@ -287,7 +288,7 @@ public final class DatabaseTaskFunction implements UnaryFunction {
             case 27: {
                 java.util.Objects.requireNonNull((RequestOptions) arg);
                 RequestOptions requestOptions = (RequestOptions) arg;
-                result = UnitValue.INSTANCE;
+                result = Unit.INSTANCE;
                 requestOptions.enabled = true;
                 break;
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class DelaySheetAction implements ClickAction {
     public final int variant;
     public final DelayTimeSheet fragment;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 public final class DelegatingResult implements ContextHolder, ReceiveChannelBase {
     public final ContextHolder delegate;
     public final vv handler;
@@ -21,7 +23,7 @@ public final class DelegatingResult implements ContextHolder, ReceiveChannelBase
     }
 
     @Override
-    public final ContinuationCallback getContext() {
+    public final CoroutineContext getContext() {
         return delegate.getContext();
     }
 }

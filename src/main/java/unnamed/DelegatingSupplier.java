@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.Job;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -161,7 +162,7 @@ public final class DelegatingSupplier implements ClickAction {
                     CodecDatabase_Impl codecDatabase_Impl = (CodecDatabase_Impl) this.payload;
                     return new DeviceDao(codecDatabase_Impl);
                 case 13:
-                    CancellableJob cancellableJob = (CancellableJob) ((HttpPolicyHolder) this.payload).job;
+                    Job cancellableJob = (Job) ((HttpPolicyHolder) this.payload).job;
                     // With no job, nothing happens. The cancel call passes no cause.
                     if (cancellableJob != null) {
                         cancellableJob.cancel(null);

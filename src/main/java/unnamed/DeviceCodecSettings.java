@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.LazyThreadSafetyMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,7 +47,7 @@ public final class DeviceCodecSettings {
                 null,
                 null,
                 null,
-                Flows.lazyOf(LazyMode.PUBLICATION, new DependencyProvider(16)),
+                Flows.lazyOf(LazyThreadSafetyMode.PUBLICATION, new DependencyProvider(16)),
                 null
         };
     }

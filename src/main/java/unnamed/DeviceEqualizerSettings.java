@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.EmptyList;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -16,7 +18,7 @@ public final class DeviceEqualizerSettings {
     public final String activeCustomPresetId;
     public final String preferredPresetId;
     public static final DeviceEqualizerSettingsCompanion Companion = new DeviceEqualizerSettingsCompanion();
-    public static final Serializer[] childSerializers = {null, null, null, AttributeResolver.lazy(LazyMode.PUBLICATION, new LazyInitializer((byte) 17)), AttributeResolver.lazy(LazyMode.PUBLICATION, new LazyInitializer((byte) 18)), null, null, null, null, null};
+    public static final Serializer[] childSerializers = {null, null, null, AttributeResolver.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyInitializer((byte) 17)), AttributeResolver.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyInitializer((byte) 18)), null, null, null, null, null};
 
     public DeviceEqualizerSettings(int i, String str, String str2, int i2, List list, List list2, int i3, int i4, int i5, String str3, String str4) {
         EmptyList emptyList = EmptyList.INSTANCE;

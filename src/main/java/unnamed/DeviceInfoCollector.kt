@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons
 import com.jaltelin.bluetooth_codec_converter.domain.model.device.BluetoothDeviceModel
 
 /**

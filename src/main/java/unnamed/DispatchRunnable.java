@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import android.animation.Animator;
 import android.app.job.JobParameters;
@@ -476,7 +477,7 @@ public final class DispatchRunnable implements Runnable {
             case 22: {
                 MutableSharedFlow thisRef = (MutableSharedFlow)target;
                 StateEvent event = (StateEvent)argument;
-                UnitValue result = UnitValue.INSTANCE;
+                Unit result = Unit.INSTANCE;
                 thisRef.emit(event, result);
                 return;
             }

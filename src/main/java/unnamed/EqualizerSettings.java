@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.EmptyList;
+
 /**
  * A preference model backed by the "equalizer_settings_pref" storage. Each getter binds its
  * preference to the matching entry of properties before returning it.

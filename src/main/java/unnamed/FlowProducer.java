@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 public interface FlowProducer extends CacheFlow {
     // each set bit of flag replaces the matching argument with its default
-    public static CacheFlow produceWithDefaults(FlowProducer thiz, ContinuationCallback flowContext, int bufferCapacity, OperationOptions onBufferOverflow, int flag) {
+    public static CacheFlow produceWithDefaults(FlowProducer thiz, CoroutineContext flowContext, int bufferCapacity, OperationOptions onBufferOverflow, int flag) {
         if ((flag & 1) != 0) {
             flowContext = DefaultContext.INSTANCE;
         }
@@ -18,5 +20,5 @@ public interface FlowProducer extends CacheFlow {
         return thiz.produce(flowContext, bufferCapacity, onBufferOverflow);
     }
 
-    public CacheFlow produce(ContinuationCallback flowContext, int bufferCapacity, OperationOptions onBufferOverflow);
+    public CacheFlow produce(CoroutineContext flowContext, int bufferCapacity, OperationOptions onBufferOverflow);
 }

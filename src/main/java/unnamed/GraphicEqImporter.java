@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.ui.equalizer.EqualizerFragment;
 import com.google.android.material.textfield.TextInputLayout;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.EmptyList;
 import com.jaltelin.bluetooth_codec_converter.data.crowdsource.model.CodecSpecifics;
 import com.jaltelin.bluetooth_codec_converter.data.crowdsource.model.HeadphoneCodecData;
 import com.google.firebase.firestore.FirebaseFirestore;

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons
 import android.app.Application
 import android.content.Context
 import android.content.IntentFilter
@@ -618,7 +619,7 @@ object InternalUtils {
                 return result
             }
         }
-        return UnitValue.instance
+        return Unit
     }
 
     @JvmStatic
@@ -1027,7 +1028,7 @@ object InternalUtils {
         val intercepted = ContinuationUtils.intercepted(continuation)
         val handler = intercepted as? CacheHandler<Unit>
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
-        val unit = UnitValue.instance
+        val unit = Unit
 
         val outcome: Any
         // A continuation that is not a CacheHandler returns without suspending.

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.Job
+
 internal class JobSwapper(
     regionResetJob: JobHolder,
     regionResetJobOnResume: JobHolder,
@@ -15,7 +17,7 @@ internal class JobSwapper(
         // After the first call both fields hold the replacement, so a later swap cancels the
         // replacement itself.
         current = replacement
-        (old.scope.job as CancellableJob).cancel(null)
+        (old.scope.job as Job).cancel(null)
         return current
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Click action that launches a codec-list update coroutine in the sheet's scope.
  */

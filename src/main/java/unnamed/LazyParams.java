@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.appwidget.AppWidgetManager;
 import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
@@ -37,7 +38,7 @@ public final class LazyParams implements ClickAction {
   @Override
   public final Object invoke() {
     Object result = null;
-    UnitValue unit = UnitValue.INSTANCE;
+    Unit unit = Unit.INSTANCE;
     switch (this.index) {
 
       case 0:

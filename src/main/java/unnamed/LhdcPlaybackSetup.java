@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Context;
 
 import com.jaltelin.bluetooth_codec_converter.R;
@@ -7,7 +8,7 @@ import com.jaltelin.bluetooth_codec_converter.data.codec.CodecUtils;
 
 /**
  * Builds the LHDC playback quality dialog. It fills in the given InputDialog and returns
- * UnitValue.INSTANCE.
+ * Unit.INSTANCE.
  */
 public final class LhdcPlaybackSetup implements ObjectFunction {
     public final int $selectedIndex;
@@ -39,6 +40,6 @@ public final class LhdcPlaybackSetup implements ObjectFunction {
         // Style is set last, after the inputs, the save button text and the result handler are in
         // place.
         inputDialog.style = 2;
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Launches block on startEvent and cancels it on stopEvent. On ON_DESTROY it resumes the waiting
  * continuation.
@@ -56,7 +58,7 @@ public final class LifecycleCoroutineObserver implements LifecycleEventListener 
             }
         }
         if (event == LifecycleEvent.ON_DESTROY) {
-            this.continuation.resumeWith(UnitValue.INSTANCE);
+            this.continuation.resumeWith(Unit.INSTANCE);
         }
     }
 }

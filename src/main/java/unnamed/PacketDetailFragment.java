@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.LazyThreadSafetyMode;
 import kotlin.Lazy;
 import android.app.Activity;
 import android.app.Dialog;
@@ -68,7 +69,7 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
         // All three producers share the one lazy delegate, so the view model's owner is resolved
         // once and reused.
         ProviderSupplier factory = new ProviderSupplier(new DelegatingSupplier(this, 27), 5);
-        Lazy owner$delegate = Flows.lazy(LazyMode.NONE, factory);
+        Lazy owner$delegate = Flows.lazy(LazyThreadSafetyMode.NONE, factory);
         LazyValueProvider owner = new LazyValueProvider(owner$delegate, 6);
         LazyValueProvider extrasProducer = new LazyValueProvider(owner$delegate, 7);
         ViewModelFactoryProvider factoryProducer = new ViewModelFactoryProvider(this, owner$delegate, 3);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import com.jaltelin.bluetooth_codec_converter.ui.battery.BatteryStatsFragment;
 
 import java.util.Collection;

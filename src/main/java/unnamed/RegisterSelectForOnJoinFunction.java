@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlinx.coroutines.Job;
 
 public final class RegisterSelectForOnJoinFunction extends FunctionReferenceBase implements Function3 {

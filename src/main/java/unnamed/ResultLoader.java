@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 public final class ResultLoader extends LambdaContinuation implements Function1 {
     public final ResultSink repository;
     public final ClickAction loader;
@@ -15,7 +18,7 @@ public final class ResultLoader extends LambdaContinuation implements Function1 
     public final Object invoke(Object obj) {
         return ((ResultLoader) create(
                 (Continuation2) obj)).invokeSuspend(
-                Unit.a);
+                Unit.INSTANCE);
     }
 
     @Override
@@ -30,6 +33,6 @@ public final class ResultLoader extends LambdaContinuation implements Function1 
         ResultSink sink = this.repository;
         ClickAction clickAction = this.loader;
         sink.accept((LoadedResult) clickAction.invoke());
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

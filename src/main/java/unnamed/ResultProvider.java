@@ -1,12 +1,16 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.Job;
+import kotlin.jvm.functions.Function1;
+
 public interface ResultProvider {
     ChangeDetector getSource();
 
     Object process(ContinuationImpl continuation);
 
-    default CancellableJob startFlow(CoroutineScope2 scope,
-                                     ContinuationCallback callback, Function1 onError) {
+    default Job startFlow(CoroutineScope2 scope,
+                                     CoroutineContext callback, Function1 onError) {
         callback.getClass();
         CacheFlow flow = this.getSource().getFlow();
         SuspendStateMachine stateMachine = new SuspendStateMachine(4, flow, this);

@@ -1,6 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 public interface Resumable {
-  ContinuationCallback getContext();
+  CoroutineContext getContext();
   void resumeWith(Object result);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -41,7 +42,7 @@ public final class ReviewAndPresetAction implements Callback2 {
 	@Override
 	public final Object invoke() {
 		byte kind = this.kind;
-		UnitValue unit = UnitValue.INSTANCE;
+		Unit unit = Unit.INSTANCE;
 		Object payload = this.payload;
 		boolean flag = this.flag;
 		Object target = this.target;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Toggle handler: mode 0 drives the foreground checker, any other mode the source sample checker.
  */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.Continuation;
 import android.app.ActivityManager;
 import android.app.Application;

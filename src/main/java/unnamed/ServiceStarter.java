@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ServiceStarter implements Supplier {
     public final int kind;
     public final ExecutionDelayDialog dialog;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import android.content.Context;
 
 import com.jaltelin.bluetooth_codec_converter.R;
@@ -24,25 +25,25 @@ public final class ShowToastJob extends LambdaContinuation implements SuspendFun
                 return ((ShowToastJob) create(
                     (CoroutineScope2) obj, 
                     (Continuation2) obj2)).invokeSuspend(
-                    Unit.a);
+                    Unit.INSTANCE);
             }
             case 1: {
                 return ((ShowToastJob) create(
                     (CoroutineScope2) obj, 
                     (Continuation2) obj2)).invokeSuspend(
-                    Unit.a);
+                    Unit.INSTANCE);
             }
             case 2: {
                 return ((ShowToastJob) create(
                     (CoroutineScope2) obj, 
                     (Continuation2) obj2)).invokeSuspend(
-                    Unit.a);
+                    Unit.INSTANCE);
             }
             default: {
                 return ((ShowToastJob) create(
                     (CoroutineScope2) obj, 
                     (Continuation2) obj2)).invokeSuspend(
-                    Unit.a);
+                    Unit.INSTANCE);
             }
         }
     }
@@ -67,7 +68,7 @@ public final class ShowToastJob extends LambdaContinuation implements SuspendFun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         Context context = this.thrown;
         switch (this.which) {
         case 0: {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
 import sun.misc.Unsafe;
 
 /**
@@ -20,7 +21,7 @@ public final class SingleResumeContinuation extends ScopedCoroutine {
         }
     }
 
-    public SingleResumeContinuation(Continuation2 continuation2, ContinuationCallback callback) {
+    public SingleResumeContinuation(Continuation2 continuation2, CoroutineContext callback) {
         super(continuation2, callback);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.LazyThreadSafetyMode;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.io.Closeable;
@@ -17,7 +18,7 @@ public final class SqliteDatabaseWrapper implements Closeable {
 
     static {
         LazyInitializer firstInitializer = new LazyInitializer((byte) 0);
-        LazyMode mode = LazyMode.PUBLICATION;
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.PUBLICATION;
         lazyFirst = AttributeResolver.lazyOf(mode, firstInitializer);
         lazySecond = AttributeResolver.lazyOf(mode, new LazyInitializer((byte) 1));
     }

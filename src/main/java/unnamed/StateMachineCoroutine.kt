@@ -67,11 +67,11 @@ class StateMachineCoroutine : BaseSuspendLambda, SuspendFunction2 {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // Each invoke builds a fresh instance, so label starts at 0 and the same lambda can be
         // started more than once. Unit serves as the initial result.
-        return (create(p1, p2 as Continuation2) as StateMachineCoroutine).invokeSuspend(UnitValue.INSTANCE)
+        return (create(p1, p2 as Continuation2) as StateMachineCoroutine).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val unit: Any? = UnitValue.INSTANCE
+        val unit: Any? = Unit
         val argument = this.argument
         val suspended: Any = CoroutineMarkers.COROUTINE_SUSPENDED
         // Each case keeps its own label sequence starting at 0. An unknown label means it was

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.EmptyList;
+import kotlin.Unit;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothCodecConfig;
 import android.content.Context;

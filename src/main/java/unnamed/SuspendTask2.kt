@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.Job
+import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.CoroutineScope
 import android.bluetooth.BluetoothDevice
@@ -715,7 +717,7 @@ class `SuspendTask$2`(
                             return suspended
                         }
                         val items = loaded as List<*>
-                        (session.job as CancellableJob).start()
+                        (session.job as Job).start()
                         iterator = items.iterator()
                     }
 
@@ -723,7 +725,7 @@ class `SuspendTask$2`(
                         collector = first as Collector
                         ResultUtils.throwOnFailure(result)
                         val items = result as List<*>
-                        (session.job as CancellableJob).start()
+                        (session.job as Job).start()
                         iterator = items.iterator()
                     }
 

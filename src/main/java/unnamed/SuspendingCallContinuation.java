@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public final class SuspendingCallContinuation extends ContinuationImpl {
     public final CodecSubmitter submitter;
     public Object result;

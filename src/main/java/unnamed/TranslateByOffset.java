@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class TranslateByOffset implements Function1 {
     public final long offsetX;
     public final long offsetY;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class UnwrappedDelegate implements Delegate {
     public final Function1 config;
     public final Delegate root;

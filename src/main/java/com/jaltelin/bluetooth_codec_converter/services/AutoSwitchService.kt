@@ -30,7 +30,7 @@ import unnamed.AppUtils
 import unnamed.AutoSwitchCallback
 import unnamed.AutoSwitchCoroutine
 import unnamed.BluetoothController
-import unnamed.CancellableJob
+import kotlinx.coroutines.Job
 import unnamed.ClockSource
 import unnamed.ColorResolver
 import unnamed.ConnectionStatus
@@ -97,7 +97,7 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
 
     lateinit var curNotification: NotificationBuilder
     var foregroundChecker: ForegroundChecker? = null
-    var foregroundCheckerJob: CancellableJob? = null
+    var foregroundCheckerJob: Job? = null
     var sourceSampleRateChecker: SourceSampleRateChecker? = null
     var lastForegroundPackage: String = ""
     var lastCodec: String = ""

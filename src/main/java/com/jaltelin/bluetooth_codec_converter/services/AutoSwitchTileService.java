@@ -26,7 +26,7 @@ import unnamed.Results;
 import unnamed.ServiceComponent;
 import unnamed.ServiceScope;
 import unnamed.TileRetryAction;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import unnamed.ViewBinder;
 
 /**
@@ -96,7 +96,7 @@ public final class AutoSwitchTileService extends TileService implements Generate
 				throw null;
 			}
 			repository.register();
-			result = UnitValue.value;
+			result = Unit.INSTANCE;
 		} catch (Throwable e) {
 			result = new Failure(e);
 		}

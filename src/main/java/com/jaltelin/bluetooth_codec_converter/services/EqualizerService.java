@@ -30,7 +30,7 @@ import unnamed.BackgroundDispatcher;
 import unnamed.BaseQuery;
 import unnamed.BaseService;
 import unnamed.BluetoothCodecRepository;
-import unnamed.CancellableJob;
+import kotlinx.coroutines.Job;
 import unnamed.ClockSource;
 import unnamed.CollectionOps;
 import unnamed.ColorResolver;
@@ -508,7 +508,7 @@ public final class EqualizerService extends BaseService implements ee1 {
         }
         monitor.deviceCallback = null;
         monitor.active = false;
-        CancellableJob job = this.pendingJob;
+        Job job = this.pendingJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -557,7 +557,7 @@ public final class EqualizerService extends BaseService implements ee1 {
             s.activeSession = null;
             AppLogs.TREE.setTag("EQ");
             AppLogs.TREE.info("Session tracking stopped");
-            CancellableJob job = s.trackingJob;
+            Job job = s.trackingJob;
             if (job != null) {
                 job.cancel(null);
             }

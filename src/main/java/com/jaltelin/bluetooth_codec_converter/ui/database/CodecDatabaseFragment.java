@@ -59,7 +59,7 @@ import unnamed.FragmentRegistry;
 import unnamed.HostActivity;
 import unnamed.InjectionContext;
 import unnamed.KClassRef;
-import unnamed.LazyMode;
+import kotlin.LazyThreadSafetyMode;
 import unnamed.LazyValue;
 import unnamed.LifecycleScopes;
 import unnamed.LoadAction;
@@ -105,7 +105,7 @@ public final class CodecDatabaseFragment extends HostActivity implements Compone
     public CodecDatabaseFragment() {
         ViewModelOwnerProvider ownerProducer = new ViewModelOwnerProvider(this, (byte) 0);
         ViewModelOwnerProvider ownerLazyProducer = new ViewModelOwnerProvider(ownerProducer, (byte) 1);
-        LazyValue owner = AttributeResolver.lazy(LazyMode.NONE, ownerLazyProducer);
+        LazyValue owner = AttributeResolver.lazy(LazyThreadSafetyMode.NONE, ownerLazyProducer);
         KClassRef viewModelClass = ClassRefs.classOf(CodecListViewModel.class);
         ViewModelStoreProvider storeProducer = new ViewModelStoreProvider(owner, (byte) 0);
         ViewModelStoreProvider extrasProducer = new ViewModelStoreProvider(owner, (byte) 1);

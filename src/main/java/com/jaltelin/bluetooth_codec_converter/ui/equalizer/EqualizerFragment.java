@@ -57,7 +57,7 @@ import unnamed.GeneratedComponent;
 import unnamed.HiltContextWrapper;
 import unnamed.HostActivity;
 import unnamed.KClass;
-import unnamed.LazyMode;
+import kotlin.LazyThreadSafetyMode;
 import unnamed.LazyValue;
 import unnamed.LifecycleScopes;
 import unnamed.ListOf;
@@ -99,7 +99,7 @@ public final class EqualizerFragment extends HostActivity implements GeneratedCo
     public EqualizerFragment() {
         OwnerProvider ownerProducer = new OwnerProvider(this, (byte) 2);
         OwnerProvider viewModelStoreOwnerProducer = new OwnerProvider(ownerProducer, (byte) 3);
-        LazyValue owner = AttributeResolver.lazy(LazyMode.NONE, viewModelStoreOwnerProducer);
+        LazyValue owner = AttributeResolver.lazy(LazyThreadSafetyMode.NONE, viewModelStoreOwnerProducer);
         KClass viewModelClass = Reflection.getOrCreateKotlinClass(RepositoryHolder.class);
         StoreProvider storeProducer = new StoreProvider(owner, (byte) 2);
         StoreProvider extrasProducer = new StoreProvider(owner, (byte) 3);

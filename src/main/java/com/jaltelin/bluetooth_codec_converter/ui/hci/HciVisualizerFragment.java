@@ -51,7 +51,7 @@ import unnamed.InternalUtils;
 import kotlinx.coroutines.Job;
 import unnamed.LayoutManager;
 import kotlin.Lazy;
-import unnamed.LazyMode;
+import kotlin.LazyThreadSafetyMode;
 import unnamed.LazyValueProvider;
 import unnamed.PacketAdapter;
 import unnamed.ParentProvider;
@@ -95,7 +95,7 @@ public final class HciVisualizerFragment extends ComponentRoot implements Genera
       this.injected = false;
       ParentProvider ownerProducer = new ParentProvider(this, 6);
       ParentProvider storeOwnerProducer = new ParentProvider(ownerProducer, 7);
-      Lazy ownerLazy = Flows.lazy(LazyMode.NONE, storeOwnerProducer);
+      Lazy ownerLazy = Flows.lazy(LazyThreadSafetyMode.NONE, storeOwnerProducer);
       ViewModelClass modelClass = Reflection.getOrCreateKotlinClass(BluetoothStatsViewModel.class);
       LazyValueProvider extrasProducer = new LazyValueProvider(ownerLazy, 8);
       LazyValueProvider factoryPromise = new LazyValueProvider(ownerLazy, 9);

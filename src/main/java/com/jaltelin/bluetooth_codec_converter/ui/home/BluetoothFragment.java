@@ -72,7 +72,7 @@ import unnamed.DeviceCodecEntry;
 import unnamed.DeviceInfoCollector;
 import unnamed.DialogHost;
 import unnamed.EdgeTreatment;
-import unnamed.EmptyList;
+import kotlin.collections.EmptyList;
 import unnamed.EqualizerController;
 import unnamed.EqualizerSettings;
 import unnamed.Errors;

@@ -49,7 +49,7 @@ import unnamed.LatencyFlowCollector;
 import unnamed.LatencyHistoryEntry;
 import unnamed.LatencyViewModel;
 import unnamed.LazyInitializer;
-import unnamed.LazyMode;
+import kotlin.LazyThreadSafetyMode;
 import unnamed.LazyOwnerProducer;
 import unnamed.LazyValue;
 import unnamed.LazyValueProvider;
@@ -102,7 +102,7 @@ public final class LatencyFragment extends ComponentRoot {
         // rather than in the constructor.
         OwnerSupplier ownerSupplier = new OwnerSupplier(this, 3);
         LazyValueProvider ownerProvider = new LazyValueProvider(ownerSupplier, 9);
-        LazyValue owner = LazyInitializer.lazy(LazyMode.NONE, ownerProvider);
+        LazyValue owner = LazyInitializer.lazy(LazyThreadSafetyMode.NONE, ownerProvider);
         KotlinClass latencyClass = KClassLookup.kotlinClass(LatencyViewModel.class);
         LazyOwnerProducer storeProducer = new LazyOwnerProducer(owner, 12);
         LazyOwnerProducer extrasProducer = new LazyOwnerProducer(owner, 13);

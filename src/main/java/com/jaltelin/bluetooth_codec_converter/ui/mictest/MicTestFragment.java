@@ -37,7 +37,7 @@ import unnamed.HostActivity;
 import unnamed.IdleState;
 import unnamed.KClassRef;
 import unnamed.KotlinClasses;
-import unnamed.LazyMode;
+import kotlin.LazyThreadSafetyMode;
 import unnamed.LazyValue;
 import unnamed.LazyViewModel;
 import unnamed.LifecycleScopes;
@@ -70,7 +70,7 @@ public final class MicTestFragment extends HostActivity {
         super();
         FragmentAccessor fragmentAccessor = new FragmentAccessor(this, (byte) 3);
         OwnerProvider ownerProvider = new OwnerProvider(fragmentAccessor, (byte) 11);
-        LazyValue ownerLazy = AttributeResolver.lazy(LazyMode.NONE, ownerProvider);
+        LazyValue ownerLazy = AttributeResolver.lazy(LazyThreadSafetyMode.NONE, ownerProvider);
         KClassRef kClass = KotlinClasses.of(AudioPlaybackViewModel.class);
         StoreProducer storeProducer = new StoreProducer(ownerLazy, (byte) 16);
         StoreProducer extrasProducer = new StoreProducer(ownerLazy, (byte) 17);
