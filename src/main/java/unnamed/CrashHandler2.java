@@ -20,43 +20,42 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
             case 0:
                 thread.getClass();
                 th.getClass();
-                if (ObjectsUtil.a(s03.a(th.getClass()).c(), "CannotDeliverBroadcastException")) {
+                if (ObjectsUtil.areEqual(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(th.getClass()).getSimpleName(), "CannotDeliverBroadcastException")) {
                     ForwardingLogTree logTree = LogFactory.a;
                     logTree.setTag("APP/Crash");
-                    logTree.logFatal("Absorbed %s on thread '%s': %s", s03.a(th.getClass()).c(), thread.getName(), th.getMessage());
+                    logTree.error("Absorbed %s on thread '%s': %s", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(th.getClass()).getSimpleName(), thread.getName(), th.getMessage());
                     break;
                 } else {
                     ForwardingLogTree logTree2 = LogFactory.a;
                     logTree2.setTag("APP/Crash");
                     String name = thread.getName();
                     Throwable cause = th.getCause();
-                    String causeName = cause != null ? s03.a(cause.getClass()).c() : null;
+                    String causeName = cause != null ? kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(cause.getClass()).getSimpleName() : null;
                     if (causeName == null) {
                         causeName = "none";
                     }
-                    logTree2.logWithThrowable(th, "Uncaught on thread '%s' (cause=%s)", name, causeName);
-                    l61 crashlytics = (l61) b61.d().b(l61.class);
+                    logTree2.error(th, "Uncaught on thread '%s' (cause=%s)", name, causeName);
+                    CrashReporting crashlytics = (CrashReporting) ServiceRegistry.getInstance().get(CrashReporting.class);
                     if (crashlytics != null) {
-                        String message = or1.c.get() ? "" : "";
-                        ue0 core = crashlytics.a;
-                        ((gg0) core.o.b).d(new p2(core, message, (byte) 12));
+                        String message = "";
+                        crashlytics.core.log(message);
                         // Hand the crash on to the previously installed handler
                         ((Thread.UncaughtExceptionHandler) delegate).uncaughtException(thread, th);
                         break;
                     } else {
-                        Errors.m("FirebaseCrashlytics component is not present.");
+                        Errors.throwNullPointer("FirebaseCrashlytics component is not present.");
                         break;
                     }
                 }
 
             default:
-                Logger logger = m62.y0;
+                Logger logger = ManagedChannel.logger;
                 Level level = Level.SEVERE;
-                m62 channel = (m62) delegate;
-                is1 logId = channel.v;
+                ManagedChannel channel = (ManagedChannel) delegate;
+                Object logId = channel.logId;
                 logger.log(level, "[" + logId + "] Uncaught exception in the SynchronizationContext. Panic!", th);
                 try {
-                    channel.v0(th);
+                    channel.panic(th);
                     break;
                 } catch (Throwable panicError) {
                     logger.log(level, "[" + logId + "] Uncaught exception while panicking", panicError);

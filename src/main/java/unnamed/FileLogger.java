@@ -52,7 +52,7 @@ public final class FileLogger extends Logger2 {
                 if (!this.skipClasses.contains(element.getClassName())) {
                     String className = element.getClassName();
                     className.getClass();
-                    String simpleName = StringHelper.substringAfterLast('.', className, className);
+                    String simpleName = kotlin.text.StringsKt.substringAfterLast(className, '.', className);
                     Matcher matcher = ANONYMOUS_SUFFIX.matcher(simpleName);
                     if (matcher.find()) {
                         simpleName = matcher.replaceAll("");

@@ -12,7 +12,7 @@ public final class ForwardingLogger extends Logger2 {
      */
     public final void setTag(String tag) {
         for (Logger2 l : AppLogs.loggers) {
-            l.tag.set(tag);
+            l.tagHolder.set(tag);
         }
     }
 

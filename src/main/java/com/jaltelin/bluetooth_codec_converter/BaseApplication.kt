@@ -6,43 +6,42 @@ import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.os.Build
 import com.google.android.gms.tasks.TaskCompletionSource
+import dagger.hilt.android.internal.managers.ComponentSupplier
 import java.io.File
 import java.io.IOException
 import java.util.HashMap
 import java.util.Locale
 import java.util.concurrent.Executor
+import kotlinx.coroutines.launch
 import unnamed.ActivateContinuation
 import unnamed.AppComponent
 import unnamed.AppContextHolder
-import unnamed.AppLifecycleTask
+import unnamed.AppLogs
+import unnamed.AppStartupTask
 import unnamed.AppSettings
-import unnamed.AppStartTask
-import unnamed.ArgumentChecks
-import unnamed.BackgroundDispatcher
+import unnamed.BluetoothCoroutineLambda
+import unnamed.DefaultDispatcher as BackgroundDispatcher
 import unnamed.ComponentManager
 import unnamed.ComponentOwner
-import unnamed.ComponentSupplier
 import unnamed.ConfigCache
-import unnamed.ConfigurationApplier
 import unnamed.CoroutineLauncher
-import unnamed.CrashHandler
+import unnamed.CrashHandler2
 import unnamed.CrashReporting
-import unnamed.DeferredTask
 import unnamed.DirectExecutor
 import unnamed.FetchCompletionCallback
 import unnamed.FetchContinuation
 import unnamed.FetchMetadata
-import unnamed.FileLogTree
+import unnamed.Errors
+import unnamed.FileLogger
+import unnamed.FlagMigrationTask
+import unnamed.LocaleHelper
 import unnamed.LogForest
-import unnamed.LogTree
+import unnamed.Logger2
 import unnamed.NightMode
 import unnamed.RemoteConfigManager
-import unnamed.ScopeFactory
+import unnamed.CoroutineScopeFactory as ScopeFactory
 import unnamed.ServiceRegistry
-import unnamed.StateChecks
-import unnamed.StateHolder
 import unnamed.TaskStep
-import unnamed.TextFiles
 
 class BaseApplication: Application(), ComponentOwner {
 
@@ -51,7 +50,7 @@ class BaseApplication: Application(), ComponentOwner {
     }
 
     var initialized = false
-    val appComponent = ComponentManager(ComponentSupplier(this, 12))
+    val appComponent = ComponentManager(ComponentSupplier { AppComponent(this) })
     /**
      * Creates the component at most once, but always calls super.onCreate(), so onCreate must not
      * call super.onCreate() itself.
@@ -78,12 +77,12 @@ class BaseApplication: Application(), ComponentOwner {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
-        ConfigurationApplier.apply(this, null)
+        LocaleHelper.applyLocale(this, null)
 
         CoroutineLauncher.launch(
             ScopeFactory.create(BackgroundDispatcher.shared),
             null, null,
-            AppLifecycleTask(this, null, 1),
+            AppStartupTask(this, null, 1),
             3,
         )
     }
@@ -98,24 +97,24 @@ class BaseApplication: Application(), ComponentOwner {
         // installed when no handler exists.
         val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
         if (previousHandler != null) {
-            Thread.setDefaultUncaughtExceptionHandler(CrashHandler(previousHandler, 0))
+            Thread.setDefaultUncaughtExceptionHandler(CrashHandler2(previousHandler, 0))
         }
 
         CoroutineLauncher.launch(
             ScopeFactory.create(BackgroundDispatcher.shared),
             null, null,
-            AppLifecycleTask(this, null, 0),
+            AppStartupTask(this, null, 0),
             3,
         )
 
         val appMode = AppSettings.instance
         // The follow-system setting wins over the dark-theme flag, which is only read when
         // following the system is off.
-        if (((appMode.followSystemTheme() as StateHolder).getValue()) as Boolean) {
+        if (appMode.followSystemTheme().value) {
             NightMode.setMode(-1)
         } else {
 
-            val nightMode = if ((appMode.darkTheme() as StateHolder).getValue() as Boolean) {
+            val nightMode = if (appMode.darkTheme().value) {
                 2
             } else {
                 1
@@ -125,13 +124,13 @@ class BaseApplication: Application(), ComponentOwner {
         }
 
         // Runs after the night mode is set, so the applied configuration sees the chosen mode.
-        ConfigurationApplier.apply(this, null)
+        LocaleHelper.applyLocale(this, null)
 
         CoroutineLauncher.launch(
             ScopeFactory.create(BackgroundDispatcher.shared),
             null, null,
-            AppStartTask(
-                4,
+            BluetoothCoroutineLambda(
+                4.toByte(),
                 null,
                 this
             ),
@@ -139,7 +138,7 @@ class BaseApplication: Application(), ComponentOwner {
         )
 
         val logFile = File(filesDir, "app_logs.txt")
-        val fileTree = FileLogTree(logFile)
+        val fileTree = FileLogger(logFile)
 
         val log: Any = LogForest.root
         // The log forest rejects planting its own root; that case goes to the else branch.
@@ -149,8 +148,8 @@ class BaseApplication: Application(), ComponentOwner {
             // Register the file tree with the log forest
             synchronized(LogForest.trees) {
                 LogForest.trees.add(tree)
-                val treeArray = LogForest.trees.toArray(arrayOfNulls<LogTree>(0))
-                LogForest.treeArray = treeArray as Array<LogTree>
+                val treeArray = LogForest.trees.toArray(arrayOfNulls<Logger2>(0))
+                AppLogs.loggers = treeArray as Array<Logger2>
             }
 
             val config = "App start v2.7.0 (1126) build=release sdk=${Build.VERSION.SDK_INT} " +
@@ -160,7 +159,7 @@ class BaseApplication: Application(), ComponentOwner {
             // the same tree.
             synchronized(tree) {
                 try {
-                    val file = tree.file
+                    val file = tree.logFile
                     val parentFile = file.parentFile
                     if (parentFile != null && !parentFile.exists()) {
                         parentFile.mkdirs()
@@ -168,7 +167,7 @@ class BaseApplication: Application(), ComponentOwner {
                     if (!file.exists()) {
                         file.createNewFile()
                     }
-                    TextFiles.append(tree.file, "\n========== $config ==========\n")
+                    tree.logFile.appendText("\n========== $config ==========\n")
                 } catch (e: IOException) {
                     if (!tree.writeFailed) {
                         tree.writeFailed = true
@@ -177,11 +176,11 @@ class BaseApplication: Application(), ComponentOwner {
             }
 
             val instance = LogForest.root
-            instance.tag("APP")
-            instance.logFormat("onCreate v%s (%d) sdk=%d", "2.7.0", 1126, Build.VERSION.SDK_INT)
+            instance.setTag("APP")
+            instance.info("onCreate v%s (%d) sdk=%d", "2.7.0", 1126, Build.VERSION.SDK_INT)
 
-            instance.tag("APP")
-            instance.log("RemoteConfig init")
+            instance.setTag("APP")
+            instance.info("RemoteConfig init")
 
             // Fetch the remote config and activate it once fetched
             val remoteConfig = RemoteConfigManager.client()
@@ -207,7 +206,7 @@ class BaseApplication: Application(), ComponentOwner {
             // Without the crash reporting component, startup stops here and the startup-flag check
             // below is skipped.
             val registry = ServiceRegistry.getInstance().get(CrashReporting::class.java) as CrashReporting? ?: run {
-                StateChecks.fail("FirebaseCrashlytics component is not present.")
+                Errors.throwNullPointer("FirebaseCrashlytics component is not present.")
                 return
             }
 
@@ -245,19 +244,10 @@ class BaseApplication: Application(), ComponentOwner {
             sharedPrefsFirebase.read(configuration, AppSettings.properties[52])
             // The deferred task is launched only while the startup flag is false.
             if (!(sharedPrefsFirebase.value as Boolean)) {
-                CoroutineLauncher.launch(
-                    ScopeFactory.create(BackgroundDispatcher.shared),
-                    null, null,
-                    DeferredTask(
-                        2,
-                        null,
-                        2
-                    ),
-                    3,
-                )
+                ScopeFactory.create(BackgroundDispatcher.shared).launch { FlagMigrationTask(2).run() }
             }
         } else {
-            ArgumentChecks.fail("Cannot plant Timber into itself.")
+            throw IllegalArgumentException("Cannot plant Timber into itself.")
         }
     }
 }

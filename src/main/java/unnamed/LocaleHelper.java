@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.LocaleList;
+
+import java.util.Locale;
+
+/**
+ * The app's language: the saved tag ({@link AppPreferences#lang}; blank or {@link #SYSTEM_DEFAULT}
+ * means the system language) applied to a context's resources.
+ */
+public final class LocaleHelper {
+    public static final String SYSTEM_DEFAULT = "system";
+    public static final LocaleHelper INSTANCE = new LocaleHelper();
+
+    private LocaleHelper() {
+    }
+
+    /** The locale for a tag, or the system's first locale when the tag means "system". */
+    public static Locale localeFor(String tag) {
+        if (tag == null || tag.trim().isEmpty() || SYSTEM_DEFAULT.equals(tag)) {
+            return Resources.getSystem().getConfiguration().getLocales().get(0);
+        }
+        return Locale.forLanguageTag(tag);
+    }
+
+    /**
+     * Applies the given tag, or the saved one when tag is null, to the context's resources and as
+     * the process default locale.
+     */
+    @SuppressWarnings("deprecation")
+    public static void applyLocale(Context context, String tag) {
+        String chosen = tag != null ? tag : AppPreferences.lang.getValue();
+        Locale locale = localeFor(chosen);
+        Locale.setDefault(locale);
+        Resources resources = context.getResources();
+        Configuration configuration = new Configuration(resources.getConfiguration());
+        configuration.setLocales(new LocaleList(locale));
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+    }
+
+    /** A context whose resources use the saved language. */
+    public static Context wrap(Context base) {
+        Configuration configuration = new Configuration(base.getResources().getConfiguration());
+        configuration.setLocales(new LocaleList(localeFor(AppPreferences.lang.getValue())));
+        return base.createConfigurationContext(configuration);
+    }
+}
