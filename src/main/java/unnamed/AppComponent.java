@@ -34,8 +34,6 @@ public final class AppComponent {
     public final Provider<Object> controllerProvider;
     public final Provider<Object> applicationScopeProvider;
     public final Provider<Object> scopeProvider;
-    public final Provider<Object> debugCollectorProvider;
-    public final Provider<Object> debugRepositoryProvider;
     public final Provider<Object> contextHelperProvider;
     public final Provider<Object> codecDataSourceProvider;
     public final Provider<Object> codecDataParserProvider;
@@ -46,12 +44,9 @@ public final class AppComponent {
     public final Provider<Object> billingManagerProvider;
     public final Provider<Object> billingHolderProvider;
     public final Provider<Object> cacheHandlerProvider;
-    public final Provider<Object> contextHolderProvider;
     public final Provider<Object> equalizerRepositoryProvider;
     public final Provider<Object> repositoryProvider;
     public final Provider<Object> configStoreProvider;
-    public final Provider<Object> codecDbImporterProvider;
-    public final Provider<Object> codecDataClientProvider;
 
     public AppComponent(Context context) {
         this.contextModule = new ContextModule(context);
@@ -65,8 +60,6 @@ public final class AppComponent {
         this.eqEngineProvider = binding(4);
         this.applicationScopeProvider = binding(5);
         this.scopeProvider = applicationScopeProvider;
-        this.debugCollectorProvider = binding(6);
-        this.debugRepositoryProvider = binding(7);
         this.contextHelperProvider = binding(8);
         this.codecDataSourceProvider = binding(9);
         this.codecDataParserProvider = binding(10);
@@ -77,12 +70,9 @@ public final class AppComponent {
         this.billingManagerProvider = binding(15);
         this.billingHolderProvider = binding(16);
         this.cacheHandlerProvider = billingHolderProvider;
-        this.contextHolderProvider = binding(17);
-        this.equalizerRepositoryProvider = binding(18);
+        this.equalizerRepositoryProvider = binding(17);
         this.repositoryProvider = equalizerRepositoryProvider;
-        this.configStoreProvider = binding(19);
-        this.codecDbImporterProvider = binding(20);
-        this.codecDataClientProvider = binding(21);
+        this.configStoreProvider = binding(18);
     }
 
     private Provider<Object> binding(int id) {

@@ -25,7 +25,8 @@ import okhttp3.OkHttpClient;
 
 /**
  * Builds one binding per instance, chosen by group and id. Group 0 makes the data-layer objects
- * (ids 0 to 21), and any other group makes view models (ids 0 to 5). Dependencies are fetched
+ * (ids 0 to 5 and 8 to 18, the bindings the app's classes ask for), and any other group makes view models
+ * (ids 0 to 4). Dependencies are fetched
  * through the component's providers on every call.
  */
 public final class SwitchingProvider implements javax.inject.Provider<Object> {
@@ -85,37 +86,6 @@ public final class SwitchingProvider implements javax.inject.Provider<Object> {
                                     // The scope combines the new job with the IO dispatcher, and
                                     // each call builds a separate scope.
                                     o = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(job.plus(kotlinx.coroutines.Dispatchers.getIO()));
-                                    break;
-                                }
-                            case 6:
-                                {
-                                    Context context = this.component.contextModule.context;
-                                    AudioDeviceDebugCollectorCompanion lock = AudioDeviceDebugCollector.Companion;
-                                    // The context must be an Application, otherwise this cast
-                                    // throws ClassCastException.
-                                    Application application = (Application) context;
-                                    // The shared instance is read once without the lock and again
-                                    // inside it, so two threads racing here construct at most one
-                                    // collector.
-                                    o = AudioDeviceDebugCollector.instance;
-                                    if (o == null) {
-                                        synchronized (lock) {
-                                            o = AudioDeviceDebugCollector.instance;
-                                            if (o == null) {
-                                                AudioDeviceDebugCollector collector = new AudioDeviceDebugCollector(application);
-                                                o = collector;
-                                                // The instance is published only after construction
-                                                // finishes, while the lock is still held.
-                                                AudioDeviceDebugCollector.instance = collector;
-                                            }
-                                        }
-                                    }
-                                    break;
-                                }
-                            case 7:
-                                {
-                                    AudioDeviceDebugCollector collector = (AudioDeviceDebugCollector) this.component.debugCollectorProvider.get();
-                                    o = new AudioDeviceDebugRepository(collector);
                                     break;
                                 }
                             case 8:
@@ -193,28 +163,14 @@ public final class SwitchingProvider implements javax.inject.Provider<Object> {
                                 o = new CacheHandler((PurchaseBillingManager) this.component.billingManagerProvider.get());
                                 break;
                             case 17:
-                                o = new ContextHolder(this.component.contextModule.context);
-                                break;
-                            case 18:
                                 {
                                     ConfigStore store = (ConfigStore) this.component.configStoreProvider.get();
                                     BluetoothCodecRepository repository = (BluetoothCodecRepository) this.component.codecRepositoryProvider.get();
                                     o = new EqualizerViewModel(store, repository);
                                     break;
                                 }
-                            case 19:
+                            case 18:
                                 o = new ConfigStore();
-                                break;
-                            case 20:
-                                {
-                                    CodecDataClient client = (CodecDataClient) this.component.codecDataClientProvider.get();
-                                    CodecDatabase database = (CodecDatabase) this.component.codecDatabaseProvider.get();
-                                    ContextHolder holder = (ContextHolder) this.component.contextHolderProvider.get();
-                                    o = new CodecDbImporter(client, database.codecDao(), holder);
-                                    break;
-                                }
-                            case 21:
-                                o = new CodecDataClient((OkHttpClient) this.component.okHttpClientProvider.get());
                                 break;
                             default:
                                 throw new AssertionError(id);
@@ -226,12 +182,12 @@ public final class SwitchingProvider implements javax.inject.Provider<Object> {
                         AppComponent component = this.component;
                         byte id = this.id;
                         androidx.lifecycle.ViewModel viewModel;
-                        // Any id other than 0 to 5 throws AssertionError. Each call builds a new
+                        // Any id other than 0 to 4 throws AssertionError. Each call builds a new
                         // view model.
-                        if (id == 4) {
+                        if (id == 3) {
                             return new BluetoothStatsViewModel(component.contextModule.context);
                         }
-                        if (id == 5) {
+                        if (id == 4) {
                             return new EntitlementRecoveryViewModel((BluetoothCodecRepository) component.codecRepositoryProvider.get(),
                                     (CacheHandler) component.billingHolderProvider.get(),
                                     (RemoteCodecRepository) component.remoteRepositoryProvider.get());
@@ -239,10 +195,7 @@ public final class SwitchingProvider implements javax.inject.Provider<Object> {
                         if (id != 0) {
                             if (id != 1) {
                                 if (id != 2) {
-                                    if (id != 3) {
-                                        throw new AssertionError(id);
-                                    }
-                                    viewModel = new CodecViewModel((CodecDbImporter) component.codecDbImporterProvider.get());
+                                    throw new AssertionError(id);
                                 } else {
                                     Context context = component.contextModule.context;
                                     viewModel = new AppContextViewModel(context);
