@@ -17,7 +17,11 @@ public final class RemoteConfig {
     public final ConfigCache defaultsCache;
 
     public RemoteConfig(Context context) {
-        this.executor = Executors.newSingleThreadExecutor();
+        this.executor = Executors.newSingleThreadExecutor(runnable -> {
+            Thread thread = new Thread(runnable, "remote-config");
+            thread.setDaemon(true);
+            return thread;
+        });
         this.fetchedCache = new ConfigCache(context, "fetch");
         this.activatedCache = new ConfigCache(context, "activate");
         this.defaultsCache = new ConfigCache(context, "defaults");
