@@ -165,6 +165,10 @@ public final class PreferenceEntry<T> implements MutableStateFlow<T> {
         return this;
     }
 
+    public StateFlow<T> flow() {
+        return this;
+    }
+
     public PreferenceEntry<T> getState() {
         return this;
     }
