@@ -268,6 +268,10 @@ public final class AppPreferences {
         return backgroundService;
     }
 
+    public final PreferenceEntry<Boolean> getAutoSwitch() {
+        return backgroundService;
+    }
+
     public final PreferenceEntry<Boolean> batteryService() {
         return batteryService;
     }
@@ -297,10 +301,6 @@ public final class AppPreferences {
     }
 
     public final PreferenceEntry<Boolean> autoSwitchEnabled() {
-        return autoSwitch;
-    }
-
-    public final PreferenceEntry<Boolean> getAutoSwitch() {
         return autoSwitch;
     }
 
