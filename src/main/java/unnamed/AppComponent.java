@@ -9,7 +9,8 @@ import javax.inject.Provider;
 /**
  * The application's singleton component: one provider per binding of the app's graph, each built
  * by {@link SwitchingProvider} on first use and kept (all bindings here are singletons). Several
- * fields are the same provider under the names different callers read.
+ * fields are the same provider under the names different callers read (version A of the graph
+ * called this component ServiceModule and some of its bindings by other names).
  */
 public final class AppComponent {
 
@@ -47,6 +48,11 @@ public final class AppComponent {
     public final Provider<Object> equalizerRepositoryProvider;
     public final Provider<Object> repositoryProvider;
     public final Provider<Object> configStoreProvider;
+    public final Provider<Object> codecDataClientProvider;
+    public final Provider<Object> codecDbImporterProvider;
+    public final Provider<Object> contextHolderProvider;
+    public final Provider<Object> codecSubmitterProvider;
+    public final Provider<Object> listEmitterProvider;
 
     public AppComponent(Context context) {
         this.contextModule = new ContextModule(context);
@@ -73,6 +79,11 @@ public final class AppComponent {
         this.equalizerRepositoryProvider = binding(17);
         this.repositoryProvider = equalizerRepositoryProvider;
         this.configStoreProvider = binding(18);
+        this.codecDataClientProvider = codecDataParserProvider;
+        this.codecDbImporterProvider = codecDataSourceProvider;
+        this.contextHolderProvider = contextHelperProvider;
+        this.codecSubmitterProvider = remoteServiceProvider;
+        this.listEmitterProvider = remoteRepositoryProvider;
     }
 
     private Provider<Object> binding(int id) {
