@@ -106,6 +106,10 @@ public final class AppPreferences {
     public static final PreferenceEntry<Set<String>> trackedUsage = new PreferenceEntry<>(FILE, "tracked_usage", new HashSet<String>());
     public static final PreferenceEntry<Boolean> batteryPromptEnabled = new PreferenceEntry<>(FILE, "battery_prompt_enabled", true);
     public static final PreferenceEntry<Boolean> tileNotificationEnabled = new PreferenceEntry<>(FILE, "tile_notification_enabled", true);
+    public static final PreferenceEntry<Boolean> useCustomForeground = new PreferenceEntry<>(FILE, "use_custom_foreground", false);
+    public static final PreferenceEntry<Boolean> persistentNotification = new PreferenceEntry<>(FILE, "persistent_notification", false);
+    public static final PreferenceEntry<String> autoSwitchTarget = new PreferenceEntry<>(FILE, "auto_switch_target", "");
+    public static final PreferenceEntry<String> themePreset = new PreferenceEntry<>(FILE, "theme_preset", "");
 
     /** Set once the codec-option alert has been shown: a user who saw it is no fresh install. */
     public static final PreferenceEntry<Boolean> onboardingFlag = codecOptionAlert;
@@ -206,7 +210,11 @@ public final class AppPreferences {
             trackedDevices,
             trackedUsage,
             batteryPromptEnabled,
-            tileNotificationEnabled
+            tileNotificationEnabled,
+            useCustomForeground,
+            persistentNotification,
+            autoSwitchTarget,
+            themePreset
     };
     public static final PreferenceEntry[] properties = delegatedProperties;
 
@@ -221,6 +229,10 @@ public final class AppPreferences {
     }
 
     public final PreferenceEntry<Boolean> darkTheme() {
+        return darkTheme;
+    }
+
+    public final PreferenceEntry<Boolean> themeSetting() {
         return darkTheme;
     }
 
@@ -440,6 +452,10 @@ public final class AppPreferences {
         return premium;
     }
 
+    public final PreferenceEntry<Boolean> premiumUnlocked() {
+        return premium;
+    }
+
     public final PreferenceEntry<Integer> codecChangeCount() {
         return codecChangeCount;
     }
@@ -562,5 +578,21 @@ public final class AppPreferences {
 
     public final PreferenceEntry<Boolean> getTileNotificationEnabled() {
         return tileNotificationEnabled;
+    }
+
+    public final PreferenceEntry<Boolean> getUseCustomForegroundFlow() {
+        return useCustomForeground;
+    }
+
+    public final PreferenceEntry<Boolean> persistentNotificationSetting() {
+        return persistentNotification;
+    }
+
+    public final PreferenceEntry<String> autoSwitchTarget() {
+        return autoSwitchTarget;
+    }
+
+    public final PreferenceEntry<String> getThemePreset2() {
+        return themePreset;
     }
 }
