@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 import com.jaltelin.bluetooth_codec_converter.services.AutoSwitchService;
 
 public final class AutoSwitchLambda implements ConfigFunction {
@@ -14,7 +17,7 @@ public final class AutoSwitchLambda implements ConfigFunction {
     @Override
     public final Object invoke(Object obj) {
         byte kind = this.type;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         AutoSwitchService autoSwitchService = this.service;
         switch (kind) {
             case 0:
@@ -29,7 +32,7 @@ public final class AutoSwitchLambda implements ConfigFunction {
                 String str = (String) obj;
                 pl1 serviceCompanion = AutoSwitchService.V;
                 str.getClass();
-                ActiveJob activeJob = autoSwitchService.w;
+                Job activeJob = autoSwitchService.w;
                 if (activeJob != null) {
                     activeJob.cancel(null);
                 }

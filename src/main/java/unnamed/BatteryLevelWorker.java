@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothDevice;
 

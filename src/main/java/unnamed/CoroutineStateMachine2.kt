@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
 import android.bluetooth.BluetoothDevice
 import android.media.AudioManager
 import com.jaltelin.bluetooth_codec_converter.services.AutoSwitchService
@@ -114,14 +115,14 @@ class CoroutineStateMachine2 : CoroutineImpl, BinaryFunction {
      * result.
      */
     override fun invoke(first: Any?, second: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         when (kind) {
             0 -> {
                 val active = first as Boolean
                 return (create(active, second as CoroutineContinuation) as CoroutineStateMachine2).invokeSuspend(unit)
             }
-            1 -> return (create(first as TaskScope, second as CoroutineContinuation) as CoroutineStateMachine2).invokeSuspend(unit)
-            2 -> return (create(first as TaskScope, second as CoroutineContinuation) as CoroutineStateMachine2).invokeSuspend(unit)
+            1 -> return (create(first as CoroutineScope, second as CoroutineContinuation) as CoroutineStateMachine2).invokeSuspend(unit)
+            2 -> return (create(first as CoroutineScope, second as CoroutineContinuation) as CoroutineStateMachine2).invokeSuspend(unit)
             else -> return (create(first as ClosableScope, second as CoroutineContinuation) as CoroutineStateMachine2).invokeSuspend(unit)
         }
     }
@@ -140,7 +141,7 @@ class CoroutineStateMachine2 : CoroutineImpl, BinaryFunction {
      * or is cancelled.
      */
     private fun invokeBatteryCollector(result: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val suspended = CoroutineState.COROUTINE_SUSPENDED
         val yp = argument as BatteryStateCollector
         val resumeAt = label
@@ -254,7 +255,7 @@ class CoroutineStateMachine2 : CoroutineImpl, BinaryFunction {
      * rule, it releases the last app and reverts to the device's fallback profile.
      */
     private fun invokeAutoSwitch(result: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val suspended = CoroutineState.COROUTINE_SUSPENDED
         val service = savedState as AutoSwitchService
         var value = result
@@ -467,7 +468,7 @@ class CoroutineStateMachine2 : CoroutineImpl, BinaryFunction {
     private fun invokeCodecCollector(result: Any?): Any? {
         val suspended = CoroutineState.COROUTINE_SUSPENDED
         val m1 = argument as CodecLoader
-        val scope = savedState as TaskScope?
+        val scope = savedState as CoroutineScope?
         var value = result
         val bluetoothDeferred: DeferredValue
         when (label) {
@@ -522,7 +523,7 @@ class CoroutineStateMachine2 : CoroutineImpl, BinaryFunction {
      * an event.
      */
     private fun invokeCountdown(result: Any?): Any? {
-        val unit = UnitValue.INSTANCE
+        val unit = Unit
         val suspended = CoroutineState.COROUTINE_SUSPENDED
         val s = savedState as EventDispatcher
         val f = savedThird as IntHolder

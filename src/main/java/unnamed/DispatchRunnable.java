@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import android.animation.Animator;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
@@ -473,9 +475,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 22: {
-                FlowEmitter thisRef = (FlowEmitter)target;
+                MutableSharedFlow thisRef = (MutableSharedFlow)target;
                 StateEvent event = (StateEvent)argument;
-                UnitValue result = UnitValue.INSTANCE;
+                Unit result = Unit.INSTANCE;
                 thisRef.emit(event, result);
                 return;
             }

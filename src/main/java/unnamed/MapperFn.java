@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import java.util.List;
 
 public final class MapperFn extends SuspendLambda implements SuspendFunction4 {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.Continuation;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableSharedFlow
 import android.net.Uri
 import android.util.Log
 import androidx.core.widget.NestedScrollView
@@ -66,11 +67,11 @@ class StateMachineCoroutine : BaseSuspendLambda, SuspendFunction2 {
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // Each invoke builds a fresh instance, so label starts at 0 and the same lambda can be
         // started more than once. Unit serves as the initial result.
-        return (create(p1, p2 as Continuation2) as StateMachineCoroutine).invokeSuspend(UnitValue.INSTANCE)
+        return (create(p1, p2 as Continuation2) as StateMachineCoroutine).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val unit: Any? = UnitValue.INSTANCE
+        val unit: Any? = Unit
         val argument = this.argument
         val suspended: Any = CoroutineMarkers.COROUTINE_SUSPENDED
         // Each case keeps its own label sequence starting at 0. An unknown label means it was
@@ -867,7 +868,7 @@ class StateMachineCoroutine : BaseSuspendLambda, SuspendFunction2 {
                 when (label) {
                     0 -> {
                         CoroutineScope2.throwOnFailure(result)
-                        val emitter = argument as FlowEmitter
+                        val emitter = argument as MutableSharedFlow
                         // The value is cleared before emit may suspend, so this frame does not
                         // retain it.
                         receiver = null
