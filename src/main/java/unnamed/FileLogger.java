@@ -6,6 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.NoSuchElementException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -64,8 +65,7 @@ public final class FileLogger extends Logger2 {
             }
 
             // Reached only when every frame belongs to a logging class.
-            TransitionEvent.fail("Array contains no element matching the predicate.");
-            return null;
+            throw new NoSuchElementException("Array contains no element matching the predicate.");
         }
     }
 

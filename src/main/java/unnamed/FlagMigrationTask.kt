@@ -12,7 +12,7 @@ class FlagMigrationTask(private val kind: Byte) {
             }
             2 -> {
                 val enabled = AppPreferences.instance.forcePlaybackQuality()
-                if (enabled.getValue()) { enabled.write(false); LogFactory.logger.setTag("APP"); LogFactory.logger.info("Migration: disabled Force Playback Quality") }
+                if (enabled.value) { enabled.write(false); LogFactory.logger.setTag("APP"); LogFactory.logger.info("Migration: disabled Force Playback Quality") }
                 val marker = AppPreferences.migrationMarker
                 val properties = AppPreferences.delegatedProperties
                 marker.getValue(AppPreferences.instance, properties[52])
