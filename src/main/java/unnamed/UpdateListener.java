@@ -1,28 +1,32 @@
 package unnamed;
 
-import com.google.android.play.core.install.zza;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.jaltelin.bluetooth_codec_converter.core.inappupdate.UpdateManager;
 
-public final class UpdateListener {
-    public final UpdateHelper host;
+public final class UpdateListener implements InstallStateUpdatedListener {
+    public final UpdateManager host;
 
-    public UpdateListener(UpdateHelper updateHelper) {
+    public UpdateListener(UpdateManager updateHelper) {
         this.host = updateHelper;
     }
 
-    public final void onStateUpdated(zza state) {
-        int i = state.a;
+    @Override
+    public final void onStateUpdate(InstallState state) {
+        int i = state.installStatus();
         if (i == 2) {
             Equality.checkNotNullParameter("flexibleUpdateDownloadListener");
             throw null;
         }
-        UpdateHelper updateHelper = this.host;
+        UpdateManager updateHelper = this.host;
         if (i == 5) {
             ForwardingLogger forwardingLogger = AppLogs.logger;
             forwardingLogger.setTag("APP");
-            forwardingLogger.error("Update download FAILED (errorCode=%d)", state.d);
-            SnackbarBuilder snackbar = SnackbarBuilder.make(updateHelper.activity.getWindow().getDecorView().findViewById(android.R.id.content),
+            forwardingLogger.error("Update download FAILED (errorCode=%d)", state.installErrorCode());
+            Snackbar snackbar = Snackbar.make(updateHelper.activity.getWindow().getDecorView().findViewById(android.R.id.content),
                     "Unable to download update.", -2);
-            snackbar.setAction("RETRY", new UpdateSnackbarAction(updateHelper, 1));
+            snackbar.setAction("RETRY", view -> updateHelper.start());
             snackbar.show();
             return;
         }
@@ -30,9 +34,9 @@ public final class UpdateListener {
             ForwardingLogger forwardingLogger2 = AppLogs.logger;
             forwardingLogger2.setTag("APP");
             forwardingLogger2.info("Update downloaded; prompting user");
-            SnackbarBuilder snackbar2 = SnackbarBuilder.make(updateHelper.activity.getWindow().getDecorView().findViewById(android.R.id.content),
+            Snackbar snackbar2 = Snackbar.make(updateHelper.activity.getWindow().getDecorView().findViewById(android.R.id.content),
                     "An update has just been downloaded.", -2);
-            snackbar2.setAction("RESTART", new UpdateSnackbarAction(updateHelper, 0));
+            snackbar2.setAction("RESTART", view -> updateHelper.appUpdateManager.completeUpdate());
             snackbar2.show();
         }
     }

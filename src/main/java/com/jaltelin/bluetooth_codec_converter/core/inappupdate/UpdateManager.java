@@ -2,37 +2,34 @@ package com.jaltelin.bluetooth_codec_converter.core.inappupdate;
 
 import android.content.Context;
 
-import androidx.lifecycle.v_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-import d.o_2;
-
-import callbacks.LifecycleCallback;
-
-import i.q3_2;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 import java.util.Objects;
 
-import updates.UpdateConfig;
-import updates.InstallStateListener;
-import updates.RestartClickListener;
-import updates.UpdateInfoHandler;
-import updates.UpdateInfoSuccessListener;
-import updates.UpdateListener;
+import timber.log.Timber;
 
-import r4.k_2;
-
-import t5.b_2;
-import t5.e_2;
+import unnamed.UpdateListener;
 
 /**
  * In-App Update
  */
-public final class UpdateManager implements v_2
+public final class UpdateManager implements DefaultLifecycleObserver
 {
-    public final o_2 activity;
-    public final UpdateListener listener;
-    public final e_2 appUpdateManager;
-    public final InstallStateListener installStateUpdatedListener;
+    public final AppCompatActivity activity;
+    public final Object listener;
+    public final int mode;
+    public final AppUpdateManager appUpdateManager;
+    public final InstallStateUpdatedListener installStateUpdatedListener;
 
     /**
      * config.activity must be non-null, since the lifecycle registration on it runs on every
@@ -42,37 +39,36 @@ public final class UpdateManager implements v_2
     {
         this.activity = config.activity;
         this.listener = config.listener;
+        this.mode = config.mode;
 
-        // The shared update component is built once and reused afterwards
-        q3_2 component;
-        // Locking on b_2.class lets concurrent constructors build the component at most once, and
-        // later instances skip the builder.
-        synchronized (b_2.class) {
-            if (b_2.a == null) {
-                b.a_2 builder = new b.a_2(0);
-                Context applicationContext;
-                // Falls back to the activity when no application context is returned, so the
-                // builder always gets a non-null context.
-                builder.b = new y1.c_2((applicationContext = activity.getApplicationContext()) == null ? activity : applicationContext);
-                b_2.a = builder.l();
-            }
-            component = b_2.a;
-        }
-        // The cast requires component.g to be a u5.c_2 whose result is an e_2; anything else
-        // throws ClassCastException.
-        this.appUpdateManager = (e_2) ((u5.c_2) component.g).a();
+        Context applicationContext;
+        // Falls back to the activity when no application context is returned, so the
+        // factory always gets a non-null context.
+        this.appUpdateManager = AppUpdateManagerFactory.create((applicationContext = activity.getApplicationContext()) == null ? activity : applicationContext);
 
         /**
          * Register
          */
-        activity.e.a(new LifecycleCallback(3, this));
+        activity.getLifecycle().addObserver(this);
 
-        ta.a_2.a(new Object[0]);
+        Timber.Forest.d("UpdateManager created (mode=%d)", mode);
 
         /**
          * Create a listener to track request state updates.
          */
-        installStateUpdatedListener = new InstallStateListener(this);
+        installStateUpdatedListener = new UpdateListener(this);
+    }
+
+    /**
+     * Asks for the update info and, when an update is available and the mode allows it, starts the
+     * update flow; a flexible update also registers the install state listener.
+     */
+    public final void start()
+    {
+        if (mode == AppUpdateType.FLEXIBLE) {
+            appUpdateManager.registerListener(installStateUpdatedListener);
+        }
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateInfoHandler(this, 1));
     }
 
     /**
@@ -80,19 +76,31 @@ public final class UpdateManager implements v_2
      */
     public final void checkNewAppVersionState()
     {
-        Objects.toString(listener);
-        ta.a_2.a(new Object[0]);
-        appUpdateManager.a().c(k_2.a, new UpdateInfoSuccessListener(0, new UpdateInfoHandler(this, 0)));
+        Timber.Forest.d("checkNewAppVersionState (listener=%s)", Objects.toString(listener));
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateInfoHandler(this, 0));
+    }
+
+    /** Returning to the screen resumes an update in progress or offers the restart. */
+    @Override
+    public void onResume(@NonNull LifecycleOwner owner)
+    {
+        checkNewAppVersionState();
+    }
+
+    @Override
+    public void onDestroy(@NonNull LifecycleOwner owner)
+    {
+        appUpdateManager.unregisterListener(installStateUpdatedListener);
     }
 
     public final void showRestartSnackbar()
     {
-        m5.m_2 snackbar =
-                m5.m_2.f(
+        Snackbar snackbar =
+                Snackbar.make(
                         activity.getWindow().getDecorView().findViewById(android.R.id.content),
                         "An update has just been downloaded.",
                     /*length=*/ -2);
-        snackbar.g("RESTART", new RestartClickListener(this, 0));
-        snackbar.h();
+        snackbar.setAction("RESTART", view -> appUpdateManager.completeUpdate());
+        snackbar.show();
     }
 }
