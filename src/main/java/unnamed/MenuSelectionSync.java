@@ -1,7 +1,11 @@
 package unnamed;
 
+import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 import java.lang.ref.WeakReference;
 
@@ -11,13 +15,13 @@ import me.ibrahimsn.lib.SmoothBottomBar;
  * Mirrors the navigation state onto a bottom bar's menu, and unregisters itself once the weakly
  * held bar is gone.
  */
-public final class MenuSelectionSync {
+public final class MenuSelectionSync implements NavController.OnDestinationChangedListener {
     public final Menu menu;
     public final WeakReference barRef;
     public final SmoothBottomBar bottomBar;
-    public final NavigationState navigationState;
+    public final NavController navigationState;
 
-    public MenuSelectionSync(WeakReference weakReference, NavigationState navigationState, Menu menu, SmoothBottomBar smoothBottomBar) {
+    public MenuSelectionSync(WeakReference weakReference, NavController navigationState, Menu menu, SmoothBottomBar smoothBottomBar) {
         this.barRef = weakReference;
         this.navigationState = navigationState;
         this.menu = menu;
@@ -25,17 +29,16 @@ public final class MenuSelectionSync {
     }
 
     /**
-     * root heads a chain of nodes linked by next. A menu item whose id matches any node is
+     * root heads a chain of nodes linked by parent. A menu item whose id matches any node is
      * checked, and its index is made active. For example, with menu ids [a, b, c] and b in the
      * chain, item 1 becomes active.
      */
-    public final void syncSelection(NavigationState contentState, MenuItemNode root) {
+    @Override
+    public final void onDestinationChanged(NavController contentState, NavDestination root, Bundle arguments) {
         root.getClass();
         // The bar is gone: stop observing.
         if (((SmoothBottomBar) this.barRef.get()) == null) {
-            MenuObservers menuObservers = this.navigationState.observers;
-            menuObservers.getClass();
-            menuObservers.entries.remove(this);
+            this.navigationState.removeOnDestinationChangedListener(this);
             return;
         }
         Menu menu = this.menu;
@@ -45,10 +48,10 @@ public final class MenuSelectionSync {
             MenuItem item = menu.getItem(i);
             item.getClass();
             int itemId = item.getItemId();
-            MenuItemNode node = root;
+            NavDestination node = root;
             while (true) {
-                if (node.info.id != itemId) {
-                    node = node.next;
+                if (node.getId() != itemId) {
+                    node = node.getParent();
                     if (node != null) {
                         continue;
                     }

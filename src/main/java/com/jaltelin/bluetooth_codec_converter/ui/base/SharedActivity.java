@@ -12,100 +12,94 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.jaltelin.bluetooth_codec_converter.core.inappupdate.UpdateConfig;
+import com.jaltelin.bluetooth_codec_converter.core.inappupdate.UpdateManager;
 import com.jaltelin.bluetooth_codec_converter.services.AutoSwitchService;
 import com.jaltelin.bluetooth_codec_converter.services.BatteryService;
 import com.jaltelin.bluetooth_codec_converter.services.EqualizerService;
 import com.jaltelin.bluetooth_codec_converter.ui.onboarding.OnboardingActivity;
 import com.jaltelin.bluetooth_codec_converter.ui.update.ForceUpdateActivity;
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.WeakHashMap;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 import me.ibrahimsn.lib.SmoothBottomBar;
 
-import unnamed.ActivityCallback;
-import unnamed.ActivityLifecycle;
 import unnamed.ActivityMainBinding;
+import unnamed.ActivityStateSync;
+import unnamed.AppLogs;
+import unnamed.AppPreferences;
+import unnamed.ApkSignatures;
+import unnamed.AssociationCallback;
 import unnamed.ActivitySetup;
 import unnamed.ActivityUpdateCoroutine;
-import unnamed.ActivityViewModelLambda;
-import unnamed.Analytics;
-import unnamed.AppPreferences;
 import unnamed.Assertions;
 import unnamed.AssociationHelper;
 import unnamed.AudioSettings;
 import unnamed.BackPressedDispatcher;
-import unnamed.BackStackEntry;
 import unnamed.BannerBinding;
-import unnamed.BannerPolicy;
 import unnamed.BaseActivity;
-import unnamed.BaseFragment;
 import unnamed.BillingManager;
 import unnamed.BluetoothViewModel;
-import unnamed.CallbackAdapter;
-import unnamed.ClassLookup;
 import unnamed.ClickHandler;
-import unnamed.CommonUtils;
+import unnamed.BaseQuery;
 import unnamed.ComponentBuilder;
 import unnamed.ComponentManager;
+import unnamed.ContextAwareCallback;
 import unnamed.ContextHolder;
-import unnamed.ContextListener;
 import unnamed.CoroutineRunner;
-import unnamed.EntryDeque;
+import unnamed.Equality;
 import unnamed.EntryPointResolver;
+import unnamed.ForwardingLogger;
 import unnamed.FactoryComponent;
 import unnamed.FactoryDeps;
 import unnamed.FactoryEntryPoint;
 import unnamed.FlowCollectorLambda;
 import unnamed.GeneratedComponentManager;
 import unnamed.InjectingViewModelFactory;
-import unnamed.LazyViewModel;
 import unnamed.LicenseCheckCoroutine;
 import unnamed.LifecycleScopes;
-import unnamed.ListOf;
-import unnamed.LogSink;
-import unnamed.Logger2;
-import unnamed.MenuItemNode;
 import unnamed.MenuItemSelection;
-import unnamed.MenuObservers;
 import unnamed.MenuSelectionSync;
 import unnamed.MutableState;
-import unnamed.NavigationState;
-import unnamed.NullSafeUtils;
 import unnamed.ObjectsUtil;
 import unnamed.Permission;
-import unnamed.PiracyCheck;
 import unnamed.PreferenceDelegate;
 import unnamed.RemoteConfig;
-import unnamed.ResultContract;
-import unnamed.ResultLauncher;
 import unnamed.ResultUtils;
+import unnamed.RustoreRedirectHelper;
 import unnamed.ServiceStarter;
 import unnamed.SharedActivityCallback;
-import unnamed.SharedActivityCoroutine;
-import unnamed.SharedEventFlow;
-import unnamed.StateFlowFactory;
 import unnamed.StateValue;
 import unnamed.SuspendedAction;
-import unnamed.UpdateCallback;
-import unnamed.UpdateManager;
-import unnamed.UpdateManagerHolder;
-import unnamed.UpdateMode;
 import unnamed.ViewBinder;
-import unnamed.ViewCompatHelper;
-import unnamed.ViewCompatTags;
-import unnamed.ViewModelFactory;
 import unnamed.ViewModelKeys;
 
 /**
@@ -114,6 +108,8 @@ import unnamed.ViewModelKeys;
  */
 public final class SharedActivity extends BaseActivity implements GeneratedComponentManager {
     public static final int defaultIndex;
+    /** The update manager, built once and kept until onDestroy. */
+    public static UpdateManager updateManagerHolder;
     /**
      * volatile so the unlocked first read in getComponentManager sees a fully built instance.
      */
@@ -127,11 +123,11 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
     public boolean wasStopped;
     public final Object lock = new Object();
     public boolean unusedFlag = false;
-    public final LazyViewModel viewModel$delegate;
-    public final SharedEventFlow events;
-    public final ResultLauncher permissionsLauncher;
-    public final ResultLauncher singlePermissionLauncher;
-    public final ResultLauncher activityLauncher;
+    public final ViewModelLazy viewModel$delegate;
+    public final MutableSharedFlow events;
+    public final ActivityResultLauncher permissionsLauncher;
+    public final ActivityResultLauncher singlePermissionLauncher;
+    public final ActivityResultLauncher activityLauncher;
 
     static {
         defaultIndex = 0;
@@ -140,22 +136,19 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
     public SharedActivity() {
         // Registered before the context exists, so it runs before onCreate and ahead of anything
         // onCreate reads.
-        addOnContextAvailableListener(new ContextListener(this, (byte) 2));
-        ActivityViewModelLambda factoryProducer = new ActivityViewModelLambda(this, (byte) 0);
-        viewModel$delegate = new LazyViewModel(ClassLookup.kotlinClass(BluetoothViewModel.class),
-                new ActivityViewModelLambda(this, (byte) 1), factoryProducer, new ActivityViewModelLambda(this, (byte) 2));
+        addOnContextAvailableListener(new ContextAwareCallback(this, 2));
+        Function0 factoryProducer = this::getDefaultViewModelProviderFactory;
+        viewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(BluetoothViewModel.class),
+                this::getViewModelStore, factoryProducer, this::getDefaultViewModelCreationExtras);
         events = ResultUtils.createSharedFlow(1, 0, 6);
-        ResultContract permissionsContract = new ResultContract((byte) 1);
+        ActivityResultContracts.RequestMultiplePermissions permissionsContract = new ActivityResultContracts.RequestMultiplePermissions();
         // Result launchers are registered while the activity is being constructed, because
         // AndroidX only allows registration before the activity is created.
-        permissionsLauncher = (ResultLauncher) registerForActivityResult(new ActivityCallback(this, (byte) 0),
-                permissionsContract);
-        ResultContract singlePermissionContract = new ResultContract((byte) 1);
-        singlePermissionLauncher = (ResultLauncher) registerForActivityResult(new ActivityCallback(this, (byte) 1),
-                singlePermissionContract);
-        ResultContract activityContract = new ResultContract((byte) 4);
-        activityLauncher = (ResultLauncher) registerForActivityResult(new ActivityCallback(this, (byte) 2),
-                activityContract);
+        permissionsLauncher = registerForActivityResult(permissionsContract, new AssociationCallback(this, 0));
+        ActivityResultContracts.RequestMultiplePermissions singlePermissionContract = new ActivityResultContracts.RequestMultiplePermissions();
+        singlePermissionLauncher = registerForActivityResult(singlePermissionContract, new AssociationCallback(this, 1));
+        ActivityResultContracts.StartIntentSenderForResult activityContract = new ActivityResultContracts.StartIntentSenderForResult();
+        activityLauncher = registerForActivityResult(activityContract, new AssociationCallback(this, 2));
     }
 
     /**
@@ -182,12 +175,12 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
      * false or the app is flagged pirated, and BannerPolicy allows it.
      */
     public final void updateBannerVisibility() {
-        boolean pirated = PiracyCheck.pirated.get();
+        boolean pirated = ApkSignatures.checkedFlagC.get();
         boolean hidden = this.bannerHidden;
         int visible = 0;
         int show;
         if (!hidden && (!(Boolean) ((StateValue) AppPreferences.instance.getShowRuStore()).getValue() || pirated)
-                && BannerPolicy.shouldShow(this)) {
+                && RustoreRedirectHelper.shouldRedirectToRustore(this)) {
             show = 1;
         } else {
             show = 0;
@@ -197,10 +190,10 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
         // visibility is recomputed.
         if (show != 0 && !bannerShown) {
             bannerShown = true;
-            FirebaseAnalytics analytics = Analytics.getInstance();
+            FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
             Bundle bundle = new Bundle();
             bundle.putBoolean("pirated", pirated);
-            analytics.a(bundle, "rustore_banner_shown");
+            analytics.logEvent("rustore_banner_shown", bundle);
         }
     }
 
@@ -208,7 +201,7 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
         // Below API 31 nothing is requested.
         if (Build.VERSION.SDK_INT >= 31) {
             String[] permissions = Permission.permissions;
-            permissionsLauncher.launch(permissions, null);
+            permissionsLauncher.launch(permissions);
         }
     }
 
@@ -228,7 +221,7 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
 
     public final void checkLicense(boolean showDialog) {
         CoroutineRunner.launch(LifecycleScopes.get(this), null, null,
-                new LicenseCheckCoroutine(this, showDialog, null, (byte) 2), 3);
+                new LicenseCheckCoroutine(this, showDialog), 3);
     }
 
     @Override
@@ -246,10 +239,10 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models are built with the injected keys and builder;
         // requireNonNull throws if super returns null.
-        ViewModelFactory delegate = super.getDefaultViewModelProviderFactory();
+        ViewModelProvider.Factory delegate = super.getDefaultViewModelProviderFactory();
         FactoryDeps deps = ((FactoryComponent) (FactoryEntryPoint) EntryPointResolver.get(FactoryEntryPoint.class, this))
                 .getFactoryDeps();
         return new InjectingViewModelFactory((ViewModelKeys) deps.keys, Objects.requireNonNull(delegate),
@@ -263,11 +256,11 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
         performCreate(bundle);
         ActivitySetup.install(this, null);
         SharedActivityCallback statusCallback = new SharedActivityCallback(this, (byte) 3);
-        CallbackAdapter statusStyle = new CallbackAdapter(statusCallback);
+        SystemBarStyle statusStyle = SystemBarStyle.auto(0, 0, resources -> (Boolean) statusCallback.invoke(resources));
         SharedActivityCallback navigationCallback = new SharedActivityCallback(this, (byte) 4);
-        StateFlowFactory.collect(this, statusStyle, new CallbackAdapter(navigationCallback));
+        EdgeToEdge.enable(this, statusStyle, SystemBarStyle.auto(0, 0, resources -> (Boolean) navigationCallback.invoke(resources)));
         boolean fromOnboarding = getIntent().getBooleanExtra("extra_from_onboarding", false);
-        boolean restart = NullSafeUtils.areEqual(getIntent().getAction(), "restart_services");
+        boolean restart = Equality.areEqual(getIntent().getAction(), "restart_services");
         AppPreferences prefs = AppPreferences.instance;
         // The first-run check applies only when onboarding is not completed and this launch is
         // neither a return from onboarding nor a restart_services intent.
@@ -290,12 +283,12 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
             // Reached by users who fail the fresh-install test but have not completed onboarding.
             CoroutineRunner.launch(LifecycleScopes.get(this), null, null, new SuspendedAction(2, null, (byte) 24), 3);
         }
-        LogSink log = Logger2.instance;
+        ForwardingLogger log = AppLogs.logger;
         log.setTag("APP");
-        log.logInfo("SharedActivity onCreate (intentAction=%s)", getIntent().getAction());
-        if (NullSafeUtils.areEqual(getIntent().getAction(), "restart_services")) {
+        log.info("SharedActivity onCreate (intentAction=%s)", getIntent().getAction());
+        if (Equality.areEqual(getIntent().getAction(), "restart_services")) {
             CoroutineRunner.launch(LifecycleScopes.get(this), null, null,
-                    new ActivityUpdateCoroutine(this, null, (byte) 1), 3);
+                    new ActivityUpdateCoroutine(this, (byte) 1), 3);
             finishAndRemoveTask();
         }
         View view = getLayoutInflater().inflate(com.jaltelin.bluetooth_codec_converter.R.layout.activity_main, null, false);
@@ -323,62 +316,52 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
                             ImageView bannerClose = (ImageView) ViewBinder.findChildViewById(bannerView,
                                     com.jaltelin.bluetooth_codec_converter.R.id.rustore_banner_close);
                             if (bannerClose != null) {
-                                BannerBinding bannerBinding = new BannerBinding(bannerLayout, bannerClose, (byte) 5);
+                                BannerBinding bannerBinding = new BannerBinding(bannerLayout, bannerClose);
                                 ConstraintLayout rootLayout = (ConstraintLayout) view;
                                 binding = new ActivityMainBinding(rootLayout, bottomBarContainer, navigationView,
-                                        bannerBinding, (byte) 0);
+                                        bannerBinding);
                                 setContentView((ConstraintLayout) getBinding().root);
                                 ConstraintLayout root = (ConstraintLayout) getBinding().root;
-                                ActivityCallback insetsCallback = new ActivityCallback(this, (byte) 3);
-                                WeakHashMap viewTags = ViewCompatTags.tags;
-                                ViewCompatHelper.setInsetsListener(root, insetsCallback);
-                                ActivityLifecycle lifecycle = this.lifecycleRegistry;
+                                AssociationCallback insetsCallback = new AssociationCallback(this, 3);
+                                ViewCompat.setOnApplyWindowInsetsListener(root, insetsCallback);
+                                Lifecycle lifecycle = getLifecycle();
                                 BillingManager billing = billingHelper;
                                 // billingHelper must be set by this point, or onCreate throws.
                                 if (billing == null) {
-                                    NullSafeUtils.throwUninitializedProperty("billingHelper");
+                                    Equality.throwUninitializedProperty("billingHelper");
                                     throw null;
                                 }
                                 lifecycle.addObserver(billing);
-                                BaseFragment hostFragment = getSupportFragmentManager()
+                                Fragment hostFragment = getSupportFragmentManager()
                                         .findFragmentById(com.jaltelin.bluetooth_codec_converter.R.id.new_host_fragment);
                                 // The cast expects new_host_fragment to hold a NavHostFragment;
                                 // any other fragment there throws ClassCastException.
-                                NavigationState navController = ((NavHostFragment) hostFragment).getNavController();
+                                NavController navController = ((NavHostFragment) hostFragment).getNavController();
                                 // The popup is never shown; it only serves to inflate the menu
                                 // resource into a Menu.
                                 PopupMenu popupMenu = new PopupMenu(this, null);
                                 popupMenu.inflate(com.jaltelin.bluetooth_codec_converter.R.menu.bottom_nav_menu);
                                 Menu menu = popupMenu.getMenu();
                                 SmoothBottomBar bottomBar = (SmoothBottomBar) getBinding().bottomBar;
-                                bottomBar.setBarBackgroundColor(ListOf.getColor(this,
+                                bottomBar.setBarBackgroundColor(ContextCompat.getColor(this,
                                         com.jaltelin.bluetooth_codec_converter.R.color.color_card));
-                                bottomBar.setBarIndicatorColor(ListOf.getColor(this,
+                                bottomBar.setBarIndicatorColor(ContextCompat.getColor(this,
                                         com.jaltelin.bluetooth_codec_converter.R.color.bottom_bar_indicator));
-                                bottomBar.setItemTextColor(ListOf.getColor(this,
+                                bottomBar.setItemTextColor(ContextCompat.getColor(this,
                                         com.jaltelin.bluetooth_codec_converter.R.color.bottom_bar_active));
-                                bottomBar.setItemIconTint(ListOf.getColor(this,
+                                bottomBar.setItemIconTint(ContextCompat.getColor(this,
                                         com.jaltelin.bluetooth_codec_converter.R.color.secondary_color_text));
-                                bottomBar.setItemIconTintActive(ListOf.getColor(this,
+                                bottomBar.setItemIconTintActive(ContextCompat.getColor(this,
                                         com.jaltelin.bluetooth_codec_converter.R.color.bottom_bar_active));
-                                bottomBar.setOnItemSelectedListener(new MenuItemSelection(menu, navController, (byte) 17));
+                                bottomBar.setOnItemSelectedListener(new MenuItemSelection(menu, navController));
                                 // Held weakly so the listener registered on the navigation state
                                 // does not keep the bar reachable by itself.
                                 WeakReference reference = new WeakReference<>(bottomBar);
                                 MenuSelectionSync sync = new MenuSelectionSync(reference, navController, menu, bottomBar);
-                                MenuObservers menuObservers = navController.navigatorState;
                                 // Added before the initial selection so both the current
-                                // destination and later changes reach the bar.
-                                menuObservers.observers.add(sync);
-                                EntryDeque backStack = menuObservers.backStack;
-                                // Select the item of the destination that is already shown
-                                if (!backStack.isEmpty()) {
-                                    BackStackEntry entry = (BackStackEntry) backStack.last();
-                                    NavigationState state = menuObservers.state;
-                                    MenuItemNode destination = entry.destination;
-                                    entry.activate();
-                                    sync.onDestinationChanged(state, destination);
-                                }
+                                // destination and later changes reach the bar; the controller
+                                // selects the item of the destination that is already shown.
+                                navController.addOnDestinationChangedListener(sync);
                                 MutableState status = getViewModel().controller.status;
                                 SharedActivityCallback statusChanged = new SharedActivityCallback(this, (byte) 5);
                                 CoroutineRunner.launch(LifecycleScopes.get(this), null, null,
@@ -386,7 +369,7 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
                                 ViewBinder.observe(events, this, new SharedActivityCallback(this, (byte) 1));
                                 ViewBinder.observe(getViewModel().uiEvents, this, new SharedActivityCallback(this, (byte) 2));
                                 CoroutineRunner.launch(LifecycleScopes.get(this), null, null,
-                                        new SharedActivityCoroutine(this, null, (byte) 0), 3);
+                                        new ActivityStateSync(this, 0), 3);
                                 // The permission state is collected only when ViewBinder reports a
                                 // permission is needed.
                                 if (ViewBinder.isPermissionNeeded()) {
@@ -399,17 +382,17 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
                                 if (Build.VERSION.SDK_INT >= 33) {
                                     AssociationHelper.register();
                                 }
-                                UpdateMode mode = UpdateMode.IMMEDIATE;
-                                UpdateCallback updateCallback = new UpdateCallback(this);
+                                int mode = AppUpdateType.IMMEDIATE;
+                                UpdateConfig updateCallback = new UpdateConfig(this, mode);
                                 // The update manager is kept in a static holder, so it is built
                                 // once and reused until onDestroy clears it.
-                                if (UpdateManagerHolder.updateManager == null) {
-                                    UpdateManagerHolder.updateManager = new UpdateManager(updateCallback);
+                                if (updateManagerHolder == null) {
+                                    updateManagerHolder = new UpdateManager(updateCallback);
                                 }
-                                UpdateManager updateManager = UpdateManagerHolder.updateManager;
+                                UpdateManager updateManager = updateManagerHolder;
                                 if (updateManager != null) {
                                     log.setTag("APP");
-                                    log.logInfo("UpdateManager start (mode=%s)", mode);
+                                    log.info("UpdateManager start (mode=%s)", mode);
                                     updateManager.start();
                                 }
                                 ((LinearLayout) ((BannerBinding) getBinding().banner).root)
@@ -440,14 +423,14 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
 
     @Override
     public final void onDestroy() {
-        LogSink log = Logger2.instance;
+        ForwardingLogger log = AppLogs.logger;
         log.setTag("APP");
-        log.logVerbose("SharedActivity onDestroy");
+        log.verbose("SharedActivity onDestroy");
         getViewModel();
         // These static references are cleared so they do not keep this activity alive after it is
         // destroyed.
         RemoteConfig.instance = null;
-        UpdateManagerHolder.updateManager = null;
+        updateManagerHolder = null;
         activityLauncher.unregister();
         AssociationHelper.instance = null;
         binding = null;
@@ -458,13 +441,13 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        LogSink log = Logger2.instance;
+        ForwardingLogger log = AppLogs.logger;
         log.setTag("APP");
-        log.logInfo("SharedActivity onNewIntent (intentAction=%s)", intent.getAction());
+        log.info("SharedActivity onNewIntent (intentAction=%s)", intent.getAction());
         // Unlike onCreate, a restart_services intent here does not finish the task.
-        if (NullSafeUtils.areEqual(intent.getAction(), "restart_services")) {
+        if (Equality.areEqual(intent.getAction(), "restart_services")) {
             CoroutineRunner.launch(LifecycleScopes.get(this), null, null,
-                    new ActivityUpdateCoroutine(this, null, (byte) 3), 3);
+                    new ActivityUpdateCoroutine(this, (byte) 3), 3);
         }
     }
 
@@ -473,7 +456,7 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
         super.onStart();
         // The license check runs on every start; without Bluetooth permissions it runs with false
         // and a permission request is made first.
-        if (CommonUtils.hasBluetoothPermissions(this)) {
+        if (BaseQuery.hasBasicPermissions(this)) {
             checkLicense(true);
         } else {
             requestNotificationPermission();
@@ -483,9 +466,9 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
         // Only a required value above 1126 opens the force-update screen; equal values pass. This
         // activity is not finished, so it stays below that screen.
         if (1126L < required) {
-            LogSink log = Logger2.instance;
+            ForwardingLogger log = AppLogs.logger;
             log.setTag("APP");
-            log.logFatal("Force update required: installed=%d < required=%d", 1126, required);
+            log.error("Force update required: installed=%d < required=%d", 1126, required);
             startActivity(new Intent(this, ForceUpdateActivity.class));
         }
         updateBannerVisibility();
@@ -507,7 +490,7 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
         // Always reports the up navigation as handled; the actual work happens in the launched
         // coroutine.
         CoroutineRunner.launch(LifecycleScopes.get(this), null, null,
-                new ActivityUpdateCoroutine(this, null, (byte) 5), 3);
+                new ActivityUpdateCoroutine(this, (byte) 5), 3);
         return true;
     }
 
@@ -556,18 +539,18 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
                 grantedMap.put(entry.getKey(), entry.getValue());
             }
         }
-        ArrayList grantedKeys = ObjectsUtil.toList(grantedMap.keySet());
+        List grantedKeys = ObjectsUtil.toList(grantedMap.keySet());
         LinkedHashMap deniedMap = new LinkedHashMap<>();
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             if (!(Boolean) entry.getValue()) {
                 deniedMap.put(entry.getKey(), entry.getValue());
             }
         }
-        ArrayList deniedKeys = ObjectsUtil.toList(deniedMap.keySet());
+        List deniedKeys = ObjectsUtil.toList(deniedMap.keySet());
         if (!grantedKeys.isEmpty()) {
-            LogSink log = Logger2.instance;
+            ForwardingLogger log = AppLogs.logger;
             log.setTag("APP");
-            log.logInfo("Permissions granted (request=%d, count=%d)", requestCode, grantedKeys.size());
+            log.info("Permissions granted (request=%d, count=%d)", requestCode, grantedKeys.size());
             // A granted result with a request code other than 100 or 109 is only logged.
             if (requestCode != 100) {
                 if (requestCode == 109) {
@@ -582,13 +565,13 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
                                 AudioSettings.instance.getEqualizerServiceEnabled());
                     } else {
                         CoroutineRunner.launch(LifecycleScopes.get(this), null, null,
-                                new SharedActivityCoroutine(this, null, (byte) 1), 3);
+                                new ActivityStateSync(this, 1), 3);
                     }
                     Toast.makeText(this,
                             getString(com.jaltelin.bluetooth_codec_converter.R.string.toast_notification_permission_granted),
                             0).show();
                     CoroutineRunner.launch(LifecycleScopes.get(this), null, null,
-                            new ActivityUpdateCoroutine(this, null, (byte) 4), 3);
+                            new ActivityUpdateCoroutine(this, (byte) 4), 3);
                 }
             } else {
                 Toast.makeText(this, getString(com.jaltelin.bluetooth_codec_converter.R.string.toast_permission_granted), 0)
@@ -598,9 +581,9 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
         }
         // An empty result map also takes this path, and is logged with a denied count of 0.
         if (!deniedKeys.isEmpty() || map.isEmpty()) {
-            LogSink log = Logger2.instance;
+            ForwardingLogger log = AppLogs.logger;
             log.setTag("APP");
-            log.logFatal("Permissions denied (request=%d, count=%d)", requestCode, deniedKeys.size());
+            log.error("Permissions denied (request=%d, count=%d)", requestCode, deniedKeys.size());
             if (requestCode == 100) {
                 checkLicense(false);
                 return;
