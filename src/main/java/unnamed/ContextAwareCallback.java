@@ -1,7 +1,11 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.LayoutInflater;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity;
 import com.jaltelin.bluetooth_codec_converter.ui.onboarding.OnboardingActivity;
@@ -9,12 +13,12 @@ import com.jaltelin.bluetooth_codec_converter.ui.onboarding.OnboardingActivity;
 /**
  * Runs once the activity's context is available. kind picks the work.
  */
-public final class ContextAwareCallback implements ContextCallback {
+public final class ContextAwareCallback implements OnContextAvailableListener {
 
     public final int kind;
-    public final BaseComponentActivity owner;
+    public final ComponentActivity owner;
 
-    public ContextAwareCallback(BaseComponentActivity baseComponentActivity,
+    public ContextAwareCallback(ComponentActivity baseComponentActivity,
                                 int kind) {
         this.kind = kind;
         this.owner = baseComponentActivity;
@@ -23,23 +27,16 @@ public final class ContextAwareCallback implements ContextCallback {
     @Override
     public final void onContextAvailable(Context context) {
         int kind = this.kind;
-        BaseComponentActivity baseComponentActivity = this.owner;
+        ComponentActivity baseComponentActivity = this.owner;
         switch (kind) {
             case 0:
-                AppDelegate delegate = baseComponentActivity.getDelegate();
-                AppDelegateImpl appDelegateImpl = (AppDelegateImpl) delegate;
-                LayoutInflater from = LayoutInflater.from(appDelegateImpl.context);
+                AppCompatDelegate delegate = ((AppCompatActivity) baseComponentActivity).getDelegate();
                 // The delegate is installed as inflater factory only when none is set, because
                 // LayoutInflater throws if a factory is set twice.
-                if (from.getFactory() == null) {
-                    from.setFactory2(appDelegateImpl);
-                } else {
-                    from.getFactory2();
-                }
-                ((StateRegistry) baseComponentActivity.savedStateOwner.registry).register("androidx:appcompat");
-                // Runs after the "androidx:appcompat" key is registered in the saved-state
+                delegate.installViewFactory();
+                // Runs with what was saved under the "androidx:appcompat" key of the saved-state
                 // registry.
-                delegate.prepare();
+                delegate.onCreate(baseComponentActivity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat"));
                 return;
             case 1:
                 OnboardingActivity onboardingActivity = (OnboardingActivity) baseComponentActivity;
@@ -48,7 +45,7 @@ public final class ContextAwareCallback implements ContextCallback {
                 if (!onboardingActivity.injected) {
                     onboardingActivity.injected = true;
                     ServiceModule serviceModule = ((ActivityComponentInterface) onboardingActivity.generatedComponent()).serviceModule;
-                    onboardingActivity.billingHelper = (PurchaseBillingManager) serviceModule.billingManagerProvider.get();
+                    onboardingActivity.billingHelper = (BillingHelper) serviceModule.billingManagerProvider.get();
                     onboardingActivity.billingHolder = (CacheHandler) serviceModule.billingHolderProvider.get();
                     return;
                 }
@@ -56,9 +53,9 @@ public final class ContextAwareCallback implements ContextCallback {
             default:
                 SharedActivity sharedActivity = (SharedActivity) baseComponentActivity;
                 // The flag limits the billing helper lookup to the first call.
-                if (!sharedActivity.initialFlag) {
-                    sharedActivity.initialFlag = true;
-                    sharedActivity.billingHelper = (PurchaseBillingManager) ((ActivityComponentInterface) sharedActivity.generatedComponent()).serviceModule.billingManagerProvider.get();
+                if (!sharedActivity.handled) {
+                    sharedActivity.handled = true;
+                    sharedActivity.billingHelper = (BillingManager) ((ActivityComponentInterface) sharedActivity.generatedComponent()).serviceModule.billingManagerProvider.get();
                     return;
                 }
                 return;

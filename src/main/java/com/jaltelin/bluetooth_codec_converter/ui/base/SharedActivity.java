@@ -68,7 +68,7 @@ import unnamed.BannerBinding;
 import unnamed.BaseActivity;
 import unnamed.BillingManager;
 import unnamed.BluetoothViewModel;
-import unnamed.ClickHandler;
+import unnamed.BannerClickListener;
 import unnamed.BaseQuery;
 import unnamed.ComponentBuilder;
 import unnamed.ComponentManager;
@@ -365,19 +365,18 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
                                 MutableState status = getViewModel().controller.status;
                                 SharedActivityCallback statusChanged = new SharedActivityCallback(this, (byte) 5);
                                 CoroutineRunner.launch(LifecycleScopes.get(this), null, null,
-                                        new FlowCollectorLambda(this, status, statusChanged, null, (byte) 1), 3);
-                                ViewBinder.observe(events, this, new SharedActivityCallback(this, (byte) 1));
-                                ViewBinder.observe(getViewModel().uiEvents, this, new SharedActivityCallback(this, (byte) 2));
+                                        new FlowCollectorLambda(this, status, statusChanged::invoke), 3);
+                                FlowCollectorLambda.observe(events, this, new SharedActivityCallback(this, (byte) 1)::invoke);
+                                FlowCollectorLambda.observe(getViewModel().uiEvents, this, new SharedActivityCallback(this, (byte) 2)::invoke);
                                 CoroutineRunner.launch(LifecycleScopes.get(this), null, null,
                                         new ActivityStateSync(this, 0), 3);
-                                // The permission state is collected only when ViewBinder reports a
-                                // permission is needed.
-                                if (ViewBinder.isPermissionNeeded()) {
+                                // The permission state is collected only where Bluetooth needs a
+                                // runtime permission (API 31 and up).
+                                if (Build.VERSION.SDK_INT >= 31) {
                                     MutableState permissionState = getViewModel().controller.permissionState;
                                     SharedActivityCallback permissionChanged = new SharedActivityCallback(this, (byte) 0);
                                     CoroutineRunner.launch(LifecycleScopes.get(this), null, null,
-                                            new FlowCollectorLambda(this, permissionState, permissionChanged, null,
-                                                    (byte) 1), 3);
+                                            new FlowCollectorLambda(this, permissionState, permissionChanged::invoke), 3);
                                 }
                                 if (Build.VERSION.SDK_INT >= 33) {
                                     AssociationHelper.register();
@@ -396,13 +395,13 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
                                     updateManager.start();
                                 }
                                 ((LinearLayout) ((BannerBinding) getBinding().banner).root)
-                                        .setOnClickListener(new ClickHandler(this, (byte) 0));
+                                        .setOnClickListener(new BannerClickListener(this, 0));
                                 ((ImageView) ((BannerBinding) getBinding().banner).close)
-                                        .setOnClickListener(new ClickHandler(this, (byte) 1));
+                                        .setOnClickListener(new BannerClickListener(this, 1));
                                 // Called after the click listeners are set so the banner is never
                                 // visible without them.
                                 updateBannerVisibility();
-                                ViewBinder.observe(getViewModel().updates, this, new SharedActivityCallback(this, (byte) 6));
+                                FlowCollectorLambda.observe(getViewModel().updates, this, new SharedActivityCallback(this, (byte) 6)::invoke);
                                 return;
                             }
                             Assertions.throwNullPointer("Missing required view with ID: "
