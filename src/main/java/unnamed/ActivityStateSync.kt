@@ -1,13 +1,14 @@
 package unnamed
 
 import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity
+import kotlinx.coroutines.CoroutineScope
 
 class ActivityStateSync(
-    private val mode: Int,
     private val activity: SharedActivity,
-) {
+    private val mode: Int,
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun run() {
+    override suspend fun invoke(scope: CoroutineScope) {
         when (mode) {
             0 -> {
                 activity.viewModel.events.emit(true)

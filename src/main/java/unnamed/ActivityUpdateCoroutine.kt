@@ -1,12 +1,13 @@
 package unnamed
 
 import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity
+import kotlinx.coroutines.CoroutineScope
 
 class ActivityUpdateCoroutine(
     private val activity: SharedActivity,
     private val kind: Byte,
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Kinds 0 and 4 emit updateFlag, 1 to 3 pass the activity to NsService, and any other
         // value emits reloadFlag.
         when (kind) {

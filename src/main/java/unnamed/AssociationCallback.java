@@ -9,12 +9,18 @@ import android.os.Build;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity;
 
 import java.util.Map;
 
-public final class AssociationCallback implements ResultObserver, WindowInsetsListener {
+public final class AssociationCallback implements ActivityResultCallback, OnApplyWindowInsetsListener {
 
   public final SharedActivity activity;
 
@@ -29,7 +35,7 @@ public final class AssociationCallback implements ResultObserver, WindowInsetsLi
   public final int kind;
 
   @Override
-  public final void onChanged(Object obj) {
+  public final void onActivityResult(Object obj) {
     switch (kind) {
       case 0: {
         Map permissions = (Map) obj;
@@ -48,9 +54,9 @@ public final class AssociationCallback implements ResultObserver, WindowInsetsLi
         ActivityResult result = (ActivityResult) obj;
         result.getClass();
         // Cleared before checking the result code, so a dismissed dialog also resets it.
-        activity.pendingFlag = false;
+        activity.unusedFlag = false;
 
-        int resultCode = result.resultCode;
+        int resultCode = result.getResultCode();
         if (resultCode != Activity.RESULT_OK) {
           AppLogs.INSTANCE.setTag("BT/Bond");
           AppLogs.INSTANCE.info("Association dismissed by user (code=%d)", resultCode);
@@ -58,7 +64,7 @@ public final class AssociationCallback implements ResultObserver, WindowInsetsLi
         }
 
         SharedActivity activity = this.activity;
-        CoroutineLauncher.launch(ClockSource.scopeFor(activity), null, null, new ActivityStateSync(activity, null, 0), 3);
+        CoroutineLauncher.launch(LifecycleScopes.get(activity), null, null, new ActivityStateSync(activity, 0), 3);
 
         BluetoothCodecRepository repo = activity.getViewModel().controller;
 
@@ -72,7 +78,7 @@ public final class AssociationCallback implements ResultObserver, WindowInsetsLi
         repo.launchSync();
 
         int i = Build.VERSION.SDK_INT;
-        Intent data = result.data;
+        Intent data = result.getData();
         AssociatedDevice associatedDevice;
         BluetoothDevice bondDevice;
         // On Android 14 and later the association's device is preferred, falling back to the
@@ -118,13 +124,13 @@ public final class AssociationCallback implements ResultObserver, WindowInsetsLi
   }
 
   @Override
-  public final LayoutCalculator onApplyWindowInsets(View view, LayoutCalculator windowInsets) {
+  public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
     view.getClass();
-    TouchRegion systemBars = windowInsets.impl.getInsets(647);
+    Insets systemBars = windowInsets.getInsets(647);
     systemBars.getClass();
     // Side and top insets pad the root; its own bottom padding is kept.
     view.setPadding(systemBars.left, systemBars.top, systemBars.right, view.getPaddingBottom());
-    LinearLayout bottomBar = (LinearLayout) activity.getBinding().bottomBar;
+    LinearLayout bottomBar = (LinearLayout) activity.getBinding().bottomBarContainer;
     // Only the bottom bar takes the bottom inset, so it sits above the system bars.
     bottomBar.setPadding(bottomBar.getPaddingLeft(), bottomBar.getPaddingTop(), bottomBar.getPaddingRight(), systemBars.bottom);
     // The insets are returned unconsumed, so children still receive them.
