@@ -5,8 +5,10 @@ import android.content.pm.Signature;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -53,7 +55,7 @@ public abstract class ApkSignatures {
         byte[] trailingMagic = new byte[16];
         raf.seek(fileLen - 16);
         raf.readFully(trailingMagic);
-        String magic = new String(trailingMagic, Charsets.ASCII);
+        String magic = new String(trailingMagic, StandardCharsets.US_ASCII);
         if (!magic.equals("APK Sig Block 42")) {
             return null;
         }
@@ -105,10 +107,10 @@ public abstract class ApkSignatures {
             // If an id appears more than once, the later value wins. The VERIFIED_BLOCK_ID value
             // is returned in preference to the v2 block.
             if (pairId == VERIFIED_BLOCK_ID) {
-                verifiedBlock = CollectionUtils.copyOfRange(content, valueStart, valueEnd);
+                verifiedBlock = Arrays.copyOfRange(content, valueStart, valueEnd);
             }
             else if (pairId == 1896449818) {
-                apkSigV2Block = CollectionUtils.copyOfRange(content, valueStart, valueEnd);
+                apkSigV2Block = Arrays.copyOfRange(content, valueStart, valueEnd);
             }
             offset += (int)(pairLen + 8);
         }

@@ -21,7 +21,7 @@ public final class IsDarkThemeCheck implements ConfigFunction {
         ForceUpdateActivity forceUpdateActivity = this.activity;
         switch (kind) {
             case 0: {
-                int i = ForceUpdateActivity.DEFAULT_FLAG;
+                int i = ForceUpdateActivity.DEFAULT_VALUE;
                 // Luminance below 0.5 counts as dark, e.g. 0.2 gives true and 0.5 gives false.
                 if (ColorMath.luminance(ContextUtils.resolveColor(forceUpdateActivity, AttributeResolver.resolve(R.attr.appBackground, forceUpdateActivity, "AppTheme"))) < 0.5d) {
                     dark = true;
@@ -29,7 +29,7 @@ public final class IsDarkThemeCheck implements ConfigFunction {
                 break;
             }
             default: {
-                int i = ForceUpdateActivity.DEFAULT_FLAG;
+                int i = ForceUpdateActivity.DEFAULT_VALUE;
                 if (ColorMath.luminance(ContextUtils.resolveColor(forceUpdateActivity, AttributeResolver.resolve(R.attr.appBackground, forceUpdateActivity, "AppTheme"))) < 0.5d) {
                     dark = true;
                 }

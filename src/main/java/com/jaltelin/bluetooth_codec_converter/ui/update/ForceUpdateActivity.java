@@ -4,19 +4,20 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.google.android.material.button.MaterialButton;
 
+import unnamed.ActivitySetup;
+import unnamed.AppLogs;
 import unnamed.Assertions;
-import unnamed.AppCompatHost;
 import unnamed.BackPressedCallback;
-import unnamed.FunctionWrapper;
+import unnamed.ForwardingLogger;
 import unnamed.IsDarkThemeCheck;
-import unnamed.Logger2;
-import unnamed.LogSink;
-import unnamed.RemoteConfigProvider;
-import unnamed.ScreenSetup;
-import unnamed.StateFlowFactory;
+import unnamed.RemoteConfig;
 import unnamed.UpdateClickListener;
 import unnamed.ViewBinder;
 
@@ -24,7 +25,7 @@ import unnamed.ViewBinder;
  * Screen shown while the running version is below the remotely configured
  * force-update version.
  */
-public final class ForceUpdateActivity extends AppCompatHost {
+public final class ForceUpdateActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE;
 
     static {
@@ -36,9 +37,12 @@ public final class ForceUpdateActivity extends AppCompatHost {
         super.onCreate(savedInstanceState);
 
         // Applied before the layout is inflated so the views pick up the chosen theme.
-        ScreenSetup.applyAppTheme(this, null);
+        ActivitySetup.applyAppTheme(this, null);
 
-        StateFlowFactory.enableEdgeToEdge(this, new FunctionWrapper(new IsDarkThemeCheck(this, (byte) 0)), new FunctionWrapper(new IsDarkThemeCheck(this, (byte) 1)));
+        IsDarkThemeCheck statusCheck = new IsDarkThemeCheck(this, (byte) 0);
+        IsDarkThemeCheck navigationCheck = new IsDarkThemeCheck(this, (byte) 1);
+        EdgeToEdge.enable(this, SystemBarStyle.auto(0, 0, resources -> (Boolean) statusCheck.invoke(resources)),
+                SystemBarStyle.auto(0, 0, resources -> (Boolean) navigationCheck.invoke(resources)));
 
         View view = this.getLayoutInflater().inflate(R.layout.activity_force_update, null, false);
         View updateButton = (MaterialButton) ViewBinder.findChildViewById(view, R.id.btn_update);
@@ -48,7 +52,7 @@ public final class ForceUpdateActivity extends AppCompatHost {
             // Registered so that back presses do not leave the screen.
             this.getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(true));
 
-            updateButton.setOnClickListener(new UpdateClickListener(this, (byte) 5));
+            updateButton.setOnClickListener(new UpdateClickListener(this));
             return;
         }
         Assertions.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.btn_update)));
@@ -58,10 +62,10 @@ public final class ForceUpdateActivity extends AppCompatHost {
     public final void onResume() {
         super.onResume();
         // Close the screen once this build is no longer below the required version.
-        if (1126L >= RemoteConfigProvider.getInstance().getLong("force_update_version_33")) {
-            LogSink logSink = Logger2.tree;
-            logSink.tag("APP");
-            logSink.log("Force update no longer required; closing gate");
+        if (1126L >= RemoteConfig.get().getLong("force_update_version_33")) {
+            ForwardingLogger logSink = AppLogs.logger;
+            logSink.setTag("APP");
+            logSink.info("Force update no longer required; closing gate");
             this.finish();
         }
     }
