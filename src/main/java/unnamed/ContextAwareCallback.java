@@ -44,9 +44,9 @@ public final class ContextAwareCallback implements OnContextAvailableListener {
                 // fires again.
                 if (!onboardingActivity.injected) {
                     onboardingActivity.injected = true;
-                    ServiceModule serviceModule = ((ActivityComponentInterface) onboardingActivity.generatedComponent()).serviceModule;
-                    onboardingActivity.billingHelper = (BillingHelper) serviceModule.billingManagerProvider.get();
-                    onboardingActivity.billingHolder = (CacheHandler) serviceModule.billingHolderProvider.get();
+                    AppComponent serviceModule = (AppComponent) onboardingActivity.generatedComponent();
+                    onboardingActivity.billingHelper = (PurchaseBillingManager) serviceModule.billingManagerProvider.get();
+                    onboardingActivity.dependency = (CacheHandler) serviceModule.billingHolderProvider.get();
                     return;
                 }
                 return;
@@ -55,7 +55,7 @@ public final class ContextAwareCallback implements OnContextAvailableListener {
                 // The flag limits the billing helper lookup to the first call.
                 if (!sharedActivity.handled) {
                     sharedActivity.handled = true;
-                    sharedActivity.billingHelper = (BillingManager) ((ActivityComponentInterface) sharedActivity.generatedComponent()).serviceModule.billingManagerProvider.get();
+                    sharedActivity.billingHelper = (PurchaseBillingManager) ((AppComponent) sharedActivity.generatedComponent()).billingManagerProvider.get();
                     return;
                 }
                 return;

@@ -50,9 +50,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import me.ibrahimsn.lib.SmoothBottomBar;
 
+import unnamed.ActivityComponentHolder;
 import unnamed.ActivityMainBinding;
+import unnamed.AppComponent;
+import unnamed.AppServices;
 import unnamed.ActivityStateSync;
 import unnamed.AppLogs;
 import unnamed.AppPreferences;
@@ -62,27 +67,18 @@ import unnamed.ActivitySetup;
 import unnamed.ActivityUpdateCoroutine;
 import unnamed.Assertions;
 import unnamed.AssociationHelper;
-import unnamed.AudioSettings;
 import unnamed.BackPressedDispatcher;
 import unnamed.BannerBinding;
 import unnamed.BaseActivity;
-import unnamed.BillingManager;
+import unnamed.PurchaseBillingManager;
 import unnamed.BluetoothViewModel;
 import unnamed.BannerClickListener;
 import unnamed.BaseQuery;
-import unnamed.ComponentBuilder;
-import unnamed.ComponentManager;
 import unnamed.ContextAwareCallback;
-import unnamed.ContextHolder;
 import unnamed.CoroutineRunner;
 import unnamed.Equality;
-import unnamed.EntryPointResolver;
 import unnamed.ForwardingLogger;
-import unnamed.FactoryComponent;
-import unnamed.FactoryDeps;
-import unnamed.FactoryEntryPoint;
 import unnamed.FlowCollectorLambda;
-import unnamed.GeneratedComponentManager;
 import unnamed.InjectingViewModelFactory;
 import unnamed.LicenseCheckCoroutine;
 import unnamed.LifecycleScopes;
@@ -91,30 +87,29 @@ import unnamed.MenuSelectionSync;
 import unnamed.MutableState;
 import unnamed.ObjectsUtil;
 import unnamed.Permission;
-import unnamed.PreferenceDelegate;
 import unnamed.RemoteConfig;
 import unnamed.ResultUtils;
 import unnamed.RustoreRedirectHelper;
-import unnamed.ServiceStarter;
+import unnamed.SavedStateHolder;
+import unnamed.SettingsMigrationCoroutine;
+import unnamed.EqualizerPrefs;
+import unnamed.PreferenceEntry;
 import unnamed.SharedActivityCallback;
-import unnamed.StateValue;
-import unnamed.SuspendedAction;
 import unnamed.ViewBinder;
-import unnamed.ViewModelKeys;
 
 /**
  * Main activity: decides on onboarding, builds the bottom navigation, runs license and update
  * checks and handles permission results.
  */
-public final class SharedActivity extends BaseActivity implements GeneratedComponentManager {
+public final class SharedActivity extends BaseActivity implements GeneratedComponentManager<Object> {
     public static final int defaultIndex;
     /** The update manager, built once and kept until onDestroy. */
     public static UpdateManager updateManagerHolder;
     /**
      * volatile so the unlocked first read in getComponentManager sees a fully built instance.
      */
-    public volatile ComponentManager componentManagerInstance;
-    public BillingManager billingHelper;
+    public volatile ActivityComponentHolder componentManagerInstance;
+    public PurchaseBillingManager billingHelper;
     public ActivityMainBinding binding;
     public boolean handled;
     public Toast currentToast;
@@ -157,16 +152,16 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
      */
     public final void performCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getComponentManager().attach();
+        getComponentManager().initSavedState();
     }
 
     public final void performDestroy() {
         super.onDestroy();
         // Clearing the held context stops the component holder from keeping the destroyed activity
         // reachable.
-        ContextHolder holder = getComponentManager().holder;
+        SavedStateHolder holder = getComponentManager().savedStateHolder;
         if (holder != null) {
-            holder.context = null;
+            holder.state = null;
         }
     }
 
@@ -179,7 +174,7 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
         boolean hidden = this.bannerHidden;
         int visible = 0;
         int show;
-        if (!hidden && (!(Boolean) ((StateValue) AppPreferences.instance.getShowRuStore()).getValue() || pirated)
+        if (!hidden && (!AppPreferences.instance.getShowRuStore().getValue() || pirated)
                 && RustoreRedirectHelper.shouldRedirectToRustore(this)) {
             show = 1;
         } else {
@@ -243,10 +238,7 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
         // Wraps the default factory so view models are built with the injected keys and builder;
         // requireNonNull throws if super returns null.
         ViewModelProvider.Factory delegate = super.getDefaultViewModelProviderFactory();
-        FactoryDeps deps = ((FactoryComponent) (FactoryEntryPoint) EntryPointResolver.get(FactoryEntryPoint.class, this))
-                .getFactoryDeps();
-        return new InjectingViewModelFactory((ViewModelKeys) deps.keys, Objects.requireNonNull(delegate),
-                (ComponentBuilder) deps.builder);
+        return new InjectingViewModelFactory(Objects.requireNonNull(delegate), (AppComponent) generatedComponent());
     }
 
     @Override
@@ -264,16 +256,16 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
         AppPreferences prefs = AppPreferences.instance;
         // The first-run check applies only when onboarding is not completed and this launch is
         // neither a return from onboarding nor a restart_services intent.
-        if (!(Boolean) ((StateValue) prefs.getOnboardingCompleted()).getValue() && !fromOnboarding && !restart) {
+        if (!prefs.getOnboardingCompleted().getValue() && !fromOnboarding && !restart) {
             // Treated as a fresh install only when launch count and counter are both at most 0,
             // the legacy flag is false, the onboarding flag is false and there are no favorites.
-            if (((Number) ((StateValue) prefs.getLaunchCount()).getValue()).intValue() <= 0
-                    && !(Boolean) ((StateValue) prefs.getLegacyFlag()).getValue()
-                    && ((Number) ((StateValue) prefs.getCounter()).getValue()).intValue() <= 0) {
-                PreferenceDelegate onboardingFlag = AppPreferences.onboardingFlag;
+            if (prefs.getLaunchCount().getValue().intValue() <= 0
+                    && !prefs.getLegacyFlag().getValue()
+                    && prefs.getCounter().getValue().intValue() <= 0) {
+                PreferenceEntry<Boolean> onboardingFlag = AppPreferences.onboardingFlag;
                 onboardingFlag.initialize(prefs, AppPreferences.properties[37]);
                 if (!(Boolean) onboardingFlag.getValue()
-                        && ((Collection) ((StateValue) prefs.getFavorites()).getValue()).isEmpty()) {
+                        && ((Collection) prefs.getFavorites().getValue()).isEmpty()) {
                     startActivity(new Intent(this, OnboardingActivity.class));
                     finish();
                     // Returning here means no layout is inflated and none of the setup below runs.
@@ -281,7 +273,7 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
                 }
             }
             // Reached by users who fail the fresh-install test but have not completed onboarding.
-            CoroutineRunner.launch(LifecycleScopes.get(this), null, null, new SuspendedAction(2, null, (byte) 24), 3);
+            CoroutineRunner.launch(LifecycleScopes.get(this), null, null, new SettingsMigrationCoroutine(2, null, 24), 3);
         }
         ForwardingLogger log = AppLogs.logger;
         log.setTag("APP");
@@ -325,7 +317,7 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
                                 AssociationCallback insetsCallback = new AssociationCallback(this, 3);
                                 ViewCompat.setOnApplyWindowInsetsListener(root, insetsCallback);
                                 Lifecycle lifecycle = getLifecycle();
-                                BillingManager billing = billingHelper;
+                                PurchaseBillingManager billing = billingHelper;
                                 // billingHelper must be set by this point, or onCreate throws.
                                 if (billing == null) {
                                     Equality.throwUninitializedProperty("billingHelper");
@@ -497,13 +489,13 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
      * Double-checked locking: the lock is taken only while the manager is still null, and the
      * second check stops two threads from each creating one.
      */
-    public final ComponentManager getComponentManager() {
+    public final ActivityComponentHolder getComponentManager() {
         if (componentManagerInstance == null) {
             Object monitor;
             monitor = lock;
             synchronized (monitor) {
                 if (componentManagerInstance == null) {
-                    componentManagerInstance = new ComponentManager(this);
+                    componentManagerInstance = new ActivityComponentHolder(this);
                 }
             }
         }
@@ -555,13 +547,19 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
                 if (requestCode == 109) {
                     // Restart the service that was waiting for this permission
                     int pendingService = getViewModel().pendingServiceTag;
+                    // A waiting service is started again only while its setting is on.
                     if (pendingService == AutoSwitchService.TAG.hashCode()) {
-                        ServiceStarter.start(this, AutoSwitchService.class, AppPreferences.instance.getAutoSwitch());
+                        if (AppPreferences.instance.getAutoSwitch().getValue()) {
+                            AppServices.startForegroundServiceSafely(this, AutoSwitchService.class);
+                        }
                     } else if (pendingService == BatteryService.TAG.hashCode()) {
-                        ServiceStarter.start(this, BatteryService.class, AppPreferences.instance.getBatteryEnabled());
+                        if (AppPreferences.instance.getBatteryEnabled().getValue()) {
+                            AppServices.startForegroundServiceSafely(this, BatteryService.class);
+                        }
                     } else if (pendingService == EqualizerService.TAG.hashCode()) {
-                        ServiceStarter.start(this, EqualizerService.class,
-                                AudioSettings.instance.getEqualizerServiceEnabled());
+                        if (EqualizerPrefs.equalizerServiceEnabled.getValue()) {
+                            AppServices.startForegroundServiceSafely(this, EqualizerService.class);
+                        }
                     } else {
                         CoroutineRunner.launch(LifecycleScopes.get(this), null, null,
                                 new ActivityStateSync(this, 1), 3);
