@@ -87,7 +87,7 @@ import unnamed.MenuSelectionSync;
 import unnamed.MutableState;
 import unnamed.ObjectsUtil;
 import unnamed.Permission;
-import unnamed.RemoteConfig;
+import unnamed.AppConfig;
 import unnamed.ResultUtils;
 import unnamed.RustoreRedirectHelper;
 import unnamed.SavedStateHolder;
@@ -420,7 +420,7 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
         getViewModel();
         // These static references are cleared so they do not keep this activity alive after it is
         // destroyed.
-        RemoteConfig.instance = null;
+        AppConfig.callback = null;
         updateManagerHolder = null;
         activityLauncher.unregister();
         AssociationHelper.instance = null;
@@ -453,7 +453,7 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
             requestNotificationPermission();
             checkLicense(false);
         }
-        long required = RemoteConfig.get().getLong("force_update_version_33");
+        long required = AppConfig.getForceUpdateVersion();
         // Only a required value above 1126 opens the force-update screen; equal values pass. This
         // activity is not finished, so it stays below that screen.
         if (1126L < required) {

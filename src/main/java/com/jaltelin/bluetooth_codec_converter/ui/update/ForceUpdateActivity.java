@@ -17,7 +17,7 @@ import unnamed.Assertions;
 import unnamed.BackPressedCallback;
 import unnamed.ForwardingLogger;
 import unnamed.IsDarkThemeCheck;
-import unnamed.RemoteConfig;
+import unnamed.AppConfig;
 import unnamed.UpdateClickListener;
 import unnamed.ViewBinder;
 
@@ -62,7 +62,7 @@ public final class ForceUpdateActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         // Close the screen once this build is no longer below the required version.
-        if (1126L >= RemoteConfig.get().getLong("force_update_version_33")) {
+        if (1126L >= AppConfig.getForceUpdateVersion()) {
             ForwardingLogger logSink = AppLogs.logger;
             logSink.setTag("APP");
             logSink.info("Force update no longer required; closing gate");
