@@ -67,7 +67,7 @@ import unnamed.ActivitySetup;
 import unnamed.ActivityUpdateCoroutine;
 import unnamed.Assertions;
 import unnamed.AssociationHelper;
-import unnamed.BackPressedDispatcher;
+import unnamed.ActivityContexts;
 import unnamed.BannerBinding;
 import unnamed.BaseActivity;
 import unnamed.PurchaseBillingManager;
@@ -221,10 +221,9 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
 
     @Override
     public final void attachBaseContext(Context context) {
-        BackPressedDispatcher dispatcher = BackPressedDispatcher.INSTANCE;
-        // Attached before super.attachBaseContext so the dispatcher is in place before the base
+        // Prepared before super.attachBaseContext so the app language is in place before the base
         // context is set.
-        BackPressedDispatcher.attach(this);
+        ActivityContexts.prepare(this);
         super.attachBaseContext(context);
     }
 
@@ -246,7 +245,7 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
         // Must come first: the rest of onCreate depends on what attaching the component manager
         // provides.
         performCreate(bundle);
-        ActivitySetup.install(this, null);
+        ActivitySetup.applyAppTheme(this, null);
         SharedActivityCallback statusCallback = new SharedActivityCallback(this, (byte) 3);
         SystemBarStyle statusStyle = SystemBarStyle.auto(0, 0, resources -> (Boolean) statusCallback.invoke(resources));
         SharedActivityCallback navigationCallback = new SharedActivityCallback(this, (byte) 4);
