@@ -2,15 +2,31 @@ package unnamed;
 
 import android.bluetooth.BluetoothDevice;
 import android.companion.AssociationInfo;
+import android.companion.AssociationRequest;
 import android.companion.CompanionDeviceManager;
 import android.os.Build;
+
+import androidx.activity.result.IntentSenderRequest;
+
+import java.util.function.Consumer;
 
 /**
  * The app's companion-device associations (headsets the user paired through the system dialog).
  * instance is the association request in progress, held until SharedActivity goes away.
  */
 public final class AssociationHelper {
-    public static Object instance;
+    public static Pending instance;
+
+    /** An association request in progress: how to show the system dialog, and what ends it. */
+    public static final class Pending {
+        public final Consumer<IntentSenderRequest> launch;
+        public final Runnable onEnd;
+
+        public Pending(Consumer<IntentSenderRequest> launch, Runnable onEnd) {
+            this.launch = launch;
+            this.onEnd = onEnd;
+        }
+    }
 
     private AssociationHelper() {
     }
@@ -48,5 +64,22 @@ public final class AssociationHelper {
                 manager.startObservingDevicePresence(info.getDeviceMacAddress().toString());
             }
         }
+    }
+
+    /**
+     * Asks the system for an association with a device matching the request. The system dialog is
+     * shown through launch (its result comes back there); onEnd runs when the request fails or the
+     * dialog cannot be shown.
+     */
+    public static AssociationResult associate(AssociationRequest request, Runnable onEnd,
+                                              Consumer<IntentSenderRequest> launch) {
+        CompanionDeviceManager manager = manager();
+        if (manager == null) {
+            return AssociationResult.UNAVAILABLE;
+        }
+        // A newer request replaces one still held; SharedActivity keeps a second one from starting.
+        instance = new Pending(launch, onEnd);
+        manager.associate(request, new CompanionAssociationCallback(), null);
+        return AssociationResult.ASSOCIATION_REQUESTED;
     }
 }

@@ -5,35 +5,35 @@ import android.content.ActivityNotFoundException;
 import android.content.IntentSender;
 import android.widget.Toast;
 
-import com.jaltelin.bluetooth_codec_converter.BaseApplication;
+import androidx.activity.result.IntentSenderRequest;
+
 
 public final class CompanionAssociationCallback extends CompanionDeviceManager.Callback {
     @Override
     public final void onAssociationPending(IntentSender intentSender) {
         intentSender.getClass();
-        ComponentDependencies componentDependencies = CompanionPairing.pending;
+        AssociationHelper.Pending componentDependencies = AssociationHelper.instance;
         if (componentDependencies != null) {
-            ClickAction clickAction = (ClickAction) componentDependencies.secondary;
+            Runnable clickAction = componentDependencies.onEnd;
             ForwardingLogger forwardingLogger = AppLogs.logger;
             forwardingLogger.setTag("BT/Bond");
             forwardingLogger.info("Association pending; launching system dialog");
             try {
-                ((Function1) componentDependencies.primary).invoke(new SenderRequest(intentSender, null, 0, 0));
+                componentDependencies.launch.accept(new IntentSenderRequest.Builder(intentSender).build());
                 return;
             } catch (ActivityNotFoundException e) {
                 ForwardingLogger forwardingLogger2 = AppLogs.logger;
                 forwardingLogger2.setTag("BT/Bond");
                 forwardingLogger2.warn(e, "CompanionDeviceManager activity missing");
-                BaseApplication app = BaseApplication.instance;
-                Toast.makeText(CommonUtils.getAppContextOrThrow(), "You don't have CompanionDeviceManager installed; either install it or use an Android OS that does.", 0).show();
+                Toast.makeText(AppContextHolder.context, "You don't have CompanionDeviceManager installed; either install it or use an Android OS that does.", 0).show();
             } catch (Exception e2) {
                 ForwardingLogger forwardingLogger3 = AppLogs.logger;
                 forwardingLogger3.setTag("BT/Bond");
                 forwardingLogger3.error(e2, "Unexpected error launching association");
             }
-            CompanionPairing.pending = null;
+            AssociationHelper.instance = null;
             if (clickAction != null) {
-                clickAction.invoke();
+                clickAction.run();
             }
         }
     }
@@ -42,13 +42,13 @@ public final class CompanionAssociationCallback extends CompanionDeviceManager.C
     public final void onFailure(CharSequence charSequence) {
         ForwardingLogger forwardingLogger = AppLogs.logger;
         forwardingLogger.setTag("BT/Bond");
-        forwardingLogger.logf("Association failed: %s", charSequence);
-        ComponentDependencies componentDependencies = CompanionPairing.pending;
-        CompanionPairing.pending = null;
+        forwardingLogger.info("Association failed: %s", charSequence);
+        AssociationHelper.Pending componentDependencies = AssociationHelper.instance;
+        AssociationHelper.instance = null;
         if (componentDependencies != null) {
-            ClickAction clickAction = (ClickAction) componentDependencies.secondary;
+            Runnable clickAction = componentDependencies.onEnd;
             if (clickAction != null) {
-                clickAction.invoke();
+                clickAction.run();
             }
         }
     }

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.res.Resources;
 import android.os.Build;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity;
 
@@ -33,9 +35,9 @@ public final class SharedActivityCallback implements ConfigFunction {
                 newState.getClass();
                 // The update runs only when devices are connected and the setting is on. Other
                 // states are ignored.
-                if (newState == ConnectionState.CONNECTED_DEVICES && (Boolean) ((LazyStateHolder) AppPreferences.setting.getState()).getValue()) {
+                if (newState == ConnectionState.CONNECTED_DEVICES && AppPreferences.runServicesOnlyWhenConnected.getValue()) {
                     // The coroutine is tied to the activity's lifecycle scope.
-                    Coroutines.launch(LifecycleScopes.getLifecycleScope(sharedActivity), null, null, new ActivityUpdateCoroutine(sharedActivity, null, (byte) 2), 3);
+                    CoroutineRunner.launch(LifecycleScopes.getLifecycleScope(sharedActivity), null, null, new ActivityUpdateCoroutine(sharedActivity, (byte) 2), 3);
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -43,17 +45,14 @@ public final class SharedActivityCallback implements ConfigFunction {
                 int i3 = SharedActivity.defaultIndex;
                 if (isVisible) {
                     BluetoothViewModel viewModel = sharedActivity.getViewModel();
-                    Object createFailure;
+                    Throwable error = null;
                     // Any Throwable from register() is caught and logged under "BT/Repo", so a
                     // registration failure never reaches the caller.
                     try {
                         viewModel.state.register();
-                        Unit unit = Unit.INSTANCE;
-                        createFailure = unit;
                     } catch (Throwable th) {
-                        createFailure = new Failure(th);
+                        error = th;
                     }
-                    Throwable error = Results.exceptionOrNull(createFailure);
                     if (error != null) {
                         ForwardingLogTree forwardingLogTree = LogFactory.INSTANCE;
                         forwardingLogTree.setTag("BT/Repo");
@@ -73,7 +72,7 @@ public final class SharedActivityCallback implements ConfigFunction {
                     // On API 33 and above, a grant also launches the request for the extra
                     // permission.
                     if (Build.VERSION.SDK_INT >= 33) {
-                        sharedActivity.singlePermissionLauncher.launch(Permission.SDK_33_PERMISSION, null);
+                        sharedActivity.singlePermissionLauncher.launch(Permission.SDK_33_PERMISSION);
                     }
                     MutableState mutableState = sharedActivity.getViewModel().permissionState;
                     Boolean bool = Boolean.FALSE;
@@ -88,7 +87,7 @@ public final class SharedActivityCallback implements ConfigFunction {
                 resource.getClass();
                 // Returns true only when the theme background is dark (luminance below 0.5). Case
                 // 4 yields the same result.
-                if (!(ColorUtils.luminance(ContextUtils.resolveColor(sharedActivity, AttributeResolver.resolve(R.attr.appBackground, sharedActivity, "AppTheme"))) < 0.5d)) {
+                if (!(ColorUtils.calculateLuminance(ContextUtils.resolveColor(sharedActivity, AttributeResolver.resolve(R.attr.appBackground, sharedActivity, "AppTheme"))) < 0.5d)) {
                     z2 = false;
                 }
                 return Boolean.valueOf(z2);
@@ -96,7 +95,7 @@ public final class SharedActivityCallback implements ConfigFunction {
                 Resources resource2 = (Resources) obj;
                 int i6 = SharedActivity.defaultIndex;
                 resource2.getClass();
-                if (ColorUtils.luminance(ContextUtils.resolveColor(sharedActivity, AttributeResolver.resolve(R.attr.appBackground, sharedActivity, "AppTheme"))) < 0.5d) {
+                if (ColorUtils.calculateLuminance(ContextUtils.resolveColor(sharedActivity, AttributeResolver.resolve(R.attr.appBackground, sharedActivity, "AppTheme"))) < 0.5d) {
                     z = true;
                 }
                 return Boolean.valueOf(z);
@@ -111,11 +110,10 @@ public final class SharedActivityCallback implements ConfigFunction {
                             str2.getClass();
                             sharedActivity.showToast(str2);
                         }
-                        Logger2 logger2 = AssociationHelper.logger;
                         AssociationResult associate = AssociationHelper.associate(
                                 sharedActivity.getViewModel().state.getRequest(),
-                                new ActivityActionCallback(sharedActivity, (byte) 26),
-                                new FunctionReferenceAdapter(1, sharedActivity.associationLauncher, Launcher.class, "launch", "launch(Ljava/lang/Object;)V", 0, (byte) 6));
+                                () -> sharedActivity.unusedFlag = false,
+                                sharedActivity.activityLauncher::launch);
                         // Any result other than ASSOCIATION_REQUESTED releases the guard, so a
                         // later grant can retry.
                         if (associate != AssociationResult.ASSOCIATION_REQUESTED) {
