@@ -5,15 +5,32 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity
 import com.jaltelin.bluetooth_codec_converter.ui.onboarding.OnboardingActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class OnboardingCoroutine(private val activity: OnboardingActivity) {
+/**
+ * The onboarding screen's coroutines, chosen by kind: 4 follows the premium state, 2 the billing
+ * purchases (both while the screen is started); any other kind stores onboarding as done and
+ * opens the home screen.
+ */
+class OnboardingCoroutine(
+    private val activity: OnboardingActivity,
+    private val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind) {
+            4 -> collectPremiumWhenStarted()
+            2 -> collectBillingWhenStarted()
+            else -> openSharedActivity()
+        }
+    }
 
     suspend fun openSharedActivity() {
-        withContext(
-            uk0.c,
-            SettingsMigrationCoroutine(2, null, 24)
-        )
+        withContext(Dispatchers.IO) {
+            SettingsMigrationCoroutine(2, null, 24).invoke(this)
+        }
 
         // Runs only after the withContext block has returned.
         activity.startActivity(
@@ -25,7 +42,7 @@ class OnboardingCoroutine(private val activity: OnboardingActivity) {
     }
 
     suspend fun collectPremium() {
-        AppSettings.premium.flow.collect(OnboardingFlowCollector(activity, 0))
+        AppPreferences.premium.collect(OnboardingFlowCollector(activity, 0))
     }
 
     suspend fun collectPremiumWhenStarted() {

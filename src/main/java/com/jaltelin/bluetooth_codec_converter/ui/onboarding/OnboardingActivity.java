@@ -7,75 +7,66 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.color.MaterialColors;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Objects;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ActivityComponentHolder;
 import unnamed.ActivityContexts;
-import unnamed.ActivityEntryPoint;
 import unnamed.ActivitySetup;
-import unnamed.AnalyticsProvider;
-import unnamed.AttributeResolver;
-import unnamed.BarStyle;
+import unnamed.AppComponent;
+import unnamed.AppPreferences;
 import unnamed.BaseActivity;
-import unnamed.BaseFragment;
-import unnamed.BillingHelper;
 import unnamed.ButtonClickListener;
-import unnamed.ComponentManager;
-import unnamed.ContextListener;
-import unnamed.ContextUtils;
+import unnamed.CacheHandler;
+import unnamed.ContextAwareCallback;
 import unnamed.CoroutineBlock;
-import unnamed.Coroutines;
-import unnamed.Dependency;
-import unnamed.DependencyBundle;
-import unnamed.EdgeToEdgeHelper;
-import unnamed.EntryPointComponent;
-import unnamed.EntryPoints;
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesIterator;
+import unnamed.CoroutineRunner;
 import unnamed.Errors;
 import unnamed.InjectingViewModelFactory;
-import unnamed.KotlinChecks;
 import unnamed.LifecycleScopes;
 import unnamed.OnboardingBinding;
 import unnamed.OnboardingCallback;
 import unnamed.OnboardingCoroutine;
 import unnamed.OnboardingPage;
 import unnamed.OnboardingPagerAdapter;
-import unnamed.PageChangeListener;
-import unnamed.PremiumStatus;
-import unnamed.ResultContract;
-import androidx.activity.result.ActivityResultLauncher;
+import unnamed.PurchaseBillingManager;
 import unnamed.SavedStateHolder;
-import unnamed.SetupFragment;
-import unnamed.StateValue;
-import unnamed.SystemBarCallback;
-import unnamed.ThemeColors;
+import unnamed.OnboardingSetupFragment;
 import unnamed.ViewFinder;
-import unnamed.ViewInsets;
-import unnamed.ViewModelComponentBuilder;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelKeys;
 
 /**
  * Onboarding screen that shows pages in a ViewPager2, with a dot indicator and back, primary and
  * skip buttons.
  */
-public final class OnboardingActivity extends BaseActivity implements ComponentManager {
+public final class OnboardingActivity extends BaseActivity implements GeneratedComponentManager<Object> {
 
     public static final int DEFAULT_PAGE_INDEX = 0;
 
     public volatile ActivityComponentHolder componentManager;
-    public BillingHelper billingHelper;
-    public Dependency dependency;
+    public PurchaseBillingManager billingHelper;
+    public CacheHandler dependency;
     public OnboardingBinding binding;
     public OnboardingPagerAdapter pagerAdapter;
     public boolean handled;
@@ -92,30 +83,27 @@ public final class OnboardingActivity extends BaseActivity implements ComponentM
     public final ActivityResultLauncher settingsLauncher;
 
     public OnboardingActivity() {
-        addContextListener(new ContextListener(this, (byte) 1));
+        addOnContextAvailableListener(new ContextAwareCallback(this, 1));
         dotViews = new ArrayList<>();
         // Starts at -1 so the first updatePage(0) differs from it and logs the first page view.
         currentPage = -1;
         // The page list is fixed at construction from the premium state at that moment. A later
         // change in premium status does not rebuild it.
         ArrayList<OnboardingPage> visiblePages = new ArrayList<>();
-        EnumEntries entries = OnboardingPage.entries;
-        EnumEntriesIterator iterator = new EnumEntriesIterator(entries, (byte) 0);
-        while (iterator.hasNext()) {
-            OnboardingPage page = (OnboardingPage) iterator.next();
+        for (OnboardingPage page : OnboardingPage.entries) {
             // The premium page is left out for users who already own premium
             if (page == OnboardingPage.PREMIUM
-                    && (Boolean) ((StateValue) PremiumStatus.instance.premiumFlow()).getValue()) {
+                    && AppPreferences.premium.getValue()) {
                 continue;
             }
             visiblePages.add(page);
         }
         pages = new ArrayList<>(visiblePages);
-        ResultContract permissionContract = new ResultContract((byte) 1);
+        ActivityResultContracts.RequestMultiplePermissions permissionContract = new ActivityResultContracts.RequestMultiplePermissions();
         // Both launchers are registered during construction, before the activity is created.
-        permissionLauncher = (ActivityResultLauncher) registerForResult(new OnboardingCallback(this, (byte) 0), permissionContract);
-        ResultContract settingsContract = new ResultContract((byte) 1);
-        settingsLauncher = (ActivityResultLauncher) registerForResult(new OnboardingCallback(this, (byte) 1), settingsContract);
+        permissionLauncher = registerForActivityResult(permissionContract, new OnboardingCallback(this, 0));
+        ActivityResultContracts.RequestMultiplePermissions settingsContract = new ActivityResultContracts.RequestMultiplePermissions();
+        settingsLauncher = registerForActivityResult(settingsContract, new OnboardingCallback(this, 1));
     }
 
     public final void goToNextPage() {
@@ -147,9 +135,9 @@ public final class OnboardingActivity extends BaseActivity implements ComponentM
     public final void refreshSetupPage() {
         // Looks up the pager's fragment by the tag "f" plus the SETUP index. When SETUP is not in
         // pages the tag becomes "f-1", nothing matches and nothing is refreshed.
-        BaseFragment fragment = fragmentManager().findByTag("f" + pages.indexOf(OnboardingPage.SETUP));
-        if (fragment instanceof SetupFragment) {
-            ((SetupFragment) fragment).refresh();
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("f" + pages.indexOf(OnboardingPage.SETUP));
+        if (fragment instanceof OnboardingSetupFragment) {
+            ((OnboardingSetupFragment) fragment).updateChips();
         }
     }
 
@@ -166,24 +154,22 @@ public final class OnboardingActivity extends BaseActivity implements ComponentM
     }
 
     @Override
-    public final ViewModelFactory defaultViewModelFactory() {
-        // Wraps the default factory so view models are built with the injected keys and component
-        // builder. The default factory must not be null.
-        ViewModelFactory factory = super.defaultViewModelFactory();
-        DependencyBundle dependencies = ((EntryPointComponent) (ActivityEntryPoint) EntryPoints.get(ActivityEntryPoint.class, this))
-                .viewModelDependencies();
-        return new InjectingViewModelFactory(
-                (ViewModelKeys) dependencies.first,
-                Objects.requireNonNull(factory),
-                (ViewModelComponentBuilder) dependencies.second);
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the default factory so view models are built by the app graph. The default
+        // factory must not be null.
+        ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
+        return new InjectingViewModelFactory(Objects.requireNonNull(factory), (AppComponent) generatedComponent());
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         createComponents(savedInstanceState);
-        ActivitySetup.apply(this, null);
-        BarStyle statusBarStyle = new BarStyle(new SystemBarCallback(this, (byte) 0));
-        EdgeToEdgeHelper.enable(this, statusBarStyle, new BarStyle(new SystemBarCallback(this, (byte) 1)));
+        ActivitySetup.applyAppTheme(this, null);
+        // Light or dark bars follow the luminance of the theme's background.
+        SystemBarStyle statusBarStyle = SystemBarStyle.auto(0, 0, resources -> ColorUtils.calculateLuminance(
+                MaterialColors.getColor(this, R.attr.appBackground, "OnboardingActivity")) < 0.5d);
+        EdgeToEdge.enable(this, statusBarStyle, SystemBarStyle.auto(0, 0, resources -> ColorUtils.calculateLuminance(
+                MaterialColors.getColor(this, R.attr.appBackground, "OnboardingActivity")) < 0.5d));
 
         // Each lookup records its id in missingId before searching, so a failure at any level
         // reports the exact view that was missing.
@@ -217,30 +203,29 @@ public final class OnboardingActivity extends BaseActivity implements ComponentM
 
                                     // billingHelper has to be set before onCreate runs, otherwise
                                     // this throws.
-                                    BillingHelper helper = billingHelper;
+                                    PurchaseBillingManager helper = billingHelper;
                                     if (helper == null) {
-                                        KotlinChecks.throwUninitialized("billingHelper");
+                                        Intrinsics.throwUninitializedPropertyAccessException("billingHelper");
                                         throw null;
                                     }
                                     // The helper follows this activity's lifecycle from here on.
-                                    this.lifecycleRegistry.addObserver(helper);
+                                    getLifecycle().addObserver(helper);
 
-                                    ViewInsets.setApplyListener(
+                                    ViewCompat.setOnApplyWindowInsetsListener(
                                             (ConstraintLayout) binding().contentRoot,
-                                            new OnboardingCallback(this, (byte) 2));
+                                            new OnboardingCallback(this, 2));
 
-                                    boolean alreadyPremium =
-                                            (Boolean) ((StateValue) PremiumStatus.instance.premiumFlow()).getValue();
-                                    FirebaseAnalytics analytics = AnalyticsProvider.analytics();
+                                    boolean alreadyPremium = AppPreferences.premium.getValue();
+                                    FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
                                     Bundle params = new Bundle();
                                     params.putBoolean("already_premium", alreadyPremium);
                                     params.putInt("page_count", pages.size());
-                                    analytics.a(params, "onboarding_started");
+                                    analytics.logEvent("onboarding_started", params);
 
                                     pagerAdapter = new OnboardingPagerAdapter(this, pages);
                                     OnboardingPagerAdapter adapter = pagerAdapter;
                                     if (adapter == null) {
-                                        KotlinChecks.throwUninitialized("pagerAdapter");
+                                        Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
                                         throw null;
                                     }
                                     ((ViewPager2) binding().pager).setAdapter(adapter);
@@ -249,26 +234,30 @@ public final class OnboardingActivity extends BaseActivity implements ComponentM
                                     // Dots must exist before updatePage, which reads dotViews and
                                     // the container tag.
                                     buildDots(pages.size());
-                                    ((ArrayList) ((ViewPager2) binding().pager).c.b)
-                                            .add(new PageChangeListener(this, (byte) 3));
+                                    ((ViewPager2) binding().pager).registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                                        @Override
+                                        public void onPageSelected(int position) {
+                                            updatePage(position);
+                                        }
+                                    });
 
                                     // Applies the initial page state and, because currentPage is
                                     // -1, logs page 0.
                                     updatePage(0);
 
                                     ((MaterialButton) binding().primaryButton)
-                                            .setOnClickListener(new ButtonClickListener(this, (byte) 0));
+                                            .setOnClickListener(new ButtonClickListener(this, 0));
                                     ((MaterialButton) binding().backButton)
-                                            .setOnClickListener(new ButtonClickListener(this, (byte) 1));
+                                            .setOnClickListener(new ButtonClickListener(this, 1));
                                     ((MaterialButton) binding().skipButton)
-                                            .setOnClickListener(new ButtonClickListener(this, (byte) 2));
+                                            .setOnClickListener(new ButtonClickListener(this, 2));
 
                                     // The three coroutines run in this activity's lifecycle scope.
-                                    Coroutines.launch(LifecycleScopes.get(this), null, null,
-                                            new OnboardingCoroutine(this, null, (byte) 4), 3);
-                                    Coroutines.launch(LifecycleScopes.get(this), null, null,
-                                            new OnboardingCoroutine(this, null, (byte) 2), 3);
-                                    Coroutines.launch(LifecycleScopes.get(this), null, null,
+                                    CoroutineRunner.launch(LifecycleScopes.get(this), null, null,
+                                            new OnboardingCoroutine(this, 4), 3);
+                                    CoroutineRunner.launch(LifecycleScopes.get(this), null, null,
+                                            new OnboardingCoroutine(this, 2), 3);
+                                    CoroutineRunner.launch(LifecycleScopes.get(this), null, null,
                                             new CoroutineBlock((byte) 24, null, this), 3);
                                     return;
                                 }
@@ -344,11 +333,11 @@ public final class OnboardingActivity extends BaseActivity implements ComponentM
         if (position != currentPage) {
             currentPage = position;
             String pageName = page.name().toLowerCase(Locale.ROOT);
-            FirebaseAnalytics analytics = AnalyticsProvider.analytics();
+            FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
             Bundle params = new Bundle();
             params.putString("page", pageName);
             params.putInt("position", position);
-            analytics.a(params, "onboarding_page_viewed");
+            analytics.logEvent("onboarding_page_viewed", params);
         }
 
         int nextText;
@@ -372,9 +361,9 @@ public final class OnboardingActivity extends BaseActivity implements ComponentM
 
         ((MaterialButton) binding().primaryButton).setText(nextText);
         ((MaterialButton) binding().primaryButton).setBackgroundTintList(
-                ColorStateList.valueOf(ContextUtils.getColor(this, R.color.color_theme)));
+                ColorStateList.valueOf(ContextCompat.getColor(this, R.color.color_theme)));
         ((MaterialButton) binding().primaryButton).setTextColor(
-                ThemeColors.get(this, AttributeResolver.resolve(R.attr.appOnAccentColor, this, "OnboardingActivity")));
+                MaterialColors.getColor(this, R.attr.appOnAccentColor, "OnboardingActivity"));
 
         boolean premiumPage = page == OnboardingPage.PREMIUM;
         ((MaterialButton) binding().primaryButton).setVisibility(premiumPage ? View.GONE : View.VISIBLE);
