@@ -4,7 +4,10 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-public abstract class LifecycleService extends Service implements ModelProvider {
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+public abstract class LifecycleService extends Service implements LifecycleOwner {
 
     /**
      * Events are pushed into this registry so the service can expose a Lifecycle.
@@ -12,8 +15,8 @@ public abstract class LifecycleService extends Service implements ModelProvider 
     public final LifecycleDispatcher lifecycleRegistry = new LifecycleDispatcher(this);
 
     @Override
-    public final Lifecycle getModel() {
-        return (Lifecycle) lifecycleRegistry.lifecycle;
+    public final Lifecycle getLifecycle() {
+        return lifecycleRegistry.lifecycle;
     }
 
     @Override
@@ -22,31 +25,31 @@ public abstract class LifecycleService extends Service implements ModelProvider 
         // started state. Returning null means no binder is offered.
         intent.getClass();
         lifecycleRegistry.getClass();
-        lifecycleRegistry.dispatch(LifecycleEvent.ON_START);
+        lifecycleRegistry.dispatch(Lifecycle.Event.ON_START);
         return null;
     }
 
     @Override
     public void onCreate() {
         lifecycleRegistry.getClass();
-        lifecycleRegistry.dispatch(LifecycleEvent.ON_CREATE);
+        lifecycleRegistry.dispatch(Lifecycle.Event.ON_CREATE);
         super.onCreate();
     }
 
     @Override
     public void onDestroy() {
         lifecycleRegistry.getClass();
-        lifecycleRegistry.dispatch(LifecycleEvent.ON_STOP);
+        lifecycleRegistry.dispatch(Lifecycle.Event.ON_STOP);
         // ON_STOP is sent before ON_DESTROY so observers see stop, then destroy, ahead of
         // super.onDestroy.
-        lifecycleRegistry.dispatch(LifecycleEvent.ON_DESTROY);
+        lifecycleRegistry.dispatch(Lifecycle.Event.ON_DESTROY);
         super.onDestroy();
     }
 
     @Override
     public final void onStart(Intent intent, int i) {
         lifecycleRegistry.getClass();
-        lifecycleRegistry.dispatch(LifecycleEvent.ON_START);
+        lifecycleRegistry.dispatch(Lifecycle.Event.ON_START);
         super.onStart(intent, i);
     }
 }
