@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.ui.update.ForceUpdateActivity;
 
@@ -23,14 +25,14 @@ public final class IsDarkThemeCheck implements ConfigFunction {
             case 0: {
                 int i = ForceUpdateActivity.DEFAULT_VALUE;
                 // Luminance below 0.5 counts as dark, e.g. 0.2 gives true and 0.5 gives false.
-                if (ColorMath.luminance(ContextUtils.resolveColor(forceUpdateActivity, AttributeResolver.resolve(R.attr.appBackground, forceUpdateActivity, "AppTheme"))) < 0.5d) {
+                if (ColorUtils.calculateLuminance(ContextUtils.resolveColor(forceUpdateActivity, AttributeResolver.resolve(R.attr.appBackground, forceUpdateActivity, "AppTheme"))) < 0.5d) {
                     dark = true;
                 }
                 break;
             }
             default: {
                 int i = ForceUpdateActivity.DEFAULT_VALUE;
-                if (ColorMath.luminance(ContextUtils.resolveColor(forceUpdateActivity, AttributeResolver.resolve(R.attr.appBackground, forceUpdateActivity, "AppTheme"))) < 0.5d) {
+                if (ColorUtils.calculateLuminance(ContextUtils.resolveColor(forceUpdateActivity, AttributeResolver.resolve(R.attr.appBackground, forceUpdateActivity, "AppTheme"))) < 0.5d) {
                     dark = true;
                 }
                 break;

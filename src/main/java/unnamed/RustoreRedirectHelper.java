@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.telephony.TelephonyManager;
 
 import java.util.Locale;
+
+import kotlin.text.StringsKt;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -61,7 +63,7 @@ public abstract class RustoreRedirectHelper {
 
             // Either the SIM country or the network country matching "ru", ignoring case, is
             // enough.
-            if (TextMatch.textEquals(str, "ru", true) || TextMatch.textEquals(str2, "ru", true)) {
+            if (StringsKt.equals(str, "ru", true) || StringsKt.equals(str2, "ru", true)) {
                 return true;
             }
         }
@@ -87,13 +89,13 @@ public abstract class RustoreRedirectHelper {
 
         // The app's own locale setting, stored as a language tag. It gives no app language when
         // unset.
-        String str5 = (String) ((StateHolder) AppSettings2.appLocale.getState()).getValue();
-        String appLanguage = str5 != null ? Locale.forLanguageTag(str5).getLanguage() : null;
+        String str5 = AppSettings2.appLocale.getValue();
+        String appLanguage = str5 != null && !str5.isEmpty() ? Locale.forLanguageTag(str5).getLanguage() : null;
 
         // Any of the system locale country, the system language or the app language matching "ru"
         // leads to a redirect.
-        return TextMatch.textEquals(str3, "ru", true) || TextMatch.textEquals(str4, "ru", true)
-            || TextMatch.textEquals(appLanguage, "ru", true);
+        return StringsKt.equals(str3, "ru", true) || StringsKt.equals(str4, "ru", true)
+            || StringsKt.equals(appLanguage, "ru", true);
     }
 
     public static String getRustoreUrl() {
