@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.core.content.IntentCompat;
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
@@ -85,15 +86,15 @@ public final class AssociationCallback implements ActivityResultCallback, OnAppl
         // DEVICE extra; older releases read only that extra.
         if (data == null) {
           bondDevice = null;
-        } else if (AppUtils.isAndroid14OrLater()) {
-          AssociationInfo associationInfo = (AssociationInfo) BaseQuery.getParcelableExtraCompat(data, "android.companion.extra.ASSOCIATION", AssociationInfo.class);
+        } else if (Build.VERSION.SDK_INT >= 34) {
+          AssociationInfo associationInfo = (AssociationInfo) IntentCompat.getParcelableExtra(data, "android.companion.extra.ASSOCIATION", AssociationInfo.class);
           if (associationInfo == null) {
-            bondDevice = (BluetoothDevice) BaseQuery.getParcelableExtraCompat(data, "android.companion.extra.DEVICE", BluetoothDevice.class);
+            bondDevice = (BluetoothDevice) IntentCompat.getParcelableExtra(data, "android.companion.extra.DEVICE", BluetoothDevice.class);
           } else if ((associatedDevice = associationInfo.getAssociatedDevice()) == null || (bondDevice = associatedDevice.getBluetoothDevice()) == null) {
-            bondDevice = (BluetoothDevice) BaseQuery.getParcelableExtraCompat(data, "android.companion.extra.DEVICE", BluetoothDevice.class);
+            bondDevice = (BluetoothDevice) IntentCompat.getParcelableExtra(data, "android.companion.extra.DEVICE", BluetoothDevice.class);
           }
         } else {
-          bondDevice = (BluetoothDevice) BaseQuery.getParcelableExtraCompat(data, "android.companion.extra.DEVICE", BluetoothDevice.class);
+          bondDevice = (BluetoothDevice) IntentCompat.getParcelableExtra(data, "android.companion.extra.DEVICE", BluetoothDevice.class);
         }
         if (bondDevice == null) {
           AppLogs.INSTANCE.setTag("BT/Bond");
@@ -103,10 +104,10 @@ public final class AssociationCallback implements ActivityResultCallback, OnAppl
           string.getClass();
           activity.showToast(string);
         } else {
-          CompanionHelper.bondDevice(bondDevice, null, null);
+          AssociationHelper.bondDevice(bondDevice);
           // The extra sync step runs only on API 33 and above.
           if (i >= 33) {
-            CompanionHelper.ensureSync();
+            AssociationHelper.register();
           }
           String deviceName = bondDevice.getName();
           // A device with no name is shown under a generic label.

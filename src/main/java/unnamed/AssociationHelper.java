@@ -82,4 +82,11 @@ public final class AssociationHelper {
         manager.associate(request, new CompanionAssociationCallback(), null);
         return AssociationResult.ASSOCIATION_REQUESTED;
     }
+
+    /** Pairs the device the user picked, unless it is paired already. */
+    public static void bondDevice(BluetoothDevice device) {
+        if (device.getBondState() != BluetoothDevice.BOND_BONDED) {
+            device.createBond();
+        }
+    }
 }
