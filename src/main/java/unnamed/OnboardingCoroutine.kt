@@ -54,7 +54,7 @@ class OnboardingCoroutine(
     }
 
     suspend fun collectBilling() {
-        activity.billingRepository.purchases.collect(OnboardingFlowCollector(activity, 1))
+        activity.dependency.purchases.collect(OnboardingFlowCollector(activity, 1))
     }
 
     suspend fun collectBillingWhenStarted() {
