@@ -6,9 +6,10 @@ import android.bluetooth.BluetoothDevice;
 
 import java.lang.reflect.Method;
 
-import unnamed.Failure;
-import unnamed.Lazy;
-import unnamed.LazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 // Reflective lookups of the BluetoothA2dp codec methods.
 // We resolve them once (lazily) and cache the Method; a failed lookup yields null.
@@ -19,9 +20,9 @@ final class A2dpCodecMethods {
     /**
      * Each holder runs its lookup on first getValue(), and a failed lookup stays null.
      */
-    private static final Lazy getCodecStatus = new LazyImpl(new MethodLookup((byte) 0));
+    private static final Lazy getCodecStatus = LazyKt.lazy(new A2dpMethodInvoker(0));
 
-    private static final Lazy setCodecConfigPreference = new LazyImpl(new MethodLookup((byte) 1));
+    private static final Lazy setCodecConfigPreference = LazyKt.lazy(new A2dpMethodInvoker(1));
 
     private A2dpCodecMethods() {
     }
@@ -46,11 +47,11 @@ final class A2dpCodecMethods {
                     BluetoothDevice.class
             );
         } catch (Throwable e) {
-            result = new Failure(e);
+            result = ResultKt.createFailure(e);
         }
         // Any lookup error becomes null instead of an exception, so callers must null-check the
         // result.
-        return result instanceof Failure ? null : (Method) result;
+        return result instanceof Result.Failure ? null : (Method) result;
     }
 
     private static Method resolveSetCodecConfigPreference() {
@@ -62,9 +63,9 @@ final class A2dpCodecMethods {
                     BluetoothCodecConfig.class
             );
         } catch (Throwable e) {
-            result = new Failure(e);
+            result = ResultKt.createFailure(e);
         }
-        return result instanceof Failure ? null : (Method) result;
+        return result instanceof Result.Failure ? null : (Method) result;
     }
 
     /**

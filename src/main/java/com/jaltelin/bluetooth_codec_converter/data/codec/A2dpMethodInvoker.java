@@ -1,8 +1,8 @@
 package com.jaltelin.bluetooth_codec_converter.data.codec;
 
-import unnamed.nc1;
+import kotlin.jvm.functions.Function0;
 
-public final class A2dpMethodInvoker implements nc1 {
+public final class A2dpMethodInvoker implements Function0<Object> {
     public final int methodIndex;
 
     public A2dpMethodInvoker(int methodIndex) {
@@ -14,9 +14,9 @@ public final class A2dpMethodInvoker implements nc1 {
         // Index 0 selects the primary method, and every other value selects the secondary one.
         switch (this.methodIndex) {
             case 0:
-                return A2dpCodecMethods.resolvePrimaryMethod();
+                return A2dpCodecMethods.lookupGetCodecStatus();
             default:
-                return A2dpCodecMethods.resolveSecondaryMethod();
+                return A2dpCodecMethods.lookupSetCodecConfigPreference();
         }
     }
 }

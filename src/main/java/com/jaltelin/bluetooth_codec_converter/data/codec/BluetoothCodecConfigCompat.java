@@ -4,11 +4,11 @@ import android.bluetooth.BluetoothCodecConfig;
 
 import java.lang.reflect.Constructor;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import unnamed.Errors;
 import unnamed.ForwardingLogTree;
-import unnamed.Lazy;
-import unnamed.LazyImpl;
-import unnamed.LazyInitializer;
 import unnamed.LogFactory;
 
 // Construction of BluetoothCodecConfig goes through the legacy 9-arg constructor,
@@ -17,7 +17,7 @@ public final class BluetoothCodecConfigCompat {
 
     public static final BluetoothCodecConfigCompat INSTANCE = new BluetoothCodecConfigCompat();
 
-    private static final Lazy _legacyConstructor = new LazyImpl(new LazyInitializer((byte) 6));
+    private static final Lazy _legacyConstructor = LazyKt.lazy(BluetoothCodecConfigCompat::lookupLegacyConstructor);
 
     private BluetoothCodecConfigCompat() {
     }
@@ -59,7 +59,7 @@ public final class BluetoothCodecConfigCompat {
             // Only a missing constructor turns into null. Other errors, such as a
             // SecurityException from setAccessible, propagate.
             ForwardingLogTree logger = LogFactory.logger;
-            logger.tag("BT/Codec");
+            logger.setTag("BT/Codec");
             logger.error(e, "Legacy BluetoothCodecConfig 9-arg constructor not found on this device");
             return null;
         }

@@ -7,11 +7,11 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 import unnamed.EmptyList;
 import unnamed.ForwardingLogTree;
-import unnamed.Lazy;
-import unnamed.LazyImpl;
-import unnamed.LazyInitializer;
 import unnamed.LogFactory;
 
 // Reflective access to the BluetoothCodecStatus capability getters
@@ -23,9 +23,9 @@ public final class BluetoothCodecStatusCompat {
 
     public final static BluetoothCodecStatusCompat INSTANCE = new BluetoothCodecStatusCompat();
 
-    private static final Lazy _codecConfig = new LazyImpl(new LazyInitializer((byte) 7));
-    private static final Lazy _LocalCaps = new LazyImpl(new LazyInitializer((byte) 8));
-    private static final Lazy _SelectableCaps = new LazyImpl(new LazyInitializer((byte) 9));
+    private static final Lazy _codecConfig = LazyKt.lazy(BluetoothCodecStatusCompat::codecConfigMethod);
+    private static final Lazy _LocalCaps = LazyKt.lazy(BluetoothCodecStatusCompat::localCapsMethod);
+    private static final Lazy _SelectableCaps = LazyKt.lazy(BluetoothCodecStatusCompat::selectableCapsMethod);
 
     private BluetoothCodecStatusCompat() {
     }
@@ -79,7 +79,7 @@ public final class BluetoothCodecStatusCompat {
             return BluetoothCodecStatus.class.getMethod(name);
         } catch (NoSuchMethodException e) {
             ForwardingLogTree logger = LogFactory.logger;
-            logger.tag("BT/Codec");
+            logger.setTag("BT/Codec");
             logger.warn(e, "Method %s not found on this device", name);
             return null;
         }
@@ -104,7 +104,7 @@ public final class BluetoothCodecStatusCompat {
                     : null;
         } catch (Throwable e) {
             ForwardingLogTree logger = LogFactory.logger;
-            logger.tag("BT/Codec");
+            logger.setTag("BT/Codec");
             logger.warn(e, "Reflective access to getCodecConfig failed");
             return null;
         }
@@ -140,7 +140,7 @@ public final class BluetoothCodecStatusCompat {
             }
         } catch (Throwable e) {
             ForwardingLogTree logger = LogFactory.logger;
-            logger.tag("BT/Codec");
+            logger.setTag("BT/Codec");
             logger.warn(e, "Reflective access to %s failed", name);
         }
         return emptyList;

@@ -56,7 +56,7 @@ object CodecConfigFactory {
                 .setCodecSpecific1(codecSpecific1)
             builder.build()
         } else {
-            BluetoothCodecConfigCompat.createLegacy(
+            BluetoothCodecConfigCompat.INSTANCE.createLegacy(
                 codecType,
                 BluetoothCodecConfig.CODEC_PRIORITY_HIGHEST,
                 sampleRate,
@@ -101,7 +101,7 @@ object CodecConfigFactory {
                 .setCodecSpecific4(base.codecSpecific4)
             builder.build()
         } else {
-            BluetoothCodecConfigCompat.createLegacy(
+            BluetoothCodecConfigCompat.INSTANCE.createLegacy(
                 base.codecType,
                 base.codecPriority,
                 base.sampleRate,

@@ -2,7 +2,7 @@ package com.jaltelin.bluetooth_codec_converter.data.codec;
 
 import java.util.List;
 
-import unnamed.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 public final class CodecConstants {
 
@@ -58,7 +58,7 @@ public final class CodecConstants {
     /**
      * Order decides preference: AAC is tried before SBC.
      */
-    private static final List<Integer> SAMPLE_RATE_HOP_FALLBACK_CODECS = ArrayUtils.asList(new Integer[]{
+    private static final List<Integer> SAMPLE_RATE_HOP_FALLBACK_CODECS = ArraysKt.asList(new Integer[]{
             CodecConstants.CODEC_TYPE_AAC,
             CodecConstants.CODEC_TYPE_SBC
     });

@@ -1,7 +1,7 @@
 package com.jaltelin.bluetooth_codec_converter.data.codec;
 
-import unnamed.EnumEntries;
-import unnamed.EnumUtils;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum CodecError {
     UNSUPPORTED;
@@ -9,7 +9,7 @@ public enum CodecError {
     /**
      * The entry list is built once from values() when the class initializes.
      */
-    private static final EnumEntries ENTRIES = EnumUtils.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return ENTRIES;

@@ -2,16 +2,16 @@ package com.jaltelin.bluetooth_codec_converter.data.codec;
 
 import java.util.Locale;
 
-import unnamed.StringUtilsKt;
+import kotlin.text.StringsKt;
 
 public final class CodecExtensionsKt {
 
     public static boolean isLdac(String str) {
-        return StringUtilsKt.contains(str, "LDAC", false);
+        return StringsKt.contains(str, "LDAC", false);
     }
 
     public static boolean isLhdc(String str) {
-        return StringUtilsKt.contains(str, "LHDC", false);
+        return StringsKt.contains(str, "LHDC", false);
     }
 
     /**
@@ -25,7 +25,7 @@ public final class CodecExtensionsKt {
     public static boolean isHdCodec(String str) {
         // Uppercasing with Locale.ROOT keeps matching independent of the device locale, such as
         // the Turkish dotted i.
-        return isLdac(str) || isLhdc(str) || StringUtilsKt.contains(str.toUpperCase(Locale.ROOT), "APTX HD", false) || StringUtilsKt.contains(str.toUpperCase(Locale.ROOT), "APTX ADAPTIVE", false) ||
-                StringUtilsKt.contains(str.toUpperCase(Locale.ROOT), "APTX LOSSLESS", false) || StringUtilsKt.contains(str.toUpperCase(Locale.ROOT), "OPUS", false);
+        return isLdac(str) || isLhdc(str) || StringsKt.contains(str.toUpperCase(Locale.ROOT), "APTX HD", false) || StringsKt.contains(str.toUpperCase(Locale.ROOT), "APTX ADAPTIVE", false) ||
+                StringsKt.contains(str.toUpperCase(Locale.ROOT), "APTX LOSSLESS", false) || StringsKt.contains(str.toUpperCase(Locale.ROOT), "OPUS", false);
     }
 }

@@ -3,6 +3,8 @@ package com.jaltelin.bluetooth_codec_converter.data.codec
 import android.bluetooth.BluetoothA2dp
 import android.bluetooth.BluetoothCodecConfig
 import android.bluetooth.BluetoothDevice
+import com.jaltelin.bluetooth_codec_converter.data.codec.CodecReflectionKt.invokeGetCodec
+import com.jaltelin.bluetooth_codec_converter.data.codec.CodecReflectionKt.invokeSetCodec
 import java.lang.reflect.InvocationTargetException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
@@ -23,7 +25,7 @@ class CodecManager {
      */
     private suspend fun applyForcePlayback(
         targetCodecId: Int,
-        targetConfig: BluetoothCodecConfig?,
+        targetConfig: BluetoothCodecConfig,
         alternativeCodecConfig: BluetoothCodecConfig?,
         currentCodecConfig: BluetoothCodecConfig?,
         bluetoothA2dp: BluetoothA2dp?,
@@ -184,7 +186,7 @@ class CodecManager {
         // build the target codec-config we want applied.
         val targetConfig = CodecConfigFactory.generate(
             codecType, sampleRate, bitsPerSample, channelMode, codecSpecific1, alternativeCodecConfig,
-            alternativeMethod = AppSettings.alternativeMethod.value,
+            reuseCurrentExtras = AppSettings.alternativeMethod.value,
         )
         // determine whether we should use force-playback path (override) or
         // the two-step path. override wins; both need a non-zero codecSpecific1.
@@ -233,11 +235,11 @@ class CodecManager {
                 // arguments as targetConfig.
                 val stepOne = CodecConfigFactory.generate(
                     codecType, sampleRate, bitsPerSample, channelMode, 0L, alternativeCodecConfig,
-                    alternativeMethod = AppSettings.alternativeMethod.value,
+                    reuseCurrentExtras = AppSettings.alternativeMethod.value,
                 )
                 val stepTwo = CodecConfigFactory.generate(
                     codecType, sampleRate, bitsPerSample, channelMode, codecSpecific1, alternativeCodecConfig,
-                    alternativeMethod = AppSettings.alternativeMethod.value,
+                    reuseCurrentExtras = AppSettings.alternativeMethod.value,
                 )
                 applyTwoStep(bluetoothA2dp, bluetoothDevice, stepOne, stepTwo)
             }

@@ -10,15 +10,16 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import unnamed.ArrayUtils;
+import kotlin.Pair;
+import kotlin.collections.LongIterator;
+import kotlin.ranges.LongProgression;
+import kotlin.ranges.LongRange;
+import kotlin.text.StringsKt;
+
+import kotlin.collections.ArraysKt;
 import unnamed.CollectionUtils;
 import unnamed.CollectionUtils2;
-import unnamed.KeyValuePair;
-import unnamed.LongProgression;
-import unnamed.LongProgressionIterator;
-import unnamed.LongRange;
 import unnamed.MapUtils;
-import unnamed.NumberUtils;
 import unnamed.StringUtils;
 
 public final class CodecUtils {
@@ -46,7 +47,7 @@ public final class CodecUtils {
     }
 
     // Standard A2DP sample rates in Hz
-    private static final List<Integer> A2DP_SAMPLE_RATES_HZ = ArrayUtils.asList(new Integer[]{44100, 48000, 88200, 96000, 176400, 192000});
+    private static final List<Integer> A2DP_SAMPLE_RATES_HZ = ArraysKt.asList(new Integer[]{44100, 48000, 88200, 96000, 176400, 192000});
 
     public Map<Integer, Long> getLdacQualityIndexMap() {
         return ldacQualityIndexMap;
@@ -56,11 +57,11 @@ public final class CodecUtils {
      * Index 0 maps to adaptive (auto) quality. Indices 1 to 3 step from audio-optimized to
      * connection-optimized.
      */
-    private static final Map<Integer, Long> ldacQualityIndexMap = MapUtils.toMap(new KeyValuePair[]{
-            new KeyValuePair(0, CodecConstants.LDAC_AUTO_QUALITY),
-            new KeyValuePair(1, CodecConstants.LDAC_OPTIMIZED_AUDIO_QUALITY),
-            new KeyValuePair(2, CodecConstants.LDAC_BALANCED_CONNECTION_QUALITY),
-            new KeyValuePair(3, CodecConstants.LDAC_OPTIMIZED_CONNECTION_QUALITY)
+    private static final Map<Integer, Long> ldacQualityIndexMap = MapUtils.toMap(new Pair[]{
+            new Pair(0, CodecConstants.LDAC_AUTO_QUALITY),
+            new Pair(1, CodecConstants.LDAC_OPTIMIZED_AUDIO_QUALITY),
+            new Pair(2, CodecConstants.LDAC_BALANCED_CONNECTION_QUALITY),
+            new Pair(3, CodecConstants.LDAC_OPTIMIZED_CONNECTION_QUALITY)
     });
 
     public Map<String, Long> getOptionsListLHDC() {
@@ -78,8 +79,8 @@ public final class CodecUtils {
         // LinkedHashMap keeps insertion order, so options list in numeric order. Capacity is never
         // below 16.
         Map<String, Long> options = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
-        LongProgressionIterator iterator = (LongProgressionIterator) range.iterator();
-        while (iterator.hasNext) {
+        LongIterator iterator = range.iterator();
+        while (iterator.hasNext()) {
             long optionId = iterator.nextLong();
             options.put(StringUtils.concatNumber("Option ", 1L + optionId), optionId | LHDC_QUALITY_MAGIC);
         }
@@ -164,11 +165,11 @@ public final class CodecUtils {
 
     // Largest available rate below the current one.
     private String getNearestSampleRate(List<String> available, String current) {
-        final Integer targetHz = NumberUtils.toIntOrNull(current);
+        final Integer targetHz = StringsKt.toIntOrNull(current);
         if (targetHz == null) return null;
 
         return available.stream()
-                .map(NumberUtils::toIntOrNull)
+                .map(StringsKt::toIntOrNull)
                 .filter(Objects::nonNull)
                 .sorted(Comparator.reverseOrder())
                 .filter(hz -> hz < targetHz)
@@ -246,7 +247,7 @@ public final class CodecUtils {
      */
     public String getSampleRateLabel(int sampleRate) {
         String sampleLabel = getSampleRateName(sampleRate);
-        Integer sampleRateHz = NumberUtils.toIntOrNull(sampleLabel);
+        Integer sampleRateHz = StringsKt.toIntOrNull(sampleLabel);
         String stringSampleRate = sampleRateHz != null
                 ? CodecUtils.INSTANCE.formatSampleRateKhz(sampleRateHz)
                 : null;

@@ -2,8 +2,7 @@ package com.jaltelin.bluetooth_codec_converter.data.codec;
 
 import android.bluetooth.BluetoothCodecConfig;
 
-import unnamed.ng3;
-import unnamed.ug3;
+import kotlin.text.StringsKt;
 
 public final class CodecUtilsKt {
     /**
@@ -13,20 +12,20 @@ public final class CodecUtilsKt {
     public static final String extractCodecName(BluetoothCodecConfig config) {
         String configStr = config.toString();
 
-        String afterName = ng3.T0(configStr, "codecName:", configStr);
-        String untilComma = ng3.W0(afterName, ",");
+        String afterName = StringsKt.substringAfter(configStr, "codecName:", configStr);
+        String untilComma = StringsKt.substringBefore(afterName, ",", afterName);
 
-        return ng3.Z0(untilComma).toString();
+        return StringsKt.trim((CharSequence) untilComma).toString();
     }
 
     public static final Integer extractCodecType(BluetoothCodecConfig config) {
         String configStr = config.toString();
 
         // Same parsing as extractCodecName, but keyed on "mCodecType:".
-        String afterType = ng3.T0(configStr, "mCodecType:", configStr);
-        String untilComma = ng3.W0(afterType, ",");
+        String afterType = StringsKt.substringAfter(configStr, "mCodecType:", configStr);
+        String untilComma = StringsKt.substringBefore(afterType, ",", afterType);
 
-        String cleaned = ng3.Z0(untilComma).toString();
-        return ug3.m0(cleaned);
+        String cleaned = StringsKt.trim((CharSequence) untilComma).toString();
+        return StringsKt.toIntOrNull(cleaned);
     }
 }

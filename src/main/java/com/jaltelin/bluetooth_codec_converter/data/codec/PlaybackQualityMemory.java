@@ -7,10 +7,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.text.StringsKt;
 import unnamed.FailureUtils;
-import unnamed.bn3;
-import unnamed.dn3;
-import unnamed.ng3;
+import unnamed.ForwardingLogTree;
+import unnamed.LogFactory;
 
 public final class PlaybackQualityMemory {
     public static final PlaybackQualityMemory INSTANCE = new PlaybackQualityMemory();
@@ -45,17 +45,17 @@ public final class PlaybackQualityMemory {
             return config;
         }
 
-        bn3 logger = dn3.a;
-        logger.m("RX/Codec");
+        ForwardingLogTree logger = LogFactory.logger;
+        logger.setTag("RX/Codec");
         // Only the last octet of the address is logged.
         String maskedAddress;
-        if (ng3.G0(deviceAddress)) {
+        if (StringsKt.isBlank(deviceAddress)) {
             maskedAddress = "<no-mac>";
         } else {
-            List parts = ng3.Q0(deviceAddress, new String[]{":"});
+            List parts = StringsKt.split(deviceAddress, new String[]{":"}, false, 0);
             maskedAddress = parts.size() != 6 ? "XX:XX:XX:XX:XX:XX" : FailureUtils.formatLocale((String) parts.get(5), Locale.ROOT, "XX:XX:XX:XX:XX:");
         }
-        logger.a("Restored playback quality %d for %s codec=%d (readback was default)", remembered, maskedAddress, BluetoothCodecConfigCompatKt.getCodecTypeCompat(config));
+        logger.debug("Restored playback quality %d for %s codec=%d (readback was default)", remembered, maskedAddress, BluetoothCodecConfigCompatKt.getCodecTypeCompat(config));
         return CodecConfigFactory.INSTANCE.copyWithCodecSpecific1(config, remember);
     }
 
@@ -82,17 +82,17 @@ public final class PlaybackQualityMemory {
 
         // The last write wins for each codec type.
         perCodec.put(codecType, codecSpecific1);
-        bn3 logger = dn3.a;
-        logger.m("RX/Codec");
+        ForwardingLogTree logger = LogFactory.logger;
+        logger.setTag("RX/Codec");
         // Only the last octet of the address is logged.
         String maskedAddress;
-        if (ng3.G0(deviceAddress)) {
+        if (StringsKt.isBlank(deviceAddress)) {
             maskedAddress = "<no-mac>";
         } else {
-            List parts = ng3.Q0(deviceAddress, new String[]{":"});
+            List parts = StringsKt.split(deviceAddress, new String[]{":"}, false, 0);
             maskedAddress = parts.size() != 6 ? "XX:XX:XX:XX:XX:XX" : FailureUtils.formatLocale((String) parts.get(5), Locale.ROOT, "XX:XX:XX:XX:XX:");
         }
-        logger.a("Remembered playback quality %d for %s codec=%d", codecSpecific1, maskedAddress, codecType);
+        logger.debug("Remembered playback quality %d for %s codec=%d", codecSpecific1, maskedAddress, codecType);
     }
 
     /**
