@@ -185,8 +185,8 @@ class BluetoothCodecRepository(
             Timber.tag("BT/Codec").d(
                 "updateCodecState dev=%s current=%s status=%s",
                 BaseQuery.describeDevice(getActiveDevice()),
-                CodecFormatter.describeConfig(currentConfig),
-                CodecFormatter.describeStatus(status)
+                currentConfig.describeConfig(),
+                status.describeStatus()
             )
             // lastAddress is stored only after the whole update succeeds, so a call that threw
             // earlier is not deduplicated on retry.
