@@ -9,8 +9,8 @@ import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 
-import unnamed.EmptyList;
 import unnamed.ForwardingLogTree;
 import unnamed.LogFactory;
 
@@ -113,7 +113,7 @@ public final class BluetoothCodecStatusCompat {
     @SuppressWarnings("unchecked")
     private List<BluetoothCodecConfig> readCapabilities(BluetoothCodecStatus status, Method method, String name) {
         // The same empty-list instance is returned on every fallback path.
-        List<BluetoothCodecConfig> emptyList = (List<BluetoothCodecConfig>) (List<?>) EmptyList.INSTANCE;
+        List<BluetoothCodecConfig> emptyList = CollectionsKt.emptyList();
         if (status == null || method == null) return emptyList;
 
         try {
