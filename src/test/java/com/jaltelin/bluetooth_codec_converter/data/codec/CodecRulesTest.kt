@@ -79,6 +79,10 @@ class CodecRulesTest {
         val fresh = CodecConfigFactory.generate(SOURCE_CODEC_TYPE_LDAC, 0, BITS_PER_SAMPLE_16, 0, 0L, current, false)
         assertEquals(0, fresh.sampleRate)
         assertEquals(7L, CodecConfigFactory.copyWithCodecSpecific1(current, 7L).codecSpecific1)
+        // The hidden 9-argument constructor (the path below SDK 33) gives the same config as the builder.
+        assertEquals(CodecConfigFactory.build(SOURCE_CODEC_TYPE_LDAC, SAMPLE_RATE_96000, BITS_PER_SAMPLE_24, CHANNEL_MODE_STEREO, 1001L),
+            BluetoothCodecConfigCompat.INSTANCE.createLegacy(SOURCE_CODEC_TYPE_LDAC, BluetoothCodecConfig.CODEC_PRIORITY_HIGHEST,
+                SAMPLE_RATE_96000, BITS_PER_SAMPLE_24, CHANNEL_MODE_STEREO, 1001L, 0L, 0L, 0L))
     }
 
     @Test
@@ -108,6 +112,5 @@ class CodecRulesTest {
         assertEquals(listOf(sbc, ldac), BluetoothCodecStatusCompat.INSTANCE.getCodecsLocalCapabilities(status))
         assertEquals(listOf(ldac), BluetoothCodecStatusCompat.INSTANCE.getCodecsSelectableCapabilities(status))
         assertTrue(BluetoothCodecStatusCompat.INSTANCE.getCodecsLocalCapabilities(null).isEmpty())
-
     }
 }
