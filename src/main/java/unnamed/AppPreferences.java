@@ -110,6 +110,8 @@ public final class AppPreferences {
     public static final PreferenceEntry<Boolean> persistentNotification = new PreferenceEntry<>(FILE, "persistent_notification", false);
     public static final PreferenceEntry<String> autoSwitchTarget = new PreferenceEntry<>(FILE, "auto_switch_target", "");
     public static final PreferenceEntry<String> themePreset = new PreferenceEntry<>(FILE, "theme_preset", "");
+    public static final PreferenceEntry<Integer> notReallyClickedAt = new PreferenceEntry<>(FILE, "not_really_clicked_at", 0);
+    public static final PreferenceEntry<Long> notReallyClickedTimestamp = new PreferenceEntry<>(FILE, "not_really_clicked_timestamp", 0L);
 
     /** Set once the codec-option alert has been shown: a user who saw it is no fresh install. */
     public static final PreferenceEntry<Boolean> onboardingFlag = codecOptionAlert;
@@ -214,7 +216,9 @@ public final class AppPreferences {
             useCustomForeground,
             persistentNotification,
             autoSwitchTarget,
-            themePreset
+            themePreset,
+            notReallyClickedAt,
+            notReallyClickedTimestamp
     };
     public static final PreferenceEntry[] properties = delegatedProperties;
 
@@ -496,7 +500,15 @@ public final class AppPreferences {
         return laterClickedCount;
     }
 
+    public final PreferenceEntry<Integer> getLaterClickedCount2() {
+        return laterClickedCount;
+    }
+
     public final PreferenceEntry<Boolean> isNotReallyClicked() {
+        return notReallyClicked;
+    }
+
+    public final PreferenceEntry<Boolean> getNotReallyClicked() {
         return notReallyClicked;
     }
 
@@ -564,6 +576,10 @@ public final class AppPreferences {
         return sourceSampleCheckerEnabled;
     }
 
+    public final PreferenceEntry<Integer> getRatingLastShownAtCodecChangeCount2() {
+        return ratingLastShownAtCodecChangeCount;
+    }
+
     public final PreferenceEntry<Boolean> detailedNotificationSetting() {
         return detailedNotification;
     }
@@ -594,5 +610,13 @@ public final class AppPreferences {
 
     public final PreferenceEntry<String> getThemePreset2() {
         return themePreset;
+    }
+
+    public final PreferenceEntry<Integer> getNotReallyClickedAt2() {
+        return notReallyClickedAt;
+    }
+
+    public final PreferenceEntry<Long> getNotReallyClickedTimestamp2() {
+        return notReallyClickedTimestamp;
     }
 }
