@@ -93,7 +93,7 @@ class BaseApplication: Application(), ComponentOwner {
         initialize()
         BaseApplication.instance = this
 
-        // CrashHandler is given the previous handler so that handler stays reachable; nothing is
+        // CrashHandler2 is given the previous handler so that handler stays reachable; nothing is
         // installed when no handler exists.
         val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
         if (previousHandler != null) {
