@@ -12,7 +12,8 @@ cd "$(dirname "$0")/.."
 t=target
 framework=/usr/share/android-framework-res/framework-res.apk
 
-rm -rf "$t/src" && mkdir -p "$t/src" "$t/classes" "$t/test-classes/com/android/tools"
+# no class of a left-out file may stay from an earlier build
+rm -rf "$t/src" "$t/classes/unnamed" "$t/classes/com/jaltelin" "$t/classes/com/michaelflisar" && mkdir -p "$t/src" "$t/classes" "$t/test-classes/com/android/tools"
 cp -r src/main/java/. "$t/src/"
 [ -d stubs/main ] && cp -r stubs/main/. "$t/src/"
 sed -n '/^## Left out/,/^## /p' README.md | sed -n 's/^- `src\/main\/java\/\([^`]*\)`.*/\1/p' |
