@@ -6,6 +6,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 public final class DeviceEqualizerSettings {
     public final int bassBalance;
     public final int bassStrength;
@@ -13,17 +18,17 @@ public final class DeviceEqualizerSettings {
     public final String deviceName;
     public final String macAddress;
     public final int loudnessEnhancerStrength;
-    public final List bandLevels;
-    public final List customBandLevels;
+    public final List<Integer> bandLevels;
+    public final List<Integer> customBandLevels;
     public final String activeCustomPresetId;
     public final String preferredPresetId;
     public static final DeviceEqualizerSettingsCompanion Companion = new DeviceEqualizerSettingsCompanion();
-    public static final Serializer[] childSerializers = {null, null, null, AttributeResolver.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyInitializer((byte) 17)), AttributeResolver.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyInitializer((byte) 18)), null, null, null, null, null};
+    public static final Lazy[] childSerializers = {null, null, null, AttributeResolver.lazy(LazyThreadSafetyMode.PUBLICATION, () -> BuiltinSerializersKt.ListSerializer(IntSerializer.INSTANCE)), AttributeResolver.lazy(LazyThreadSafetyMode.PUBLICATION, () -> BuiltinSerializersKt.ListSerializer(IntSerializer.INSTANCE)), null, null, null, null, null};
 
-    public DeviceEqualizerSettings(int i, String str, String str2, int i2, List list, List list2, int i3, int i4, int i5, String str3, String str4) {
+    public DeviceEqualizerSettings(int i, String str, String str2, int i2, List<Integer> list, List<Integer> list2, int i3, int i4, int i5, String str3, String str4) {
         EmptyList emptyList = EmptyList.INSTANCE;
         if (1 != (i & 1)) {
-            FlowUtils.throwMissingFieldException(i, 1, SettingsSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 1, SettingsSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.macAddress = str;
@@ -74,7 +79,7 @@ public final class DeviceEqualizerSettings {
         }
     }
 
-    public DeviceEqualizerSettings(String macAddress, String deviceName, int i, List bandLevels, List customBandLevels, int i2, int i3, int i4, String str, String str2) {
+    public DeviceEqualizerSettings(String macAddress, String deviceName, int i, List<Integer> bandLevels, List<Integer> customBandLevels, int i2, int i3, int i4, String str, String str2) {
         macAddress.getClass();
         deviceName.getClass();
         this.macAddress = macAddress;
@@ -93,12 +98,12 @@ public final class DeviceEqualizerSettings {
         this(str, (i2 & 2) != 0 ? "" : str2, (i2 & 4) != 0 ? 0 : i, (i2 & 8) != 0 ? EmptyList.INSTANCE : arrayList, (i2 & 16) != 0 ? EmptyList.INSTANCE : arrayList2, 0, 0, 1000, null, null);
     }
 
-    public static DeviceEqualizerSettings copy(DeviceEqualizerSettings deviceEqualizerSettings, String str, String str2, int i, List list, List list2, int i2, int i3, int i4, String str3, String str4, int i5) {
+    public static DeviceEqualizerSettings copy(DeviceEqualizerSettings deviceEqualizerSettings, String str, String str2, int i, List<Integer> list, List<Integer> list2, int i2, int i3, int i4, String str3, String str4, int i5) {
         String str5 = (i5 & 1) != 0 ? deviceEqualizerSettings.macAddress : str;
         String str6 = (i5 & 2) != 0 ? deviceEqualizerSettings.deviceName : str2;
         int i6 = (i5 & 4) != 0 ? deviceEqualizerSettings.currentPresetIndex : i;
-        List list3 = (i5 & 8) != 0 ? deviceEqualizerSettings.bandLevels : list;
-        List list4 = (i5 & 16) != 0 ? deviceEqualizerSettings.customBandLevels : list2;
+        List<Integer> list3 = (i5 & 8) != 0 ? deviceEqualizerSettings.bandLevels : list;
+        List<Integer> list4 = (i5 & 16) != 0 ? deviceEqualizerSettings.customBandLevels : list2;
         int i7 = (i5 & 32) != 0 ? deviceEqualizerSettings.bassStrength : i2;
         int i8 = (i5 & 64) != 0 ? deviceEqualizerSettings.loudnessEnhancerStrength : i3;
         int i9 = (i5 & 128) != 0 ? deviceEqualizerSettings.bassBalance : i4;
@@ -115,16 +120,16 @@ public final class DeviceEqualizerSettings {
     public final ArrayList describeEffects(EngineInfo engineInfo) {
         ArrayList arrayList = new ArrayList();
         int i = this.bassStrength;
-        if (i != 0 && (engineInfo == null || engineInfo.bass)) {
+        if (i != 0 && (engineInfo == null || engineInfo.hasBassBoost)) {
             arrayList.add("Bass " + (i / 10) + "%");
         }
         int i2 = this.loudnessEnhancerStrength;
-        if (i2 != 0 && (engineInfo == null || engineInfo.loudness)) {
+        if (i2 != 0 && (engineInfo == null || engineInfo.hasLoudness)) {
             arrayList.add(String.format("Loudness +%.1f dB", Arrays.copyOf(new Object[]{Float.valueOf(i2 / 100.0f)}, 1)));
         }
         int i3 = this.bassBalance;
         // 1000 is the centred balance
-        if (i3 != 1000 && (engineInfo == null || engineInfo.balance)) {
+        if (i3 != 1000 && (engineInfo == null || engineInfo.hasBalance)) {
             int i4 = i3 - 1000;
             arrayList.add("Balance " + (i4 < 0 ? "" : "") + " " + (Math.abs(i4) / 10) + "%");
         }

@@ -14,6 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import timber.log.Timber as log
 
 class EqualizerController(
     private val engine: EqEngine,
@@ -24,7 +25,7 @@ class EqualizerController(
     private var monitorJob: Job? = null
     private var isMonitoring = false
     private var lastProductId: String? = null
-    private val presetState = MutableStateFlow(DeviceEqualizerSettings(macAddress = "unknown"))
+    private val presetState = MutableStateFlow(DeviceEqualizerSettings("unknown", null, 0, null, null, 30))
     val equalizerState = presetState.asStateFlow()
     private val levelsState = MutableStateFlow<List<Int>>(emptyList())
     val level = levelsState.asStateFlow()
@@ -35,7 +36,7 @@ class EqualizerController(
         // Double-checked init: the unlocked test is a fast path, and the test under the lock keeps
         // two callers from building chains twice.
         if (engine.ready) return
-        val enabled = equalizerSettings.equalizerEnabled.value
+        val enabled = EqualizerStore.equalizerEnabled.value
         synchronized(engine) {
             if (!engine.ready) {
                 engine.enabled = enabled
@@ -52,7 +53,7 @@ class EqualizerController(
                     log.e("DynamicsProcessing failed, falling back to Legacy.")
                 }
                 val primary = engine.createPrimaryChain(primarySession, processing)
-                engine.usesEffects = engine.dynamics || primary.effect != null
+                engine.usesEffects = engine.dynamics || primary.equalizer != null
                 engine.bands = listOf(primary) + engine.sessionIds.drop(1).map { engine.createChain(it) }
                 log.tag("EQ")
                 log.w("Engine ready: enabled=%s dynamics=%s sessions=%s", enabled, engine.dynamics, engine.sessionIds)
@@ -76,7 +77,7 @@ class EqualizerController(
             }
         }
         CoroutineScope(Dispatchers.IO).launch {
-            equalizerSettings.equalizerEnabled.collect { isEnable ->
+            EqualizerStore.equalizerEnabled.collect { isEnable ->
                 if (!engine.ready) initEngine()
                 if (isEnable) {
                     engine.enable()
@@ -88,7 +89,7 @@ class EqualizerController(
             }
         }
         CoroutineScope(Dispatchers.IO).launch {
-            equalizerSettings.getCustomPresets2().collect { presets ->
+            EqualizerStore.getCustomPresets2().collect { presets ->
                 presetListState.value = presets
             }
         }
@@ -203,7 +204,7 @@ class EqualizerController(
 
         val productName = deviceInfo?.name ?: bluetoothListener.connectedDevice()?.name ?: "Unknown"
 
-        val saves = equalizerSettings.getDeviceEqualizerSettings2().first()
+        val saves = EqualizerStore.getDeviceEqualizerSettings2().first()
         // Saved settings for this MAC win and only the name is refreshed; otherwise the current
         // state is relabelled with the MAC.
         val preset = saves.find { it.macAddress == productId }?.copy(deviceName = productName)
@@ -212,22 +213,16 @@ class EqualizerController(
     }
 
     suspend fun updateDeviceState(macAddress: String, deviceName: String?, applyPreferredPreset: Boolean) {
-        val saves = equalizerSettings.getDeviceEqualizerSettings2().first()
+        val saves = EqualizerStore.getDeviceEqualizerSettings2().first()
         val saved = saves.find { it.macAddress == macAddress }
 
-        val presets = equalizerSettings.getCustomPresets2().first()
+        val presets = EqualizerStore.getCustomPresets2().first()
         if (customPresets.value != presets) presetListState.value = presets
         // Uses 10 bands when the engine reports none.
         val bandCount = engine.bandCount.takeIf { it > 0 } ?: 10
         val emptyLevels = List(bandCount) { 0 }
 
-        var selected = saved ?: DeviceEqualizerSettings(
-            macAddress = macAddress,
-            deviceName = deviceName,
-            currentPresetIndex = 0,
-            bandLevels = emptyLevels,
-            customBandLevels = emptyLevels
-        )
+        var selected = saved ?: DeviceEqualizerSettings(macAddress, deviceName ?: "", 0, emptyLevels, emptyLevels, 0, 0, 1000, null, null)
 
         // Saved level lists of the wrong length are replaced by zeros.
         selected = selected.copy(
@@ -265,7 +260,7 @@ class EqualizerController(
         // NonCancellable lets the save finish even if the calling coroutine is cancelled
         // mid-write.
         withContext(Dispatchers.IO + NonCancellable) {
-            equalizerSettings.saveDeviceEqualizerSettings2(presetState.value)
+            EqualizerStore.saveDeviceEqualizerSettings2(presetState.value)
         }
     }
 
@@ -279,15 +274,15 @@ class EqualizerController(
         }
         if (index == -1) return "Custom"
         // The index maps to PRESETS key iteration order, the same order presetLevels uses.
-        return Global.PRESETS.keys.toList().getOrNull(index) ?: "Unknown"
+        return EqualizerPresets.presets.keys.toList().getOrNull(index) ?: "Unknown"
     }
 
     companion object {
         fun presetLevels(index: Int): List<Int> {
-           val keys = Global.PRESETS.keys.toList()
+           val keys = EqualizerPresets.presets.keys.toList()
            if (index in keys.indices) {
                val key = keys[index]
-               val list = Global.PRESETS[key] ?: return emptyList()
+               val list = EqualizerPresets.presets[key] ?: return emptyList()
                // Gains are scaled by 100 and truncated toward zero, e.g. -1.257f becomes -125.
                return list.map { gain -> (gain * 100f).toInt() }
            }
@@ -359,7 +354,7 @@ class EqualizerController(
         val deviceName = presetState.value.deviceName
         // Resetting the MAC to "unknown" forces the device to be resolved again, while the name is
         // kept.
-        presetState.value = DeviceEqualizerSettings(macAddress = "unknown", deviceName = deviceName, currentPresetIndex = -1, bandLevels = zeros, customBandLevels = zeros)
+        presetState.value = DeviceEqualizerSettings("unknown", deviceName, -1, zeros, zeros, 0, 0, 1000, null, null)
     }
 
     fun setPreset(index: Int) {
@@ -415,10 +410,12 @@ class EqualizerController(
             usesEffects = ready.usesEffects,
             dynamics = ready.dynamics,
             hasEq = ready.dynamics || ready.bands.any { it.equalizer != null },
-            hasLoudness = ready.dynamics || ready.bands.any { it.loudness != null },
-            numBands = ready.bandCount,
-            minBandLevel = ready.bandIndices.first(),
-            maxBandLevel = ready.bandIndices.last()
+            hasBassBoost = ready.dynamics || ready.bands.any { it.bassBoost != null },
+            hasLoudness = ready.dynamics || ready.bands.any { it.loudnessEnhancer != null },
+            hasBalance = ready.dynamics,
+            bandCount = ready.bandCount,
+            minLevel = ready.bandIndices.first(),
+            maxLevel = ready.bandIndices.last()
         )
     }
 

@@ -3,6 +3,8 @@ package unnamed;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Pair;
+
 /**
  * Fixed gain tables for a ten-band equalizer. Every preset list must hold exactly ten values, one
  * per entry of bandFrequencies and in the same order, or gains end up on the wrong bands.
@@ -21,7 +23,7 @@ abstract public class EqualizerPresets {
         8000.0F,
         16000.0F };
     // Preset name to the gain of each band, in the order of bandFrequencies
-    public static final Map presets;
+    public static final Map<String, List<Float>> presets;
 
     static {
         // Flat has zero gain in every band. The other presets are offsets from it.
