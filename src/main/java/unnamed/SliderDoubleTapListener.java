@@ -32,13 +32,13 @@ public final class SliderDoubleTapListener extends GestureDetector.SimpleOnGestu
             default: {
                 final VerticalEqualizerSeekBar verticalEqualizerSeekBar = (VerticalEqualizerSeekBar)this.view;
                 verticalEqualizerSeekBar.setValue(0.0f);
-                final dd1 onChangeListener = verticalEqualizerSeekBar.getOnChangeListener();
+                final SuspendFunction2 onChangeListener = verticalEqualizerSeekBar.getOnChangeListener();
                 if (onChangeListener != null) {
                     // This branch reports the literal 0, while the other branches read the value
                     // back after setting it.
                     onChangeListener.invoke(0.0f, Boolean.TRUE);
                 }
-                final ClickAction onStopTrackingListener = verticalEqualizerSeekBar.getOnStopTrackingListener();
+                final Callback2 onStopTrackingListener = verticalEqualizerSeekBar.getOnStopTrackingListener();
                 if (onStopTrackingListener != null) {
                     onStopTrackingListener.invoke();
                 }
@@ -49,11 +49,11 @@ public final class SliderDoubleTapListener extends GestureDetector.SimpleOnGestu
                 final HorizontalEqualizerSeekBar horizontalEqualizerSeekBar = (HorizontalEqualizerSeekBar)this.view;
                 // The horizontal bar resets to its lower bound rather than to 0.
                 horizontalEqualizerSeekBar.setValue(horizontalEqualizerSeekBar.getValueFrom());
-                final dd1 onChangeListener2 = horizontalEqualizerSeekBar.getOnChangeListener();
+                final SuspendFunction2 onChangeListener2 = horizontalEqualizerSeekBar.getOnChangeListener();
                 if (onChangeListener2 != null) {
                     onChangeListener2.invoke(horizontalEqualizerSeekBar.getValue(), Boolean.TRUE);
                 }
-                final ClickAction onStopTrackingListener2 = horizontalEqualizerSeekBar.getOnStopTrackingListener();
+                final Callback2 onStopTrackingListener2 = horizontalEqualizerSeekBar.getOnStopTrackingListener();
                 if (onStopTrackingListener2 != null) {
                     onStopTrackingListener2.invoke();
                 }
@@ -62,11 +62,11 @@ public final class SliderDoubleTapListener extends GestureDetector.SimpleOnGestu
             case 0: {
                 final BidirectionalSeekBar bidirectionalSeekBar = (BidirectionalSeekBar)this.view;
                 bidirectionalSeekBar.setValue(0.0f);
-                final dd1 onValueChangeListener = bidirectionalSeekBar.getOnValueChangeListener();
+                final SuspendFunction2 onValueChangeListener = bidirectionalSeekBar.getOnValueChangeListener();
                 if (onValueChangeListener != null) {
                     onValueChangeListener.invoke(bidirectionalSeekBar.getValue(), Boolean.TRUE);
                 }
-                final ClickAction onStopTrackingListener3 = bidirectionalSeekBar.getOnStopTrackingListener();
+                final Callback2 onStopTrackingListener3 = bidirectionalSeekBar.getOnStopTrackingListener();
                 if (onStopTrackingListener3 != null) {
                     onStopTrackingListener3.invoke();
                 }

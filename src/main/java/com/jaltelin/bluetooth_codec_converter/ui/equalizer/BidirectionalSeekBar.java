@@ -22,7 +22,7 @@ import com.jaltelin.bluetooth_codec_converter.R;
 import unnamed.Callback2;
 import unnamed.ColorUtils;
 import unnamed.ContextUtils;
-import unnamed.GestureListener;
+import unnamed.SliderDoubleTapListener;
 import unnamed.RangeUtils;
 import unnamed.SuspendFunction2;
 
@@ -155,7 +155,7 @@ public final class BidirectionalSeekBar extends View {
 
         tracking = false;
 
-        gestureDetector = new GestureDetector(context, new GestureListener(this, (byte) 0));
+        gestureDetector = new GestureDetector(context, new SliderDoubleTapListener(this, 0));
 
         setLayerType(LAYER_TYPE_HARDWARE, null);
 

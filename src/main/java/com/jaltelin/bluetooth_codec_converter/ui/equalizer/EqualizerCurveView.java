@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.CollectionUtils;
 import unnamed.ContextUtils;
-import unnamed.EmptyListHolder;
+import kotlin.collections.EmptyList;
 
 /**
  * Draws the gains as a line through one point per band, with a filled area below it.
@@ -74,7 +74,7 @@ public final class EqualizerCurveView extends View {
         fillPaint.setAntiAlias(true);
 
         // Starts empty, so nothing is drawn until setData is called.
-        values = EmptyListHolder.EMPTY;
+        values = EmptyList.INSTANCE;
         minValue = -1500f;
         maxValue = 1500f;
 

@@ -22,10 +22,11 @@ import com.jaltelin.bluetooth_codec_converter.R;
 import unnamed.Callback2;
 import unnamed.ColorUtils;
 import unnamed.ContextUtils;
-import unnamed.GestureListener;
-import unnamed.NumberUtils;
 import unnamed.RangeUtils;
+import unnamed.SliderDoubleTapListener;
 import unnamed.SuspendFunction2;
+
+import kotlin.math.MathKt;
 
 /**
  * One-sided slider: the active bar grows from the left end to the thumb. Values default to 0..1000
@@ -133,7 +134,7 @@ public final class HorizontalEqualizerSeekBar extends View {
         valueFrom = 0f;
         tracking = false;
 
-        gestureDetector = new GestureDetector(context, new GestureListener(this, (byte) 1));
+        gestureDetector = new GestureDetector(context, new SliderDoubleTapListener(this, 1));
 
         setLayerType(LAYER_TYPE_HARDWARE, null);
 
@@ -304,7 +305,7 @@ public final class HorizontalEqualizerSeekBar extends View {
 
         // Steps are counted from valueFrom, so the value is always valueFrom plus a whole number
         // of steps.
-        float steps = NumberUtils.roundToInt((clamped - valueFrom) / stepSize);
+        float steps = MathKt.roundToInt((clamped - valueFrom) / stepSize);
 
         float steppedValue = valueFrom + steps * stepSize;
 

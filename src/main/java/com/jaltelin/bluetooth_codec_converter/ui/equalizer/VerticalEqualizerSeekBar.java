@@ -14,13 +14,12 @@ import android.view.ViewParent;
 
 import com.jaltelin.bluetooth_codec_converter.R;
 
-import unnamed.AccentColor;
 import unnamed.Callback2;
-import unnamed.ColorMixer;
-import unnamed.GestureListener;
+import unnamed.ColorUtils;
 import unnamed.LifecycleScopes;
 import unnamed.ParcelWriter;
 import unnamed.RangeUtils;
+import unnamed.SliderDoubleTapListener;
 import unnamed.SuspendFunction2;
 
 public final class VerticalEqualizerSeekBar extends View {
@@ -51,10 +50,10 @@ public final class VerticalEqualizerSeekBar extends View {
         this.shadowPaint = new Paint(1);
         this.highlightRect = new RectF();
         int themeColor = ParcelWriter.resolveColor(context, R.color.color_theme);
-        this.gestureDetector = new GestureDetector(context, new GestureListener(this, (byte) 2));
+        this.gestureDetector = new GestureDetector(context, new SliderDoubleTapListener(this, 2));
         this.setLayerType(2, null);
-        int lightColor = ColorMixer.blend(themeColor, 0.4f, 0xFFFFFFFF);
-        int darkColor = ColorMixer.blend(themeColor, 0.3f, 0xFF000000);
+        int lightColor = ColorUtils.blend(themeColor, 0.4f, 0xFFFFFFFF);
+        int darkColor = ColorUtils.blend(themeColor, 0.3f, 0xFF000000);
         // Gradient coordinates are relative to the knob centre because onDraw translates there
         // first. The light stop sits a third of a radius up and left, giving an off-centre shine.
         RadialGradient knobGradient = new RadialGradient((-this.knobRadius) / 3f, (-this.knobRadius) / 3f, this.knobRadius * 1.3f, new int[]{lightColor, themeColor, darkColor}, new float[]{0f, 0.5f, 1f}, Shader.TileMode.CLAMP);
@@ -111,7 +110,7 @@ public final class VerticalEqualizerSeekBar extends View {
         // The fraction is 0 at minValue and 1 at maxValue. In the default range, a value of 0
         // gives 0.5.
         float fraction = ((this.value - this.minValue) / (this.maxValue - this.minValue));
-        float knobY = AccentColor.lerp(1f, fraction, height - (this.knobRadius * 2f), this.knobRadius);
+        float knobY = (1f - fraction) * (height - (this.knobRadius * 2f)) + this.knobRadius;
         canvas.save();
         canvas.translate(width / 2f, knobY);
         canvas.save();
