@@ -12,6 +12,16 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.functions.Function3;
+import kotlin.text.StringsKt;
+
 /**
  * Receives the pasted text, a second string and a flag. The last two are passed unchanged to
  * ImportPresetTask.
@@ -56,14 +66,13 @@ public final class GraphicEqImporter implements Function3 {
         }
         else {
             if (!(parseGraphicEq instanceof ParsedGraphicEq)) {
-                Exceptions.noWhenBranchMatched();
-                return null;
+                throw new NoWhenBranchMatchedException();
             }
-            final EqualizerViewModel viewModel = fragment.getViewModel();
+            final RepositoryHolder viewModel = fragment.getViewModel();
             final ParsedGraphicEq parsed = (ParsedGraphicEq) parseGraphicEq;
             final ImportCallback callback = new ImportCallback(fragment, valueBox, parsed, (byte) 1);
             // The levels are applied asynchronously in the view model's scope, not on this call.
-            CoroutineLauncher.launch(ViewModelScopes.scopeOf(viewModel), null, null,
+            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null,
                     new ImportPresetTask(viewModel, s3, parsed.bandLevels, booleanValue, callback, null), 3);
         }
         return Unit.INSTANCE;
@@ -71,12 +80,12 @@ public final class GraphicEqImporter implements Function3 {
 
     /** Parses a GraphicEQ line and interpolates its curve onto the given band frequencies. */
     private static GraphicEqParseResult parseGraphicEq(final String input, final double[] bandFrequencies, final EngineInfo engineInfo) {
-        if (StringExtensions.isBlank(input)) {
+        if (StringsKt.isBlank(input)) {
             return new GraphicEqParseError("Empty input");
         }
         // Lines are trimmed and skipped until the first one starting with "GraphicEQ", in any
         // case. Later lines are ignored.
-        final Iterator lineIterator = new LineIterator(input);
+        final Iterator lineIterator = StringsKt.lineSequence(input).iterator();
         String line;
         do {
             if (!lineIterator.hasNext()) {
@@ -85,14 +94,14 @@ public final class GraphicEqImporter implements Function3 {
             }
             final String next = (String) lineIterator.next();
             next.getClass();
-            line = StringExtensions.trim(next).toString();
-        } while (!StringComparisons.startsWith(line, "GraphicEQ", true));
+            line = StringsKt.trim((CharSequence) next).toString();
+        } while (!StringsKt.startsWith(line, "GraphicEQ", true));
         if (line == null) {
             return new GraphicEqParseError("No GraphicEQ line found");
         }
         // Only the text after the first ':' is used. A line without a colon gives "" and the
         // "empty" error.
-        final String values = StringExtensions.trim(StringExtensions.substringAfter(':', line, "")).toString();
+        final String values = StringsKt.trim((CharSequence) StringsKt.substringAfter(line, ':', "")).toString();
         if (values.length() == 0) {
             return new GraphicEqParseError("GraphicEQ line is empty");
         }
@@ -100,14 +109,14 @@ public final class GraphicEqImporter implements Function3 {
         // Example: "GraphicEQ: 20 -1.5; 1000 0; 20000 2" yields (20,-1.5), (1000,0), (20000,2).
         // Entries without exactly two numbers, or with frequency <= 0, are dropped silently. The
         // positive-frequency rule keeps the later log finite.
-        final Iterator parts = StringExtensions.split(values, new char[] { ';' }).iterator();
+        final Iterator parts = StringsKt.split(values, new char[] { ';' }, false, 0).iterator();
         while (parts.hasNext()) {
-            final CharSequence string = StringExtensions.trim((String) parts.next()).toString();
+            final CharSequence string = StringsKt.trim((CharSequence) parts.next()).toString();
             final Pattern compile = Pattern.compile("\\s+");
             final Matcher matcher = compile.matcher(string);
             final List tokens;
             if (!matcher.find()) {
-                tokens = Lists.listOf(string.toString());
+                tokens = CollectionsKt.listOf(string.toString());
             } else {
                 final ArrayList pieces = new ArrayList(10);
                 int start = 0;
@@ -121,19 +130,19 @@ public final class GraphicEqImporter implements Function3 {
             if (tokens.size() != 2) {
                 continue;
             }
-            final Double z = NumberParsing.toDoubleOrNull((String) tokens.get(0));
+            final Double z = StringsKt.toDoubleOrNull((String) tokens.get(0));
             if (z == null) {
                 continue;
             }
             final double doubleValue = z;
-            final Double z2 = NumberParsing.toDoubleOrNull((String) tokens.get(1));
+            final Double z2 = StringsKt.toDoubleOrNull((String) tokens.get(1));
             if (z2 == null) {
                 continue;
             }
             if (doubleValue <= 0.0) {
                 continue;
             }
-            list.add(new KeyValuePair(z, z2));
+            list.add(new Pair(z, z2));
         }
         // Interpolation needs at least two points to form a segment.
         if (list.size() < 2) {
@@ -141,7 +150,7 @@ public final class GraphicEqImporter implements Function3 {
         }
         if (list.size() > 1) {
             // The interpolation loop below relies on points in ascending frequency order.
-            final SortComparator comparator = new SortComparator((byte) 9);
+            final java.util.Comparator comparator = (a, b) -> ComparisonsKt.compareValues((Double) ((Pair) a).getFirst(), (Double) ((Pair) b).getFirst());
             if (list.size() > 1) {
                 Collections.sort(list, comparator);
             }
@@ -150,9 +159,9 @@ public final class GraphicEqImporter implements Function3 {
         double gainSum = 0.0;
         int count = 0;
         for (final Object item : list) {
-            final KeyValuePair keyValuePair = (KeyValuePair) item;
-            final double frequency = ((Number) keyValuePair.first).doubleValue();
-            final double gain = ((Number) keyValuePair.second).doubleValue();
+            final Pair keyValuePair = (Pair) item;
+            final double frequency = ((Number) keyValuePair.getFirst()).doubleValue();
+            final double gain = ((Number) keyValuePair.getSecond()).doubleValue();
             if (frequency >= 101.0 && frequency < 10000.0) {
                 gainSum += gain;
                 count++;
@@ -169,11 +178,11 @@ public final class GraphicEqImporter implements Function3 {
         }
         final double[] frequencies = new double[list.size()];
         for (int i = 0; i < frequencies.length; i++) {
-            frequencies[i] = ((Number) ((KeyValuePair) list.get(i)).first).doubleValue();
+            frequencies[i] = ((Number) ((Pair) list.get(i)).getFirst()).doubleValue();
         }
         final double[] gains = new double[list.size()];
         for (int i = 0; i < gains.length; i++) {
-            gains[i] = ((Number) ((KeyValuePair) list.get(i)).second).doubleValue() - average;
+            gains[i] = ((Number) ((Pair) list.get(i)).getSecond()).doubleValue() - average;
         }
         final double[] logFrequencies = new double[list.size()];
         for (int j = 0; j < list.size(); ++j) {
