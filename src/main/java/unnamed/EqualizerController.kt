@@ -31,6 +31,8 @@ class EqualizerController(
     val level = levelsState.asStateFlow()
     private val presetListState = MutableStateFlow<List<DevicePreset>>(emptyList())
     val customPresets = presetListState.asStateFlow()
+    /** The first session's effects, which the older view model and the service act on directly. */
+    val effects: AudioEffects? get() = engine.bands.firstOrNull()
 
     fun initEngine(){
         // Double-checked init: the unlocked test is a fast path, and the test under the lock keeps

@@ -1,8 +1,11 @@
 package com.jaltelin.bluetooth_codec_converter.ui.equalizer;
 
-import runtime.Preconditions;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
+import kotlin.jvm.internal.ArrayIteratorsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import effects.AudioEffects;
+import unnamed.AudioEffects;
 
 import android.media.audiofx.BassBoost;
 import android.media.audiofx.DynamicsProcessing;
@@ -13,15 +16,9 @@ import android.media.audiofx.Virtualizer;
 
 import androidx.lifecycle.ViewModel;
 
-import repository.EqualizerRepository;
+import unnamed.EqualizerController;
 
 import java.util.Iterator;
-
-import indexing.IndexedItem;
-
-import iterators.ShortsIterator;
-
-import collectionutil.CollectionChecks;
 
 import logging.LogTree;
 import logging.Logger;
@@ -32,10 +29,10 @@ import logging.Logger;
  * Only a missing effects object does, through the getClass check.
  */
 public final class EqualizerViewModel extends ViewModel {
-    public final EqualizerRepository equalizerRepository;
+    public final EqualizerController equalizerRepository;
 
-    public EqualizerViewModel(EqualizerRepository equalizerRepository) {
-        Preconditions.checkParameterNotNull("equalizerRepository", equalizerRepository);
+    public EqualizerViewModel(EqualizerController equalizerRepository) {
+        Intrinsics.checkNotNullParameter(equalizerRepository, "equalizerRepository");
         this.equalizerRepository = equalizerRepository;
     }
 
@@ -43,28 +40,28 @@ public final class EqualizerViewModel extends ViewModel {
      * Applies levels[i] to band i in order. An empty array changes nothing.
      */
     public final void setBandLevels(short[] levels) {
-        EqualizerRepository repository = this.equalizerRepository;
+        EqualizerController repository = this.equalizerRepository;
         repository.getClass();
-        AudioEffects effects = repository.effects;
+        AudioEffects effects = repository.getEffects();
         // Throws NullPointerException before any band is touched when the repository has no
         // effects.
         effects.getClass();
-        Iterator it = new ShortsIterator(levels);
+        Iterator it = ArrayIteratorsKt.iterator(levels);
         int index = 0;
         while (it.hasNext()) {
             int nextIndex = index + 1;
             // index only goes negative after int overflow, and that is treated as an error.
             if (index < 0) {
-                CollectionChecks.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            IndexedItem item = new IndexedItem(index, it.next());
+            IndexedValue item = new IndexedValue(index, it.next());
             // Each band has its own try, so a band the equalizer rejects does not stop the later
             // ones.
             try {
                 Equalizer equalizer = effects.equalizer;
                 if (equalizer != null) {
-                    equalizer.setBandLevel((short) item.index, ((Number) item.value).shortValue());
+                    equalizer.setBandLevel((short) item.getIndex(), ((Number) item.getValue()).shortValue());
                 }
             } catch (UnsupportedOperationException e) {
                 LogTree tree = Logger.tree;
@@ -99,7 +96,7 @@ public final class EqualizerViewModel extends ViewModel {
      * The gains are never positive: value only attenuates one side, and 1000 is the neutral point.
      */
     public final void setInputGain(int value) {
-        AudioEffects effects = this.equalizerRepository.effects;
+        AudioEffects effects = this.equalizerRepository.getEffects();
         effects.getClass();
         // Values above 1000 attenuate channel 0, values below 1000 attenuate channel 1
         int offset = value - 1000;
@@ -150,7 +147,7 @@ public final class EqualizerViewModel extends ViewModel {
     }
 
     public final void setBassBoost(short strength) {
-        AudioEffects effects = this.equalizerRepository.effects;
+        AudioEffects effects = this.equalizerRepository.getEffects();
         effects.getClass();
         try {
             BassBoost bassBoost = effects.bassBoost;
@@ -186,7 +183,7 @@ public final class EqualizerViewModel extends ViewModel {
     }
 
     public final void setLoudnessGain(int gain) {
-        AudioEffects effects = this.equalizerRepository.effects;
+        AudioEffects effects = this.equalizerRepository.getEffects();
         effects.getClass();
         try {
             LoudnessEnhancer loudnessEnhancer = effects.loudnessEnhancer;
@@ -223,7 +220,7 @@ public final class EqualizerViewModel extends ViewModel {
     }
 
     public final void setReverbPreset(short preset) {
-        AudioEffects effects = this.equalizerRepository.effects;
+        AudioEffects effects = this.equalizerRepository.getEffects();
         effects.getClass();
         // Unlike the other setters, this one logs before applying, outside the try.
         LogTree tree = Logger.tree;
@@ -263,7 +260,7 @@ public final class EqualizerViewModel extends ViewModel {
     }
 
     public final void setVirtualizerStrength(short strength) {
-        AudioEffects effects = this.equalizerRepository.effects;
+        AudioEffects effects = this.equalizerRepository.getEffects();
         effects.getClass();
         try {
             Virtualizer virtualizer = effects.virtualizer;
@@ -299,7 +296,7 @@ public final class EqualizerViewModel extends ViewModel {
     }
 
     public final void setEqualizerPreset(short preset) {
-        AudioEffects effects = this.equalizerRepository.effects;
+        AudioEffects effects = this.equalizerRepository.getEffects();
         effects.getClass();
         try {
             Equalizer equalizer = effects.equalizer;
