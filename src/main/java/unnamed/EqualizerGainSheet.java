@@ -16,6 +16,10 @@ import com.google.android.material.slider.Slider;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.math.MathKt;
+
 /**
  * Bottom sheet for editing one equalizer band's gain. Gains are kept in hundredths of a dB, so the
  * default range of -1500..1500 is shown as -15.0..15.0 dB.
@@ -23,8 +27,8 @@ import com.google.android.material.textfield.TextInputLayout;
 public final class EqualizerGainSheet extends BaseFragment {
     public BottomSheetGainInputBinding binding;
 
-    public SingleArgCallback gainListener;
-    public NoArgCallback dismissListener;
+    public Function1 gainListener;
+    public Function0 dismissListener;
     public int bandIndex;
     public String bandName = "";
     public float minGain = -1500f;
@@ -136,7 +140,7 @@ public final class EqualizerGainSheet extends BaseFragment {
                     tvMaxValue, tvMinValue, tvSheetSubtitle, tvSheetTitle);
             return root;
         }
-        ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
     }
 
@@ -166,11 +170,11 @@ public final class EqualizerGainSheet extends BaseFragment {
         views = binding;
         views.getClass();
         ((Slider) views.sliderGain).setValueTo(maxGain);
-        // This uses the same scaling and c61.y step as setGainValue. The result is clamped to
+        // This uses the same scaling and rounding step as setGainValue. The result is clamped to
         // minGain..maxGain, so the slider never gets a value outside the range set just above.
         float scaledGain = gainValue / 10;
         float snappedGain =
-                RangeUtils.coerceIn(c61.y(scaledGain) * 10f, minGain, maxGain);
+                RangeUtils.coerceIn(MathKt.roundToInt(scaledGain) * 10f, minGain, maxGain);
         views = binding;
         views.getClass();
         ((Slider) views.sliderGain).setValue(snappedGain);
@@ -183,11 +187,11 @@ public final class EqualizerGainSheet extends BaseFragment {
         float maxDb2 = maxGain / 100;
         views = binding;
         views.getClass();
-        SliderBase gainSlider = (Slider) views.sliderGain;
+        Slider gainSlider = (Slider) views.sliderGain;
         GainSliderChangeListener listener = new GainSliderChangeListener(this);
         // The change listener is added after the initial setValue, so setting up the slider does
         // not report a change.
-        gainSlider.changeListeners.add(listener);
+        gainSlider.addOnChangeListener(listener);
 
         views = binding;
         views.getClass();
@@ -216,7 +220,7 @@ public final class EqualizerGainSheet extends BaseFragment {
     public final void onDestroyView() {
         super.onDestroyView();
         // The dismiss callback runs every time the view is destroyed, before binding is cleared.
-        NoArgCallback dismiss = dismissListener;
+        Function0 dismiss = dismissListener;
         if (dismiss != null) {
             dismiss.invoke();
         }
@@ -227,7 +231,7 @@ public final class EqualizerGainSheet extends BaseFragment {
 
     public final void setGainValue(float newValue) {
         // round to the nearest step of 10 and keep within the allowed range
-        float clamped = RangeUtils.coerceIn(c61.y(newValue / 10) * 10f, minGain, maxGain);
+        float clamped = RangeUtils.coerceIn(MathKt.roundToInt(newValue / 10) * 10f, minGain, maxGain);
         gainValue = clamped;
         updateGainLabel(clamped);
         BottomSheetGainInputBinding views = binding;
@@ -240,7 +244,7 @@ public final class EqualizerGainSheet extends BaseFragment {
             ((Slider) views.sliderGain).setValue(clamped);
         }
         // The listener gets the clamped value on every call, even when it did not change.
-        SingleArgCallback listener = gainListener;
+        Function1 listener = gainListener;
         if (listener != null) {
             listener.invoke(clamped);
         }
