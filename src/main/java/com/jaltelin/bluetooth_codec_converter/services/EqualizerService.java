@@ -40,7 +40,7 @@ import unnamed.ContextOps;
 import unnamed.CoroutineLauncher;
 import unnamed.CoroutineScope2;
 import unnamed.CoroutineScopeFactory;
-import unnamed.CoroutineState;
+import unnamed.DeviceEqualizerSettings;
 import unnamed.DeepLinkBuilder;
 import unnamed.DeepLinkEntry;
 import unnamed.DelayedRunnable;
@@ -52,7 +52,7 @@ import unnamed.EmptySessions;
 import unnamed.Equality;
 import unnamed.EqualizerCallbacks;
 import unnamed.EqualizerCoroutine;
-import unnamed.EqualizerViewModel;
+import unnamed.EqualizerController;
 import unnamed.FilteredSequence;
 import unnamed.GeneratedSequence;
 import unnamed.GraphInflater;
@@ -85,13 +85,13 @@ public final class EqualizerService extends BaseService implements ee1 {
     public volatile ComponentSupplier componentManager;
     public boolean injected = false;
 
-    public EqualizerViewModel repository;
+    public EqualizerController repository;
     public BluetoothCodecRepository bluetoothRepository;
     public CoroutineScope2 applicationScope;
 
     public JobHandle pendingJob;
     public boolean serviceKilled;
-    public CoroutineState preset;
+    public DeviceEqualizerSettings preset;
     public Integer titleResId;
 
 
@@ -293,14 +293,14 @@ public final class EqualizerService extends BaseService implements ee1 {
         }
 
 
-        EqualizerViewModel repo = getRepository();
-        repo.initialize();
+        EqualizerController repo = getRepository();
+        repo.initEngine();
         BackgroundDispatcher dispatcher = DispatcherHolder.DEFAULT;
         CoroutineLauncher.launch(CoroutineScopeFactory.create(IoDispatcher.INSTANCE), null, null, new RepositoryTask(repo, null, 1), 3);
 
         // The check comes after startForeground, so the service is already foreground when it is
         // stopped here.
-        if (!getRepository().getCapabilities().coreSupported) {
+        if (!getRepository().getEngineInfo().usesEffects) {
             AppLogs.TREE.setTag("APP");
             AppLogs.TREE.warn("EqualizerService: core equalizer not supported on this device");
             Toast.makeText(getApplicationContext(), getString(R.string.toast_equalizer_not_supported), Toast.LENGTH_SHORT).show();
@@ -392,7 +392,7 @@ public final class EqualizerService extends BaseService implements ee1 {
         if (serviceKilled) {
             return;
         }
-        CoroutineState d = this.preset;
+        DeviceEqualizerSettings d = this.preset;
 
         String title;
         if(streamOnly){
@@ -420,28 +420,28 @@ public final class EqualizerService extends BaseService implements ee1 {
 
         String text = null;
         if (streamOnly && d != null) {
-            String presetName = getRepository().getPresetName(d);
+            String presetName = getRepository().presetName(d);
             ArrayList parts = new ArrayList<>();
-            if (getRepository().getCapabilities().bassSupported) {
+            if (getRepository().getEngineInfo().hasBassBoost) {
                 // Levels are integer tenths of a percent, truncated. Bass 550 shows "Bass 55%",
                 // but bass 5 still shows "Bass 0%" because the test is on the raw value.
-                int n = d.bass / 10;
-                if (d.bass != 0) {
+                int n = d.bassStrength / 10;
+                if (d.bassStrength != 0) {
                     parts.add("Bass " + n + "%");
                 }
             }
 
-            if (getRepository().getCapabilities().loudnessSupported) {
-                int loudnessPercent = d.loudness / 10;
-                if (d.loudness != 0) {
+            if (getRepository().getEngineInfo().hasLoudness) {
+                int loudnessPercent = d.loudnessEnhancerStrength / 10;
+                if (d.loudnessEnhancerStrength != 0) {
                     parts.add("Loudness " + loudnessPercent + "%");
                 }
             }
 
-            if (getRepository().getCapabilities().balanceSupported) {
+            if (getRepository().getEngineInfo().hasBalance) {
                 // Balance is centred at 1000. For example, 850 gives an offset of -150, shown as
                 // "Bal L 15%", and 1200 shows "Bal R 20%".
-                int balanceOffset = d.balance - 1000;
+                int balanceOffset = d.bassBalance - 1000;
                 if (balanceOffset != 0) {
                     boolean isLeft = balanceOffset < 0;
                     int balAbs = Math.abs(balanceOffset) / 10;
@@ -514,7 +514,7 @@ public final class EqualizerService extends BaseService implements ee1 {
         }
 
         this.stopSessionTracking();
-        EqualizerViewModel repo = this.getRepository();
+        EqualizerController repo = this.getRepository();
         BackgroundDispatcher dispatcher = DispatcherHolder.DEFAULT;
         IoDispatcher io = IoDispatcher.INSTANCE;
         DetachedJob detached = DetachedJob.INSTANCE;
@@ -538,8 +538,8 @@ public final class EqualizerService extends BaseService implements ee1 {
         return repository;
     }
 
-    public final EqualizerViewModel getRepository() {
-        EqualizerViewModel  repository = this.repository;
+    public final EqualizerController getRepository() {
+        EqualizerController  repository = this.repository;
         if ( repository == null) {
             Equality.throwUninitializedProperty("repository");
             throw null;
@@ -602,7 +602,7 @@ public final class EqualizerService extends BaseService implements ee1 {
             injected = true;
             AppComponent hiltEntryPoint = ((ServiceComponentImpl) (ComponentHolder) this.c()).appComponent;
 
-            this.repository = (EqualizerViewModel) hiltEntryPoint.repositoryProvider.get();
+            this.repository = (EqualizerController) hiltEntryPoint.repositoryProvider.get();
             this.bluetoothRepository = (BluetoothCodecRepository) hiltEntryPoint.bluetoothProvider.get();
             this.applicationScope = (CoroutineScope2) hiltEntryPoint.scopeProvider.get();
         }

@@ -156,7 +156,7 @@ public final class EqualizerFragment extends HostActivity implements GeneratedCo
      * Slider values are truncated to int before being drawn.
      */
     public final void updateCurveFromBands() {
-        EngineInfo info = this.getViewModel().controller.currentEngineInfo();
+        EngineInfo info = this.getViewModel().controller.getEngineInfo();
         ArrayList sliders;
         ArrayList levels = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(sliders = this.bandSliders, 10));
         int size = sliders.size();
@@ -223,7 +223,7 @@ public final class EqualizerFragment extends HostActivity implements GeneratedCo
         freqLabels.clear();
         ArrayList gainLabels = this.bandGainLabels;
         gainLabels.clear();
-        EngineInfo info = this.getViewModel().controller.currentEngineInfo();
+        EngineInfo info = this.getViewModel().controller.getEngineInfo();
         int bandCount = info.bandCount;
         int minLevel = info.minLevel;
         float minValue = (float) minLevel;
@@ -614,14 +614,14 @@ public final class EqualizerFragment extends HostActivity implements GeneratedCo
         // still works on that path.
         bottomBar.setVisibility(View.GONE);
         EqualizerController controller = this.getViewModel().controller;
-        // The controller is initialized before currentEngineInfo is read below.
-        controller.initialize();
+        // The controller is initialized before getEngineInfo is read below.
+        controller.initEngine();
         AppCoroutineDispatcher dispatcher = DispatcherHolder.dispatcher;
         Coroutines.launch(CoroutineScopes.create(DefaultDispatcher.compute), null, null,
                 new PresetCoroutine(controller, null, (byte) 1), 3);
         // Without engine support the screen leaves right away. No service is started and no
         // listeners are attached.
-        if (!this.getViewModel().controller.currentEngineInfo().supported) {
+        if (!this.getViewModel().controller.getEngineInfo().usesEffects) {
             Toast.makeText(this.requireContext(),
                     this.requireContext().getString(R.string.toast_equalizer_not_supported), Toast.LENGTH_SHORT).show();
             CoroutineScopes.findNavController(this).navigateUp();
@@ -661,7 +661,7 @@ public final class EqualizerFragment extends HostActivity implements GeneratedCo
         this.binding.saveButton.setOnClickListener(new EqualizerClickListener(this, (byte) 0));
         this.binding.importButton.setOnClickListener(new EqualizerClickListener(this, (byte) 1));
 
-        EngineInfo info = this.getViewModel().controller.currentEngineInfo();
+        EngineInfo info = this.getViewModel().controller.getEngineInfo();
         final boolean hasBassBoost = info.hasBassBoost;
         final boolean hasLoudness = info.hasLoudness;
         final boolean hasBalance = info.hasBalance;
