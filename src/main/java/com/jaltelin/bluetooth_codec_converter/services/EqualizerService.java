@@ -48,11 +48,11 @@ import unnamed.Destination;
 import unnamed.DestinationNames;
 import unnamed.DetachedJob;
 import unnamed.DispatcherHolder;
-import unnamed.EmptySessions;
 import unnamed.Equality;
 import unnamed.EqualizerCallbacks;
 import unnamed.EqualizerCoroutine;
 import unnamed.EqualizerController;
+import kotlin.collections.SetsKt;
 import unnamed.FilteredSequence;
 import unnamed.GeneratedSequence;
 import unnamed.GraphInflater;
@@ -521,7 +521,7 @@ public final class EqualizerService extends BaseService implements ee1 {
         // The repository task runs on its own IO scope, separate from the service lifecycle scope.
         CoroutineLauncher.launch(CoroutineScopeFactory.create(ContextOps.combine(io, detached)), null, null,
                 new RepositoryTask(repo, null, 7), 3);
-        repo.effects.release();
+        repo.getEffects().release();
         AppLogs.TREE.setTag("APP");
         AppLogs.TREE.debug("EqualizerService cancel notification");
         NotificationManager manager = (NotificationManager) notificationManager$delegate.getValue();
@@ -567,7 +567,7 @@ public final class EqualizerService extends BaseService implements ee1 {
         }
 
         // The sessions are cleared even when tracking was already off.
-        this.getRepository().updateSessions(EmptySessions.INSTANCE);
+        this.getRepository().setSessions(SetsKt.emptySet());
     }
 
     /**
