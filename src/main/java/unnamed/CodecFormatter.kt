@@ -14,9 +14,9 @@ fun BluetoothCodecConfig?.describeConfig(): String {
     return "%s(type=%d) sr=%s bps=%s cm=%s cs1=%d prio=%d".format(
         CodecUtilsKt.extractCodecName(this),
         getCodecTypeCompat(),
-        CodecUtils.INSTANCE.getSampleRateName(sampleRate),
-        CodecUtils.INSTANCE.getBitsPerSampleName(bitsPerSample),
-        CodecUtils.INSTANCE.getChannelModeName(channelMode),
+        CodecUtils.getSampleRateName(sampleRate),
+        CodecUtils.getBitsPerSampleName(bitsPerSample),
+        CodecUtils.getChannelModeName(channelMode),
         codecSpecific1,
         codecPriority,
     )
@@ -24,10 +24,10 @@ fun BluetoothCodecConfig?.describeConfig(): String {
 
 fun BluetoothCodecStatus?.describeStatus(): String {
     if (this == null) return "null"
-    val local = BluetoothCodecStatusCompat.INSTANCE.getCodecsLocalCapabilities(this)
-    val selectable = BluetoothCodecStatusCompat.INSTANCE.getCodecsSelectableCapabilities(this)
+    val local = BluetoothCodecStatusCompat.getCodecsLocalCapabilities(this)
+    val selectable = BluetoothCodecStatusCompat.getCodecsSelectableCapabilities(this)
     return "current=[%s] local=%s selectable=%s".format(
-        BluetoothCodecStatusCompat.INSTANCE.getCodecConfig(this).describeConfig(),
+        BluetoothCodecStatusCompat.getCodecConfig(this).describeConfig(),
         local.map { CodecUtilsKt.extractCodecName(it) },
         selectable.map { CodecUtilsKt.extractCodecName(it) },
     )

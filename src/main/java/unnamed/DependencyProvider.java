@@ -102,16 +102,16 @@ public final class DependencyProvider implements Supplier {
             }
 
             case 6:
-                return BluetoothCodecConfigCompat.resolveConstructor();
+                return BluetoothCodecConfigCompat.lookupLegacyConstructor();
 
             case 7:
-                return BluetoothCodecStatusCompat.resolveCodecConfigGetter();
+                return BluetoothCodecStatusCompat.codecConfigMethod();
 
             case 8:
-                return BluetoothCodecStatusCompat.resolveLocalCapabilitiesGetter();
+                return BluetoothCodecStatusCompat.localCapsMethod();
 
             case 9:
-                return BluetoothCodecStatusCompat.resolveSelectableCapabilitiesGetter();
+                return BluetoothCodecStatusCompat.selectableCapsMethod();
 
             case 10: {
                 Object systemService = CommonUtils.getAppContextOrThrow().getSystemService(Context.BLUETOOTH_SERVICE);

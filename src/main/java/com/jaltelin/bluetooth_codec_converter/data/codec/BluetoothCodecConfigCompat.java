@@ -31,7 +31,7 @@ public final class BluetoothCodecConfigCompat {
     }
 
     @SuppressWarnings("unchecked")
-    private Constructor<BluetoothCodecConfig> getLegacyConstructor() {
+    private static Constructor<BluetoothCodecConfig> getLegacyConstructor() {
         return (Constructor<BluetoothCodecConfig>) _legacyConstructor.getValue();
     }
 
@@ -66,7 +66,7 @@ public final class BluetoothCodecConfigCompat {
     }
 
     // Creates a BluetoothCodecConfig from primitives using the legacy 9-arg constructor.
-    public final BluetoothCodecConfig createLegacy(
+    public static BluetoothCodecConfig createLegacy(
             int codecType,
             int codecPriority,
             int sampleRate,

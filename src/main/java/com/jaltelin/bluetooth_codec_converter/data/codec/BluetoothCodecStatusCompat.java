@@ -58,15 +58,15 @@ public final class BluetoothCodecStatusCompat {
         return INSTANCE.resolve("getCodecsSelectableCapabilities");
     }
 
-    private Method getCodecConfigMethod() {
+    private static Method getCodecConfigMethod() {
         return (Method) _codecConfig.getValue();
     }
 
-    private Method getLocalCapsMethod() {
+    private static Method getLocalCapsMethod() {
         return (Method) _LocalCaps.getValue();
     }
 
-    private Method getSelectableCapsMethod() {
+    private static Method getSelectableCapsMethod() {
         return (Method) _SelectableCaps.getValue();
     }
 
@@ -89,10 +89,10 @@ public final class BluetoothCodecStatusCompat {
      * Returns null for a null status, a missing method, a failed invoke, or a result that is not a
      * BluetoothCodecConfig.
      */
-    public BluetoothCodecConfig getCodecConfig(BluetoothCodecStatus status) {
+    public static BluetoothCodecConfig getCodecConfig(BluetoothCodecStatus status) {
         if (status == null) return null;
 
-        final var method = this.getCodecConfigMethod();
+        final var method = getCodecConfigMethod();
         if (method == null) return null;
 
         try {
@@ -111,7 +111,7 @@ public final class BluetoothCodecStatusCompat {
     }
 
     @SuppressWarnings("unchecked")
-    private List<BluetoothCodecConfig> readCapabilities(BluetoothCodecStatus status, Method method, String name) {
+    private static List<BluetoothCodecConfig> readCapabilities(BluetoothCodecStatus status, Method method, String name) {
         // The same empty-list instance is returned on every fallback path.
         List<BluetoothCodecConfig> emptyList = CollectionsKt.emptyList();
         if (status == null || method == null) return emptyList;
@@ -146,11 +146,11 @@ public final class BluetoothCodecStatusCompat {
         return emptyList;
     }
 
-    public List<BluetoothCodecConfig> getCodecsLocalCapabilities(BluetoothCodecStatus status) {
-        return readCapabilities(status, this.getLocalCapsMethod(), "getCodecsLocalCapabilities");
+    public static List<BluetoothCodecConfig> getCodecsLocalCapabilities(BluetoothCodecStatus status) {
+        return readCapabilities(status, getLocalCapsMethod(), "getCodecsLocalCapabilities");
     }
 
-    public List<BluetoothCodecConfig> getCodecsSelectableCapabilities(BluetoothCodecStatus status) {
-        return readCapabilities(status, this.getSelectableCapsMethod(), "getCodecsSelectableCapabilities");
+    public static List<BluetoothCodecConfig> getCodecsSelectableCapabilities(BluetoothCodecStatus status) {
+        return readCapabilities(status, getSelectableCapsMethod(), "getCodecsSelectableCapabilities");
     }
 }

@@ -56,7 +56,7 @@ object CodecConfigFactory {
                 .setCodecSpecific1(codecSpecific1)
             builder.build()
         } else {
-            BluetoothCodecConfigCompat.INSTANCE.createLegacy(
+            BluetoothCodecConfigCompat.createLegacy(
                 codecType,
                 BluetoothCodecConfig.CODEC_PRIORITY_HIGHEST,
                 sampleRate,
@@ -101,7 +101,7 @@ object CodecConfigFactory {
                 .setCodecSpecific4(base.codecSpecific4)
             builder.build()
         } else {
-            BluetoothCodecConfigCompat.INSTANCE.createLegacy(
+            BluetoothCodecConfigCompat.createLegacy(
                 base.codecType,
                 base.codecPriority,
                 base.sampleRate,

@@ -42,14 +42,14 @@ public final class CodecUtils {
      * Plain Hz values, unlike the platform SAMPLE_RATE_* bit flags returned by
      * getSupportedSampleRate.
      */
-    public final List<Integer> getA2DP_SAMPLE_RATES_HZ() {
+    public static List<Integer> getA2DP_SAMPLE_RATES_HZ() {
         return A2DP_SAMPLE_RATES_HZ;
     }
 
     // Standard A2DP sample rates in Hz
-    private static final List<Integer> A2DP_SAMPLE_RATES_HZ = ArraysKt.asList(new Integer[]{44100, 48000, 88200, 96000, 176400, 192000});
+    public static final List<Integer> A2DP_SAMPLE_RATES_HZ = ArraysKt.asList(new Integer[]{44100, 48000, 88200, 96000, 176400, 192000});
 
-    public Map<Integer, Long> getLdacQualityIndexMap() {
+    public static Map<Integer, Long> getLdacQualityIndexMap() {
         return ldacQualityIndexMap;
     }
 
@@ -64,7 +64,7 @@ public final class CodecUtils {
             new Pair(3, CodecConstants.LDAC_OPTIMIZED_CONNECTION_QUALITY)
     });
 
-    public Map<String, Long> getOptionsListLHDC() {
+    public static Map<String, Long> getOptionsListLHDC() {
         return optionsListLHDC;
     }
 
@@ -88,7 +88,7 @@ public final class CodecUtils {
     }
 
     // Display name for an LHDC playback-quality value as the user-facing option number 1..10.
-    public String getLhdcQualityName(long value) {
+    public static String getLhdcQualityName(long value) {
         // Checked first because 0 lacks the 0x8000 marker and would otherwise decode to "UNKNOWN".
         if (value == CodecConstants.DEFAULT_PLAYBACK) return "Default";
 
@@ -102,7 +102,7 @@ public final class CodecUtils {
     }
 
     // Normalized LHDC quality value, or null when the value is not an LHDC quality option.
-    public Long lhdcOptionValue(long value) {
+    public static Long lhdcOptionValue(long value) {
         // Rejects values whose bits 14 and 15 are not binary 10. For example, 0xC001 and 0x4001
         // both give null.
         long vendorCmd = value & LHDC_VENDOR_CMD_MASK;
@@ -115,7 +115,7 @@ public final class CodecUtils {
     }
 
     // Display name for an LDAC playback-quality value.
-    public String getLdacQualityName(long value) {
+    public static String getLdacQualityName(long value) {
         // Matches exact constants only, so any other value, including an LHDC one, gives
         // "UNKNOWN".
         if (value == CodecConstants.LDAC_AUTO_QUALITY ) return "Best effort (Adaptive bit rate)";
@@ -129,7 +129,7 @@ public final class CodecUtils {
     /**
      * A short bitrate label for the same values that getLdacQualityName handles.
      */
-    public String getLdacQualityNumber(long value) {
+    public static String getLdacQualityNumber(long value) {
         if (value == CodecConstants.LDAC_AUTO_QUALITY ) return "Adaptive";
         if (value == CodecConstants.LDAC_OPTIMIZED_CONNECTION_QUALITY) return "330/303kbps";
         if (value == CodecConstants.LDAC_BALANCED_CONNECTION_QUALITY) return "660/606kbps";
@@ -143,7 +143,7 @@ public final class CodecUtils {
      * getSampleRateName. Returns the platform flag whose label matches. An empty label always
      * gives null.
      */
-    public Integer getSourceSampleRateType(int value, String displayLabel, boolean approximate) {
+    public static Integer getSourceSampleRateType(int value, String displayLabel, boolean approximate) {
         if (displayLabel.isEmpty()) return null;
 
         final List<Integer> values = getSupportedSampleRate(value);
@@ -164,7 +164,7 @@ public final class CodecUtils {
     }
 
     // Largest available rate below the current one.
-    private String getNearestSampleRate(List<String> available, String current) {
+    private static String getNearestSampleRate(List<String> available, String current) {
         final Integer targetHz = StringsKt.toIntOrNull(current);
         if (targetHz == null) return null;
 
@@ -182,7 +182,7 @@ public final class CodecUtils {
      * Splits a rate mask into single platform flags in ascending rate order. A zero mask gives an
      * empty list.
      */
-    public List<Integer> getSupportedSampleRate(int sampleRate) {
+    public static List<Integer> getSupportedSampleRate(int sampleRate) {
         final List<Integer> supportedRates = new ArrayList<>();
         if ((sampleRate & BluetoothCodecConfig.SAMPLE_RATE_44100) != 0) {
             supportedRates.add(BluetoothCodecConfig.SAMPLE_RATE_44100);
@@ -208,7 +208,7 @@ public final class CodecUtils {
     /**
      * Also reports the app-defined 24/32 bit (value 8) next to the platform flags.
      */
-    public List<Integer> getSupportedBitsPerSample(int bitsPerSample) {
+    public static List<Integer> getSupportedBitsPerSample(int bitsPerSample) {
         final List<Integer> supportedBits = new ArrayList<>();
         if ((bitsPerSample & BluetoothCodecConfig.BITS_PER_SAMPLE_16) != 0) {
             supportedBits.add(BluetoothCodecConfig.BITS_PER_SAMPLE_16);
@@ -228,7 +228,7 @@ public final class CodecUtils {
     /**
      * Also reports the app-defined dual-channel bit (value 4) next to the platform flags.
      */
-    public List<Integer> getSupportedChannelMode(int channelMode) {
+    public static List<Integer> getSupportedChannelMode(int channelMode) {
         final List<Integer> supportedModes = new ArrayList<>();
         if ((channelMode & BluetoothCodecConfig.CHANNEL_MODE_MONO) != 0) {
             supportedModes.add(BluetoothCodecConfig.CHANNEL_MODE_MONO);
@@ -245,7 +245,7 @@ public final class CodecUtils {
     /**
      * Numeric names are converted to kHz, while "DEFAULT" and "UNKNOWN" pass through unchanged.
      */
-    public String getSampleRateLabel(int sampleRate) {
+    public static String getSampleRateLabel(int sampleRate) {
         String sampleLabel = getSampleRateName(sampleRate);
         Integer sampleRateHz = StringsKt.toIntOrNull(sampleLabel);
         String stringSampleRate = sampleRateHz != null
@@ -260,7 +260,7 @@ public final class CodecUtils {
     /**
      * Expects exactly one flag. A mask combining several rates gives "UNKNOWN".
      */
-    public String getSampleRateName(int sampleRate) {
+    public static String getSampleRateName(int sampleRate) {
         return switch (sampleRate) {
             case BluetoothCodecConfig.SAMPLE_RATE_NONE -> "DEFAULT";
             case BluetoothCodecConfig.SAMPLE_RATE_44100 -> "44100";
@@ -273,7 +273,7 @@ public final class CodecUtils {
         };
     }
 
-    public String getBitsPerSampleName(int bitsPerSample) {
+    public static String getBitsPerSampleName(int bitsPerSample) {
         return switch (bitsPerSample) {
             case BluetoothCodecConfig.BITS_PER_SAMPLE_NONE -> "DEFAULT";
             case BluetoothCodecConfig.BITS_PER_SAMPLE_16 -> "16";
@@ -284,7 +284,7 @@ public final class CodecUtils {
         };
     }
 
-    public String getChannelModeName(int channelMode) {
+    public static String getChannelModeName(int channelMode) {
         return switch (channelMode) {
             case BluetoothCodecConfig.CHANNEL_MODE_NONE -> "DEFAULT";
             case BluetoothCodecConfig.CHANNEL_MODE_MONO -> "MONO";
@@ -298,7 +298,7 @@ public final class CodecUtils {
      * Whole values drop the decimal part. For example, 48000 becomes "48 kHz" and 44100 becomes
      * "44.1 kHz".
      */
-    public String formatSampleRateKhz(int hz) {
+    public static String formatSampleRateKhz(int hz) {
         final double khz = hz / 1000.0;
         final boolean isWhole = khz % 1.0 == 0.0;
         return StringUtils.concat(isWhole ? String.valueOf((int) khz) : String.valueOf(khz), " kHz");

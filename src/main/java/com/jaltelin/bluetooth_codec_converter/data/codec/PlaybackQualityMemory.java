@@ -22,7 +22,7 @@ public final class PlaybackQualityMemory {
     private PlaybackQualityMemory() {
     }
 
-    public final BluetoothCodecConfig effectiveConfig(BluetoothCodecConfig config, String deviceAddress) {
+    public static BluetoothCodecConfig effectiveConfig(BluetoothCodecConfig config, String deviceAddress) {
         if (config == null || deviceAddress == null) {
             return config;
         }
@@ -59,14 +59,14 @@ public final class PlaybackQualityMemory {
         return CodecConfigFactory.INSTANCE.copyWithCodecSpecific1(config, remember);
     }
 
-    public final void forget(String deviceAddress) {
+    public static void forget(String deviceAddress) {
         remembered.remove(deviceAddress);
     }
 
     /**
      * Passing 0 is ignored and does not clear an earlier value; use forget to clear.
      */
-    public final void remember(String deviceAddress, int codecType, long codecSpecific1) {
+    public static void remember(String deviceAddress, int codecType, long codecSpecific1) {
         if (codecSpecific1 == 0L) {
             return;
         }
@@ -98,7 +98,7 @@ public final class PlaybackQualityMemory {
     /**
      * Returns null when nothing is stored and never returns 0.
      */
-    public final Long rememberedQuality(String deviceAddress, int codecType) {
+    public static Long rememberedQuality(String deviceAddress, int codecType) {
         Map<Integer, Long> perCodec = remembered.get(deviceAddress);
         return perCodec != null ? perCodec.get(codecType) : null;
     }

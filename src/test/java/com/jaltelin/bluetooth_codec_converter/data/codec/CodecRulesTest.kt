@@ -31,32 +31,30 @@ class CodecRulesTest {
 
     @Test
     fun playbackQualityNames() {
-        val utils = CodecUtils.INSTANCE
-        assertEquals("Option 4", utils.getLhdcQualityName(0x8003L))
-        assertEquals("Default", utils.getLhdcQualityName(0L))
-        assertEquals("UNKNOWN", utils.getLhdcQualityName(0xC001L))
-        assertEquals(0x8003L, utils.lhdcOptionValue(0x18103L))
-        assertNull(utils.lhdcOptionValue(0x800AL))
-        assertEquals(10, utils.optionsListLHDC.size)
-        assertEquals(0x8009L, utils.optionsListLHDC["Option 10"])
-        assertEquals("990/909kbps", utils.getLdacQualityNumber(CodecConstants.LDAC_OPTIMIZED_AUDIO_QUALITY))
-        assertEquals(CodecConstants.LDAC_AUTO_QUALITY, utils.ldacQualityIndexMap[0])
+        assertEquals("Option 4", CodecUtils.getLhdcQualityName(0x8003L))
+        assertEquals("Default", CodecUtils.getLhdcQualityName(0L))
+        assertEquals("UNKNOWN", CodecUtils.getLhdcQualityName(0xC001L))
+        assertEquals(0x8003L, CodecUtils.lhdcOptionValue(0x18103L))
+        assertNull(CodecUtils.lhdcOptionValue(0x800AL))
+        assertEquals(10, CodecUtils.getOptionsListLHDC().size)
+        assertEquals(0x8009L, CodecUtils.getOptionsListLHDC()["Option 10"])
+        assertEquals("990/909kbps", CodecUtils.getLdacQualityNumber(CodecConstants.LDAC_OPTIMIZED_AUDIO_QUALITY))
+        assertEquals(CodecConstants.LDAC_AUTO_QUALITY, CodecUtils.getLdacQualityIndexMap()[0])
     }
 
     @Test
     fun sampleRateAndBitsMapping() {
-        val utils = CodecUtils.INSTANCE
-        assertEquals("44.1 kHz", utils.getSampleRateLabel(SAMPLE_RATE_44100))
-        assertEquals("96 kHz", utils.getSampleRateLabel(SAMPLE_RATE_96000))
-        assertEquals("UNKNOWN", utils.getSampleRateName(SAMPLE_RATE_44100 or SAMPLE_RATE_48000))
-        assertEquals(listOf(SAMPLE_RATE_44100, SAMPLE_RATE_96000), utils.getSupportedSampleRate(SAMPLE_RATE_96000 or SAMPLE_RATE_44100))
-        assertEquals(listOf(BITS_PER_SAMPLE_16, CodecConstants.BITS_PER_SAMPLE_24_32), utils.getSupportedBitsPerSample(BITS_PER_SAMPLE_16 or 8))
-        assertEquals("24/32", utils.getBitsPerSampleName(CodecConstants.BITS_PER_SAMPLE_24_32))
+        assertEquals("44.1 kHz", CodecUtils.getSampleRateLabel(SAMPLE_RATE_44100))
+        assertEquals("96 kHz", CodecUtils.getSampleRateLabel(SAMPLE_RATE_96000))
+        assertEquals("UNKNOWN", CodecUtils.getSampleRateName(SAMPLE_RATE_44100 or SAMPLE_RATE_48000))
+        assertEquals(listOf(SAMPLE_RATE_44100, SAMPLE_RATE_96000), CodecUtils.getSupportedSampleRate(SAMPLE_RATE_96000 or SAMPLE_RATE_44100))
+        assertEquals(listOf(BITS_PER_SAMPLE_16, CodecConstants.BITS_PER_SAMPLE_24_32), CodecUtils.getSupportedBitsPerSample(BITS_PER_SAMPLE_16 or 8))
+        assertEquals("24/32", CodecUtils.getBitsPerSampleName(CodecConstants.BITS_PER_SAMPLE_24_32))
         val mask = SAMPLE_RATE_44100 or SAMPLE_RATE_48000
-        assertEquals(SAMPLE_RATE_48000, utils.getSourceSampleRateType(mask, "48000", false))
+        assertEquals(SAMPLE_RATE_48000, CodecUtils.getSourceSampleRateType(mask, "48000", false))
         // 96 kHz is not offered: the approximate match takes the largest rate below it.
-        assertEquals(SAMPLE_RATE_48000, utils.getSourceSampleRateType(mask, "96000", true))
-        assertNull(utils.getSourceSampleRateType(mask, "96000", false))
+        assertEquals(SAMPLE_RATE_48000, CodecUtils.getSourceSampleRateType(mask, "96000", true))
+        assertNull(CodecUtils.getSourceSampleRateType(mask, "96000", false))
     }
 
     @Test
@@ -81,7 +79,7 @@ class CodecRulesTest {
         assertEquals(7L, CodecConfigFactory.copyWithCodecSpecific1(current, 7L).codecSpecific1)
         // The hidden 9-argument constructor (the path below SDK 33) gives the same config as the builder.
         assertEquals(CodecConfigFactory.build(SOURCE_CODEC_TYPE_LDAC, SAMPLE_RATE_96000, BITS_PER_SAMPLE_24, CHANNEL_MODE_STEREO, 1001L),
-            BluetoothCodecConfigCompat.INSTANCE.createLegacy(SOURCE_CODEC_TYPE_LDAC, BluetoothCodecConfig.CODEC_PRIORITY_HIGHEST,
+            BluetoothCodecConfigCompat.createLegacy(SOURCE_CODEC_TYPE_LDAC, BluetoothCodecConfig.CODEC_PRIORITY_HIGHEST,
                 SAMPLE_RATE_96000, BITS_PER_SAMPLE_24, CHANNEL_MODE_STEREO, 1001L, 0L, 0L, 0L))
     }
 
@@ -109,8 +107,8 @@ class CodecRulesTest {
         val ldac = config(SOURCE_CODEC_TYPE_LDAC, SAMPLE_RATE_96000, BITS_PER_SAMPLE_24, CHANNEL_MODE_STEREO)
         val sbc = config(SOURCE_CODEC_TYPE_SBC, SAMPLE_RATE_44100, BITS_PER_SAMPLE_16, CHANNEL_MODE_STEREO)
         val status = BluetoothCodecStatus(ldac, listOf(sbc, ldac), listOf(ldac))
-        assertEquals(listOf(sbc, ldac), BluetoothCodecStatusCompat.INSTANCE.getCodecsLocalCapabilities(status))
-        assertEquals(listOf(ldac), BluetoothCodecStatusCompat.INSTANCE.getCodecsSelectableCapabilities(status))
-        assertTrue(BluetoothCodecStatusCompat.INSTANCE.getCodecsLocalCapabilities(null).isEmpty())
+        assertEquals(listOf(sbc, ldac), BluetoothCodecStatusCompat.getCodecsLocalCapabilities(status))
+        assertEquals(listOf(ldac), BluetoothCodecStatusCompat.getCodecsSelectableCapabilities(status))
+        assertTrue(BluetoothCodecStatusCompat.getCodecsLocalCapabilities(null).isEmpty())
     }
 }

@@ -68,7 +68,7 @@ class CodecSwitchTest {
 
         manager.getBluetoothCodecStatus(a2dp, headset, listener)
         assertEquals(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC,
-            BluetoothCodecStatusCompat.INSTANCE.getCodecConfig(listener.status)!!.codecType)
+            BluetoothCodecStatusCompat.getCodecConfig(listener.status)!!.codecType)
 
         runBlocking {
             manager.applyCodec(BluetoothCodecConfig.SOURCE_CODEC_TYPE_LDAC, BluetoothCodecConfig.SAMPLE_RATE_96000,
@@ -78,7 +78,7 @@ class CodecSwitchTest {
         }
         assertEquals(true, listener.changed)
         manager.getBluetoothCodecStatus(a2dp, headset, listener)
-        val now = BluetoothCodecStatusCompat.INSTANCE.getCodecConfig(listener.status)!!
+        val now = BluetoothCodecStatusCompat.getCodecConfig(listener.status)!!
         assertEquals(BluetoothCodecConfig.SOURCE_CODEC_TYPE_LDAC, now.codecType)
         assertEquals(BluetoothCodecConfig.SAMPLE_RATE_96000, now.sampleRate)
         assertEquals(BluetoothCodecConfig.BITS_PER_SAMPLE_24, now.bitsPerSample)
