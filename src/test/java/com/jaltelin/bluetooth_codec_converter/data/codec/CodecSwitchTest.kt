@@ -21,7 +21,7 @@ import unnamed.AppContextHolder
 import unnamed.AppSettings
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowA2dpStack::class], application = Application::class)
+@Config(application = Application::class)
 class CodecSwitchTest {
 
     private fun config(type: Int, rate: Int, bits: Int, mode: Int, cs1: Long = 0L) =
