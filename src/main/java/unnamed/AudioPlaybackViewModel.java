@@ -1,11 +1,19 @@
 package unnamed;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import android.app.Application;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.os.SystemClock;
+
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * ViewModel that plays 16-bit PCM samples through an AudioTrack and publishes the playback state.
@@ -24,9 +32,9 @@ public final class AudioPlaybackViewModel extends AndroidViewModel {
     public volatile boolean stopRequested;
 
     public final MutableState state =
-            MutableStateFlowKt.create(PlaybackStatus.IDLE);
+            new MutableState(PlaybackStatus.IDLE);
 
-    public final StateFlow uiState = FlowUtils.asReadOnly(state);
+    public final StateFlow uiState = FlowKt.asStateFlow(state);
 
     public AudioPlaybackViewModel(Application app) {
         super(app);
@@ -35,7 +43,7 @@ public final class AudioPlaybackViewModel extends AndroidViewModel {
     }
 
     /** Launch the playback coroutine if one isn't already running. */
-    public void startPlayback(final SuspendFunction2 block) {
+    public void startPlayback(final Function2 block) {
         Job job = playbackJob;
         // A new job starts only when none exists or the last one has completed. A request made
         // while playback runs is dropped.
@@ -44,7 +52,7 @@ public final class AudioPlaybackViewModel extends AndroidViewModel {
             // new one at once.
             stopRequested = false;
             this.playbackJob = Coroutines.launch(
-                    ViewModelKt.viewModelScope(this),
+                    ViewModelKt.getViewModelScope(this),
                     DispatcherHolder.MAIN,
                     null,
                     new BackgroundTaskContinuation(block, this, null, (byte) 14),
@@ -70,10 +78,10 @@ public final class AudioPlaybackViewModel extends AndroidViewModel {
         try {
             result = FileCleaner.createTrack();
         } catch (Throwable t) {
-            result = new Failure(t);
+            result = ResultKt.createFailure(t);
         }
         // If creating the track throws, track is null and the run ends in OUTPUT_UNAVAILABLE.
-        AudioTrack track = (AudioTrack) (result instanceof Failure ? null : result);
+        AudioTrack track = (AudioTrack) (result instanceof Result.Failure ? null : result);
         boolean ok = true;
         if (track != null) {
             try {
