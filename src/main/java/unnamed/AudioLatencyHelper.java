@@ -29,6 +29,12 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicLong;
 
+import kotlin.Triple;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+import timber.log.Timber;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -205,8 +211,8 @@ public class AudioLatencyHelper implements ListUpdateSink, ResultCallback, Child
      * Plays silence for up to 24000 samples (half a second) and measures the background level at 1
      * kHz.
      */
-    public static final double calibrateLatency(StopCondition stopCondition, AudioRecord record, short[] readBuffer, IntHolder windowFill, short[] toneBuffer, LongHolder toneIndex, short[] silence, AudioTrack track, LongHolder writtenFrames, short[] window) {
-        windowFill.value = 0;
+    public static final double calibrateLatency(Function0 stopCondition, AudioRecord record, short[] readBuffer, Ref.IntRef windowFill, short[] toneBuffer, Ref.LongRef toneIndex, short[] silence, AudioTrack track, Ref.LongRef writtenFrames, short[] window) {
+        windowFill.element = 0;
         int count = 0;
         double sum = 0.0d;
         int total = 0;
@@ -219,7 +225,7 @@ public class AudioLatencyHelper implements ListUpdateSink, ResultCallback, Child
             double magnitude = analyzeWindow(window, windowFill, readBuffer, read);
             // Only full 2048-sample windows enter the average, so the partial windows at start-up
             // do not pull the baseline down.
-            if (windowFill.value >= 2048) {
+            if (windowFill.element >= 2048) {
                 sum += magnitude;
                 count++;
             }
@@ -229,9 +235,8 @@ public class AudioLatencyHelper implements ListUpdateSink, ResultCallback, Child
         // The threshold is four times the background but never below 26; baseline 10 gives 40,
         // baseline 5 gives 26.
         double max = Math.max(baseline * 4.0d, 26.0d);
-        Log2 log2 = LogContext.current;
-        log2.setTag("UTIL");
-        log2.debug("Latency calibrate: baseline=%.0f threshold=%.0f", Double.valueOf(baseline), Double.valueOf(max));
+        Timber.Forest.tag("UTIL");
+        Timber.Forest.d("Latency calibrate: baseline=%.0f threshold=%.0f", Double.valueOf(baseline), Double.valueOf(max));
         return max;
     }
 
@@ -240,13 +245,13 @@ public class AudioLatencyHelper implements ListUpdateSink, ResultCallback, Child
      * returns its median, first and last. Fewer than 4 inputs, or a best group under 4, gives
      * null.
      */
-    public static final ProfileState findMedianCluster(ArrayList list) {
+    public static final Triple findMedianCluster(ArrayList list) {
         if (list.size() < 4) {
             return null;
         }
-        List sorted = CollectionOps.sorted(list);
+        List sorted = CollectionsKt.sorted(list);
         int size = sorted.size();
-        List best = EmptyListHolder.instance;
+        List best = CollectionsKt.emptyList();
         for (int i = 0; i < size; i++) {
             ArrayList cluster = new ArrayList();
             Iterator it = sorted.iterator();
@@ -266,7 +271,7 @@ public class AudioLatencyHelper implements ListUpdateSink, ResultCallback, Child
         if (best.size() < 4) {
             return null;
         }
-        return new ProfileState(best.get(best.size() / 2), CollectionOps.firstOf(best), CollectionOps.lastOf(best));
+        return new Triple(best.get(best.size() / 2), CollectionsKt.first(best), CollectionsKt.last(best));
     }
 
 
@@ -275,12 +280,12 @@ public class AudioLatencyHelper implements ListUpdateSink, ResultCallback, Child
      * delay in milliseconds between the tone leaving the track and its arrival at the microphone,
      * or null on a read failure, timeout or out-of-range result.
      */
-    public static final Integer measureLatency(LongHolder writtenFrames, AudioTrack track, StopCondition stopCondition, AudioRecord record, short[] readBuffer, IntHolder windowFill, AudioLatencyHelper helper, short[] window, short[] toneBuffer, LongHolder toneIndex, short[] silence, double threshold) {
+    public static final Integer measureLatency(Ref.LongRef writtenFrames, AudioTrack track, Function0 stopCondition, AudioRecord record, short[] readBuffer, Ref.IntRef windowFill, AudioLatencyHelper helper, short[] window, short[] toneBuffer, Ref.LongRef toneIndex, short[] silence, double threshold) {
         double peak1kHz = 0.0;
         int maxAmp = 0;
         int totalSamples = 0;
-        windowFill.value = 0;
-        long written = writtenFrames.value;
+        windowFill.element = 0;
+        long written = writtenFrames.element;
         // The playback head is an unsigned 32-bit frame count, so the mask keeps it non-negative
         // before the subtraction.
         long head = (long) track.getPlaybackHeadPosition() & 0xFFFFFFFFL;
@@ -320,7 +325,7 @@ public class AudioLatencyHelper implements ListUpdateSink, ResultCallback, Child
                 if (amp > maxAmp) {
                     maxAmp = amp;
                 }
-                int burstIndex = windowFill.value;
+                int burstIndex = windowFill.element;
                 // Detection waits for a full 2048-sample window.
                 if (burstIndex >= 2048) {
 
@@ -386,7 +391,7 @@ public class AudioLatencyHelper implements ListUpdateSink, ResultCallback, Child
                             // This is the number of samples between the onset and the newest
                             // sample in the window. With onset 1664 and a 2048 fill it is 383
                             // samples, about 8 ms before readTime.
-                            onsetOffset = (long) ((windowFill.value - 1) - onsetIndex);
+                            onsetOffset = (long) ((windowFill.element - 1) - onsetIndex);
                         } else {
                             // With no clear onset, the tone is assumed to have arrived in the
                             // middle of the last read.
@@ -398,9 +403,8 @@ public class AudioLatencyHelper implements ListUpdateSink, ResultCallback, Child
                         objArr[1] = Double.valueOf(analyzeWindow);
                         objArr[2] = Integer.valueOf(amp);
                         objArr[3] = Integer.valueOf(onsetIndex);
-                        Log2 log2 = LogContext.current;
-                        log2.setTag("UTIL");
-                        log2.debug("Latency hit: ms=%d mag=%.0f amp=%d onset=%d", objArr);
+                        Timber.Forest.tag("UTIL");
+                        Timber.Forest.d("Latency hit: ms=%d mag=%.0f amp=%d onset=%d", objArr);
                         // Only delays from 2 to 600 ms are accepted; a hit outside that range ends
                         // the measurement with null, not a retry.
                         if (2 <= latencyMs && latencyMs < 601) {
@@ -418,9 +422,8 @@ public class AudioLatencyHelper implements ListUpdateSink, ResultCallback, Child
         objArr2[0] = Double.valueOf(peak1kHz);
         objArr2[1] = Integer.valueOf(maxAmp);
         objArr2[2] = Double.valueOf(threshold);
-        Log2 log2 = LogContext.current;
-        log2.setTag("UTIL");
-        log2.debug("Latency timeout: peak1kHz=%.0f peakAmp=%d threshold=%.0f", objArr2);
+        Timber.Forest.tag("UTIL");
+        Timber.Forest.d("Latency timeout: peak1kHz=%.0f peakAmp=%d threshold=%.0f", objArr2);
         return null;
 
     }
@@ -429,39 +432,39 @@ public class AudioLatencyHelper implements ListUpdateSink, ResultCallback, Child
      * Always writes 256 frames, tone or silence, and adds 256 to writtenFrames. toneIndex carries
      * over between calls so the sine's phase stays continuous.
      */
-    public static final void playTone(short[] toneBuffer, LongHolder toneIndex, short[] silence, AudioTrack track, LongHolder writtenFrames, boolean writeTone) {
+    public static final void playTone(short[] toneBuffer, Ref.LongRef toneIndex, short[] silence, AudioTrack track, Ref.LongRef writtenFrames, boolean writeTone) {
         short[] toneSamples = toneBuffer;
         if (writeTone) {
             for (int i = 0; i < 256; i++) {
                 // 6283.185307179586 is 2π·1000, giving a 1 kHz sine at 0.9 of full scale.
-                toneSamples[i] = (short) ((int) (Math.sin((((double) toneIndex.value) * 6283.185307179586d) / 48000.0d) * 0.8999999761581421d * 32767.0d));
-                toneIndex.value += 1;
+                toneSamples[i] = (short) ((int) (Math.sin((((double) toneIndex.element) * 6283.185307179586d) / 48000.0d) * 0.8999999761581421d * 32767.0d));
+                toneIndex.element += 1;
             }
         } else {
             toneSamples = silence;
         }
         track.write(toneSamples, 0, 256);
-        writtenFrames.value += 256L;
+        writtenFrames.element += 256L;
     }
 
     /**
      * Keeps the newest samples, at most 2048, in window, with windowFill giving how many are
      * valid, and returns their 1 kHz magnitude.
      */
-    public static final double analyzeWindow(short[] window, IntHolder windowFill, short[] input, int count) {
+    public static final double analyzeWindow(short[] window, Ref.IntRef windowFill, short[] input, int count) {
         int filled;
         if (count >= 2048) {
             System.arraycopy(input, count - 2048, window, 0, 2048);
             filled = 2048;
-            windowFill.value = 2048;
+            windowFill.element = 2048;
         } else {
             // The tail of the old window is kept, just enough that it plus the new input fits.
             // With 2000 filled and 256 new, the last 1792 old samples stay and the total is 2048.
-            int min = Math.min(windowFill.value, 2048 - count);
-            System.arraycopy(window, windowFill.value - min, window, 0, min);
+            int min = Math.min(windowFill.element, 2048 - count);
+            System.arraycopy(window, windowFill.element - min, window, 0, min);
             System.arraycopy(input, 0, window, min, count);
             filled = min + count;
-            windowFill.value = filled;
+            windowFill.element = filled;
         }
         return goertzelMagnitude(window, 0, filled);
     }

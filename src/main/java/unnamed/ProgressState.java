@@ -18,12 +18,12 @@ public final class ProgressState implements TaskStatus {
             return false;
         }
         ProgressState progressState = (ProgressState) obj;
-        return this.done == progressState.done && this.lastMs.equals(progressState.lastMs);
+        return this.done == progressState.done && java.util.Objects.equals(this.lastMs, progressState.lastMs);
     }
 
     @Override
     public final int hashCode() {
-        return this.lastMs.hashCode() + ProtoLists.mixHash(8, Integer.hashCode(this.done) * 31, 31);
+        return java.util.Objects.hashCode(this.lastMs) + ProtoLists.mixHash(8, Integer.hashCode(this.done) * 31, 31);
     }
 
     @Override
