@@ -15,10 +15,10 @@ import kotlinx.coroutines.isActive
 
 /**
  * Suspend blocks chosen by kind. Kind 10 is one latency test run: with the music stream at full
- * volume it plays the 1 kHz test tone through the headset eight times, each after half a second of
- * silence that sets the detection threshold, and times its arrival at the phone microphone. The
- * largest group of close results gives the latency (its median) and its min and max; the run is
- * added to the history. The volume the user had is restored in every case.
+ * volume it listens to half a second of silence for the detection threshold, then plays the 1 kHz
+ * test tone through the headset eight times, half a second apart, and times its arrival at the
+ * phone microphone. The largest group of close results gives the latency (its median) and its
+ * min and max; the run is added to the history. The volume the user had is restored in every case.
  */
 class ImportUiTask(
     private val audioManager: AudioManager?,
@@ -85,12 +85,21 @@ class ImportUiTask(
             val windowFill = Ref.IntRef()
             val toneIndex = Ref.LongRef()
             val writtenFrames = Ref.LongRef()
+            // The room's background level, heard while silence plays, sets the detection threshold.
+            val threshold = AudioLatencyHelper.calibrateLatency(
+                stopped, record, readBuffer, windowFill, toneBuffer, toneIndex, silence, track,
+                writtenFrames, window
+            )
             for (round in 1..ROUNDS) {
                 if (!scope.isActive) break
-                val threshold = AudioLatencyHelper.calibrateLatency(
-                    stopped, record, readBuffer, windowFill, toneBuffer, toneIndex, silence, track,
-                    writtenFrames, window
-                )
+                if (round > 1) {
+                    // Half a second of silence lets the last tone die away; what is heard meanwhile
+                    // includes its tail, so it does not change the threshold.
+                    AudioLatencyHelper.calibrateLatency(
+                        stopped, record, readBuffer, windowFill, toneBuffer, toneIndex, silence, track,
+                        writtenFrames, window
+                    )
+                }
                 val latencyMs = AudioLatencyHelper.measureLatency(
                     writtenFrames, track, stopped, record, readBuffer, windowFill, volume, window,
                     toneBuffer, toneIndex, silence, threshold
