@@ -9,8 +9,13 @@ import android.transition.TransitionSet;
 import android.view.View;
 import android.view.animation.PathInterpolator;
 
+import androidx.core.content.ContextCompat;
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.ui.latency.LatencyFragment;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * One listener class serves several controls of the latency screen. Action 0 navigates up, 1
@@ -34,18 +39,18 @@ public final class LatencyClickListener implements View.OnClickListener {
         LatencyFragment fragment = this.fragment;
         switch (action) {
             case 0:
-                NavigationUtils.findNavController(fragment).navigateUp();
+                NavHostFragment.findNavController(fragment).navigateUp();
                 return;
             case 1: {
-                Job job = fragment.getViewModel().measurementJob;
+                Job job = fragment.getLatencyViewModel().measurementJob;
                 // A tap while a measurement job is active cancels it. Only when no job is running
                 // are the device check and then the permission check applied, in that order.
                 if (job != null && job.isActive()) {
-                    fragment.getViewModel().cancelMeasurement();
-                } else if (!fragment.hasConnectedDevice()) {
+                    fragment.getLatencyViewModel().stop();
+                } else if (!fragment.isDeviceConnected()) {
                     String message = fragment.getString(R.string.latency_error_no_device);
                     fragment.showError(message);
-                } else if (PermissionUtils.checkSelfPermission(fragment.Z(), "android.permission.RECORD_AUDIO") == 0) {
+                } else if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.RECORD_AUDIO") == 0) {
                     fragment.startMeasurement();
                 } else {
                     fragment.permissionLauncher.launch("android.permission.RECORD_AUDIO", null);
@@ -56,11 +61,11 @@ public final class LatencyClickListener implements View.OnClickListener {
                 fragment.permissionLauncher.launch("android.permission.RECORD_AUDIO", null);
                 return;
             case 3: {
-                LatencyViewModel viewModel = fragment.getViewModel();
-                ObservableState entries = viewModel.entries;
+                LatencyViewModel viewModel = fragment.getLatencyViewModel();
+                MutableState entries = viewModel.entries;
                 // The in-memory list and the persisted key are both cleared. Clearing only the
                 // state would let the old entries come back from the prefs.
-                entries.updateState(null, EmptyEntries.INSTANCE);
+                entries.updateState(null, CollectionsKt.emptyList());
                 viewModel.prefs.edit().remove("entries").apply();
                 return;
             }
@@ -71,20 +76,20 @@ public final class LatencyClickListener implements View.OnClickListener {
                     transitionSet.setOrdering(0);
                     transitionSet.addTransition(new ChangeBounds());
                     Transition fade = new Fade();
-                    LatencyViewBinding binding = fragment.binding;
-                    transitionSet.addTransition(fade.addTarget(binding.expandableContent));
+                    ScreenBinding binding = fragment.binding;
+                    transitionSet.addTransition(fade.addTarget(binding.headerLayout));
                     transitionSet.setDuration(200L);
                     transitionSet.setInterpolator(new PathInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
                     // The transition has to begin before the state flips, because it animates the
                     // layout changes that follow this call.
-                    TransitionManager.beginDelayedTransition(binding.expandableContainer, transitionSet);
+                    TransitionManager.beginDelayedTransition(binding.footerLayout, transitionSet);
                     // The flag is read before it is flipped below. An expanded section turns the
                     // arrow to 0 degrees and a collapsed one to 180.
-                    binding.expandArrow.animate()
-                            .rotation(((Boolean) fragment.getViewModel().expandedState.flow.getValue()).booleanValue() ? 0.0F : rotation)
+                    binding.leadingIcon.animate()
+                            .rotation(((Boolean) fragment.getLatencyViewModel().historyExpanded.getValue()).booleanValue() ? 0.0F : rotation)
                             .setDuration(200L).start();
-                    LatencyViewModel viewModel = fragment.getViewModel();
-                    ObservableState expanded = viewModel.expanded;
+                    LatencyViewModel viewModel = fragment.getLatencyViewModel();
+                    MutableState expanded = viewModel.historyExpanded;
                     boolean isExpanded = !(Boolean) expanded.getValue();
                     expanded.updateState(null, isExpanded);
                     // The new flag is persisted so the section keeps its state across screens.
@@ -98,16 +103,16 @@ public final class LatencyClickListener implements View.OnClickListener {
                     transitionSet.setOrdering(0);
                     transitionSet.addTransition(new ChangeBounds());
                     Transition fade = new Fade();
-                    LatencyViewBinding binding = fragment.binding;
-                    transitionSet.addTransition(fade.addTarget(binding.instructionsContent));
+                    ScreenBinding binding = fragment.binding;
+                    transitionSet.addTransition(fade.addTarget(binding.sideLayout));
                     transitionSet.setDuration(200L);
                     transitionSet.setInterpolator(new PathInterpolator(0.4F, 0.0F, 0.2F, 1.0F));
-                    TransitionManager.beginDelayedTransition(binding.instructionsContainer, transitionSet);
-                    binding.instructionsArrow.animate()
-                            .rotation(((Boolean) fragment.getViewModel().instrExpandedState.flow.getValue()).booleanValue() ? 0.0F : rotation)
+                    TransitionManager.beginDelayedTransition(binding.bottomLayout, transitionSet);
+                    binding.trailingIcon.animate()
+                            .rotation(((Boolean) fragment.getLatencyViewModel().instructionsExpanded.getValue()).booleanValue() ? 0.0F : rotation)
                             .setDuration(200L).start();
-                    LatencyViewModel viewModel = fragment.getViewModel();
-                    ObservableState instrExpanded = viewModel.instrExpanded;
+                    LatencyViewModel viewModel = fragment.getLatencyViewModel();
+                    MutableState instrExpanded = viewModel.instructionsExpanded;
                     boolean isExpanded = !(Boolean) instrExpanded.getValue();
                     instrExpanded.updateState(null, isExpanded);
                     viewModel.prefs.edit().putBoolean("instr_expanded", isExpanded).apply();

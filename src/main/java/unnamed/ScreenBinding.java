@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.ChipGroup;
@@ -22,7 +23,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Binds the views of one of two layouts. The constructor used fixes variant, and variant decides
  * what getRoot returns.
  */
-public final class ScreenBinding implements qv3 {
+public final class ScreenBinding implements ViewBinding {
   public final LinearLayout actionLayout;
 
   public final LinearLayout bodyLayout;
