@@ -25,20 +25,23 @@ import unnamed.CodecCoroutine;
 import unnamed.ConnectingState;
 import unnamed.ConnectionState;
 import unnamed.Coroutines;
-import unnamed.DoneState;
-import unnamed.ErrorState;
 import unnamed.Errors;
-import unnamed.ExhaustiveWhen;
+import unnamed.ErrorHelper;
 import unnamed.FactoryProducer;
 import unnamed.FragmentAccessor;
+import unnamed.ViewModelProducer;
 import unnamed.FragmentClickListener;
 import unnamed.FragmentMicTestBinding;
 import unnamed.HostActivity;
 import unnamed.IdleState;
-import unnamed.KClassRef;
-import unnamed.KotlinClasses;
+import unnamed.PlaybackDone;
+import unnamed.PlaybackError;
+import unnamed.PlaybackProgress;
+import unnamed.PlaybackStatus;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Reflection;
 import kotlin.LazyThreadSafetyMode;
-import unnamed.LazyValue;
+import kotlin.Lazy;
 import unnamed.LazyViewModel;
 import unnamed.LifecycleScopes;
 import unnamed.ObserveUiStateJob;
@@ -46,12 +49,10 @@ import unnamed.OwnerProvider;
 import unnamed.ParcelWriter;
 import unnamed.Permission;
 import unnamed.PermissionCallback;
-import unnamed.PermissionContract;
-import unnamed.PlayingState;
+import androidx.activity.result.contract.ActivityResultContracts;
 import unnamed.RecordingState;
 import androidx.activity.result.ActivityResultLauncher;
 import unnamed.StoreProducer;
-import unnamed.UiState;
 import unnamed.ViewBinder;
 
 public final class MicTestFragment extends HostActivity {
@@ -70,18 +71,18 @@ public final class MicTestFragment extends HostActivity {
         super();
         FragmentAccessor fragmentAccessor = new FragmentAccessor(this, (byte) 3);
         OwnerProvider ownerProvider = new OwnerProvider(fragmentAccessor, (byte) 11);
-        LazyValue ownerLazy = AttributeResolver.lazy(LazyThreadSafetyMode.NONE, ownerProvider);
-        KClassRef kClass = KotlinClasses.of(AudioPlaybackViewModel.class);
+        Lazy ownerLazy = AttributeResolver.lazy(LazyThreadSafetyMode.NONE, ownerProvider);
+        KClass kClass = Reflection.getOrCreateKotlinClass(AudioPlaybackViewModel.class);
         StoreProducer storeProducer = new StoreProducer(ownerLazy, (byte) 16);
         StoreProducer extrasProducer = new StoreProducer(ownerLazy, (byte) 17);
         FactoryProducer factoryProducer = new FactoryProducer(this, ownerLazy, (byte) 9);
         this.viewModel = new LazyViewModel(kClass, storeProducer, factoryProducer, extrasProducer);
-        KClassRef connKClass = KotlinClasses.of(BluetoothViewModel.class);
-        FragmentAccessor storeAccessor = new FragmentAccessor(this, (byte) 0);
-        FragmentAccessor extrasAccessor = new FragmentAccessor(this, (byte) 1);
-        FragmentAccessor factoryAccessor = new FragmentAccessor(this, (byte) 2);
+        KClass connKClass = Reflection.getOrCreateKotlinClass(BluetoothViewModel.class);
+        ViewModelProducer storeAccessor = new ViewModelProducer(this, 0);
+        ViewModelProducer extrasAccessor = new ViewModelProducer(this, 1);
+        ViewModelProducer factoryAccessor = new ViewModelProducer(this, 2);
         this.connectionViewModel = new LazyViewModel(connKClass, storeAccessor, factoryAccessor, extrasAccessor);
-        PermissionContract contract = new PermissionContract((byte) 2);
+        ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
         PermissionCallback callback = new PermissionCallback(this, (byte) 28);
         // androidx requires result launchers to be registered before the fragment is created,
         // which is why this happens in the constructor rather than in a lifecycle callback.
@@ -148,7 +149,7 @@ public final class MicTestFragment extends HostActivity {
     public final void onDestroyView() {
         // The bottom navigation was hidden in onViewCreated; it is restored here so other screens
         // show it again.
-        called = true;
+        super.onDestroyView();
         if (this.bottomNavigationView != null) {
             this.bottomNavigationView.setVisibility(View.VISIBLE);
         }
@@ -160,7 +161,7 @@ public final class MicTestFragment extends HostActivity {
 
     @Override
     public final void onPause() {
-        called = true;
+        super.onPause();
         // The playback job is cancelled whenever the fragment leaves the foreground, so the test
         // does not keep running in the background. A null job means nothing is running.
         Job job = this.getViewModel().playbackJob;
@@ -210,7 +211,7 @@ public final class MicTestFragment extends HostActivity {
         return ((BluetoothViewModel) this.connectionViewModel.getValue()).repository.connectionState.getValue() == ConnectionState.CONNECTED_DEVICES;
     }
 
-    public final void updateUi(UiState state) {
+    public final void updateUi(PlaybackStatus state) {
         RecordingState recording;
         if (state instanceof RecordingState) {
             RecordingState recordingState = (RecordingState) state;
@@ -221,12 +222,12 @@ public final class MicTestFragment extends HostActivity {
         RecordingState rec = recording;
         // Connecting, Recording and Playing count as active. Only active states animate the
         // progress ring, switch the action button to "stop" and skip the device check below.
-        boolean isActive = !(state instanceof IdleState) && !(state instanceof DoneState) && !(state instanceof ErrorState);
+        boolean isActive = !(state instanceof IdleState) && !(state instanceof PlaybackDone) && !(state instanceof PlaybackError);
         int progress = 0;
         if (state instanceof RecordingState) {
             progress = ((RecordingState) state).progress;
-        } else if (state instanceof PlayingState) {
-            progress = ((PlayingState) state).progress;
+        } else if (state instanceof PlaybackProgress) {
+            progress = ((PlaybackProgress) state).progress;
         }
 
         this.binding.getClass();
@@ -243,18 +244,18 @@ public final class MicTestFragment extends HostActivity {
         ((LinearProgressIndicator) this.binding.levelMeter).setProgressCompat(rec != null ? rec.level : 0, true);
         this.binding.getClass();
         int statusRes;
-        if (!(state instanceof IdleState) && !(state instanceof ErrorState)) {
+        if (!(state instanceof IdleState) && !(state instanceof PlaybackError)) {
             if (state instanceof ConnectingState) {
                 statusRes = R.string.mic_test_connecting;
             } else if (rec != null) {
                 statusRes = R.string.mic_test_recording;
-            } else if (state instanceof PlayingState) {
+            } else if (state instanceof PlaybackProgress) {
                 statusRes = R.string.mic_test_playing;
             } else {
                 // Any UiState subtype not listed here ends the update early. The error text and
                 // buttons are then left as they were before this call.
-                if (!(state instanceof DoneState)) {
-                    ExhaustiveWhen.noBranchMatched();
+                if (!(state instanceof PlaybackDone)) {
+                    ErrorHelper.noBranchMatched();
                     return;
                 }
                 statusRes = R.string.mic_test_done;
@@ -285,11 +286,11 @@ public final class MicTestFragment extends HostActivity {
 
             this.showError(text);
             showingDeviceError = true;
-        } else if (state instanceof ErrorState) {
+        } else if (state instanceof PlaybackError) {
             // This maps by enum position, so reordering or adding reasons changes which message
             // appears. An unmapped reason falls through to noBranchMatched, and if that returns,
             // the buttons below keep their previous state.
-            switch (((ErrorState) state).reason.ordinal()) {
+            switch (((PlaybackError) state).reason.ordinal()) {
                 case 0:
                     errorRes = R.string.mic_test_error_no_headset_mic;
                     break;
@@ -300,7 +301,7 @@ public final class MicTestFragment extends HostActivity {
                     errorRes = R.string.latency_error_output;
                     break;
                 default:
-                    ExhaustiveWhen.noBranchMatched();
+                    ErrorHelper.noBranchMatched();
                     return;
             }
 
@@ -320,7 +321,7 @@ public final class MicTestFragment extends HostActivity {
         // buttons usable.
         boolean recordAgainEnabled = !showingDeviceError;
         // Without a device only the "play again" action of a finished test stays usable.
-        boolean actionEnabled = !(showingDeviceError && !(state instanceof DoneState));
+        boolean actionEnabled = !(showingDeviceError && !(state instanceof PlaybackDone));
         this.binding.getClass();
         ((MaterialButton) this.binding.btnAction).setEnabled(actionEnabled);
         MaterialButton button = (MaterialButton) this.binding.btnAction;
@@ -350,14 +351,14 @@ public final class MicTestFragment extends HostActivity {
         MaterialButton recordAgainButton = (MaterialButton) this.binding.btnRecordAgain;
         // Record-again is shown only after a finished test; every other state removes it from the
         // layout (GONE).
-        if (!(state instanceof DoneState)) {
+        if (!(state instanceof PlaybackDone)) {
             visibility = 8;
         }
 
         recordAgainButton.setVisibility(visibility);
         if (isActive) {
             this.updateActionButton(R.string.latency_stop, R.drawable.ic_close);
-        } else if (state instanceof DoneState) {
+        } else if (state instanceof PlaybackDone) {
             this.updateActionButton(R.string.mic_test_play_again, R.drawable.ic_volume);
         } else {
             this.updateActionButton(R.string.mic_test_start, R.drawable.ic_mic);
