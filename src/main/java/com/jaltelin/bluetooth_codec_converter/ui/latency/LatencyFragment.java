@@ -14,7 +14,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelKt;
 
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.data.codec.CodecUtilsKt;
@@ -28,38 +31,37 @@ import java.util.List;
 
 import unnamed.ActionPair;
 import unnamed.BuilderUtils;
-import unnamed.ClockSource;
+import unnamed.AttributeResolver;
+import unnamed.Errors;
+import unnamed.FragmentAccessor;
+import unnamed.LifecycleScopes;
+import unnamed.OwnerProvider;
+import unnamed.PermissionCallback;
+import unnamed.StoreProducer;
+import unnamed.ViewModelProducer;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ColorResolver;
 import unnamed.ComponentRoot;
 import unnamed.ConnectionStatus;
-import unnamed.CoroutineDispatchers;
 import kotlinx.coroutines.Job;
 import unnamed.CoroutineLauncher;
 import unnamed.EntitlementRecoveryViewModel;
-import unnamed.ErrorUtils;
 import unnamed.FactoryProducer;
-import unnamed.Failure2;
-import unnamed.HostActivity;
 import unnamed.ImportUiTask;
 import unnamed.InfoSheet;
-import unnamed.KClassLookup;
-import unnamed.KotlinClass;
 import unnamed.LatencyClickListener;
 import unnamed.LatencyFlowCollector;
 import unnamed.LatencyHistoryEntry;
 import unnamed.LatencyViewModel;
-import unnamed.LazyInitializer;
 import kotlin.LazyThreadSafetyMode;
-import unnamed.LazyOwnerProducer;
-import unnamed.LazyValue;
-import unnamed.LazyValueProvider;
-import unnamed.OwnerSupplier;
 import unnamed.ProgressState;
-import unnamed.ResultCallback;
-import unnamed.ResultContract;
 import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ScreenBinding;
-import unnamed.SizedPool;
 import unnamed.StringUtils;
 import unnamed.SwitchLambda;
 import unnamed.ViewFinder;
@@ -100,23 +102,23 @@ public final class LatencyFragment extends ComponentRoot {
     public LatencyFragment() {
         // View models are obtained through lazy holders, so they are created on first access
         // rather than in the constructor.
-        OwnerSupplier ownerSupplier = new OwnerSupplier(this, 3);
-        LazyValueProvider ownerProvider = new LazyValueProvider(ownerSupplier, 9);
-        LazyValue owner = LazyInitializer.lazy(LazyThreadSafetyMode.NONE, ownerProvider);
-        KotlinClass latencyClass = KClassLookup.kotlinClass(LatencyViewModel.class);
-        LazyOwnerProducer storeProducer = new LazyOwnerProducer(owner, 12);
-        LazyOwnerProducer extrasProducer = new LazyOwnerProducer(owner, 13);
+        FragmentAccessor ownerSupplier = new FragmentAccessor(this, (byte) 3);
+        OwnerProvider ownerProvider = new OwnerProvider(ownerSupplier, (byte) 9);
+        Lazy owner = AttributeResolver.lazy(LazyThreadSafetyMode.NONE, ownerProvider);
+        KClass latencyClass = Reflection.getOrCreateKotlinClass(LatencyViewModel.class);
+        StoreProducer storeProducer = new StoreProducer(owner, (byte) 16);
+        StoreProducer extrasProducer = new StoreProducer(owner, (byte) 17);
         FactoryProducer factoryProducer = new FactoryProducer(this, owner, 6);
         latencyViewModel = new ActionPair(latencyClass, storeProducer, factoryProducer, extrasProducer);
 
-        KotlinClass deviceClass = KClassLookup.kotlinClass(EntitlementRecoveryViewModel.class);
-        OwnerSupplier storeSupplier = new OwnerSupplier(this, 0);
-        OwnerSupplier extrasSupplier = new OwnerSupplier(this, 1);
-        OwnerSupplier factorySupplier = new OwnerSupplier(this, 2);
+        KClass deviceClass = Reflection.getOrCreateKotlinClass(EntitlementRecoveryViewModel.class);
+        ViewModelProducer storeSupplier = new ViewModelProducer(this, 0);
+        ViewModelProducer extrasSupplier = new ViewModelProducer(this, 1);
+        ViewModelProducer factorySupplier = new ViewModelProducer(this, 2);
         deviceViewModel = new ActionPair(deviceClass, storeSupplier, factorySupplier, extrasSupplier);
 
-        ResultContract contract = new ResultContract(2);
-        permissionLauncher = (ActivityResultLauncher) registerForResult(new ResultCallback(this, 24), contract);
+        ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
+        permissionLauncher = (ActivityResultLauncher) registerForActivityResult(contract, new PermissionCallback(this, (byte) 24));
     }
 
     // MARK: - Lifecycle
@@ -222,7 +224,7 @@ public final class LatencyFragment extends ComponentRoot {
             return root;
         }
         // Fails with the resource name of the first missing view, not its numeric id.
-        ErrorUtils.throwNullPointer("Missing required view with ID: "
+        Errors.throwNullPointer("Missing required view with ID: "
                 .concat(view.getResources().getResourceName(missingId)));
         return null;
     }
@@ -232,7 +234,7 @@ public final class LatencyFragment extends ComponentRoot {
         LatencyFragment self = this;
 
         // Hide the global bottom nav bar for the duration of this screen.
-        HostActivity a = self.requireActivity();
+        FragmentActivity a = self.requireActivity();
         // The bottom bar may be absent from the host layout. The reference is kept, possibly null,
         // so onDestroyView can restore it.
         View navView = a.findViewById(R.id.bottom_navigation_view);
@@ -252,16 +254,16 @@ public final class LatencyFragment extends ComponentRoot {
 
         b.toolbar.setNavigationOnClickListener(new LatencyClickListener(self, 0));
         b.primaryButton.setOnClickListener(new LatencyClickListener(self, 1));
-        ((MaterialButton) b.historyAction).setOnClickListener(new LatencyClickListener(self, 2));
-        b.historyHeaderTitle.setOnClickListener(new LatencyClickListener(self, 3));
-        b.historyHeaderChevronContainer.setOnClickListener(new LatencyClickListener(self, 4));
-        ((LinearLayout) b.instructionsHeader).setOnClickListener(new LatencyClickListener(self, 5));
+        ((MaterialButton) b.rootView).setOnClickListener(new LatencyClickListener(self, 2));
+        b.titleText.setOnClickListener(new LatencyClickListener(self, 3));
+        b.actionLayout.setOnClickListener(new LatencyClickListener(self, 4));
+        ((LinearLayout) b.chipContainer).setOnClickListener(new LatencyClickListener(self, 5));
 
         // Subtitle — the connected device name (and codec), or a hint when no device is connected.
         self.updateSubtitle();
 
         // Collect the view model's flows for the lifetime of this view.
-        CoroutineLauncher.launch(ClockSource.lifecycleScope(self.getViewLifecycleOwner()), null, null,
+        CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(self.getViewLifecycleOwner()), null, null,
                 new LatencyFlowCollector(self, null, 5), 3);
     }
 
@@ -302,7 +304,7 @@ public final class LatencyFragment extends ComponentRoot {
         // begins in this call.
         if (!self.getLatencyViewModel().prefs.getBoolean("loud_warned", false)) {
             // First run: show the warning sheet instead of measuring.
-            HostActivity ctxActivity = self.requireActivity();
+            FragmentActivity ctxActivity = self.requireActivity();
             InfoSheet dialog = new InfoSheet();
             InfoSheet.configure(dialog, ctxActivity, new SwitchLambda(9, ctxActivity, self));
         }
@@ -341,14 +343,14 @@ public final class LatencyFragment extends ComponentRoot {
 
                 // The progress is reset to 0 with no value before launching, so the previous
                 // result is not shown while the new run starts.
-                vm.progress.emit(null, new ProgressState(0, null));
+                vm.latencyState.emit(null, new ProgressState(0, null));
 
                 Object manager = vm.context.getSystemService(Context.AUDIO_SERVICE);
                 // A missing or unexpected audio service yields null, and that null is passed on to
                 // the task as is.
                 AudioManager audioManager = (manager instanceof AudioManager) ? (AudioManager)manager : null;
 
-            vm.measurementJob = CoroutineLauncher.launch(SizedPool.scopeOf(vm), CoroutineDispatchers.background, null,
+            vm.measurementJob = CoroutineLauncher.launch(ViewModelKt.getViewModelScope(vm), Dispatchers.getIO(), null,
                     new ImportUiTask(audioManager, vm, null, 10), 2);
             }
         }
@@ -406,13 +408,13 @@ public final class LatencyFragment extends ComponentRoot {
     public final void updateHistoryList() {
         if (this.binding == null) return;
         List<LatencyHistoryEntry> items =
-                (List<LatencyHistoryEntry>) this.getLatencyViewModel().history.items.getValue();
+                (List<LatencyHistoryEntry>) this.getLatencyViewModel().entries.getValue();
         // The history card is hidden while a measurement runs, even if entries exist, so results
         // from earlier runs are not shown during a new one.
         boolean shouldShow = !(this.isMeasuring) && !(items.isEmpty());
 
         ScreenBinding binding = this.binding;
-        binding.historyCard.setVisibility(shouldShow ? View.VISIBLE : View.GONE);
+        binding.footerLayout.setVisibility(shouldShow ? View.VISIBLE : View.GONE);
         if (!(shouldShow)) return;
 
         // Finds the entry with the lowest latency in one pass. The comparison is strict, so on
@@ -438,7 +440,7 @@ public final class LatencyFragment extends ComponentRoot {
 
         LatencyHistoryEntry minEntry = (LatencyHistoryEntry) best;
         if (minEntry != null) {
-            binding.tvHistorySummary.setText(
+            binding.detailText.setText(
                     this.getString(R.string.latency_history_summary,
                             minEntry.latencyMs,
                             minEntry.codec));
@@ -450,12 +452,8 @@ public final class LatencyFragment extends ComponentRoot {
         body.removeAllViews();
 
         for (LatencyHistoryEntry entry : items) {
-            LayoutInflater inflater = this.layoutInflater;
-            // The inflater is cached in a field after the first lookup and reused for later rows.
-            if (inflater == null) {
-                inflater = this.onGetLayoutInflater(null);
-                this.layoutInflater = inflater;
-            }
+            // The fragment caches its inflater after the first lookup and reuses it for later rows.
+            LayoutInflater inflater = this.getLayoutInflater();
 
             // The row is inflated with the body as parent but not attached, so layout params
             // resolve. It is added explicitly once all its views are filled in.
@@ -526,7 +524,7 @@ public final class LatencyFragment extends ComponentRoot {
             }
             // A row layout lacking any required view aborts the whole rebuild. Rows already added
             // stay in the body, and the chevron is not updated.
-            ErrorUtils.throwNullPointer("Missing required view with ID: "
+            Errors.throwNullPointer("Missing required view with ID: "
                     .concat(itemRow.getResources().getResourceName(missingId)));
             return;
         }
@@ -546,13 +544,13 @@ public final class LatencyFragment extends ComponentRoot {
         if (b == null) return;
         // Nothing is changed while the card is hidden. updateHistoryList calls this again after
         // making the card visible.
-        if (b.historyCard.getVisibility() != View.VISIBLE) return;
+        if (b.footerLayout.getVisibility() != View.VISIBLE) return;
         // The state value is unboxed, so it must hold a non-null Boolean.
-        boolean expanded = (Boolean) this.getLatencyViewModel().historyExpanded.state.getValue();
+        boolean expanded = (Boolean) this.getLatencyViewModel().historyExpanded.getValue();
         // The body and the one-line summary are mutually exclusive: expanded shows the body,
         // collapsed shows the summary.
-        b.historyBody.setVisibility(expanded ? View.VISIBLE : View.GONE);
-        b.tvHistorySummary.setVisibility(expanded ? View.GONE : View.VISIBLE);
+        b.headerLayout.setVisibility(expanded ? View.VISIBLE : View.GONE);
+        b.detailText.setVisibility(expanded ? View.GONE : View.VISIBLE);
         // A 180-degree turn flips the chevron to mark the expanded state.
         b.leadingIcon.setRotation(expanded ? 180.0f : 0.0f);
     }
@@ -568,7 +566,7 @@ public final class LatencyFragment extends ComponentRoot {
         // Same visibility guard as the history chevron: a hidden instructions card is left as it
         // is.
         if (b.bottomLayout.getVisibility() != View.VISIBLE) return;
-        boolean expanded = (Boolean) this.getLatencyViewModel().instructionsExpanded.state.getValue();
+        boolean expanded = (Boolean) this.getLatencyViewModel().instructionsExpanded.getValue();
         b.sideLayout.setVisibility(expanded ? View.VISIBLE : View.GONE);
         b.trailingIcon.setRotation(expanded ? 180.0f : 0.0f);
     }
@@ -653,9 +651,9 @@ public final class LatencyFragment extends ComponentRoot {
                 try {
                     result = CodecUtilsKt.extractCodecName(codecConfig);
                 } catch (Throwable ex) {
-                    result = new Failure2(ex);
+                    result = ResultKt.createFailure(ex);
                 }
-                String name = (result instanceof Failure2) ? null : (String) result;
+                String name = (result instanceof Result.Failure) ? null : (String) result;
                 // A blank extracted name is reported as null, so callers apply their own
                 // unknown-codec fallback.
                 if ((name != null && !StringUtils.isBlank(name)))
