@@ -1,12 +1,15 @@
 // Stand-in for the phone's speaker and microphone under Robolectric: what the app writes to an AudioTrack plays in real time and reaches every AudioRecord after the delay the test sets, mixed with microphone samples the test supplies; everything played is kept for the test to read.
 package com.jaltelin.bluetooth_codec_converter.shadows;
 
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.media.AudioTrack;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -154,6 +157,20 @@ public class ShadowAudioLoopback extends ShadowAudioTrack {
     @Implementation
     protected boolean native_setOutputDevice(int deviceId) {
         return true;
+    }
+
+    /**
+     * Routing takes any output the test connected (Robolectric's built devices carry no sink role,
+     * so the platform's own check would refuse them all).
+     */
+    @Implementation
+    protected boolean setPreferredDevice(AudioDeviceInfo deviceInfo) {
+        if (deviceInfo == null) return true;
+        AudioManager audioManager = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        for (AudioDeviceInfo output : audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS)) {
+            if (output.getId() == deviceInfo.getId()) return true;
+        }
+        return false;
     }
 
     @Implementation
