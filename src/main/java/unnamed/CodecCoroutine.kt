@@ -16,7 +16,8 @@ import kotlin.math.min
 /**
  * Suspend blocks chosen by kind. Kind 23 is the mic test's recording: it opens the headset
  * microphone, records up to 8 seconds at 48 kHz while publishing the seconds left, the level and
- * the progress, then hands the samples to the view model, which plays them back.
+ * the progress, then hands the samples to the view model, which plays them back. Kind 21 plays
+ * the last recording again.
  */
 class CodecCoroutine(
     private val kind: Byte,
@@ -25,8 +26,16 @@ class CodecCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // Kind 23 is the only body its callers here start.
-        if (kind.toInt() == 23) recordAndPlay(scope)
+        when (kind.toInt()) {
+            23 -> recordAndPlay(scope)
+            // Play again (the first commit's SuspendTask.java kind 21, which is not built): the
+            // state goes back to idle before playback starts, so playSamples always begins from a
+            // reset state.
+            21 -> {
+                viewModel.state.value = PlaybackStatus.IDLE
+                viewModel.playSamples(scope)
+            }
+        }
     }
 
     private fun recordAndPlay(scope: CoroutineScope) {

@@ -36,7 +36,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     job.cancel(null);
                     viewModel.state.setValue(PlaybackStatus.IDLE);
                 } else if (viewModel.uiState.getValue() instanceof PlaybackDone) {
-                    viewModel.startPlayback(new SuspendTask((byte) 21, null, viewModel));
+                    viewModel.startPlayback(new CodecCoroutine((byte) 21, null, viewModel));
                 } else {
                     fragment.startRecording();
                 }

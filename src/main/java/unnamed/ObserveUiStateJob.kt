@@ -9,7 +9,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Kind 2: while the mic test's view is at least started, runs its two collectors (MicTestTask
- * kinds 0 and 1); they stop below STARTED and start again on return.
+ * kinds 0 and 1; the body of the first commit's SuspendTask.java kind 20, which is not built);
+ * they stop below STARTED and start again on return.
  */
 class ObserveUiStateJob(
     private val fragment: MicTestFragment,

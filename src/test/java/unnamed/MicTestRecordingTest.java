@@ -38,7 +38,11 @@ public class MicTestRecordingTest {
     }
 
     private void run() {
-        viewModel.startPlayback(new CodecCoroutine((byte) 23, null, viewModel));
+        run(new CodecCoroutine((byte) 23, null, viewModel));
+    }
+
+    private void run(CodecCoroutine block) {
+        viewModel.startPlayback(block);
         long deadline = System.currentTimeMillis() + 20000;
         while (!viewModel.playbackJob.isCompleted() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -60,6 +64,12 @@ public class MicTestRecordingTest {
 
         assertEquals(PlaybackDone.INSTANCE, viewModel.uiState.getValue());
         assertArrayEquals(voice, ShadowAudioLoopback.playedSamples());
+
+        // Play again: the same recording once more.
+        run(new CodecCoroutine((byte) 21, null, viewModel));
+
+        assertEquals(PlaybackDone.INSTANCE, viewModel.uiState.getValue());
+        assertEquals(2 * voice.length, ShadowAudioLoopback.playedSamples().length);
     }
 
     @Test
