@@ -17,27 +17,28 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import kotlinx.coroutines.Job;
 import unnamed.BluetoothViewModel;
 import unnamed.CardViewHolder;
-import unnamed.ClassRef;
-import unnamed.ClassRefs;
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import unnamed.AttributeResolver;
 import unnamed.ClickListener;
 import unnamed.ConnectionState;
 import unnamed.Coroutines;
 import unnamed.Errors;
-import unnamed.FactoryRef;
+import unnamed.FactoryProducer;
 import unnamed.FindViewModel;
-import unnamed.FragmentRef;
+import unnamed.FindHeadphonesTask;
+import unnamed.FragmentAccessor;
 import unnamed.HeadphoneState;
 import unnamed.HostActivity;
-import unnamed.Lazies;
-import unnamed.LazyRef;
-import unnamed.LazyValue;
 import unnamed.LazyViewModel;
 import unnamed.LifecycleScopes;
-import unnamed.OwnerRef;
+import unnamed.OwnerProvider;
 import unnamed.ParcelWriter;
-import unnamed.StateCollector;
-import unnamed.ThreadSafetyMode;
+import unnamed.StoreProducer;
 import unnamed.ViewBinder;
+import unnamed.ViewModelProducer;
 
 public final class FindHeadphonesFragment extends HostActivity {
     public CardViewHolder binding;
@@ -49,18 +50,18 @@ public final class FindHeadphonesFragment extends HostActivity {
      * Neither view model is created here. Each is built on its first getValue().
      */
     public FindHeadphonesFragment() {
-        FragmentRef ownerProducer = new FragmentRef(this, (byte) 3);
-        OwnerRef storeOwner = new OwnerRef(ownerProducer, (byte) 4);
-        LazyValue owner = Lazies.of(ThreadSafetyMode.NONE, storeOwner);
-        ClassRef findClass = ClassRefs.get(FindViewModel.class);
-        LazyRef storeProducer = new LazyRef(owner, (byte) 4);
-        LazyRef extrasProducer = new LazyRef(owner, (byte) 5);
-        FactoryRef factoryProducer = new FactoryRef(this, owner, (byte) 3);
+        FragmentAccessor ownerProducer = new FragmentAccessor(this, (byte) 3);
+        OwnerProvider storeOwner = new OwnerProvider(ownerProducer, (byte) 4);
+        Lazy owner = AttributeResolver.lazy(LazyThreadSafetyMode.NONE, storeOwner);
+        KClass findClass = Reflection.getOrCreateKotlinClass(FindViewModel.class);
+        StoreProducer storeProducer = new StoreProducer(owner, (byte) 16);
+        StoreProducer extrasProducer = new StoreProducer(owner, (byte) 17);
+        FactoryProducer factoryProducer = new FactoryProducer(this, owner, (byte) 3);
         this.findViewModel = new LazyViewModel(findClass, storeProducer, factoryProducer, extrasProducer);
-        ClassRef connectionClass = ClassRefs.get(BluetoothViewModel.class);
-        FragmentRef activityStore = new FragmentRef(this, (byte) 0);
-        FragmentRef activityExtras = new FragmentRef(this, (byte) 1);
-        FragmentRef activityFactory = new FragmentRef(this, (byte) 2);
+        KClass connectionClass = Reflection.getOrCreateKotlinClass(BluetoothViewModel.class);
+        ViewModelProducer activityStore = new ViewModelProducer(this, 0);
+        ViewModelProducer activityExtras = new ViewModelProducer(this, 1);
+        ViewModelProducer activityFactory = new ViewModelProducer(this, 2);
         this.connectionViewModel = new LazyViewModel(connectionClass, activityStore, activityFactory, activityExtras);
     }
 
@@ -106,7 +107,7 @@ public final class FindHeadphonesFragment extends HostActivity {
 
     @Override
     public final void onDestroyView() {
-        this.called = true;
+        super.onDestroyView();
         View navView = this.bottomNavView;
         if(navView != null) {
             navView.setVisibility(0);
@@ -122,7 +123,7 @@ public final class FindHeadphonesFragment extends HostActivity {
 
     @Override
     public final void onStop() {
-        this.called = true;
+        super.onStop();
         // Stopping the fragment cancels any running find job, so the search does not continue
         // while the screen is not shown. The job is null when nothing was started.
         Job job = this.getFindViewModel().job;
@@ -133,7 +134,7 @@ public final class FindHeadphonesFragment extends HostActivity {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        View navView = this.requireView().findViewById(R.id.bottom_navigation_view);
+        View navView = this.requireActivity().findViewById(R.id.bottom_navigation_view);
         this.bottomNavView = navView;
         if(navView != null) {
             // The bottom navigation is hidden (8 is GONE) while this screen is shown and made
@@ -149,7 +150,7 @@ public final class FindHeadphonesFragment extends HostActivity {
 
         ((Toolbar)binding.detail).setNavigationOnClickListener(new ClickListener(this, (byte) 0));
         ((MaterialButton)binding.button).setOnClickListener(new ClickListener(this, (byte) 1));
-        Coroutines.launch(LifecycleScopes.getLifecycleScope(this.getViewLifecycleOwner()), null, null, new StateCollector(this, null, (byte) 2), 3);
+        Coroutines.launch(LifecycleScopes.getLifecycleScope(this.getViewLifecycleOwner()), null, null, new FindHeadphonesTask(this, null, (byte) 2), 3);
     }
 
     public final FindViewModel getFindViewModel() {
