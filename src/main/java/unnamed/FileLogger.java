@@ -6,6 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.NoSuchElementException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -52,7 +53,7 @@ public final class FileLogger extends Logger2 {
                 if (!this.skipClasses.contains(element.getClassName())) {
                     String className = element.getClassName();
                     className.getClass();
-                    String simpleName = StringHelper.substringAfterLast('.', className, className);
+                    String simpleName = kotlin.text.StringsKt.substringAfterLast(className, '.', className);
                     Matcher matcher = ANONYMOUS_SUFFIX.matcher(simpleName);
                     if (matcher.find()) {
                         simpleName = matcher.replaceAll("");
@@ -64,8 +65,7 @@ public final class FileLogger extends Logger2 {
             }
 
             // Reached only when every frame belongs to a logging class.
-            TransitionEvent.fail("Array contains no element matching the predicate.");
-            return null;
+            throw new NoSuchElementException("Array contains no element matching the predicate.");
         }
     }
 
