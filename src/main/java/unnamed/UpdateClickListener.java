@@ -1,10 +1,16 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.jaltelin.bluetooth_codec_converter.ui.update.ForceUpdateActivity;
 
-/** The force-update screen's update button: opens the app's store listing. */
+/**
+ * The force-update screen's update button: opens the app's store listing, in the store app when
+ * there is one, else on the web (as AppUtils' openPlayStoreListing does).
+ */
 public final class UpdateClickListener implements View.OnClickListener {
     public final ForceUpdateActivity activity;
 
@@ -14,6 +20,12 @@ public final class UpdateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppUtilsKt.openPlayStoreListing(activity);
+        String packageName = activity.getPackageName();
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+        }
     }
 }
