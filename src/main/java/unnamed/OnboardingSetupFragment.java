@@ -10,10 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.jaltelin.bluetooth_codec_converter.ui.onboarding.OnboardingActivity;
 
 public final class OnboardingSetupFragment extends ComponentRoot {
-    public SwitchDeviceBinding binding;
+    public OnboardingSetupBinding binding;
     public final AnalyticsHolder2 horizontalPadding;
     public final AnalyticsHolder2 verticalPadding;
 
@@ -41,8 +43,8 @@ public final class OnboardingSetupFragment extends ComponentRoot {
         textView.setPadding(horizontal, vertical, ((Number) this.horizontalPadding.getValue()).intValue(), vertical);
     }
 
-    public final SwitchDeviceBinding viewBinding() {
-        SwitchDeviceBinding switchDeviceBinding = this.binding;
+    public final OnboardingSetupBinding viewBinding() {
+        OnboardingSetupBinding switchDeviceBinding = this.binding;
         if (switchDeviceBinding != null) {
             return switchDeviceBinding;
         }
@@ -72,7 +74,7 @@ public final class OnboardingSetupFragment extends ComponentRoot {
                             missingId = com.jaltelin.bluetooth_codec_converter.R.id.notes_header;
                             TextView notesHeader = (TextView) ViewFinder.findChildViewById(inflate, com.jaltelin.bluetooth_codec_converter.R.id.notes_header);
                             if (notesHeader != null) {
-                                this.binding = new SwitchDeviceBinding((ScrollView) inflate, batteryView, bluetoothView, notificationsView, codecQualityNote, pairingNote, notesHeader);
+                                this.binding = new OnboardingSetupBinding((ScrollView) inflate, batteryView, bluetoothView, notificationsView, codecQualityNote, pairingNote, notesHeader);
                                 ScrollView root = (ScrollView) viewBinding().root;
                                 root.getClass();
                                 return root;
@@ -89,12 +91,12 @@ public final class OnboardingSetupFragment extends ComponentRoot {
     @Override
     public final void onDestroyView() {
         this.binding = null;
-        this.called = true;
+        super.onDestroyView();
     }
 
     @Override
     public final void onResume() {
-        this.called = true;
+        super.onResume();
         updateChips();
     }
 
@@ -106,7 +108,7 @@ public final class OnboardingSetupFragment extends ComponentRoot {
         viewBinding().basicPermissionAction.setOnClickListener(new SetupActionClickListener(this, 0));
         ((TextView) viewBinding().connectPermissionAction).setOnClickListener(new SetupActionClickListener(this, 1));
         ((TextView) viewBinding().batteryAction).setOnClickListener(new SetupActionClickListener(this, 2));
-        boolean isAndroid14OrLater = AppUtils.isAndroid14OrLater();
+        boolean isAndroid14OrLater = Build.VERSION.SDK_INT >= 34;
         if (Build.VERSION.SDK_INT >= 36) {
             atLeastApi36 = true;
         } else {
@@ -129,16 +131,16 @@ public final class OnboardingSetupFragment extends ComponentRoot {
         boolean hasBasicPermissions;
         boolean hasConnectPermissions;
         boolean isIgnoringBatteryOptimizations;
-        ComponentDependencies activity = getActivity();
+        FragmentActivity activity = getActivity();
         if (activity instanceof OnboardingActivity) {
             onboardingActivity = (OnboardingActivity) activity;
         } else {
             onboardingActivity = null;
         }
         if (onboardingActivity != null && this.binding != null) {
-            hasBasicPermissions = BaseQuery.hasBasicPermissions(onboardingActivity);
+            hasBasicPermissions = Permission.hasBasicPermissions(onboardingActivity);
             applyChipState(viewBinding().basicPermissionAction, hasBasicPermissions, com.jaltelin.bluetooth_codec_converter.R.string.onboarding_perm_grant);
-            hasConnectPermissions = BaseQuery.hasConnectPermissions(onboardingActivity);
+            hasConnectPermissions = Permission.hasConnectPermissions(onboardingActivity);
             applyChipState((TextView) viewBinding().connectPermissionAction, hasConnectPermissions, com.jaltelin.bluetooth_codec_converter.R.string.onboarding_perm_grant);
             TextView textView = (TextView) viewBinding().batteryAction;
             PowerManager powerManager = (PowerManager) onboardingActivity.getSystemService(PowerManager.class);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
@@ -26,6 +27,26 @@ public final class Permission {
 
     public static int checkSelfPermission(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission);
+    }
+
+    /** Bluetooth access; below API 31 no runtime check is made and the result is true. */
+    public static boolean hasBasicPermissions(Context context) {
+        return Build.VERSION.SDK_INT < 31 ? true : hasAllPermissions(context, permissions);
+    }
+
+    /** Notifications; before Android 13 no check is made and the result is true. */
+    public static boolean hasConnectPermissions(Context context) {
+        return Build.VERSION.SDK_INT < 33 ? true : hasAllPermissions(context, SDK_33_PERMISSION);
+    }
+
+    /** False at the first permission not granted; an empty array gives true. */
+    public static boolean hasAllPermissions(Context context, String[] permissions) {
+        for (String permission : permissions) {
+            if (checkSelfPermission(context, permission) != 0) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public static ColorStateList colorStateList(Context context, int id) {

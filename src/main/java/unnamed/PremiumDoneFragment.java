@@ -9,12 +9,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.airbnb.lottie.LottieAnimationView;
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.ui.onboarding.OnboardingActivity;
 
-public final class PremiumDoneFragment extends Hilt_PremiumDoneFragment {
-    public ScreenBinding binding;
+public final class PremiumDoneFragment extends ComponentRoot {
+    public PremiumDoneBinding binding;
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -31,7 +33,7 @@ public final class PremiumDoneFragment extends Hilt_PremiumDoneFragment {
                     i = R.id.tv_done_title;
                     TextView textView2 = (TextView) ViewFinder.findChildViewById(inflate, R.id.tv_done_title);
                     if (textView2 != null) {
-                        this.binding = new ScreenBinding((FrameLayout) inflate, lottieAnimationView, imageView, textView, textView2, 0);
+                        this.binding = new PremiumDoneBinding((FrameLayout) inflate, lottieAnimationView, imageView, textView, textView2);
                         return (FrameLayout) getBinding().root;
                     }
                 }
@@ -44,12 +46,12 @@ public final class PremiumDoneFragment extends Hilt_PremiumDoneFragment {
     @Override
     public final void onDestroyView() {
         this.binding = null;
-        this.mCalled = true;
+        super.onDestroyView();
     }
 
     @Override
     public final void onResume() {
-        this.mCalled = true;
+        super.onResume();
         updatePremiumViews();
     }
 
@@ -59,8 +61,8 @@ public final class PremiumDoneFragment extends Hilt_PremiumDoneFragment {
         updatePremiumViews();
     }
 
-    public final ScreenBinding getBinding() {
-        ScreenBinding screenBinding = this.binding;
+    public final PremiumDoneBinding getBinding() {
+        PremiumDoneBinding screenBinding = this.binding;
         if (screenBinding != null) {
             return screenBinding;
         }
@@ -77,7 +79,7 @@ public final class PremiumDoneFragment extends Hilt_PremiumDoneFragment {
             } else {
                 onboardingActivity = null;
             }
-            if (onboardingActivity != null && onboardingActivity.isReady) {
+            if (onboardingActivity != null && onboardingActivity.handled) {
                 ((ImageView) getBinding().secondView).setImageResource(R.drawable.ic_onboarding_premium);
                 ((ImageView) getBinding().secondView).setImageTintList(ColorStateList.valueOf(ColorResolver.getColor(requireContext(), R.color.color_theme)));
                 ((ImageView) getBinding().secondView).setContentDescription(getString(R.string.dialog_you_premium));

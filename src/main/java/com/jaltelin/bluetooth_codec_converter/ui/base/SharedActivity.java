@@ -73,7 +73,6 @@ import unnamed.BaseActivity;
 import unnamed.PurchaseBillingManager;
 import unnamed.BluetoothViewModel;
 import unnamed.BannerClickListener;
-import unnamed.BaseQuery;
 import unnamed.ContextAwareCallback;
 import unnamed.CoroutineRunner;
 import unnamed.Equality;
@@ -446,7 +445,7 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
         super.onStart();
         // The license check runs on every start; without Bluetooth permissions it runs with false
         // and a permission request is made first.
-        if (BaseQuery.hasBasicPermissions(this)) {
+        if (Permission.hasBasicPermissions(this)) {
             checkLicense(true);
         } else {
             requestNotificationPermission();
