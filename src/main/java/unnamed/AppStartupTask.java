@@ -35,13 +35,13 @@ public final class AppStartupTask extends LambdaContinuation implements SuspendF
         int i = this.mode;
         switch (i) {
             case 0:
-                AppStartupTask appStartupTask = (AppStartupTask) create((CoroutineScope2) obj,
+                AppStartupTask appStartupTask = (AppStartupTask) create((kotlinx.coroutines.CoroutineScope) obj,
                         (Continuation2) obj2);
                 Unit unit2 = Unit.INSTANCE;
                 appStartupTask.invokeSuspend(unit2);
                 return unit2;
             default:
-                AppStartupTask appStartupTask2 = (AppStartupTask) create((CoroutineScope2) obj,
+                AppStartupTask appStartupTask2 = (AppStartupTask) create((kotlinx.coroutines.CoroutineScope) obj,
                         (Continuation2) obj2);
                 Unit unit3 = Unit.INSTANCE;
                 appStartupTask2.invokeSuspend(unit3);
@@ -67,13 +67,13 @@ public final class AppStartupTask extends LambdaContinuation implements SuspendF
                         applicationContext2.getClass();
                         isVerificationEnabled = ApkSignatures.isVerificationEnabled(applicationContext2);
                     } catch (Throwable th) {
-                        isVerificationEnabled = new Failure2(th);
+                        isVerificationEnabled = kotlin.ResultKt.createFailure(th);
                     }
-                    if (!(Boolean) (Result2.exceptionOrNull(isVerificationEnabled) != null ? Boolean.FALSE
+                    if (!(Boolean) (isVerificationEnabled instanceof kotlin.Result.Failure ? Boolean.FALSE
                             : isVerificationEnabled)) {
                         ApkSignatures.checkedFlagC.set(true);
                         if (ApkSignatures.checkedFlagB.compareAndSet(false, true)) {
-                            long delayMillis = RandomHolder.source.nextLong();
+                            long delayMillis = kotlin.random.Random.Default.nextLong();
                             new Handler(Looper.getMainLooper()).postDelayed(new DelayedRunnable(2), delayMillis);
                             return unit;
                         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class LambdaContinuation extends Continuation3 implements FunctionWithArity {
+public abstract class LambdaContinuation extends Continuation3 implements kotlin.jvm.internal.FunctionBase<Object> {
     private final int arity;
 
     public LambdaContinuation(int arity, Continuation2 completion) {
@@ -19,7 +19,7 @@ public abstract class LambdaContinuation extends Continuation3 implements Functi
         // used.
         if (getCompletion() == null) {
             Reflection.factory.getClass();
-            return LambdaRenderer.render(this);
+            return kotlin.jvm.internal.Reflection.renderLambdaToString(this);
         }
         return super.toString();
     }

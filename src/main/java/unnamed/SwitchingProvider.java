@@ -197,8 +197,9 @@ public final class SwitchingProvider implements javax.inject.Provider<Object> {
                                 if (id != 2) {
                                     throw new AssertionError(id);
                                 } else {
+                                    // Version B's AppContextViewModel(context) is version A's BluetoothStatsViewModel.
                                     Context context = component.contextModule.context;
-                                    viewModel = new AppContextViewModel(context);
+                                    viewModel = new BluetoothStatsViewModel(context);
                                 }
                             } else {
                                 EqualizerController controller = (EqualizerController) component.equalizerControllerProvider.get();
