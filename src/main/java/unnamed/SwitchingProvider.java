@@ -99,7 +99,7 @@ public final class SwitchingProvider implements javax.inject.Provider<Object> {
                                     Object companion = CodecDataSource.Companion;
                                     CodecDataParser parser = (CodecDataParser) this.component.codecDataParserProvider.get();
                                     CodecDatabase database = (CodecDatabase) this.component.codecDatabaseProvider.get();
-                                    CodecDao dao = database.codecDao();
+                                    DeviceDao dao = database.codecDao();
                                     dagger.internal.Preconditions.checkNotNullFromProvides(dao);
                                     AppContextHelper contextHelper = (AppContextHelper) this.component.contextHelperProvider.get();
                                     o = new CodecDataSource(parser, dao, contextHelper);
