@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import com.jaltelin.bluetooth_codec_converter.BaseApplication;
 
-public final class AppStartupTask extends LambdaContinuation implements SuspendFunction2 {
+public final class AppStartupTask extends LambdaContinuation implements SuspendFunction2<Object, Object, Object> {
 
     public final int mode;
     public final BaseApplication application;
