@@ -249,7 +249,7 @@ public final class DelegatingSupplier implements ClickAction {
                     applicationContext.getClass();
                     // Looked up through EqualizerEntryPoint on every call. The cast fails if the
                     // provider yields something other than an EqualizerViewModel.
-                    return (EqualizerViewModel) ((ServiceModule) SizedPool.entryPoint(applicationContext, EqualizerEntryPoint.class)).repositoryProvider.get();
+                    return (EqualizerViewModel) ((AppComponent) SizedPool.entryPoint(applicationContext, EqualizerEntryPoint.class)).repositoryProvider.get();
                 case 21:
                     int i2 = ExternalRequestReceiver.DEFAULT_REQUEST_CODE;
                     ExternalRequestReceiver externalRequestReceiver = (ExternalRequestReceiver) this.payload;

@@ -16,7 +16,7 @@ import unnamed.BluetoothController;
 import unnamed.CompatHelper;
 import unnamed.EqualizerPrefs;
 import unnamed.HiltComponent;
-import unnamed.ServiceModule;
+import unnamed.AppComponent;
 import unnamed.bn3;
 import unnamed.dn3;
 import unnamed.hz4;
@@ -33,7 +33,7 @@ public final class BootCompletedReceiver extends BroadcastReceiver {
         if (!injected) {
             synchronized (injectLock) {
                 if (!injected) {
-                    bluetoothRepository = (BluetoothController) ((ServiceModule) (HiltComponent) hz4.p(context)).bluetoothRepositoryProvider.get();
+                    bluetoothRepository = (BluetoothController) ((AppComponent) (HiltComponent) hz4.p(context)).bluetoothRepositoryProvider.get();
                     injected = true;
                 }
             }

@@ -15,7 +15,6 @@ import unnamed.BaseQuery;
 import unnamed.BluetoothController;
 import unnamed.DelegatingSupplier;
 import unnamed.DeviceActionTask;
-import unnamed.ServiceModule;
 import unnamed.as3;
 import unnamed.bn3;
 import unnamed.dn3;
@@ -90,7 +89,7 @@ public final class ExternalRequestReceiver extends BroadcastReceiver {
         if (!injected) {
             synchronized (injectLock) {
                 if (!injected) {
-                    bluetoothRepository = (BluetoothController) ((ServiceModule) (AppComponent) hz4.p(context)).bluetoothRepositoryProvider.get();
+                    bluetoothRepository = (BluetoothController) ((AppComponent) hz4.p(context)).bluetoothRepositoryProvider.get();
                     injected = true;
                 }
             }
