@@ -10,14 +10,21 @@ import android.widget.TextView;
 import com.jaltelin.bluetooth_codec_converter.ui.onboarding.OnboardingActivity;
 import com.google.android.material.button.MaterialButton;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import java.util.Arrays;
+
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * Onboarding page showing the premium price. The binding exists only between onCreateView and
  * onDestroyView.
  */
 public final class OnboardingPremiumFragment extends ComponentRoot {
-    public SwitchDeviceBinding _binding;
+    public OnboardingPremiumBinding _binding;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
@@ -26,28 +33,28 @@ public final class OnboardingPremiumFragment extends ComponentRoot {
         View view = inflater.inflate(com.jaltelin.bluetooth_codec_converter.R.layout.fragment_onboarding_premium, group, false);
         // Tracks the id being looked up so a missing view can be reported by name
         int i = com.jaltelin.bluetooth_codec_converter.R.id.btn_unlock_premium;
-        MaterialButton button = (MaterialButton) ViewLookup.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.btn_unlock_premium);
+        MaterialButton button = (MaterialButton) ViewFinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.btn_unlock_premium);
         // Each required child is looked up in turn. The first missing one falls through to the
         // error below.
         if (button != null) {
             i = com.jaltelin.bluetooth_codec_converter.R.id.onboarding_promo_badges;
-            if ((LinearLayout) ViewLookup.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.onboarding_promo_badges) != null) {
+            if ((LinearLayout) ViewFinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.onboarding_promo_badges) != null) {
                 i = com.jaltelin.bluetooth_codec_converter.R.id.tv_onboarding_discount;
-                TextView discountView = (TextView) ViewLookup.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_onboarding_discount);
+                TextView discountView = (TextView) ViewFinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_onboarding_discount);
                 if (discountView != null) {
                     i = com.jaltelin.bluetooth_codec_converter.R.id.tv_onboarding_ends_soon;
-                    TextView endsSoonView = (TextView) ViewLookup.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_onboarding_ends_soon);
+                    TextView endsSoonView = (TextView) ViewFinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_onboarding_ends_soon);
                     if (endsSoonView != null) {
                         i = com.jaltelin.bluetooth_codec_converter.R.id.tv_onboarding_full_price;
-                        TextView fullPriceView = (TextView) ViewLookup.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_onboarding_full_price);
+                        TextView fullPriceView = (TextView) ViewFinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_onboarding_full_price);
                         if (fullPriceView != null) {
                             i = com.jaltelin.bluetooth_codec_converter.R.id.tv_onboarding_price;
-                            TextView priceView = (TextView) ViewLookup.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_onboarding_price);
+                            TextView priceView = (TextView) ViewFinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_onboarding_price);
                             if (priceView != null) {
                                 i = com.jaltelin.bluetooth_codec_converter.R.id.tv_onboarding_price_caption;
-                                TextView priceCaptionView = (TextView) ViewLookup.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_onboarding_price_caption);
+                                TextView priceCaptionView = (TextView) ViewFinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_onboarding_price_caption);
                                 if (priceCaptionView != null) {
-                                    this._binding = new SwitchDeviceBinding((LinearLayout) view, button, discountView, endsSoonView, fullPriceView, priceView, priceCaptionView);
+                                    this._binding = new OnboardingPremiumBinding((LinearLayout) view, button, discountView, endsSoonView, fullPriceView, priceView, priceCaptionView);
                                     LinearLayout root = (LinearLayout) requireBinding().root;
                                     root.getClass();
                                     return root;
@@ -66,8 +73,8 @@ public final class OnboardingPremiumFragment extends ComponentRoot {
     /**
      * Throws IllegalState before onCreateView or after onDestroyView.
      */
-    public final SwitchDeviceBinding requireBinding() {
-        SwitchDeviceBinding binding = this._binding;
+    public final OnboardingPremiumBinding requireBinding() {
+        OnboardingPremiumBinding binding = this._binding;
         if (binding != null) {
             return binding;
         }
@@ -80,11 +87,11 @@ public final class OnboardingPremiumFragment extends ComponentRoot {
         if (this._binding == null) {
             return;
         }
-        HostActivity hostActivityO = getHostActivity();
-        HostActivity hostActivity = hostActivityO instanceof OnboardingActivity ? (OnboardingActivity) hostActivityO : null;
+        FragmentActivity hostActivityO = getActivity();
+        FragmentActivity hostActivity = hostActivityO instanceof OnboardingActivity ? (OnboardingActivity) hostActivityO : null;
         // The premium state is honoured only under OnboardingActivity. Premium users get only the
         // already-premium text and a disabled, dimmed button, with 8 (GONE) hiding the rest.
-        if (hostActivity != null && (Boolean) ((ValueFlow) AppSettings2.instance.getPremium()).getValue()) {
+        if (hostActivity != null && AppSettings2.instance.getPremium().getValue()) {
             ((TextView) requireBinding().priceText).setText(com.jaltelin.bluetooth_codec_converter.R.string.settings_already_premium);
             ((TextView) requireBinding().priceCaptionText).setVisibility(8);
             ((TextView) requireBinding().discountText).setVisibility(8);
@@ -107,14 +114,14 @@ public final class OnboardingPremiumFragment extends ComponentRoot {
         ((MaterialButton) requireBinding().unlockButton).setAlpha(1.0f);
         String strB = AppConfig.getConfigComponent().getString("discount_text");
         // Percentage number in the discount text, e.g. "40" in "40% off"
-        RegexMatch match = FailureUtils.findMatch("\\d+(?=%)", strB, 0, strB);
+        MatchResult match = new Regex("\\d+(?=%)").find(strB, 0);
         // Stays null when no number precedes a percent sign or it fails to parse. That skips the
         // computed full price.
         Integer discount = null;
         if (match != null) {
-            String strGroup = match.matcher.group();
+            String strGroup = match.getValue();
             strGroup.getClass();
-            discount = NumberParser.parseIntOrNull(10, strGroup);
+            discount = StringsKt.toIntOrNull(strGroup, 10);
         }
         String str2 = value.currencyCode;
         long j = value.price;
@@ -149,12 +156,12 @@ public final class OnboardingPremiumFragment extends ComponentRoot {
         // Clearing the binding makes later updatePriceViews calls no-ops and makes requireBinding
         // throw.
         this._binding = null;
-        this.called = true;
+        super.onDestroyView();
     }
 
     @Override
     public final void onResume() {
-        this.called = true;
+        super.onResume();
         // Refreshes on every resume, so premium or pricing changes made while away show up.
         updatePriceViews();
     }
@@ -164,7 +171,7 @@ public final class OnboardingPremiumFragment extends ComponentRoot {
         view.getClass();
         ((MaterialButton) requireBinding().unlockButton).setOnClickListener(new ClickDispatcher(this, 8));
         // Runs in the view lifecycle's scope, so the work ends when the view is destroyed.
-        CoroutineLauncher.launch(ClockSource.getLifecycleScope(getViewLifecycleOwner()), null, null, new LifecycleLauncher(this, null, 1), 3);
+        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null, new LifecycleLauncher(this, null, 1), 3);
         updatePriceViews();
     }
 }
