@@ -1,7 +1,9 @@
 package unnamed
 
+import android.os.Build
 import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
 
 class ActivityStateSync(
     private val activity: SharedActivity,
@@ -18,7 +20,7 @@ class ActivityStateSync(
             2 -> {
                 // On Android 14 or later, with services tied to connection, returns without
                 // stopping them.
-                if (isAndroid14OrLater() &&
+                if (Build.VERSION.SDK_INT >= 34 &&
                     AppSettings.instance.runServicesOnlyWhenConnected.first()
                 ) {
                     return
@@ -30,7 +32,7 @@ class ActivityStateSync(
             3 -> AppServices.instance.stopAllServices(activity)
             4 -> AppServices.instance.stopAllServices(activity)
             5 -> {
-                if (isAndroid14OrLater() &&
+                if (Build.VERSION.SDK_INT >= 34 &&
                     AppSettings.instance.runServicesOnlyWhenConnected.first()
                 ) {
                     // Under that setting, auto services are stopped only while devices are
