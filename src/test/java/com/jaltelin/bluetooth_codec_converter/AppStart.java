@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,8 +33,26 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        show("first-launch", launch());
+        Activity first = launch();
+        show("first-launch", first);
+        finishOnboarding(first);
         show("later-launch", launch());
+    }
+
+    /**
+     * Onboarding is stored as done only by its last page, so the user's steps are taken: the main
+     * button page by page (the skip button where the main one is hidden) until the screen closes.
+     */
+    private void finishOnboarding(Activity activity) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < deadline) {
+            View primary = activity.findViewById(R.id.btn_primary);
+            if (primary == null) return;
+            (primary.isShown() ? primary : activity.findViewById(R.id.btn_skip)).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Starts the launcher intent's activity and follows the activities it starts in turn. */
