@@ -2,17 +2,17 @@ package com.jaltelin.bluetooth_codec_converter.data.crowdsource.model
 
 import android.os.Build
 import java.util.Date
-import unnamed.fs0
-import unnamed.j53
+import com.google.firebase.firestore.DocumentId
+import com.google.firebase.firestore.ServerTimestamp
 import unnamed.toHashString
-import unnamed.zq2
+import com.google.firebase.firestore.PropertyName
 
 /**
  * Model class for crowdsourced headphone codec data
  * Includes codec specifics and detailed audio capabilities
  */
 data class HeadphoneCodecData(
-    @fs0
+    @DocumentId
     val id: String = "",
     val deviceName: String = "",
     val nameCounts: Map<String, Long> = emptyMap(),  // name -> count
@@ -21,10 +21,10 @@ data class HeadphoneCodecData(
     val supportedCodecs: List<String> = emptyList(),
     val codecDetails: List<CodecSpecifics> = emptyList(),  // Detailed codec information
     val codecsByPhone: Map<String, List<String>> = emptyMap(),  // phoneIdentifier -> codecs
-    @zq2("hasLeAudio")
+    @PropertyName("hasLeAudio")
     @JvmField
     val isLeAudioSupported: Boolean = false,
-    @j53
+    @ServerTimestamp
     val timestamp: Date? = null,
     val submissionCount: Int = 1,
     val contributors: List<String> = emptyList(),  // List of phone identifiers that contributed
