@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
  * Submission methods return success(false) when they skip on purpose, success(true) after a
  * committed write, and failure on any thrown error.
  */
-internal class CodecSubmitter(codecDataParser: CodecDataParser) {
+internal class CodecSubmitter(codecDataParser: CodecDataClient) {
 
     companion object {
         /**
@@ -60,7 +60,7 @@ internal class CodecSubmitter(codecDataParser: CodecDataParser) {
             // document.
             if (field.values.none { it is Map<*, *> }) return false
 
-            Logger.warn("Repairing nested '$rootField' in ${docRef.path}")
+            AppLogs.warn("Repairing nested '$rootField' in ${docRef.path}")
             val updates = flattenNestedMap("", field)
             // This replaces the whole field, so it must come before the merge set that follows in
             // the same transaction.
@@ -105,32 +105,32 @@ internal class CodecSubmitter(codecDataParser: CodecDataParser) {
         hasLeAudio: Boolean,
     ): Result<Boolean> = runCatching {
         if (deviceName.isBlank()) {
-            Logger.warn("Device name is blank, skipping submission")
+            AppLogs.warn("Device name is blank, skipping submission")
             return@runCatching false
         }
 
         if (supportedCodecs.isEmpty()) {
-            Logger.warn("Supported codecs is empty, skipping submission")
+            AppLogs.warn("Supported codecs is empty, skipping submission")
             return@runCatching false
         }
 
-        val normalizedName = DeviceNames.normalize(deviceName)
+        val normalizedName = DeviceNameUtils.sanitizeDeviceName(deviceName)
 
         // Prevent saving if name is too generic (even after normalization)
-        if (DeviceNames.isGeneric(normalizedName)) {
-            Logger.warn("Skipping submission: Name '$deviceName' -> '$normalizedName' is too generic.")
+        if (DeviceNameUtils.isGeneric(normalizedName)) {
+            AppLogs.warn("Skipping submission: Name '$deviceName' -> '$normalizedName' is too generic.")
             return@runCatching false
         }
 
         // The local cache key marks LE Audio support as an extra entry
         val cachedData = if (hasLeAudio) supportedCodecs + "hasLeAudio" else supportedCodecs
-        if (CodecRepository.checkHeadphoneCache(macAddress, cachedData)) {
-            Logger.info("Headphone already submitted (from local cache), skipping")
+        if (CrowdsourceCache.checkHeadphoneCache(macAddress, cachedData)) {
+            AppLogs.info("Headphone already submitted (from local cache), skipping")
             return@runCatching false
         }
 
         if (!signInAnonymously()) {
-            Logger.warn("Not authenticated, skipping headphone codec submission")
+            AppLogs.warn("Not authenticated, skipping headphone codec submission")
             return@runCatching false
         }
 
@@ -183,19 +183,19 @@ internal class CodecSubmitter(codecDataParser: CodecDataParser) {
 
         // The cache is written only after the transaction commits. A failed write leaves it unset,
         // so the submission is retried next time.
-        CodecRepository.saveHeadphoneCache(macAddress, cachedData)
+        CrowdsourceCache.markHeadphoneSubmitted(macAddress, cachedData)
 
         true
     }.onFailure { e ->
-        Logger.error(e, "Failed to submit headphone data")
+        AppLogs.error(e, "Failed to submit headphone data")
     }
 
     suspend fun submitPhoneCodecData(supportedCodecs: ArrayList<String>): Result<Boolean> = runCatching {
         if (supportedCodecs.isEmpty()) {
-            Logger.warn("Empty codecs, skipping phone submission")
+            AppLogs.warn("Empty codecs, skipping phone submission")
             return@runCatching false
         }
-        val knownCodecs: Set<String> = CodecRepository.phoneCodecStore().submittedCodecs()
+        val knownCodecs: Set<String> = CrowdsourceCache.submittedPhoneCodecs.value
 
         // Codecs in supportedCodecs that were not recorded as submitted before.
         val newCodecs = supportedCodecs.toSet() - knownCodecs
@@ -203,14 +203,14 @@ internal class CodecSubmitter(codecDataParser: CodecDataParser) {
         // The local cache can skip the submission only when there are no new codecs. With any new
         // codec the write always goes ahead.
         if (newCodecs.isEmpty()) {
-            if (CodecRepository.checkPhoneCache(supportedCodecs)) {
-                Logger.info("Phone codecs already submitted (from local cache), skipping")
+            if (CrowdsourceCache.isPhoneCodecCached(supportedCodecs)) {
+                AppLogs.info("Phone codecs already submitted (from local cache), skipping")
                 return@runCatching false
             }
         }
 
         if (!signInAnonymously()) {
-            Logger.warn("Not authenticated, skipping phone codec submission")
+            AppLogs.warn("Not authenticated, skipping phone codec submission")
             return@runCatching false
         }
 
@@ -245,12 +245,12 @@ internal class CodecSubmitter(codecDataParser: CodecDataParser) {
 
         if (!success) return@runCatching false
 
-        CodecRepository.savePhoneCache(supportedCodecs)
-        CodecRepository.saveNewCodecs(newCodecs)
+        CrowdsourceCache.markPhoneCodecSubmitted(supportedCodecs)
+        CrowdsourceCache.submittedPhoneCodecs.update(knownCodecs + newCodecs)
 
         true
     }.onFailure { e ->
-        Logger.error(e, "Failed to submit phone data")
+        AppLogs.error(e, "Failed to submit phone data")
     }
 
     suspend fun signInAnonymously(): Boolean {
@@ -262,12 +262,12 @@ internal class CodecSubmitter(codecDataParser: CodecDataParser) {
             if (auth.currentUser != null) return true
 
             return try {
-                Logger.info("Signing in anonymously...")
+                AppLogs.info("Signing in anonymously...")
                 auth.signInAnonymously().await()
                 // Success is decided by the resulting user, not only by the task completing.
                 auth.currentUser != null
             } catch (e: Exception) {
-                Logger.error(e, "Anonymous auth failed")
+                AppLogs.error(e, "Anonymous auth failed")
                 false
             }
         }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.first
+
 /**
  * Local cache of crowdsourced submissions, used to avoid sending the same data to the server twice.
  *
@@ -7,14 +9,14 @@ package unnamed
  * - Headphones: a set of encoded "MAC|codecs" keys.
  * - Contributors: a set of encoded MAC addresses, added when a headphone is marked as submitted.
  */
-object CrowdsourceCache : PreferenceHolder(PreferenceStore("crowdsource_cache")) {
+object CrowdsourceCache {
 
-    private val phoneCodecHash: ChangeDetector by StringKeyedTask(this, "")
+    private val phoneCodecHash = PreferenceEntry("crowdsource_cache", "phoneCodecHash", "")
 
-    private val submittedHeadphoneHashes: ChangeDetector by PreferenceHolder.stringSetPref(this)
+    private val submittedHeadphoneHashes = PreferenceEntry<Set<String>>("crowdsource_cache", "submittedHeadphoneHashes", emptySet())
 
     /** Encoded MAC addresses of submitted headphones */
-    private val submittedContributorHashes: ChangeDetector by PreferenceHolder.stringSetPref(this)
+    val submittedContributorHashes = PreferenceEntry<Set<String>>("crowdsource_cache", "submittedContributorHashes", emptySet())
 
     /**
      * Builds the cache key from the MAC address and the sorted codecs: encoded "MAC|codecs".
@@ -35,12 +37,15 @@ object CrowdsourceCache : PreferenceHolder(PreferenceStore("crowdsource_cache"))
         return keyString.encodeBase64()
     }
 
+    /** Phone codecs already sent to the server (CodecSubmitter unions them into each write). */
+    val submittedPhoneCodecs = PreferenceEntry<Set<String>>("crowdsource_cache", "submittedPhoneCodecs", emptySet())
+
     // Casts the settings to their value types
     @Suppress("UNCHECKED_CAST")
-    private val ChangeDetector.asStringSet: AbstractEmitter<Set<String>> get() = this as AbstractEmitter<Set<String>>
+    private val PreferenceEntry<*>.asStringSet: PreferenceEntry<Set<String>> get() = this as PreferenceEntry<Set<String>>
 
     @Suppress("UNCHECKED_CAST")
-    private val ChangeDetector.asString: AbstractEmitter<String> get() = this as AbstractEmitter<String>
+    private val PreferenceEntry<*>.asString: PreferenceEntry<String> get() = this as PreferenceEntry<String>
 
     /**
      * Clears all cached submission data: phone codec, headphone and contributor hashes.

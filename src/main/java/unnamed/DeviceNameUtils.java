@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Locale;
+import kotlin.text.RegexOption;
 import java.util.Set;
 import java.util.regex.Pattern;
 
