@@ -17,17 +17,28 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import kotlin.Lazy;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonArray;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonNull;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonPrimitive;
+
 /**
  * Fetches crowdsourced codec JSON with OkHttp and maps it to HeadphoneCodecData and
  * PhoneCodecData. Absent or bad fields mostly fall back to defaults.
  */
 public final class CodecDataClient {
-   public final CodecDataApiService api;
+   public final Lazy api;
    public final OkHttpClient client;
 
    public CodecDataClient(OkHttpClient client) {
       this.client = client;
-      this.api = CoroutineUtils.create(new SharedLambda(15));
+      this.api = kotlin.LazyKt.lazy(() -> Json.Default);
    }
 
    /**
@@ -36,12 +47,12 @@ public final class CodecDataClient {
    public static int getInt(JsonObject obj, String name, int defaultValue) {
       JsonElement element = (JsonElement)obj.get(name);
       if (element != null) {
-         JsonPrimitive primitive = JsonElements.asPrimitive(element);
+         JsonPrimitive primitive = JsonElementKt.getJsonPrimitive(element);
          Integer value = null;
          Long parsed = null;
          try {
-            parsed = JsonElements.parseLong(primitive);
-         } catch (JsonDecodeException e) {
+            parsed = JsonElementKt.getLongOrNull(primitive);
+         } catch (NumberFormatException e) {
             // not a number; the default is kept
          }
 
@@ -68,12 +79,12 @@ public final class CodecDataClient {
    public static String getString(CodecDataClient client, JsonObject obj, String name) {
       JsonElement element = (JsonElement)obj.get(name);
       if (element != null) {
-         JsonPrimitive primitive = JsonElements.asPrimitive(element);
+         JsonPrimitive primitive = JsonElementKt.getJsonPrimitive(element);
          String text;
          if (primitive instanceof JsonNull) {
             text = null;
          } else {
-            text = primitive.asString();
+            text = primitive.getContent();
          }
 
          if (text != null) {
@@ -91,7 +102,6 @@ public final class CodecDataClient {
    public static List getStringList(JsonObject obj, String name) {
       JsonElement element = (JsonElement)obj.get(name);
       if (element != null) {
-         JsonTypes types = JsonElements.jsonTypes;
          JsonArray array;
          if (element instanceof JsonArray) {
             array = (JsonArray)element;
@@ -100,18 +110,18 @@ public final class CodecDataClient {
          }
 
          if (array == null) {
-            JsonElements.reportMismatch(element, "JsonArray");
+            JsonElementKt.getJsonArray(element);
             throw null;
          }
 
          ArrayList result = new ArrayList<>();
-         for (JsonElement item : (List<JsonElement>)array.content) {
-            JsonPrimitive primitive = JsonElements.asPrimitive(item);
+         for (JsonElement item : (List<JsonElement>)array) {
+            JsonPrimitive primitive = JsonElementKt.getJsonPrimitive(item);
             String text;
             if (primitive instanceof JsonNull) {
                text = null;
             } else {
-               text = primitive.asString();
+               text = primitive.getContent();
             }
 
             if (text != null) {
@@ -122,7 +132,7 @@ public final class CodecDataClient {
          return result;
       }
 
-      return EmptyListImpl.INSTANCE;
+      return EmptyList.INSTANCE;
    }
 
    /**
@@ -130,23 +140,23 @@ public final class CodecDataClient {
     * arrays are stored. Other primitives, and arrays with no non-null items, add no key.
     */
    public static final void flattenInto(LinkedHashMap target, JsonObject obj, String prefix) {
-      for (Map.Entry entry : (Set<Map.Entry>)obj.content.entrySet()) {
+      for (Map.Entry entry : (Set<Map.Entry>)(Set)obj.entrySet()) {
          String key = (String)entry.getKey();
          JsonElement value = (JsonElement)entry.getValue();
          if (prefix.length() != 0) {
-            key = StringConcat.join(prefix, "_", key);
+            key = prefix + "_" + key;
          }
 
          if (value instanceof JsonArray) {
             Iterable items = (Iterable)value;
             ArrayList array = new ArrayList<>();
             for (JsonElement item : (Iterable<JsonElement>)items) {
-               JsonPrimitive primitive = JsonElements.asPrimitive(item);
+               JsonPrimitive primitive = JsonElementKt.getJsonPrimitive(item);
                String text;
                if (primitive instanceof JsonNull) {
                   text = null;
                } else {
-                  text = primitive.asString();
+                  text = primitive.getContent();
                }
 
                if (text != null) {
@@ -185,7 +195,7 @@ public final class CodecDataClient {
                int code = response.code();
                // The body is closed here because null is returned and no one else can release it.
                response.close();
-               ErrorHelper.report(Messages.withNumber(code, "CDN request failed: "));
+               ErrorHelper.report("CDN request failed: " + code);
                return null;
             }
          } else {
@@ -223,8 +233,8 @@ public final class CodecDataClient {
     * fields. Errors from getStringList are not caught here.
     */
    public final HeadphoneCodecData parseHeadphoneCodecData(JsonObject obj) {
-      Map codecsByPhone = EmptyMapImpl.INSTANCE;
-      EmptyListImpl emptyList = EmptyListImpl.INSTANCE;
+      Map codecsByPhone = MapsKt.emptyMap();
+      EmptyList emptyList = EmptyList.INSTANCE;
       Boolean parsedLeAudio = null;
       boolean hasLeAudio = false;
 
@@ -232,7 +242,6 @@ public final class CodecDataClient {
       try {
          JsonElement element = (JsonElement)obj.get("codecDetails");
          if (element != null) {
-            JsonTypes types = JsonElements.jsonTypes;
             JsonArray array;
             if (element instanceof JsonArray) {
                array = (JsonArray)element;
@@ -241,14 +250,14 @@ public final class CodecDataClient {
             }
 
             if (array == null) {
-               JsonElements.reportMismatch(element, "JsonArray");
+               JsonElementKt.getJsonArray(element);
                throw null;
             }
 
             ArrayList details = new ArrayList<>();
             codecDetails = details;
-            for (JsonElement item : (List<JsonElement>)array.content) {
-               JsonObject detail = JsonElements.asObject(item);
+            for (JsonElement item : (List<JsonElement>)array) {
+               JsonObject detail = JsonElementKt.getJsonObject(item);
                // Missing numbers in a detail default to 0, and missing strings default to "".
                details.add(new CodecSpecifics(getString(this, detail, "codecName"), getInt(detail, "maxSampleRate", 0), getInt(detail, "maxBitsPerSample", 0), getString(this, detail, "channelMode")));
             }
@@ -263,17 +272,17 @@ public final class CodecDataClient {
       try {
          JsonElement element = (JsonElement)obj.get("nameCounts");
          if (element != null) {
-            JsonObject counts = JsonElements.asObject(element);
-            nameCounts = new LinkedHashMap<>(MapSizing.capacityFor(counts.content.size()));
-            Iterator iterator = counts.content.entrySet().iterator();
+            JsonObject counts = JsonElementKt.getJsonObject(element);
+            nameCounts = new LinkedHashMap<>(kotlin.collections.MapsKt.mapCapacity(counts.size()));
+            Iterator iterator = counts.entrySet().iterator();
             while (iterator.hasNext()) {
                Map.Entry entry = (Map.Entry)iterator.next();
                Object key = entry.getKey();
-               JsonPrimitive count = JsonElements.asPrimitive((JsonElement)entry.getValue());
+               JsonPrimitive count = JsonElementKt.getJsonPrimitive((JsonElement)entry.getValue());
                Long parsed = null;
                try {
-                  parsed = JsonElements.parseLong(count);
-               } catch (JsonDecodeException e) {
+                  parsed = JsonElementKt.getLongOrNull(count);
+               } catch (NumberFormatException e) {
                   // not a number; counted as zero
                }
 
@@ -281,10 +290,10 @@ public final class CodecDataClient {
                nameCounts.put(key, parsed != null ? parsed.longValue() : 0L);
             }
          } else {
-            nameCounts = EmptyMapImpl.INSTANCE;
+            nameCounts = MapsKt.emptyMap();
          }
       } catch (Exception e) {
-         nameCounts = EmptyMapImpl.INSTANCE;
+         nameCounts = MapsKt.emptyMap();
       }
 
       // "Document ID" is used only when "id" is absent or empty.
@@ -302,7 +311,7 @@ public final class CodecDataClient {
       if (phoneElement != null) {
          // A codecsByPhone value that is not an object is not caught. Only failures while
          // flattening leave the map empty.
-         JsonObject phones = JsonElements.asObject(phoneElement);
+         JsonObject phones = JsonElementKt.getJsonObject(phoneElement);
          LinkedHashMap flattened = new LinkedHashMap<>();
          try {
             flattenInto(flattened, phones, "");
@@ -314,7 +323,7 @@ public final class CodecDataClient {
 
       JsonElement leAudioElement = (JsonElement)obj.get("hasLeAudio");
       if (leAudioElement != null) {
-         String text = JsonElements.asPrimitive(leAudioElement).asString();
+         String text = JsonElementKt.getJsonPrimitive(leAudioElement).getContent();
          String[] escapes = JsonEscaper.ESCAPES;
          // Only "true" or "false", in any case, set the flag. Any other text leaves it false.
          if (text.equalsIgnoreCase("true")) {
@@ -345,11 +354,11 @@ public final class CodecDataClient {
          String brand = getString(this, obj, "brand");
          String operatorFactoryInputMapper = getString(this, obj, "product");
          List supportedCodecs = getStringList(obj, "supportedCodecs");
-         EmptyMapImpl emptyMap = EmptyMapImpl.INSTANCE;
+         Map emptyMap = MapsKt.emptyMap();
          JsonElement element = (JsonElement)obj.get("codecsByVersion");
          Map codecsByVersion;
          if (element != null) {
-            JsonObject versions = JsonElements.asObject(element);
+            JsonObject versions = JsonElementKt.getJsonObject(element);
             LinkedHashMap flattened = new LinkedHashMap<>();
             try {
                flattenInto(flattened, versions, "");
@@ -364,7 +373,7 @@ public final class CodecDataClient {
          String latestAndroidVersion = getString(this, obj, "latestAndroidVersion");
          int latestSdkVersion = getInt(obj, "latestSdkVersion", 0);
          int submissionCount = getInt(obj, "submissionCount", 1);
-         return new PhoneCodecData(phoneId, manufacturer, model, device, brand, operatorFactoryInputMapper, supportedCodecs, codecsByVersion, latestAndroidVersion, latestSdkVersion, null, submissionCount, 1024, null);
+         return new PhoneCodecData(phoneId, manufacturer, model, device, brand, operatorFactoryInputMapper, supportedCodecs, codecsByVersion, latestAndroidVersion, latestSdkVersion, null, submissionCount, MapsKt.emptyMap(), 0);
       } catch (Exception e) {
          AppLogs.logger.warn(e, "Failed to parse phone");
          return null;
