@@ -1,7 +1,7 @@
 package unnamed
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.google.firebase.firestore.FirebaseFirestore
 import com.jaltelin.bluetooth_codec_converter.data.crowdsource.model.HeadphoneCodecData
 import com.jaltelin.bluetooth_codec_converter.data.crowdsource.model.PhoneCodecData
@@ -27,7 +27,7 @@ class CodecSubmissionTest {
 
     @Before
     fun setUp() {
-        AppContextHolder.context = ApplicationProvider.getApplicationContext()
+        AppContextHolder.context = RuntimeEnvironment.getApplication()
         ShadowBuild.setManufacturer("samsung")
         ShadowBuild.setModel("SM-S928B")
         ShadowBuild.setDevice("e3q")
