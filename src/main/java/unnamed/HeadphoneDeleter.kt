@@ -1,9 +1,10 @@
 package unnamed
 
 import com.jaltelin.bluetooth_codec_converter.data.crowdsource.model.HeadphoneCodecData
-import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.FieldValue
+import kotlinx.coroutines.tasks.await
 
-class HeadphoneDeleter(
+internal class HeadphoneDeleter(
     private val contributorHashes: Set<String>,
     private val repository: CodecSubmitter
 ) {
@@ -18,7 +19,7 @@ class HeadphoneDeleter(
                 return@runCatching false
             }
 
-            if (!repository.signInIfNeeded()) {
+            if (!repository.signInAnonymously()) {
                 AppLogs.warn("Not authenticated, cannot delete headphone submissions")
                 return@runCatching false
             }
@@ -28,52 +29,34 @@ class HeadphoneDeleter(
                 // Empty hashes are skipped so no query runs for a blank contributor.
                 if (deviceId.isEmpty()) continue
 
-                val snapshot = repository.getFirestore().a("headphones_codecs")
-                    .whereContributor(deviceId)
-                    .fetch()
-                    .awaitTask() as QueryResult
+                val snapshot = repository.firestore.collection("headphones_codecs")
+                    .whereArrayContains("contributors", deviceId)
+                    .get()
+                    .await()
 
-                for (doc in snapshot.documents()) {
+                for (doc in snapshot.documents) {
                     // Documents that cannot be mapped are left untouched and not counted.
-                    val data = doc.toObjectOf(HeadphoneCodecData::class.java) ?: continue
+                    val data = doc.toObject(HeadphoneCodecData::class.java) ?: continue
                     val updatedContributors = data.contributors.filter { it != deviceId }
-                    val key = doc.key
-                    val firestore: FirebaseFirestore = doc.firestore
+                    val key = doc.reference
 
                     // Removing the last contributor deletes the document instead of leaving an
                     // empty contributor list.
                     if (updatedContributors.isEmpty()) {
                         // No contributors left: remove the whole document
-                        val writes = listOf(DeleteWrite(key, WriteCondition.NONE))
-                        val clientHolder = firestore.i
-                        // Starting the client and issuing the write under one lock keeps another
-                        // caller from writing before the client has started.
-                        val task = synchronized(clientHolder) {
-                            clientHolder.ensureStarted()
-                            (clientHolder.client as WriteClient).write(writes)
-                        }
-                        task.continueWith(TaskExecutors.IMMEDIATE, TaskTransformers.TO_VOID).awaitTask()
-                        AppLogs.debug("Deleted headphone document: ${doc.key.path.asText()}")
+                        key.delete().await()
+                        AppLogs.debug("Deleted headphone document: ${key.path}")
                     } else {
                         // Each removed contributor lowers submissionCount by exactly one, and the
                         // timestamp is set by the server.
-                        val updates = mapOf(
+                        val updates = mapOf<String, Any>(
                             "contributors" to updatedContributors,
-                            "submissionCount" to IncrementValue(-1L),
-                            "timestamp" to FieldValues.SERVER_TIMESTAMP
+                            "submissionCount" to FieldValue.increment(-1L),
+                            "timestamp" to FieldValue.serverTimestamp()
                         )
                         // Patch only an existing document
-                        val parsed = firestore.g.parseUpdateData(updates)
-                        val writes = listOf(
-                            PatchWrite(key, parsed.data, parsed.mask, WriteCondition(null, true), parsed.transforms)
-                        )
-                        val clientHolder = firestore.i
-                        val task = synchronized(clientHolder) {
-                            clientHolder.ensureStarted()
-                            (clientHolder.client as WriteClient).write(writes)
-                        }
-                        task.continueWith(TaskExecutors.IMMEDIATE, TaskTransformers.TO_VOID).awaitTask()
-                        AppLogs.debug("Removed contribution from headphone: ${doc.key.path.asText()}")
+                        key.update(updates).await()
+                        AppLogs.debug("Removed contribution from headphone: ${key.path}")
                     }
                     // Counts both deleted and patched documents, once per document per matching
                     // hash.

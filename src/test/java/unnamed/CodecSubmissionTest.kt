@@ -90,4 +90,23 @@ class CodecSubmissionTest {
         assertNull(versions["14"])
         assertTrue(submitter.signInAnonymously())
     }
+
+    @Test
+    fun deletingRemovesThisDeviceFromEachHeadphoneAndDropsEmptyOnes() = runBlocking {
+        val headphones = FirebaseFirestore.getInstance().collection("headphones_codecs")
+        headphones.document("SHARED_BUDS").set(mapOf(
+            "deviceName" to "Shared Buds", "contributors" to listOf("me", "other"), "submissionCount" to 2L,
+            "codecDetails" to listOf(mapOf("codecName" to "LDAC", "maxSampleRate" to 96000L)))).await()
+        headphones.document("MY_BUDS").set(mapOf("deviceName" to "My Buds", "contributors" to listOf("me"))).await()
+
+        assertEquals(Result.success(false), HeadphoneDeleter(emptySet(), submitter).run())
+        assertEquals(Result.success(true), HeadphoneDeleter(setOf("me", ""), submitter).run())
+
+        val shared = headphones.document("SHARED_BUDS").get().await().toObject(HeadphoneCodecData::class.java)!!
+        assertEquals(listOf("other"), shared.contributors)
+        assertEquals(1, shared.submissionCount)
+        assertEquals("SHARED_BUDS", shared.id)
+        assertEquals(96000, shared.codecDetails.single().maxSampleRate)
+        assertFalse(headphones.document("MY_BUDS").get().await().exists())
+    }
 }

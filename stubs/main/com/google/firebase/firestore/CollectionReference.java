@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Tasks;
 import java.security.SecureRandom;
 import java.util.Map;
 
-public class CollectionReference {
+public class CollectionReference extends Query {
     private static final String ID_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -15,6 +15,7 @@ public class CollectionReference {
     private final String path;
 
     CollectionReference(FirebaseFirestore firestore, String path) {
+        super(null, null, null);
         this.firestore = firestore;
         this.path = path;
     }
@@ -42,6 +43,12 @@ public class CollectionReference {
         return Tasks.forResult(ref);
     }
 
+    @Override
+    public Query whereArrayContains(String field, Object value) {
+        return new Query(this, field, value);
+    }
+
+    @Override
     public Task<QuerySnapshot> get() {
         return Tasks.forResult(new QuerySnapshot(firestore.readCollection(this)));
     }

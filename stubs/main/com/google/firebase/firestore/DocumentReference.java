@@ -41,6 +41,20 @@ public class DocumentReference {
         return Tasks.forResult(null);
     }
 
+    public Task<Void> update(Map<String, Object> data) {
+        try {
+            firestore.update(this, data);
+            return Tasks.forResult(null);
+        } catch (RuntimeException e) {
+            return Tasks.forException(e);
+        }
+    }
+
+    public Task<Void> delete() {
+        firestore.delete(this);
+        return Tasks.forResult(null);
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof DocumentReference && ((DocumentReference) o).path.equals(path)

@@ -72,6 +72,12 @@ public class FirebaseFirestore {
         }
     }
 
+    void delete(DocumentReference ref) {
+        synchronized (documents) {
+            documents.remove(ref.getPath());
+        }
+    }
+
     void update(DocumentReference ref, Map<String, ?> fields) {
         synchronized (documents) {
             Map<String, Object> stored = documents.get(ref.getPath());
