@@ -14,7 +14,7 @@ import okhttp3.Response
  * transform in chunks. Label 0 loads headphones and any other label loads phones.
  */
 class CodecDataLoader(
-    @JvmField val parser: CodecDataParser,
+    @JvmField val parser: CodecDataClient,
     @JvmField val useCache: Boolean,
     @JvmField val transform: SuspendLambdaBase,
     completion: Continuation2<Any?>?,
@@ -25,7 +25,7 @@ class CodecDataLoader(
     var response: Response? = null
 
     @JvmField
-    var currentParser: CodecDataParser? = null
+    var currentParser: CodecDataClient? = null
 
     @JvmField
     var producer: Any? = null
@@ -79,7 +79,7 @@ class CodecDataLoader(
         when (resumedFrom) {
             0 -> {
                 ResultUtils.throwOnFailure(result)
-                resp = source.fetch("https://cdn.devicecatalog.example/v1/headphones.json", useCache)
+                resp = source.fetchJson("https://cdn.devicecatalog.example/v1/headphones.json", useCache)
                 sink = transform as CodecDataMapper as Function2<Any?, Any?, Any?>
                 // If the body stream cannot be opened, the response is closed before the error is
                 // rethrown.
@@ -129,7 +129,7 @@ class CodecDataLoader(
                     val item = items.next()
                     var parsed: HeadphoneCodecData?
                     try {
-                        parsed = source.parseHeadphone(item)
+                        parsed = source.parseHeadphoneCodecData(item)
                     } catch (e: Exception) {
                         LogFactory.logger.error(e, "Failed to parse headphone")
                         parsed = null
@@ -212,7 +212,7 @@ class CodecDataLoader(
         when (resumedFrom) {
             0 -> {
                 ResultUtils.throwOnFailure(result)
-                resp = source.fetch("https://cdn.devicecatalog.example/v1/phones.json", useCache)
+                resp = source.fetchJson("https://cdn.devicecatalog.example/v1/phones.json", useCache)
                 sink = transform as CodecDataMapper as Function2<Any?, Any?, Any?>
                 input = try {
                     resp.body().byteStream()
@@ -259,7 +259,7 @@ class CodecDataLoader(
                 while (items.hasNext()) {
                     // A phone parse error is not caught here. It ends the whole load, and the
                     // catch below closes the stream and the response.
-                    val parsed: PhoneCodecData? = source.parsePhone(items.next())
+                    val parsed: PhoneCodecData? = source.parsePhoneCodecData(items.next())
                     if (parsed != null) {
                         chunk.add(parsed)
                     }
