@@ -57,7 +57,7 @@ public final class ChipClickListener implements View.OnClickListener {
             }
             case 1: {
                 EqualizerFragment f = (EqualizerFragment) target;
-                PresetData p = (PresetData) payload;
+                DevicePreset p = (DevicePreset) payload;
                 Chip       c = (Chip) extra;
                 String active = ((CoroutineState) f.getViewModel().uiState.flow.getValue()).presetName;
                 String name = p.name;

@@ -29,7 +29,7 @@ suspend fun runResultFlow(
 // Adds a preset under the trimmed name unless one with that name already exists (ignoring
 // case). Uses the current band levels, or the state's levels when there are none, stores the
 // new list, updates the state and refreshes. Returns the new preset, or null when none was added.
-suspend fun EqualizerViewModel.addPreset(name: String, select: Boolean): PresetData? {
+suspend fun EqualizerViewModel.addPreset(name: String, select: Boolean): DevicePreset? {
     val trimmed = name.trim()
     // A blank name returns null before any duplicate check.
     if (trimmed.isEmpty()) return null
@@ -38,7 +38,7 @@ suspend fun EqualizerViewModel.addPreset(name: String, select: Boolean): PresetD
         val levels = bandLevels.value.ifEmpty { state.value.bandsmB }
         // With no band levels and no levels in the state, nothing is added and null is returned.
         if (levels.isNotEmpty()) {
-            val preset = PresetData(trimmed, levels)
+            val preset = DevicePreset(trimmed, levels)
             val next = existing + preset
             presets.value = next
             EqualizerPrefs.store.presetList().save(next)
@@ -63,7 +63,7 @@ suspend fun PresetEditor.savePreset(
     name: String,
     levels: List<Int>,
     select: Boolean,
-    onSaved: (PresetData) -> Unit,
+    onSaved: (DevicePreset) -> Unit,
 ) {
     val preset = withContext(Dispatchers.IO + PresetWriteContext) {
         viewModel.insertPreset(name, levels, select)

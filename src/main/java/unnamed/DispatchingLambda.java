@@ -152,7 +152,7 @@ public final class DispatchingLambda implements pc1 {
                 ComponentRoot fragment = (EqualizerFragment) first;
                 BufferHolder dialogRef = (BufferHolder) second;
                 SuccessResult importResult = (SuccessResult) third;
-                PresetData preset = (PresetData) input;
+                DevicePreset preset = (DevicePreset) input;
                 if (fragment.A()) {
                     if (preset == null) {
                         PresetNameDialog dialog = (PresetNameDialog) dialogRef.a;
@@ -166,7 +166,7 @@ public final class DispatchingLambda implements pc1 {
                         }
                     } else {
                         Toast.makeText(fragment.Z(),
-                                fragment.v(R.string.equalizer_import_peq_toast_success, Integer.valueOf(importResult.o), preset.b), 0)
+                                fragment.v(R.string.equalizer_import_peq_toast_success, Integer.valueOf(importResult.o), preset.name), 0)
                                 .show();
                         BaseFragment dialog = (PresetNameDialog) dialogRef.a;
                         if (dialog != null) {

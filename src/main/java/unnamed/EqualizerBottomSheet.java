@@ -68,8 +68,8 @@ public final class EqualizerBottomSheet extends BaseBottomSheetFragment {
         LinkedHashMap linkedHashMap = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         Iterator presetIterator = iterable.iterator();
         while (presetIterator.hasNext()) {
-            PresetData presetData = (PresetData) presetIterator.next();
-            linkedHashMap.put(presetData.name, presetData.value);
+            DevicePreset presetData = (DevicePreset) presetIterator.next();
+            linkedHashMap.put(presetData.name, presetData.levels);
         }
         // Names come from EqualizerPresets.presets, not from the stored presets mapped above.
         List presetNames = CollectionOps.toList(EqualizerPresets.presets.keySet());

@@ -406,6 +406,9 @@ class EqualizerController(
         updateDeviceState(state.macAddress, state.deviceName, applyPreferredPreset = false)
     }
 
+    /** Centre frequency of a band in milliHertz. */
+    fun bandFrequency(band: Int): Int = engine.bandFrequency(band)
+
     fun getEngineInfo(): EngineInfo {
         val ready = engine
         return EngineInfo(

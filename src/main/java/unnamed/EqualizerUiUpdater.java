@@ -228,7 +228,7 @@ public final class EqualizerUiUpdater extends LambdaContinuation implements Susp
                 List list2 = CollectionOps.sortedWith(items, new ProfileNameMatcher(nameMatcher, 1));
                 Iterator iterator = list2.iterator();
                 while (iterator.hasNext()) {
-                    final PresetData presetData = (PresetData) iterator.next();
+                    final DevicePreset presetData = (DevicePreset) iterator.next();
                     // 15 dp converted to pixels (unit 1 is dip), e.g. 30 px at density 2.0.
                     paddingPx = (int) TypedValue.applyDimension(1, 15.0F, equalizerFragment2.getResources().getDisplayMetrics());
                     Chip chip2 = new Chip(equalizerFragment2.requireContext());
@@ -323,7 +323,7 @@ public final class EqualizerUiUpdater extends LambdaContinuation implements Susp
                 if (!isEmpty && selectedPresetName != null && !items.isEmpty()) {
                     Iterator selectedIterator = items.iterator();
                     while (selectedIterator.hasNext()) {
-                        PresetData presetData2 = (PresetData) selectedIterator.next();
+                        DevicePreset presetData2 = (DevicePreset) selectedIterator.next();
                         if (Equality.matches(presetData2.id, selectedPresetName)) {
                             isProfileSelected = true;
                             break;

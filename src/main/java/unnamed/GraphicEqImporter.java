@@ -47,7 +47,7 @@ public final class GraphicEqImporter implements Function3 {
         final int bandCount = engineInfo.bandCount;
         final double[] bandFrequencies = new double[bandCount];
         for (int i = 0; i < bandCount; i++) {
-            bandFrequencies[i] = fragment.getViewModel().getBandFrequency(i) / 1000.0;
+            bandFrequencies[i] = fragment.getViewModel().bandFrequency(i) / 1000.0;
         }
         final GraphicEqParseResult parseGraphicEq = parseGraphicEq(str, bandFrequencies, engineInfo);
         final ValueBox valueBox = this.dialogRef;

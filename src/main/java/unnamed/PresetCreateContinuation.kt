@@ -6,7 +6,7 @@ internal suspend fun EqualizerViewModel.createPreset(
   rawName: String,
   sourceItems: List<Int>,
   replaceExisting: Boolean,
-): PresetData? {
+): DevicePreset? {
   val name = rawName.trim()
   // Blank names, empty levels and names matching an existing key ignoring case all return null
   // without changing anything.
@@ -15,7 +15,7 @@ internal suspend fun EqualizerViewModel.createPreset(
   // At least one band, so fitLevels never receives zero.
   val bandCount = engine.maxBands().coerceAtLeast(1)
   val payload = fitLevels(bandCount, sourceItems)
-  val preset = PresetData(name, payload)
+  val preset = DevicePreset(name, payload)
   val updated = presets.value + preset
   presets.value = updated
   EqualizerPrefs.instance.presets.update(updated)

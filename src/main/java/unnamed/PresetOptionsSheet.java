@@ -18,7 +18,7 @@ import com.jaltelin.bluetooth_codec_converter.R;
  */
 public final class PresetOptionsSheet extends BaseFragment {
     public FragmentBinding binding;
-    public PresetData preset;
+    public DevicePreset preset;
     public boolean isDefault;
     public ActionCallback applyListener;
     public ActionCallback renameListener;
@@ -87,7 +87,7 @@ public final class PresetOptionsSheet extends BaseFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         view.getClass();
-        PresetData presetData = this.preset;
+        DevicePreset presetData = this.preset;
         // With no preset there is nothing to show, so the sheet closes before it touches the
         // binding.
         if (presetData == null) {
