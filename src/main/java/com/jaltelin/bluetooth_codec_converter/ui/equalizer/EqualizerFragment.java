@@ -66,7 +66,7 @@ import unnamed.ObjectsUtil;
 import unnamed.OwnerProvider;
 import unnamed.PresetChipListener;
 import unnamed.PresetCoroutine;
-import unnamed.PresetTable;
+import unnamed.EqualizerPresets;
 import unnamed.Reflection;
 import unnamed.RepositoryHolder;
 import unnamed.ResetClickListener;
@@ -178,11 +178,11 @@ public final class EqualizerFragment extends HostActivity implements GeneratedCo
 
     public final void selectChipByTag(String targetTag) {
         final EqualizerBinding binding = this.binding;
-        ChipGroup chipGroup = (ChipGroup) binding.eqProfilesGroup;
+        ChipGroup chipGroup = (ChipGroup) binding.customPresetsGroup;
 
         // A null tag takes this early path instead of matching any chip by tag.
         if (targetTag == null) {
-            chipGroup.v.b();
+            chipGroup.clearCheck();
             return;
         }
         int childCount = chipGroup.getChildCount();
@@ -374,7 +374,7 @@ public final class EqualizerFragment extends HostActivity implements GeneratedCo
 
     @Override
     public final void onAttach(Activity activity) {
-        called = true;
+        super.onAttach(activity);
         HiltContextWrapper contextWrapper = this.hiltContextWrapper;
         // Re-attaching is allowed only to the same activity the existing wrapper was built from.
         Checks.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity,
@@ -573,7 +573,7 @@ public final class EqualizerFragment extends HostActivity implements GeneratedCo
             id2 = R.id.sliders_container;
             final LinearLayout slidersContainer = (LinearLayout) ViewBinder.findChildViewById(slidersLayout, id2);
             if (slidersContainer != null) {
-                slidersLayoutBinding = new SlidersLayoutBinding((FrameLayout) slidersLayout, slidersContainer, (byte) 4);
+                slidersLayoutBinding = new SlidersLayoutBinding((FrameLayout) slidersLayout, slidersContainer);
                 id = R.id.toolbar_bg;
                 if ((LinearLayout) ViewBinder.findChildViewById(view, id) != null) {
                     id = R.id.tv_custom_presets_default_badge;
@@ -638,13 +638,13 @@ public final class EqualizerFragment extends HostActivity implements GeneratedCo
         // curveView must be set before buildBandSliders so the initial flat curve is drawn.
         this.curveView = (EqualizerCurveView) slidersRoot.findViewById(R.id.equalizer_curve_view);
         this.buildBandSliders();
-        ((ChipGroup) this.binding.customPresetsGroup).removeAllViews();
+        ((ChipGroup) this.binding.eqProfilesGroup).removeAllViews();
         this.getViewModel().controller.getClass();
-        final Iterable presetNames = CollectionUtils2.toList(PresetTable.presets.keySet());
+        final Iterable presetNames = CollectionUtils2.toList(EqualizerPresets.presets.keySet());
 
         // "Custom" is always the first chip. Preset chips follow in the key order of
         // PresetTable.presets.
-        this.addPresetChip("Custom", (ChipGroup) this.binding.customPresetsGroup, new StopTrackingListener(this, (byte) 2));
+        this.addPresetChip("Custom", (ChipGroup) this.binding.eqProfilesGroup, new StopTrackingListener(this, (byte) 2));
         int index = 0;
         for (Object presetName : presetNames) {
             int nextIndex = index + 1;
@@ -653,7 +653,7 @@ public final class EqualizerFragment extends HostActivity implements GeneratedCo
                 CollectionOps.throwIndexOverflow();
                 throw null;
             }
-            this.addPresetChip((String) presetName, (ChipGroup) this.binding.customPresetsGroup,
+            this.addPresetChip((String) presetName, (ChipGroup) this.binding.eqProfilesGroup,
                     new PresetChipListener(this, index, (byte) 1));
             index = nextIndex;
         }
@@ -706,7 +706,7 @@ public final class EqualizerFragment extends HostActivity implements GeneratedCo
 
     @Override
     public final void onDestroyView() {
-        called = true;
+        super.onDestroyView();
         // Saving happens before binding is cleared.
         this.getViewModel().save();
 
