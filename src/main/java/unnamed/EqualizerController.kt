@@ -406,6 +406,36 @@ class EqualizerController(
         updateDeviceState(state.macAddress, state.deviceName, applyPreferredPreset = false)
     }
 
+    /** One band moved on the screen: the levels become the device's custom levels. */
+    fun setBandLevel(band: Int, level: Int) {
+        val current = levelsState.value.ifEmpty { List(engine.bandCount) { 0 } }
+        if (band !in current.indices) return
+        val levels = current.toMutableList().also { it[band] = level }
+        levelsState.value = levels
+        engine.applyLevels(levels)
+        presetState.update {
+            it.copy(currentPresetIndex = -1, bandLevels = levels, customBandLevels = levels, activeCustomPresetId = null)
+        }
+    }
+
+    /** Bass boost strength, 0 to 1000. */
+    fun setBass(strength: Int) {
+        engine.applyBass(strength)
+        presetState.update { it.copy(bassStrength = strength) }
+    }
+
+    /** Loudness gain in hundredths of a dB, 0 to 1000. */
+    fun setLoudness(gain: Int) {
+        engine.applyLoudness(gain)
+        presetState.update { it.copy(loudnessEnhancerStrength = gain) }
+    }
+
+    /** Balance, 0 (left) to 2000 (right), 1000 centred. */
+    fun setBalance(value: Int) {
+        engine.applyBalance(value)
+        presetState.update { it.copy(bassBalance = value) }
+    }
+
     /** Centre frequency of a band in milliHertz. */
     fun bandFrequency(band: Int): Int = engine.bandFrequency(band)
 

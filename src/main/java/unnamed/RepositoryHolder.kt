@@ -32,6 +32,11 @@ class RepositoryHolder(@JvmField val controller: EqualizerController) : ViewMode
     /** Centre frequency of a band in milliHertz. */
     fun bandFrequency(band: Int): Int = controller.bandFrequency(band)
 
+    /** Applies one of the user's presets (a chip of the custom presets). */
+    fun applyCustomPreset(id: String) {
+        viewModelScope.launch { controller.applyCustomPreset(id) }
+    }
+
     /** Stores the current device's settings. */
     fun save() {
         viewModelScope.launch { controller.notifyChanged() }

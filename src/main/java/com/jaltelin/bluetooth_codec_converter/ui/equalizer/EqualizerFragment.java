@@ -33,7 +33,6 @@ import unnamed.BandChangeListener;
 import unnamed.BitUtils;
 import unnamed.Callback2;
 import unnamed.Checks;
-import unnamed.ChipClickListener;
 import unnamed.CollectionOps;
 import unnamed.CollectionUtils;
 import unnamed.CollectionUtils2;
@@ -53,7 +52,7 @@ import unnamed.Errors;
 import unnamed.FactoryProvider;
 import unnamed.FontResolver;
 import unnamed.GainResetListener;
-import unnamed.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.HiltContextWrapper;
 import unnamed.HostActivity;
 import unnamed.KClass;
@@ -82,7 +81,7 @@ import unnamed.ViewModelKt;
 import unnamed.ViewModelLazy;
 import unnamed.ViewModelProviderFactory;
 
-public final class EqualizerFragment extends HostActivity implements GeneratedComponent {
+public final class EqualizerFragment extends HostActivity implements GeneratedComponentManager {
     public HiltContextWrapper hiltContextWrapper;
     public volatile ComponentManager componentManager;
     public EqualizerBinding binding;
@@ -323,7 +322,7 @@ public final class EqualizerFragment extends HostActivity implements GeneratedCo
 
         chipGroup.addView(chip);
         // The click listener is attached after the chip is in the group.
-        chip.setOnClickListener(new ChipClickListener(onClick, (byte) 0));
+        chip.setOnClickListener(clicked -> onClick.invoke());
     }
 
     public final void setBalanceLabel(float value) {
