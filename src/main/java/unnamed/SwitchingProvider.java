@@ -99,7 +99,7 @@ public final class SwitchingProvider implements javax.inject.Provider<Object> {
                                     Object companion = CodecDataSource.Companion;
                                     CodecDataParser parser = (CodecDataParser) this.component.codecDataParserProvider.get();
                                     CodecDatabase database = (CodecDatabase) this.component.codecDatabaseProvider.get();
-                                    CodecDao dao = database.codecDao();
+                                    DeviceDao dao = database.codecDao();
                                     dagger.internal.Preconditions.checkNotNullFromProvides(dao);
                                     AppContextHelper contextHelper = (AppContextHelper) this.component.contextHelperProvider.get();
                                     o = new CodecDataSource(parser, dao, contextHelper);
@@ -197,8 +197,9 @@ public final class SwitchingProvider implements javax.inject.Provider<Object> {
                                 if (id != 2) {
                                     throw new AssertionError(id);
                                 } else {
+                                    // Version B's AppContextViewModel(context) is version A's BluetoothStatsViewModel.
                                     Context context = component.contextModule.context;
-                                    viewModel = new AppContextViewModel(context);
+                                    viewModel = new BluetoothStatsViewModel(context);
                                 }
                             } else {
                                 EqualizerController controller = (EqualizerController) component.equalizerControllerProvider.get();
