@@ -38,6 +38,19 @@ class EqualizerControllerTest {
     }
 
     @Test
+    fun aBandMovedOnTheScreenLeavesThePresetForCustomLevels() {
+        controller.setPreset(2)
+        controller.setBandLevel(3, -450)
+        val processing = engine.bands.first().dynamicsProcessing!!
+        assertEquals(-4.5f, processing.getPreEqBandByChannelIndex(0, 3).gain, 0.01f)
+        assertEquals(7f, processing.getPreEqBandByChannelIndex(0, 0).gain, 0.01f)
+        val state = controller.equalizerState.value
+        assertEquals(-1, state.currentPresetIndex)
+        assertEquals(listOf(700, 600, 500, -450, 100, 0, 0, 0, 0, 0), state.customBandLevels)
+        assertEquals("Custom", controller.presetName(state))
+    }
+
+    @Test
     fun connectedDeviceGetsItsPreferredPresetFittedToTheBands() = runBlocking {
         val warm = DevicePreset("Warm", listOf(100, 200))
         EqualizerStore.saveCustomPresets2(listOf(warm))
