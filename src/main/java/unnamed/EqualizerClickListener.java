@@ -20,24 +20,24 @@ public final class EqualizerClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 EqualizerFragmentAction onSave = new EqualizerFragmentAction(equalizerFragment, (byte) 1);
-                SaveCustomPresetBottomSheet saveSheet = new SaveCustomPresetBottomSheet();
-                saveSheet.presetName = "";
-                saveSheet.editing = false;
-                saveSheet.onSave = onSave;
-                saveSheet.l0(equalizerFragment.p(), "SaveCustomPresetBottomSheet");
+                PresetSaveSheetFragment saveSheet = new PresetSaveSheetFragment();
+                saveSheet.initialName = "";
+                saveSheet.renameMode = false;
+                saveSheet.saveListener = onSave;
+                saveSheet.show(equalizerFragment.getChildFragmentManager(), "SaveCustomPresetBottomSheet");
                 return;
             }
             case 1: {
                 ValueBox peqDataBox = new ValueBox();
-                PeqImportHandler importHandler = new PeqImportHandler(equalizerFragment, peqDataBox);
+                GraphicEqImporter importHandler = new GraphicEqImporter(equalizerFragment, peqDataBox);
                 ImportPeqBottomSheet importPeqBottomSheet = new ImportPeqBottomSheet();
                 importPeqBottomSheet.onImport = importHandler;
                 peqDataBox.value = importPeqBottomSheet;
-                importPeqBottomSheet.l0(equalizerFragment.p(), "ImportPeqBottomSheet");
+                importPeqBottomSheet.show(equalizerFragment.getChildFragmentManager(), "ImportPeqBottomSheet");
                 return;
             }
             default:
-                equalizerFragment.getViewModel().getEqualizer().getController().apply();
+                CoroutineScopes.findNavController(equalizerFragment).navigateUp();
                 return;
         }
     }
