@@ -34,7 +34,7 @@ import unnamed.CommonExtensions;
 import unnamed.CommonUtils;
 import unnamed.ComponentConfig;
 import unnamed.ComponentManager;
-import unnamed.ConnectionState;
+import unnamed.ConnectionStatus;
 import unnamed.CoroutineScopes;
 import unnamed.Coroutines;
 import unnamed.EcoModeTask;
@@ -475,7 +475,7 @@ public final class BatteryService extends BaseLifecycleService implements Genera
 	}
 
 	public final boolean isConnectedDevices() {
-		return getRepository().connectionState.currentValue() == ConnectionState.CONNECTED_DEVICES;
+		return getRepository().connectionState.currentValue() == ConnectionStatus.CONNECTED_DEVICES;
 	}
 
 	public final AudioRouteManager getRepository() {

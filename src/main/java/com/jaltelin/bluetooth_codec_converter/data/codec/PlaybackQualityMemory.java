@@ -8,7 +8,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.text.StringsKt;
-import unnamed.FailureUtils;
 import unnamed.ForwardingLogTree;
 import unnamed.LogFactory;
 
@@ -53,7 +52,7 @@ public final class PlaybackQualityMemory {
             maskedAddress = "<no-mac>";
         } else {
             List parts = StringsKt.split(deviceAddress, new String[]{":"}, false, 0);
-            maskedAddress = parts.size() != 6 ? "XX:XX:XX:XX:XX:XX" : FailureUtils.formatLocale((String) parts.get(5), Locale.ROOT, "XX:XX:XX:XX:XX:");
+            maskedAddress = parts.size() != 6 ? "XX:XX:XX:XX:XX:XX" : "XX:XX:XX:XX:XX:".concat(((String) parts.get(5)).toUpperCase(Locale.ROOT));
         }
         logger.debug("Restored playback quality %d for %s codec=%d (readback was default)", remembered, maskedAddress, BluetoothCodecConfigCompatKt.getCodecTypeCompat(config));
         return CodecConfigFactory.INSTANCE.copyWithCodecSpecific1(config, remember);
@@ -90,7 +89,7 @@ public final class PlaybackQualityMemory {
             maskedAddress = "<no-mac>";
         } else {
             List parts = StringsKt.split(deviceAddress, new String[]{":"}, false, 0);
-            maskedAddress = parts.size() != 6 ? "XX:XX:XX:XX:XX:XX" : FailureUtils.formatLocale((String) parts.get(5), Locale.ROOT, "XX:XX:XX:XX:XX:");
+            maskedAddress = parts.size() != 6 ? "XX:XX:XX:XX:XX:XX" : "XX:XX:XX:XX:XX:".concat(((String) parts.get(5)).toUpperCase(Locale.ROOT));
         }
         logger.debug("Remembered playback quality %d for %s codec=%d", codecSpecific1, maskedAddress, codecType);
     }
