@@ -17,18 +17,18 @@ class BluetoothA2dpRepository(
 
     @Volatile var a2dp: BluetoothA2dp? = null
 
-    val connectedDevicesFlow by lazy(DependencyProvider(10))
+    @JvmField val connectedDevicesFlow = lazy(DependencyProvider(10))
 
-    val activeDeviceFlow by lazy(DelegatingSupplier(this, 11))
+    @JvmField val activeDeviceFlow = lazy(DelegatingSupplier(this, 11))
 
     /**
      * Insertion order matters: the last element is treated as the active device.
      */
-    private val connectedDevices = linkedSetOf<BluetoothDevice>()
+    val connectedDevices = linkedSetOf<BluetoothDevice>()
     private val mutex = Mutex()
     private val _devices = MutableStateFlow(emptyList<BluetoothDevice>())
     val devices: StateFlow<List<BluetoothDevice>> = _devices.asStateFlow()
-    @Volatile private var activeDevice: BluetoothDevice? = null
+    @Volatile var activeDevice: BluetoothDevice? = null
 
     suspend fun addDevice(device: BluetoothDevice?) {
         device?.let {
@@ -88,8 +88,27 @@ class BluetoothA2dpRepository(
         scope.launch(block = ImportUiTask(this, a2dpInstance, device, null, 2))
     }
 
-    fun getActiveDevice(): BluetoothDevice? =
-        runCatching { a2dp.invokeGetActiveDevice() }.getOrElse { null }
+    fun queryActiveDevice(): BluetoothDevice? =
+        runCatching { BluetoothA2dpHelper.invokeGetActiveDevice(a2dp) }.getOrElse { null }
+
+    /** When the devices were last read from the proxy (elapsedRealtime); 0 lets the next refresh through. */
+    @Volatile var lastRefreshTime: Long = 0L
+
+    /**
+     * Reads the connected devices and the active one from the A2DP proxy again. Within 2 s of the
+     * last read nothing happens, as with forceCodecChange.
+     */
+    fun refresh() {
+        val proxy = a2dp ?: return
+        val now = SystemClock.elapsedRealtime()
+        if (lastRefreshTime != 0L && now - lastRefreshTime < 2_000L) return
+        lastRefreshTime = now
+        scope.launch {
+            clearDevices()
+            for (device in proxy.connectedDevices) addDevice(device)
+            queryActiveDevice()?.let { setActiveDevice(it) }
+        }
+    }
 
     suspend fun removeDevice(device: BluetoothDevice?) {
         device?.let {

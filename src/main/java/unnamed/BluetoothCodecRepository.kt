@@ -42,7 +42,9 @@ class BluetoothCodecRepository(
     private val leAudioRepo = LeAudioDeviceManager()
     private val notifier = Notifier(scope)
 
-    val mutableConnectionState = MutableStateFlow(ConnectionStatus.CONNECTING)
+    /** The connection status (ConnectionStatus); SharedActivity reads it as controller.permissionState. */
+    @JvmField val permissionState = MutableState(ConnectionStatus.CONNECTING)
+    val mutableConnectionState get() = permissionState
 
     val mutableDeviceModel = MutableStateFlow<BluetoothDeviceModel?>(null)
 
@@ -54,7 +56,9 @@ class BluetoothCodecRepository(
      */
     val readyGate = MutableSharedFlow<Boolean>(replay = 0)
 
-    val mutableBondRequired = MutableStateFlow(false)
+    /** A codec change waits for a bond; SharedActivity reads it as controller.status and starts the association. */
+    @JvmField val status = MutableState(false)
+    val mutableBondRequired get() = status
 
     val mutableCodecUnsupported = MutableStateFlow(false)
     /**
@@ -79,14 +83,15 @@ class BluetoothCodecRepository(
     val statusCache = ConcurrentHashMap<String, BluetoothCodecStatus>()
     val codecListener = BluetoothCodecListener(this)
     val codecController: CodecChangeController
+    val bluetoothState: BluetoothState
     val connectSwitcher: DeviceStore
     val manualSwitcher: DeviceStore
 
     init {
-        val connectionListener = ConnectionListener(this)
-        codecController = CodecChangeController(codecManager, notifier, scope, connectionListener, codecListener)
-        connectSwitcher = DeviceStore(scope, connectionListener, codecController, 3)
-        manualSwitcher = DeviceStore(scope, connectionListener, codecController, 1)
+        bluetoothState = BluetoothState(this)
+        codecController = CodecChangeController(codecManager, notifier, scope, bluetoothState, codecListener)
+        connectSwitcher = DeviceStore(scope, bluetoothState, codecController, 3)
+        manualSwitcher = DeviceStore(scope, bluetoothState, codecController, 1)
     }
 
     private var retryJob: Job? = null
@@ -178,7 +183,7 @@ class BluetoothCodecRepository(
             }
 
             val device = getActiveDevice()
-            val battery = try { device.invokeGetBatteryLevel() ?: -1 } catch (e: Exception) { Timber.e(e); -1 }
+            val battery = try { BluetoothA2dpHelper.invokeGetBatteryLevel(device) ?: -1 } catch (e: Exception) { Timber.e(e); -1 }
             mutableBatteryLevel.value = battery
 
             mutableDeviceModel.value = CodecHelper.buildDeviceModel(getActiveDevice(), battery, snapshot)
@@ -314,7 +319,7 @@ class BluetoothCodecRepository(
             Timber.tag("BT/LeAudio").d("setCodec ignored: LE Audio device active")
             return
         }
-        codecController.applyCodecChange(codecType, channelMode, sampleRate, bitsPerSample, specificCodecType, notice)
+        codecController.applyCodecChange(codecType, sampleRate, bitsPerSample, channelMode, specificCodecType, notice)
     }
 
     fun applyTransport(forceSync: Boolean) {
@@ -353,7 +358,7 @@ class BluetoothCodecRepository(
             connected.count { leAudioRepo.groupIdOf(it) == targetGroup }.coerceAtLeast(1)
         }
         // -1 means the battery level is unknown, including when the call throws.
-        val battery = try { target.invokeGetBatteryLevel() ?: -1 } catch (e: Exception) { Timber.e(e); -1 }
+        val battery = try { BluetoothA2dpHelper.invokeGetBatteryLevel(target) ?: -1 } catch (e: Exception) { Timber.e(e); -1 }
         mutableBatteryLevel.value = battery
         val info = BluetoothDeviceInfo(
             target.name,
@@ -500,8 +505,8 @@ class BluetoothCodecRepository(
             delay(250L)
         }
         // An unknown target address ends here without any switch.
-        if (a2dpRepo.findDevice(address) == null) return
-        if (a2dpRepo.findDevice(device.address) == null) {
+        if (a2dpRepo.findDeviceByAddress(address) == null) return
+        if (a2dpRepo.findDeviceByAddress(device.address) == null) {
             connectSwitcher.requestSwitch(address, ConnectEvent.ON_CONNECT)
             return
         }
@@ -516,7 +521,7 @@ class BluetoothCodecRepository(
             val result = if (proxy == null) {
                 Result.failure(IllegalStateException("A2DP proxy not bound"))
             } else {
-                runCatching { proxy.invokeSetActiveDevice(device) }
+                runCatching { BluetoothA2dpHelper.invokeSetActiveDevice(proxy, device) }
             }
             val description = BaseQuery.describeDevice(device)
             val error = result.exceptionOrNull()
@@ -531,7 +536,7 @@ class BluetoothCodecRepository(
         }
         // Order matters here. Wait until the device is active, pin A2DP, publish its codec state,
         // release readyGate waiters, and only then request the connect switch.
-        a2dpRepo.awaitActiveDevice(device)
+        waitForActiveDevice(device, 4, 100L)
         transport = DeviceTransport.A2DP
         // Pinned so seedColdStartTransport no longer overrides this choice.
         transportPinned = true
@@ -542,9 +547,12 @@ class BluetoothCodecRepository(
     }
 
     suspend fun routeMediaTo(address: String): Boolean {
-        val device = a2dpRepo.findDevice(address) ?: return false
+        val device = a2dpRepo.findDeviceByAddress(address) ?: return false
         return routeMediaTo(device)
     }
+
+    /** A start after onStop: the transport is applied again with a forced sync. */
+    fun refresh() = applyTransport(true)
 
     fun launchSync() {
         scope.launch(block = ActionSuspendLambda(this, null, 3))

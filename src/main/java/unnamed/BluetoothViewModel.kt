@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 class BluetoothViewModel(application: Application) : AndroidViewModel(application) {
     @JvmField val controller: BluetoothCodecRepository =
         ((application as ComponentOwner).component() as AppComponent).codecRepositoryProvider.get() as BluetoothCodecRepository
-    @JvmField val state = BluetoothState(controller)
+    @JvmField val state: BluetoothState = controller.bluetoothState
 
     /** True while a runtime-permission request waits; SharedActivity clears it on a grant. */
     @JvmField val permissionState = MutableState(false)

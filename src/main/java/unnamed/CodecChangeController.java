@@ -22,7 +22,7 @@ import java.util.Locale;
 public final class CodecChangeController {
 
     public final CodecManager codecManager;
-    public final CodecNotifier notifier;
+    public final Notifier notifier;
     public final CoroutineScope scope;
     public final BluetoothState bluetoothState;
     public final BluetoothCodecListener codecListener;
@@ -38,7 +38,7 @@ public final class CodecChangeController {
     public volatile boolean codecChangePending;
     public long cooldownUntil;
 
-    public CodecChangeController(CodecManager codecManager, CodecNotifier notifier,
+    public CodecChangeController(CodecManager codecManager, Notifier notifier,
                                  CoroutineScope scope, BluetoothState bluetoothState,
                                  BluetoothCodecListener codecListener) {
         this.codecManager = codecManager;
@@ -69,18 +69,18 @@ public final class CodecChangeController {
                             new Object[]{remainingTime, isManual});
 
                     if (isManual) {
-                        CodecNotifier notifier = this.notifier;
-                        notifier.notice = new ToastNotice(
+                        Notifier notifier = this.notifier;
+                        notifier.lastNotice = new ToastNotice(
                                 R.string.toast_codec_cooldown_active,
                                 String.format(
                                         Locale.US,
-                                        "",
+                                        "%.1f",
                                         Arrays.copyOf(new Object[]{Double.valueOf(remainingTime / 1000.0)}, 1))
                         );
-                        CodecNotifier codecNotifier = this.notifier;
+                        Notifier codecNotifier = this.notifier;
                         BluetoothCodecRepository repository = this.bluetoothState.repository;
                         BluetoothCodecConfig config = repository.currentConfig;
-                        codecNotifier.publish(config, repository.capabilities);
+                        codecNotifier.showCodec(config, repository.capabilities);
                     }
 
                     Job existingDeferredJob = this.deferredJob;
@@ -167,8 +167,8 @@ public final class CodecChangeController {
                     3);
             this.applyJob = applyJob;
 
-            CodecNotifier codecNotifier = this.notifier;
-            codecNotifier.notice = origin;
+            Notifier codecNotifier = this.notifier;
+            codecNotifier.lastNotice = origin;
 
             if (cooldownDuration > 0) {
                 // A reset step needs extra settle time on top of the configured cooldown.

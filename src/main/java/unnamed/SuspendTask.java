@@ -272,12 +272,12 @@ public final class SuspendTask extends SuspendLambdaBase implements Function2<Ob
                     KeyValuePair pair = (KeyValuePair) this.value;
                     ResultUtils.throwOnFailure(obj2);
                     DeviceEqualizerSettings settings = (DeviceEqualizerSettings) pair.first;
-                    ConnectionStatus state = (ConnectionStatus) pair.second;
+                    ConnectionState state = (ConnectionState) pair.second;
                     EqualizerService service = (EqualizerService) this.target;
                     // The preset is stored before the connection check, so it is updated whatever
                     // the state is.
                     service.preset = settings;
-                    if (state == ConnectionStatus.CONNECTED_DEVICES) {
+                    if (state == ConnectionState.CONNECTED_DEVICES) {
                         service.updateForeground(true);
                     } else {
                         // Only the non-connected branch records a notification id, taken from the
