@@ -57,7 +57,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                      if (device == null) {
                         holder.getClass();
                      } else {
-                        AudioRouteManager manager = (AudioRouteManager)holder.value;
+                        BluetoothCodecRepository manager = (BluetoothCodecRepository)holder.value;
                         CoroutineScopes.launch(
                            manager.scope, null, null, new BluetoothRouteSwitcher(manager, device, null, (byte)0), 3
                         );
@@ -70,7 +70,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                      if (device == null) {
                         holder.getClass();
                      } else {
-                        AudioRouteManager manager = (AudioRouteManager)holder.value;
+                        BluetoothCodecRepository manager = (BluetoothCodecRepository)holder.value;
                         CoroutineScopes.launch(
                            manager.scope, null, null, new BluetoothRouteSwitcher(manager, device, null, (byte)1), 3
                         );
@@ -107,7 +107,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                   log.logVerbose("Battery=%d%% dev=%s", level, BluetoothCodecUtils.describeDevice((BluetoothDevice)device));
                   ValueDecoder decoder = (ValueDecoder)this.target;
                   decoder.getClass();
-                  AudioRouteManager manager = (AudioRouteManager)decoder.value;
+                  BluetoothCodecRepository manager = (BluetoothCodecRepository)decoder.value;
                   if (device.equals(manager.getConnectedDevice())) {
                      MutableState batteryState = manager.batteryState;
                      Integer boxedLevel = level;
@@ -151,7 +151,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                         encoder.getClass();
                         log.setTag("RX/Conn");
                         log.logWarning("Bluetooth adapter OFF");
-                        AudioRouteManager manager = (AudioRouteManager)encoder.value;
+                        BluetoothCodecRepository manager = (BluetoothCodecRepository)encoder.value;
                         manager.resetState();
                         CoroutineScopes.launch(manager.scope, null, null, new ToggleTask((byte)0, null, manager), 3);
                         break;
@@ -187,7 +187,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                if (state != 0) {
                   if (state != 1) {
                      if (state == 2) {
-                        AudioRouteManager manager = (AudioRouteManager)holder.value;
+                        BluetoothCodecRepository manager = (BluetoothCodecRepository)holder.value;
                         manager.resetState();
                         CoroutineScopes.launch(
                            manager.scope, null, null, new BluetoothRouteSwitcher(device, manager, null, (byte)2), 3
@@ -199,11 +199,11 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                      String format = "Device connecting %s";
                      String description = BluetoothCodecUtils.describeDevice(device);
                      log.logWarning(format, description);
-                     AudioRouteManager manager = (AudioRouteManager)holder.value;
+                     BluetoothCodecRepository manager = (BluetoothCodecRepository)holder.value;
                      manager.markConnecting();
                   }
                } else {
-                  AudioRouteManager manager = (AudioRouteManager)holder.value;
+                  BluetoothCodecRepository manager = (BluetoothCodecRepository)holder.value;
                   manager.resetState();
                   if (manager.hasPendingConnection()) {
                      CoroutineScopes.launch(
@@ -275,7 +275,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                if (state != 0) {
                   if (state != 1) {
                      if (state == 2) {
-                        AudioRouteManager manager = (AudioRouteManager)holder.value;
+                        BluetoothCodecRepository manager = (BluetoothCodecRepository)holder.value;
                         manager.resetState();
                         CoroutineScopes.launch(
                            manager.scope, null, null, new BluetoothRouteSwitcher(device, manager, null, (byte)3), 3
@@ -287,11 +287,11 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                      String format = "LE Audio device connecting %s";
                      String description = BluetoothCodecUtils.describeDevice(device);
                      log.logWarning(format, description);
-                     AudioRouteManager manager = (AudioRouteManager)holder.value;
+                     BluetoothCodecRepository manager = (BluetoothCodecRepository)holder.value;
                      manager.markConnecting();
                   }
                } else {
-                  AudioRouteManager manager = (AudioRouteManager)holder.value;
+                  BluetoothCodecRepository manager = (BluetoothCodecRepository)holder.value;
                   manager.resetState();
                   if (manager.hasPendingConnection()) {
                      CoroutineScopes.launch(

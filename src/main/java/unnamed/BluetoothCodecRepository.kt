@@ -28,6 +28,10 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.util.LinkedHashMap
@@ -47,6 +51,14 @@ class BluetoothCodecRepository(
     val mutableConnectionState get() = permissionState
 
     val mutableDeviceModel = MutableStateFlow<BluetoothDeviceModel?>(null)
+
+    /** The headset as the screens and the equalizer see it (AudioRouteManager's deviceModel). */
+    val deviceModel: StateFlow<BluetoothDeviceModel?> get() = mutableDeviceModel
+
+    /** The MAC of the device audio goes to, null with none; repeats are dropped. */
+    val currentRoute: Flow<String?> get() = mutableDeviceModel.map { it?.deviceInfo?.mac }.distinctUntilChanged()
+
+    fun connectedDevice(): BluetoothDevice? = getActiveDevice()
 
     val mutableBondPending = MutableStateFlow(false)
 
@@ -377,7 +389,7 @@ class BluetoothCodecRepository(
             groupId,
             memberCount
         )
-        mutableDeviceModel.value = BluetoothDeviceModel(info, currentCodec = null)
+        mutableDeviceModel.value = BluetoothDeviceModel(info, codecConfig = null)
         mutableConnectionState.value = ConnectionStatus.CONNECTED_DEVICES
         Timber.tag("BT/LeAudio").i(
             "Published LE Audio device %s group=%d members=%d",

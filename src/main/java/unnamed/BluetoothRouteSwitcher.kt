@@ -5,7 +5,7 @@ import com.jaltelin.bluetooth_codec_converter.domain.model.device.DeviceTranspor
 
 class BluetoothRouteSwitcher(
     private val mode: Byte,
-    private val manager: AudioRouteManager,
+    private val manager: BluetoothCodecRepository,
     private val device: BluetoothDevice
 ) {
     /**

@@ -13,9 +13,9 @@ internal class CodecChangeWorker(
 ) {
     suspend fun run(scope: CoroutineScope) {
         // A zero kind means first is a channel of device and codec-status pairs and second an
-        // AudioRouteManager; any other kind treats both as strings for UsageCounters.
+        // BluetoothCodecRepository; any other kind treats both as strings for UsageCounters.
         if (kind == 0.toByte()) {
-            val audioRoutes = second as AudioRouteManager
+            val audioRoutes = second as BluetoothCodecRepository
             @Suppress("UNCHECKED_CAST")
             val codecChanges = first as ReceiveChannel<Pair<BluetoothDevice, BluetoothCodecStatus>>
             // The loop runs until the channel is closed.

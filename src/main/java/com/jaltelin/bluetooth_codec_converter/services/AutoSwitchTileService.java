@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.jaltelin.bluetooth_codec_converter.R;
 
 import unnamed.AppPreferences;
-import unnamed.AudioRouteManager;
+import unnamed.BluetoothCodecRepository;
 import unnamed.CommonUtils;
 import unnamed.ComponentEntryPoint;
 import unnamed.ComponentManager;
@@ -35,7 +35,7 @@ import unnamed.ViewBinder;
  */
 public final class AutoSwitchTileService extends TileService implements GeneratedComponent {
 
-	public AudioRouteManager bluetoothRepository;
+	public BluetoothCodecRepository bluetoothRepository;
 
 	public final ServiceScope coroutineScope = CoroutineScopes.create(DefaultDispatcher.dispatcher);
 
@@ -88,7 +88,7 @@ public final class AutoSwitchTileService extends TileService implements Generate
 
 		Object result;
 		try {
-			AudioRouteManager repository = this.bluetoothRepository;
+			BluetoothCodecRepository repository = this.bluetoothRepository;
 			// If throwUninitialized ever returned, throw null would raise a NullPointerException,
 			// so register() never runs on a null field.
 			if (repository == null) {
@@ -138,7 +138,7 @@ public final class AutoSwitchTileService extends TileService implements Generate
 		// Injection runs only once and finishes before super.onCreate().
 		if (!injected) {
 			injected = true;
-			bluetoothRepository = (AudioRouteManager) ((ServiceComponent) (ComponentEntryPoint) generatedComponent()).singletonComponent.repositoryProvider.get();
+			bluetoothRepository = (BluetoothCodecRepository) ((ServiceComponent) (ComponentEntryPoint) generatedComponent()).singletonComponent.repositoryProvider.get();
 		}
 		super.onCreate();
 	}

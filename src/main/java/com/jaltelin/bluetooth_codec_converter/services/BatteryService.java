@@ -24,7 +24,7 @@ import java.util.Locale;
 
 import unnamed.AppBroadcastReceiver;
 import unnamed.AppPreferences;
-import unnamed.AudioRouteManager;
+import unnamed.BluetoothCodecRepository;
 import unnamed.BaseLifecycleService;
 import unnamed.BatteryFlowCollector;
 import unnamed.BitUtils;
@@ -69,7 +69,7 @@ public final class BatteryService extends BaseLifecycleService implements Genera
 
 	public static final ServiceConfig CONFIG = new ServiceConfig((byte) 13);
 
-	public AudioRouteManager repository;
+	public BluetoothCodecRepository repository;
 
 	public LaunchScope applicationScope;
 
@@ -430,7 +430,7 @@ public final class BatteryService extends BaseLifecycleService implements Genera
 		if (!(phoneBatteryLow || deviceBatteryLow)) return;
 
 		// ✅ Skip eco mode when the current codec is already a low-power one
-		AudioRouteManager repo = getRepository();
+		BluetoothCodecRepository repo = getRepository();
 		BluetoothCodecConfig cfg = repo.codecConfig;
 		boolean lowPowerAlready = cfg != null
 				&& repo.lowPowerCodecs.contains(BluetoothCodecConfigCompatKt.getCodecTypeCompat(cfg));
@@ -478,8 +478,8 @@ public final class BatteryService extends BaseLifecycleService implements Genera
 		return getRepository().connectionState.currentValue() == ConnectionStatus.CONNECTED_DEVICES;
 	}
 
-	public final AudioRouteManager getRepository() {
-		AudioRouteManager repo = this.repository;
+	public final BluetoothCodecRepository getRepository() {
+		BluetoothCodecRepository repo = this.repository;
 		if (repo == null) {
 			ObjectsUtil.throwUninitialized("repository");
 			throw null;
@@ -497,7 +497,7 @@ public final class BatteryService extends BaseLifecycleService implements Genera
 		if (!injected) {
 			injected = true;
 			SingletonComponent component = ((ServiceComponent) (ServiceEntryPoint) generatedComponent()).singletonComponent;
-			repository = (AudioRouteManager) component.repositoryProvider.get();
+			repository = (BluetoothCodecRepository) component.repositoryProvider.get();
 			applicationScope = (LaunchScope) component.applicationScopeProvider.get();
 		}
 		super.onCreate();

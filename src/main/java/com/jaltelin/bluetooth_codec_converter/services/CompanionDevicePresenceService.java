@@ -2,7 +2,7 @@ package com.jaltelin.bluetooth_codec_converter.services;
 
 import android.companion.AssociationInfo;
 
-import unnamed.AudioRouteManager;
+import unnamed.BluetoothCodecRepository;
 import unnamed.BaseCompanionDeviceService;
 import unnamed.Coroutines;
 import unnamed.ForwardingLogTree;
@@ -16,7 +16,7 @@ import unnamed.PresenceTask;
  */
 public final class CompanionDevicePresenceService extends BaseCompanionDeviceService {
 
-	public AudioRouteManager repository;
+	public BluetoothCodecRepository repository;
 
 	public LaunchScope applicationScope;
 
