@@ -72,7 +72,9 @@ class BluetoothCodecRepository(
     @JvmField val status = MutableState(false)
     val mutableBondRequired get() = status
 
-    val mutableCodecUnsupported = MutableStateFlow(false)
+    /** The codec API refused this device (SharedActivity's association callback reads it as codecUnsupported). */
+    @JvmField val codecUnsupported = MutableState(false)
+    val mutableCodecUnsupported get() = codecUnsupported
     /**
      * tryEmit succeeds while fewer than 8 events are waiting for slow collectors.
      */
@@ -90,8 +92,8 @@ class BluetoothCodecRepository(
     private var lastAddress: String? = null
     @Volatile private var pendingAutoSwitch = false
     var currentConfig: BluetoothCodecConfig? = null
-    var codecOptions: List<AvailableCodecOption> = emptyList()
-    val capabilities = LinkedHashMap<CodecGroup, List<BaseCodecConfig>>()
+    var codecOptions: List<BluetoothCodecConfig> = emptyList()
+    val capabilities = LinkedHashMap<Int, String>()
     val statusCache = ConcurrentHashMap<String, BluetoothCodecStatus>()
     val codecListener = BluetoothCodecListener(this)
     val codecController: CodecChangeController
