@@ -2,6 +2,7 @@ package unnamed
 
 import android.bluetooth.BluetoothA2dp
 import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothManager
 import android.os.SystemClock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,9 +18,9 @@ class BluetoothA2dpRepository(
 
     @Volatile var a2dp: BluetoothA2dp? = null
 
-    @JvmField val connectedDevicesFlow = lazy(DependencyProvider(10))
+    @JvmField val connectedDevicesFlow = lazy { AppContextHolder.context.getSystemService(BluetoothManager::class.java) }
 
-    @JvmField val activeDeviceFlow = lazy(DelegatingSupplier(this, 11))
+    @JvmField val activeDeviceFlow = lazy { connectedDevicesFlow.value.adapter }
 
     /**
      * Insertion order matters: the last element is treated as the active device.
