@@ -66,7 +66,7 @@ object BluetoothDumpReader {
         binder.dumpAsync(write.fileDescriptor, emptyArray())
         runCatching { write.close() }.onFailure {
             AppLogs.tag("SVC/Dump")
-            AppLogs.v(it)
+            AppLogs.logger.verbose(it)
         }
         return pipe[0]
     }

@@ -274,9 +274,9 @@ class BluetoothStatsViewModel(
                 connectedProfiles.toList(),
             )
         } else BluetoothProfileInfo.EMPTY
-        val dumpInfo = dump?.let(A2dpDumpParser::parse) ?: DumpInfo()
+        val dumpInfo = dump?.let(A2dpDumpParser::parse) ?: A2dpInfo()
         val deviceName = dump?.let { text ->
-            val nameKey = dumpInfo.name
+            val nameKey = dumpInfo.activeDevice
             if (BluetoothDumpPatterns.hasValue(nameKey)) {
                 // Quoting makes regex characters in the key match literally.
                 val escapedKey = Pattern.quote(nameKey!!)
