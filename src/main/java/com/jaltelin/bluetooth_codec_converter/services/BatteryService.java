@@ -24,7 +24,7 @@ import java.util.Locale;
 
 import unnamed.AppBroadcastReceiver;
 import unnamed.AppPreferences;
-import unnamed.AudioRouteManager;
+import unnamed.BluetoothCodecRepository;
 import unnamed.BaseLifecycleService;
 import unnamed.BatteryFlowCollector;
 import unnamed.BitUtils;
@@ -34,7 +34,7 @@ import unnamed.CommonExtensions;
 import unnamed.CommonUtils;
 import unnamed.ComponentConfig;
 import unnamed.ComponentManager;
-import unnamed.ConnectionState;
+import unnamed.ConnectionStatus;
 import unnamed.CoroutineScopes;
 import unnamed.Coroutines;
 import unnamed.EcoModeTask;
@@ -69,7 +69,7 @@ public final class BatteryService extends BaseLifecycleService implements Genera
 
 	public static final ServiceConfig CONFIG = new ServiceConfig((byte) 13);
 
-	public AudioRouteManager repository;
+	public BluetoothCodecRepository repository;
 
 	public LaunchScope applicationScope;
 
@@ -430,7 +430,7 @@ public final class BatteryService extends BaseLifecycleService implements Genera
 		if (!(phoneBatteryLow || deviceBatteryLow)) return;
 
 		// ✅ Skip eco mode when the current codec is already a low-power one
-		AudioRouteManager repo = getRepository();
+		BluetoothCodecRepository repo = getRepository();
 		BluetoothCodecConfig cfg = repo.codecConfig;
 		boolean lowPowerAlready = cfg != null
 				&& repo.lowPowerCodecs.contains(BluetoothCodecConfigCompatKt.getCodecTypeCompat(cfg));
@@ -475,11 +475,11 @@ public final class BatteryService extends BaseLifecycleService implements Genera
 	}
 
 	public final boolean isConnectedDevices() {
-		return getRepository().connectionState.currentValue() == ConnectionState.CONNECTED_DEVICES;
+		return getRepository().connectionState.currentValue() == ConnectionStatus.CONNECTED_DEVICES;
 	}
 
-	public final AudioRouteManager getRepository() {
-		AudioRouteManager repo = this.repository;
+	public final BluetoothCodecRepository getRepository() {
+		BluetoothCodecRepository repo = this.repository;
 		if (repo == null) {
 			ObjectsUtil.throwUninitialized("repository");
 			throw null;
@@ -497,7 +497,7 @@ public final class BatteryService extends BaseLifecycleService implements Genera
 		if (!injected) {
 			injected = true;
 			SingletonComponent component = ((ServiceComponent) (ServiceEntryPoint) generatedComponent()).singletonComponent;
-			repository = (AudioRouteManager) component.repositoryProvider.get();
+			repository = (BluetoothCodecRepository) component.repositoryProvider.get();
 			applicationScope = (LaunchScope) component.applicationScopeProvider.get();
 		}
 		super.onCreate();
