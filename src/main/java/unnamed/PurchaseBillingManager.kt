@@ -2,11 +2,30 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
-import android.text.TextUtils
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryProductDetailsResult
+import com.android.billingclient.api.QueryPurchasesParams
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,17 +33,19 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
-import java.util.ArrayList
-import java.util.HashSet
 import kotlin.math.pow
+import timber.log.Timber
 
 /**
  * Controls Google Play Billing operations: the client connection, purchase queries and
  * acknowledgement, one-time product details and the billing flow.
  */
-class PurchaseBillingManager(private val context: Context) : cl0, js2 {
+class PurchaseBillingManager(private val context: Context) : DefaultLifecycleObserver, PurchasesResponseListener,
+    PurchasesUpdatedListener, BillingClientStateListener, ProductDetailsResponseListener {
 
     /**
      * SupervisorJob keeps one failed purchase-processing child from cancelling the scope and the
@@ -32,12 +53,13 @@ class PurchaseBillingManager(private val context: Context) : cl0, js2 {
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private var lifecycleOwner: rw1? = null
+    private var lifecycleOwner: LifecycleOwner? = null
 
-    private val _billingState = MutableStateFlow<ResponseStatus?>(null)
-    val billingState: StateFlow<ResponseStatus?> = _billingState.asStateFlow()
+    // The premium purchases, published after each processing pass (null before the first).
+    private val _billingState = MutableStateFlow<List<Purchase>?>(null)
+    val billingState: StateFlow<List<Purchase>?> = _billingState.asStateFlow()
 
-    private val _eventChannel = MutableSharedFlow<ResponseStatus>(
+    private val _eventChannel = MutableSharedFlow<ErrorState>(
         replay = 0,
         extraBufferCapacity = 1
     )
@@ -46,21 +68,26 @@ class PurchaseBillingManager(private val context: Context) : cl0, js2 {
      * With no replay, an error emitted while nobody collects is dropped. The single buffer slot
      * lets tryEmit succeed without suspending when a collector is slow.
      */
-    private val _errorChannel = MutableSharedFlow<ResponseStatus>(
+    private val _errorChannel = MutableSharedFlow<ErrorState>(
         replay = 0,
         extraBufferCapacity = 1
     )
-    val errorChannel: SharedFlow<ResponseStatus> = _errorChannel.asSharedFlow()
+    val errorChannel: SharedFlow<ErrorState> = _errorChannel.asSharedFlow()
 
     /**
      * Last non-null list passed to processPurchases. isTheSame compares against it to skip repeat
      * deliveries.
      */
-    private var purchases: List<is2>? = null
-    private val purchaseStore = v92()
+    private var purchases: List<Purchase>? = null
+    private val purchaseStore = MutableLiveData<List<ProductDetails>>()
 
-    // Conflated flow of the stored product details
-    private val purchaseEvents = iq1.i(qx(t8(27, null, purchaseStore), ow0.a, -2, ov.SUSPEND), -1)
+    // Conflated flow of the stored product details; the observer is attached and removed on the
+    // main thread, as LiveData asks.
+    private val purchaseEvents = callbackFlow<List<ProductDetails>> {
+        val observer = Observer<List<ProductDetails>> { trySend(it) }
+        kotlinx.coroutines.withContext(Dispatchers.Main.immediate) { purchaseStore.observeForever(observer) }
+        awaitClose { GlobalScope.launch(Dispatchers.Main.immediate) { purchaseStore.removeObserver(observer) } }
+    }.conflate()
 
     /**
      * Cleared and acted on in onBillingSetupFinished, so the flag is handled at most once per
@@ -69,7 +96,7 @@ class PurchaseBillingManager(private val context: Context) : cl0, js2 {
     @Volatile
     var productQueryPending = false
 
-    private lateinit var billingClient: sq
+    private lateinit var billingClient: BillingClient
 
     /**
      * The activity is held weakly, so a pending request does not keep a finished activity alive.
@@ -77,121 +104,83 @@ class PurchaseBillingManager(private val context: Context) : cl0, js2 {
     @Volatile
     var pendingPurchaseRequest: Pair<WeakReference<Activity>, String>? = null
 
-    override fun L(owner: rw1) {
-        val log = dn3.a
-        log.m("BillingLifecycle")
-        log.a("ON_CREATE")
+    override fun onCreate(owner: LifecycleOwner) {
+        Timber.tag("BillingLifecycle").d("ON_CREATE")
         lifecycleOwner = owner
         // The previous client is closed before it is replaced, so a second create does not leave
         // the old connection open.
         if (::billingClient.isInitialized)
-            billingClient.b()
-        // The non-null assertion throws if createBillingClient returns null.
-        billingClient = createBillingClient()!!
-        if (!billingClient.D()) {
-            log.m("BillingLifecycle")
-            log.a("BillingClient: Start connection...")
-            billingClient.e(this)
+            billingClient.endConnection()
+        billingClient = createBillingClient()
+        if (!billingClient.isReady) {
+            Timber.tag("BillingLifecycle").d("BillingClient: Start connection...")
+            billingClient.startConnection(this)
         }
     }
 
-    override fun I(owner: rw1?) {
-        val log = dn3.a
-        log.m("BillingLifecycle")
-        log.a("ON_DESTROY")
+    override fun onDestroy(owner: LifecycleOwner) {
+        Timber.tag("BillingLifecycle").d("ON_DESTROY")
         // A destroy from an older owner arriving after a newer owner's create must not close the
         // connection the newer owner uses.
         if (owner !== lifecycleOwner) {
-            log.m("BillingLifecycle")
-            log.a("ON_DESTROY from a previous activity -- keeping current connection")
+            Timber.tag("BillingLifecycle").d("ON_DESTROY from a previous activity -- keeping current connection")
             return
         }
         lifecycleOwner = null
 
-        if (billingClient.D()) {
-            log.m("BillingLifecycle")
-            log.a("BillingClient can only be used once -- closing connection")
-            billingClient.b()
+        if (billingClient.isReady) {
+            Timber.tag("BillingLifecycle").d("BillingClient can only be used once -- closing connection")
+            billingClient.endConnection()
         }
     }
 
-    private fun createBillingClient(): sq? {
-        val billingClientBuilder = v6(context)
-        billingClientBuilder.c = this
-        billingClientBuilder.a = nk2(0)
-        if (billingClientBuilder.c as PurchaseBillingManager? == null) {
-            n2.n("Please provide a valid listener for purchases updates.")
-            return null
-        }
-        val pendingPurchasesParams = billingClientBuilder.a as nk2?
-        if (pendingPurchasesParams == null) {
-            n2.n("Pending purchases for one-time products must be supported.")
-            return null
-        }
-        val listener = billingClientBuilder.c as PurchaseBillingManager?
-        if (listener != null) {
-            // The result of billingClientBuilder.a() chooses between building a dm4 and an sq.
-            if (billingClientBuilder.a()) {
-                return dm4(pendingPurchasesParams, context, listener, billingClientBuilder)
-            }
-            return sq(pendingPurchasesParams, context, listener, billingClientBuilder)
-        }
-        if (billingClientBuilder.a()) {
-            return dm4(pendingPurchasesParams, context, billingClientBuilder)
-        }
-        return sq(pendingPurchasesParams, context, billingClientBuilder)
-    }
+    // The builder checks the listener and the pending-purchases parameters itself.
+    private fun createBillingClient(): BillingClient =
+        BillingClient.newBuilder(context)
+            .setListener(this)
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+            .build()
 
     /**
      * Starts a new connection unless one is already being established; a closed client is replaced first.
      */
     fun reconnectBillingClient() {
-        val client = billingClient
-        // The state is read under the client's own lock, so it matches the value last written by
-        // the connecting side.
-        val connectionState = synchronized(client.a) { client.b }
-        when (connectionState) {
-            1 -> {}
-            3 -> {
-                billingClient = createBillingClient()!!
-                billingClient.e(this)
+        when (billingClient.connectionState) {
+            BillingClient.ConnectionState.CONNECTING -> {}
+            BillingClient.ConnectionState.CLOSED -> {
+                billingClient = createBillingClient()
+                billingClient.startConnection(this)
             }
-            else -> billingClient.e(this)
+            else -> billingClient.startConnection(this)
         }
     }
 
-    fun onPurchasesUpdated(billingResult: hr, purchases: List<is2>?) {
-        val responseCode = billingResult.a
-        val debugMessage = billingResult.c
-        val log = dn3.a
-        log.m("BillingLifecycle")
-        log.a("onPurchasesUpdated: $responseCode $debugMessage")
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
+        val responseCode = billingResult.responseCode
+        val debugMessage = billingResult.debugMessage
+        Timber.tag("BillingLifecycle").d("onPurchasesUpdated: $responseCode $debugMessage")
         when (responseCode) {
             0 -> {
                 // A null list reaches processPurchases, which ignores it, so the stored purchases
                 // stay unchanged.
                 if (purchases == null) {
-                    log.m("BillingLifecycle")
-                    log.a("onPurchasesUpdated: null purchase list")
+                    Timber.tag("BillingLifecycle").d("onPurchasesUpdated: null purchase list")
                     processPurchases(null)
                 } else {
                     processPurchases(purchases)
                 }
             }
             1 -> {
-                log.m("BillingLifecycle")
-                log.f("onPurchasesUpdated: User canceled the purchase")
+                Timber.tag("BillingLifecycle").i("onPurchasesUpdated: User canceled the purchase")
             }
             // The list is refreshed from Play, so an item owned before this callback still gets
             // processed.
             7 -> {
-                log.m("BillingLifecycle")
-                log.f("onPurchasesUpdated: The user already owns this item")
+                Timber.tag("BillingLifecycle").i("onPurchasesUpdated: The user already owns this item")
                 queryOneTimeProductPurchases()
             }
             5 -> {
-                log.m("BillingLifecycle")
-                log.c(
+                Timber.tag("BillingLifecycle").e(
                     "onPurchasesUpdated: Developer error means that Google Play " +
                         "does not recognize the configuration. If you are just getting started, " +
                         "make sure you have configured the application correctly in the " +
@@ -211,35 +200,27 @@ class PurchaseBillingManager(private val context: Context) : cl0, js2 {
         // Returns null rather than false, so callers can tell a missing token from a failed
         // acknowledgement.
         if (purchaseToken == null) {
-            n2.n("Purchase token must be set")
             return null
         }
-        val params = vi4()
-        params.b = purchaseToken
-        val log = dn3.a
+        val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build()
         var tryCount = 1
 
         // At most three attempts. Codes outside the groups below fall through to the next attempt
         // with no delay.
         while (tryCount < 4) {
-            val deferred = CompletableDeferred<hr>()
-            val listener = ye1(5, false)
-            listener.b = deferred
-            billingClient.a(params, listener)
+            val deferred = CompletableDeferred<BillingResult>()
+            billingClient.acknowledgePurchase(params) { deferred.complete(it) }
             val billingResult = deferred.await()
 
-            log.m("BillingLifecycle")
-            log.f("Acknowledge response code: ${billingResult.a}")
-            val responseCode = billingResult.a
+            Timber.tag("BillingLifecycle").i("Acknowledge response code: ${billingResult.responseCode}")
+            val responseCode = billingResult.responseCode
             when {
                 responseCode == 0 -> {
-                    log.m("BillingLifecycle")
-                    log.f("Acknowledge success - token: $purchaseToken")
+                    Timber.tag("BillingLifecycle").i("Acknowledge success - token: $purchaseToken")
                     return true
                 }
                 responseCode == 7 -> {
-                    log.m("BillingLifecycle")
-                    log.f("Token $purchaseToken is already owned.")
+                    Timber.tag("BillingLifecycle").i("Token $purchaseToken is already owned.")
                     return true
                 }
                 responseCode in listOf(6, -1, 12) -> {
@@ -251,15 +232,12 @@ class PurchaseBillingManager(private val context: Context) : cl0, js2 {
 
                     // No retry follows the third attempt, so no retry is logged for it.
                     if (tryCount < 3) {
-                        log.m("BillingLifecycle")
-                        log.k("Retrying($tryCount) to acknowledge for token $purchaseToken - code: ${billingResult.a}, message: ${billingResult.c}")
+                        Timber.tag("BillingLifecycle").w("Retrying($tryCount) to acknowledge for token $purchaseToken - code: ${billingResult.responseCode}, message: ${billingResult.debugMessage}")
                     }
                 }
-                responseCode in listOf(2, 3, 5) || kh4.B(responseCode) -> {
-                    log.m("BillingLifecycle")
-                    log.c("Failed to acknowledge for token $purchaseToken - code: ${billingResult.a}, message: ${billingResult.c}")
-                    log.m("BillingLifecycle")
-                    log.f("Failed to acknowledge the purchase!")
+                responseCode in listOf(2, 3, 5) || responseCode.unrecoverable() -> {
+                    Timber.tag("BillingLifecycle").e("Failed to acknowledge for token $purchaseToken - code: ${billingResult.responseCode}, message: ${billingResult.debugMessage}")
+                    Timber.tag("BillingLifecycle").i("Failed to acknowledge the purchase!")
                     return false
                 }
             }
@@ -267,38 +245,32 @@ class PurchaseBillingManager(private val context: Context) : cl0, js2 {
             tryCount++
         }
 
-        log.m("BillingLifecycle")
-        log.f("Failed to acknowledge the purchase!")
+        Timber.tag("BillingLifecycle").i("Failed to acknowledge the purchase!")
         return false
     }
 
     /**
      * A failed query leaves the stored purchases as they were.
      */
-    override fun c(billingResult: hr, purchaseList: MutableList<is2>) {
-        if (billingResult.a == 0) {
+    override fun onQueryPurchasesResponse(billingResult: BillingResult, purchaseList: MutableList<Purchase>) {
+        if (billingResult.responseCode == 0) {
             processPurchases(purchaseList)
         } else {
-            val log = dn3.a
-            log.m("BillingLifecycle")
-            log.c("onQueryPurchasesResponse failed: ${billingResult.a} ${billingResult.c}")
+                Timber.tag("BillingLifecycle").e("onQueryPurchasesResponse failed: ${billingResult.responseCode} ${billingResult.debugMessage}")
         }
     }
 
-    private fun processPurchases(purchasesList: List<is2>?) {
-        val log = dn3.a
-        log.m("BillingLifecycle")
-        log.a("processPurchases: ${purchasesList?.size} purchase(s)")
+    private fun processPurchases(purchasesList: List<Purchase>?) {
+        Timber.tag("BillingLifecycle").d("processPurchases: ${purchasesList?.size} purchase(s)")
         purchasesList?.let {
             if (isTheSame(it)) {
-                log.m("BillingLifecycle")
-                log.a("processPurchases: Purchase list has not changed")
+                Timber.tag("BillingLifecycle").d("processPurchases: Purchase list has not changed")
                 return
             }
             // Stored before the processing coroutine starts, so an identical delivery arriving
             // meanwhile is skipped.
             purchases = it
-            scope.launch { ProcessPurchasesBlock(it, this@PurchaseBillingManager) }
+            scope.launch { acknowledgePremiumPurchases(it) }
             logAcknowledgementStatus(it)
         }
     }
@@ -308,39 +280,35 @@ class PurchaseBillingManager(private val context: Context) : cl0, js2 {
      * @param purchasesList - List of the received purchases.
      * @return Boolean - Whether the purchases are unchanged.
      */
-    private fun isTheSame(purchasesList: List<is2>): Boolean =
+    private fun isTheSame(purchasesList: List<Purchase>): Boolean =
         purchasesList == purchases
 
-    private fun logAcknowledgementStatus(purchasesList: List<is2>) {
+    private fun logAcknowledgementStatus(purchasesList: List<Purchase>) {
         purchasesList.let {
             var ack = 0
             var unack = 0
             for (purchase in it) {
                 // A purchase whose JSON lacks the field is counted as acknowledged.
-                if (purchase.c.optBoolean("acknowledged", true)) {
+                if (purchase.isAcknowledged) {
                     ack++
                 } else {
                     unack++
                 }
             }
-            val log = dn3.a
-            log.m("BillingLifecycle")
-            log.a("logAcknowledgementStatus: acknowledged=$ack unacknowledged=$unack")
+            Timber.tag("BillingLifecycle").d("logAcknowledgementStatus: acknowledged=$ack unacknowledged=$unack")
         }
     }
 
-    fun onProductDetailsResponse(billingResult: hr, productDetailsResult: fr2) {
-        val responseCode = billingResult.a
-        val debugMessage = billingResult.c
-        val log = dn3.a
+    override fun onProductDetailsResponse(billingResult: BillingResult, productDetailsResult: QueryProductDetailsResult) {
+        val responseCode = billingResult.responseCode
+        val debugMessage = billingResult.debugMessage
         when (responseCode) {
             0 -> {
-                val list: List<aq2> = productDetailsResult.b
+                val list: List<ProductDetails> = productDetailsResult.productDetailsList
                 // An empty result still goes through processProductDetails, which then stores
                 // nothing.
                 if (list.isEmpty()) {
-                    log.m("BillingLifecycle")
-                    log.c(
+                    Timber.tag("BillingLifecycle").e(
                         "processProductDetails: Expected ${productIds.size}, Found null ProductDetails. " +
                             "Check to see if the products you requested are correctly published " +
                             "in the Google Play Console."
@@ -351,33 +319,27 @@ class PurchaseBillingManager(private val context: Context) : cl0, js2 {
                 }
             }
             else -> {
-                if (kh4.B(responseCode)) {
-                    log.m("BillingLifecycle")
-                    log.k("onProductDetailsResponse - Unexpected error: $responseCode $debugMessage")
+                if (responseCode.unrecoverable()) {
+                    Timber.tag("BillingLifecycle").w("onProductDetailsResponse - Unexpected error: $responseCode $debugMessage")
                 } else {
-                    log.m("BillingLifecycle")
-                    log.c("onProductDetailsResponse: $responseCode $debugMessage")
+                    Timber.tag("BillingLifecycle").e("onProductDetailsResponse: $responseCode $debugMessage")
                 }
             }
         }
     }
 
-    private fun processProductDetails(productDetailsList: List<aq2>) {
+    private fun processProductDetails(productDetailsList: List<ProductDetails>) {
         for (productDetails in productDetailsList) {
             // Only the in-app product "premium_upgrade" is kept. Any other type or id is ignored.
-            if (productDetails.d != "inapp" || productDetails.c != "premium_upgrade") {
+            if (productDetails.productType != "inapp" || productDetails.productId != "premium_upgrade") {
                 continue
             }
-            var current: Any? = purchaseStore.e
-            // v92.k marks that no value has been stored yet. It is treated the same as an empty
-            // store.
-            if (current === v92.k) {
-                current = null
-            }
+            // No value stored yet is treated the same as an empty store.
+            val current: List<ProductDetails>? = purchaseStore.value
             // Each matching response is appended, so the store can hold several entries for the
             // same id. launchBillingFlow uses the first.
-            val currentList = current as List<aq2>?
-            purchaseStore.h(if (currentList != null) currentList + productDetails else listOf(productDetails))
+            val currentList = current
+            purchaseStore.postValue(if (currentList != null) currentList + productDetails else listOf(productDetails))
         }
     }
 
@@ -386,63 +348,28 @@ class PurchaseBillingManager(private val context: Context) : cl0, js2 {
      */
     fun launchBillingFlow(activity: Activity, productId: String) : Int {
         // Same "no value yet" check as in processProductDetails.
-        var current: Any? = purchaseStore.e
-        if (current === v92.k) {
-            current = null
-        }
-        (current as List<aq2?>?)?.firstOrNull { it?.c == productId }?.let { purchase ->
-            val productDetailsParamsBuilder = fa(16, false)
-            productDetailsParamsBuilder.b = purchase
+        val current: List<ProductDetails?>? = purchaseStore.value
+        current?.firstOrNull { it?.productId == productId }?.let { purchase ->
+            val productDetailsParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder()
+            productDetailsParamsBuilder.setProductDetails(purchase)
 
-            val offerToken = purchase.a()?.d
+            val offerToken = purchase.oneTimePurchaseOfferDetails?.offerToken
 
             // The offer token is set only when the product details provide one.
             if (offerToken != null) {
-                productDetailsParamsBuilder.c = offerToken
+                productDetailsParamsBuilder.setOfferToken(offerToken)
             }
-            val productDetailsParamsList = listOf(tq(productDetailsParamsBuilder))
+            val productDetailsParamsList = listOf(productDetailsParamsBuilder.build())
 
-            val detailsParamsList = ArrayList(productDetailsParamsList)
-            if (detailsParamsList.isEmpty()) {
-                n2.n("Details of the products must be provided.")
-                return 0
-            }
-
-            for (productDetailsParams in detailsParamsList) {
-                if (productDetailsParams == null) {
-                    n2.n("ProductDetailsParams cannot be null.")
-                    return 0
-                }
-            }
-
-            val paramsBuilder = uq()
-            // Set only when the product details JSON carries a non-empty packageName.
-            paramsBuilder.c = !detailsParamsList[0].a.b.optString("packageName").isEmpty()
-
-            val skuDetailsTokenWasPopulated = !TextUtils.isEmpty(null)
-            val skuIdWasPopulated = !TextUtils.isEmpty(null)
-            val externalIdWasPopulated = !TextUtils.isEmpty(null)
-
-            if (skuDetailsTokenWasPopulated || skuIdWasPopulated) {
-                if (externalIdWasPopulated) {
-                    n2.n("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.")
-                    return 0
-                }
-                paramsBuilder.d = jj1(13)
-            } else {
-                paramsBuilder.d = jj1(13)
-            }
-            paramsBuilder.b = ArrayList()
-            paramsBuilder.e = rj4.n(detailsParamsList)
+            val paramsBuilder = BillingFlowParams.newBuilder()
+                .setProductDetailsParamsList(productDetailsParamsList)
 
             // Launch the billing flow
-            val billingResult = billingClient.c(activity, paramsBuilder)
+            val billingResult = billingClient.launchBillingFlow(activity, paramsBuilder.build())
 
-            val responseCode = billingResult.a
-            val debugMessage = billingResult.c
-            val log = dn3.a
-            log.m("BillingLifecycle")
-            log.a("launchBillingFlow: com.jaltelin.bluetooth_codec_converter.core.billing.BillingResponse $responseCode $debugMessage")
+            val responseCode = billingResult.responseCode
+            val debugMessage = billingResult.debugMessage
+            Timber.tag("BillingLifecycle").d("launchBillingFlow: com.jaltelin.bluetooth_codec_converter.core.billing.BillingResponse $responseCode $debugMessage")
 
             // Returns the Play response code, or 6 when no stored product details match productId.
             return responseCode
@@ -450,12 +377,10 @@ class PurchaseBillingManager(private val context: Context) : cl0, js2 {
         return 6
     }
 
-    fun onBillingSetupFinished(billingResult: hr) {
-        val responseCode = billingResult.a
-        val debugMessage = billingResult.c
-        val log = dn3.a
-        log.m("BillingLifecycle")
-        log.a("onBillingSetupFinished: $responseCode $debugMessage")
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
+        val responseCode = billingResult.responseCode
+        val debugMessage = billingResult.debugMessage
+        Timber.tag("BillingLifecycle").d("onBillingSetupFinished: $responseCode $debugMessage")
         when (responseCode) {
             0 -> {
                 // Only codes 0 and 3 change the redirect flag. Any other code leaves it as it was.
@@ -464,8 +389,7 @@ class PurchaseBillingManager(private val context: Context) : cl0, js2 {
                 queryOneTimeProductDetails()
             }
             3 -> {
-                log.m("BillingLifecycle")
-                log.k("Billing unavailable — flagging for RuStore redirect")
+                Timber.tag("BillingLifecycle").w("Billing unavailable — flagging for RuStore redirect")
                 RustoreRedirectHelper.ruCheckEnabled.set(true)
             }
         }
@@ -477,7 +401,7 @@ class PurchaseBillingManager(private val context: Context) : cl0, js2 {
             if (responseCode == 0) {
                 retryQueryPurchases()
             } else {
-                _errorChannel.tryEmit(ResponseStatus.ERROR)
+                _errorChannel.tryEmit(ErrorState.ERROR)
             }
         }
 
@@ -497,51 +421,24 @@ class PurchaseBillingManager(private val context: Context) : cl0, js2 {
         }
     }
 
-    fun onBillingServiceDisconnected() {
-        val log = dn3.a
-        log.m("BillingLifecycle")
-        log.a("onBillingServiceDisconnected")
+    override fun onBillingServiceDisconnected() {
+        Timber.tag("BillingLifecycle").d("onBillingServiceDisconnected")
     }
 
     /**
      * In order to make purchases, you need the product details for the product you are trying to purchase.
      */
     private fun queryOneTimeProductDetails() {
-        val log = dn3.a
-        log.m("BillingLifecycle")
-        log.a("queryOneTimeProductDetails")
+        Timber.tag("BillingLifecycle").d("queryOneTimeProductDetails")
 
-        val skuDetailsParams = u44(17, false)
         val productList = productIds.map { productId ->
-            val productBuilder = zn4()
-            productBuilder.b = productId
-            // This return leaves queryOneTimeProductDetails entirely, not just the map lambda.
-            if (productBuilder.b == null) {
-                n2.n("Product id must be provided.")
-                return
-            }
-            ws2(productBuilder)
+            QueryProductDetailsParams.Product.newBuilder()
+                .setProductId(productId)
+                .setProductType(BillingClient.ProductType.INAPP)
+                .build()
         }
-        if (productList.isEmpty()) {
-            n2.n("Product list cannot be empty.")
-            return
-        }
-        val productTypes = HashSet<String>()
-        for (product in productList) {
-            productTypes.add("inapp")
-        }
-        if (productTypes.size > 1) {
-            n2.n("All products should be of the same product type.")
-            return
-        }
-        val immutableProductList = rj4.n(productList)
-        skuDetailsParams.b = immutableProductList
-        val client = billingClient
-        if (immutableProductList == null) {
-            n2.n("Product list must be set to a non empty list.")
-            return
-        }
-        client.d(k03(skuDetailsParams), this)
+        billingClient.queryProductDetailsAsync(
+            QueryProductDetailsParams.newBuilder().setProductList(productList).build(), this)
     }
 
     /**
@@ -553,39 +450,68 @@ class PurchaseBillingManager(private val context: Context) : cl0, js2 {
     private fun queryOneTimeProductPurchases() {
         // A reconnect is started when the client is not ready. The query below is still issued on
         // the current client.
-        if (!billingClient.D()) {
-            val log = dn3.a
-            log.m("BillingLifecycle")
-            log.c("queryOneTimeProductPurchases: BillingClient is not ready")
-            billingClient.e(this)
+        if (!billingClient.isReady) {
+            Timber.tag("BillingLifecycle").e("queryOneTimeProductPurchases: BillingClient is not ready")
+            billingClient.startConnection(this)
         }
-        val client = billingClient
-        // When sq.g returns null, the result from client.k is passed to c with dk4.e, so the
-        // purchases callback still runs.
-        if (sq.g(va4(client, this, "inapp"), 30000L, wx2(11, client, this), client.h(), client.f()) == null) {
-            val billingResult = client.k()
-            client.s(25, 9, billingResult)
-            c(billingResult, dk4.e)
-        }
+        billingClient.queryPurchasesAsync(
+            QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(), this)
     }
 
     /**
      * Queries existing one-time purchases, delivering the result to a separate listener.
      */
     private fun retryQueryPurchases() {
-        val client = billingClient
-        // Results go to RetryPurchasesListener instead of this manager's c.
-        val listener: js2 = RetryPurchasesListener(this, 2)
-        if (sq.g(va4(client, listener, "inapp"), 30000L, wx2(11, client, listener), client.h(), client.f()) == null) {
-            val billingResult = client.k()
-            client.s(25, 9, billingResult)
-            listener.c(billingResult, dk4.e)
+        // Results go to this listener instead of this manager's onQueryPurchasesResponse: a
+        // failed query reaches the error channel.
+        val listener = PurchasesResponseListener { billingResult, purchaseList ->
+            if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+                processPurchases(purchaseList)
+            } else {
+                _errorChannel.tryEmit(ErrorState.ERROR)
+            }
         }
+        billingClient.queryPurchasesAsync(
+            QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(), listener)
     }
 
+    /**
+     * Acknowledges purchased but unacknowledged premium purchases, stores the entitlement for
+     * each one acknowledged, then publishes the list of premium purchases.
+     */
+    private suspend fun acknowledgePremiumPurchases(states: List<Purchase>) {
+        val premiumIds = states.filter { "premium_upgrade" in it.products }
+        for (purchase in premiumIds) {
+            // Only purchased (not pending) purchases are considered for acknowledgement; a
+            // purchase whose JSON has no "acknowledged" field counts as acknowledged.
+            if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged) {
+                // The entitlement is stored only when the acknowledgement call returns true.
+                if (acknowledgePurchase(purchase.purchaseToken) == true) {
+                    AppPreferences.premium.value = true
+                }
+            }
+        }
+        // Every premium purchase is published, whatever its state or acknowledgement result.
+        _billingState.emit(premiumIds)
+    }
+
+    /** Error kinds sent on [errorChannel]. */
+    enum class ErrorState { ERROR }
+
     companion object {
+        // One manager per process: the graph creates it under this lock.
+        @JvmField
+        val LOCK = Any()
+
+        @JvmField
         @Volatile
-        private var INSTANCE: PurchaseBillingManager? = null
+        var INSTANCE: PurchaseBillingManager? = null
+
+        // Codes that no retry can change: the feature, the item or the ownership is missing.
+        private fun Int.unrecoverable(): Boolean =
+            this == BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED ||
+                this == BillingClient.BillingResponseCode.ITEM_UNAVAILABLE ||
+                this == BillingClient.BillingResponseCode.ITEM_NOT_OWNED
 
         /**
          * The only product queried for details. Its count appears in the empty-details log
