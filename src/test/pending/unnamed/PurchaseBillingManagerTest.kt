@@ -9,6 +9,9 @@ import androidx.lifecycle.LifecycleRegistry
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import kotlinx.coroutines.async
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.flow.filterNotNull
@@ -73,5 +76,25 @@ class PurchaseBillingManagerTest {
         assertEquals(listOf(purchase), published)
         // No acknowledgement, no entitlement.
         assertFalse(AppPreferences.premium.value)
+    }
+
+    @Test
+    fun restoreWithNoStoreReportsAnError() {
+        manager.productQueryPending = true
+        val error = runBlocking {
+            val first = async(Dispatchers.IO, CoroutineStart.UNDISPATCHED) { manager.errorChannel.first() }
+            // The restore reconnects; the setup answers unavailable, so the pending query turns
+            // into an error instead of a purchase query.
+            manager.reconnectBillingClient()
+            withTimeout(5000) {
+                while (!first.isCompleted) {
+                    shadowOf(Looper.getMainLooper()).idle()
+                    kotlinx.coroutines.delay(20)
+                }
+                first.await()
+            }
+        }
+        assertEquals(PurchaseBillingManager.ErrorState.ERROR, error)
+        assertFalse(manager.productQueryPending)
     }
 }
