@@ -6,11 +6,8 @@ import android.content.Context;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
-
-import org.json.JSONObject;
 
 public final class RemoteConfig {
     public final Executor executor;
@@ -18,7 +15,6 @@ public final class RemoteConfig {
     public final ConfigCache fetchedCache;
     public final ConfigCache activatedCache;
     public final ConfigCache defaultsCache;
-    public final ConfigParameterHandler handler;
 
     public RemoteConfig(Context context) {
         this.executor = Executors.newSingleThreadExecutor(runnable -> {
@@ -29,7 +25,6 @@ public final class RemoteConfig {
         this.fetchedCache = new ConfigCache(context, "fetch");
         this.activatedCache = new ConfigCache(context, "activate");
         this.defaultsCache = new ConfigCache(context, "defaults");
-        this.handler = new ConfigParameterHandler(activatedCache, defaultsCache);
         FetchMetadata metadata = new FetchMetadata(context.getSharedPreferences("frc_metadata", Context.MODE_PRIVATE));
         this.fetchHandler = new FetchHandler(metadata, fetchedCache, executor);
     }
@@ -45,29 +40,6 @@ public final class RemoteConfig {
             activatedCache.put(fetched);
             fetchedCache.clear();
             return Tasks.forResult(true);
-        } catch (Exception e) {
-            return Tasks.forException(e);
-        }
-    }
-
-    public String getString(String key) {
-        return handler.getString(key);
-    }
-
-    public boolean getBoolean(String key) {
-        return handler.getBoolean(key);
-    }
-
-    /** Stores the in-app defaults (each value as its text; bytes as UTF-8 text). */
-    public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
-        try {
-            JSONObject json = new JSONObject();
-            for (Map.Entry<String, Object> entry : defaults.entrySet()) {
-                Object value = entry.getValue();
-                json.put(entry.getKey(), value instanceof byte[] ? new String((byte[]) value) : String.valueOf(value));
-            }
-            defaultsCache.put(new ConfigContainer(json, 0L));
-            return Tasks.forResult(null);
         } catch (Exception e) {
             return Tasks.forException(e);
         }

@@ -7,8 +7,6 @@ import java.util.regex.Pattern;
 
 import org.json.JSONException;
 
-import kotlin.Pair;
-
 public abstract class AppConfig {
     public static final Map defaults;
     public static Callback2 callback;
@@ -19,24 +17,20 @@ public abstract class AppConfig {
     static {
         // Default values for the remote config keys; defaults maps each key below to the value
         // given here.
-        Pair[] pairs = new Pair[10];
-        pairs[0] = new Pair("price_text", "USD$ 7.99");
-        pairs[1] = new Pair("discount_text", "SAVE 50%");
-        pairs[2] = new Pair("full_price_text", "Full price: US$ 15.99");
-        pairs[3] = new Pair("ends_soon", Boolean.TRUE);
-        pairs[4] = new Pair("new_message", Boolean.FALSE);
-        pairs[5] = new Pair("new_message_text", "");
-        pairs[6] = new Pair("force_update_version_33", 1);
-        pairs[7] = new Pair("rustore_redirect", Boolean.TRUE);
-        pairs[8] = new Pair("rustore_redirect_by_country", Boolean.FALSE);
-        pairs[9] = new Pair("rustore_url", "https://www.rustore.ru/catalog/app/com.example.bluetooth_codec_converter");
+        ConfigEntry[] pairs = new ConfigEntry[10];
+        pairs[0] = new ConfigEntry("price_text", "USD$ 7.99");
+        pairs[1] = new ConfigEntry("discount_text", "SAVE 50%");
+        pairs[2] = new ConfigEntry("full_price_text", "Full price: US$ 15.99");
+        pairs[3] = new ConfigEntry("ends_soon", Boolean.TRUE);
+        pairs[4] = new ConfigEntry("new_message", Boolean.FALSE);
+        pairs[5] = new ConfigEntry("new_message_text", "");
+        pairs[6] = new ConfigEntry("force_update_version_33", 1);
+        pairs[7] = new ConfigEntry("rustore_redirect", Boolean.TRUE);
+        pairs[8] = new ConfigEntry("rustore_redirect_by_country", Boolean.FALSE);
+        pairs[9] = new ConfigEntry("rustore_url", "https://www.rustore.ru/catalog/app/com.example.bluetooth_codec_converter");
 
         defaults = MapBuilder.of(pairs);
-        remoteConfig = new AnalyticsHolder2(() -> {
-            RemoteConfig client = RemoteConfigManager.client();
-            client.setDefaultsAsync(defaults);
-            return client;
-        });
+        remoteConfig = new AnalyticsHolder2(new LazyParams(17));
     }
 
     // Prefers the activated value (and reports its use), then the defaults, then 0.
@@ -83,7 +77,7 @@ public abstract class AppConfig {
      * Casts whatever remoteConfig holds, so a value of another type fails here with
      * ClassCastException.
      */
-    public static RemoteConfig getConfigComponent() {
-        return (RemoteConfig) remoteConfig.getValue();
+    public static RemoteConfigClient getConfigComponent() {
+        return (RemoteConfigClient) remoteConfig.getValue();
     }
 }

@@ -6,8 +6,6 @@ import android.telephony.TelephonyManager;
 
 import java.util.Locale;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.text.StringsKt;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -43,25 +41,25 @@ public abstract class RustoreRedirectHelper {
             Object systemService = context.getSystemService("phone");
             service = systemService instanceof TelephonyManager ? (TelephonyManager) systemService : null;
         } catch (Throwable th) {
-            service = ResultKt.createFailure(th);
+            service = new Failure2(th);
         }
-        TelephonyManager manager = (TelephonyManager) (service instanceof Result.Failure ? null : service);
+        TelephonyManager manager = (TelephonyManager) (service instanceof Failure2 ? null : service);
         if (manager != null) {
             Object simCountryIso;
             try {
                 simCountryIso = manager.getSimCountryIso();
             } catch (Throwable th) {
-                simCountryIso = ResultKt.createFailure(th);
+                simCountryIso = new Failure2(th);
             }
-            String str = (String) (simCountryIso instanceof Result.Failure ? null : simCountryIso);
+            String str = (String) (simCountryIso instanceof Failure2 ? null : simCountryIso);
 
             Object networkCountryIso;
             try {
                 networkCountryIso = manager.getNetworkCountryIso();
             } catch (Throwable th2) {
-                networkCountryIso = ResultKt.createFailure(th2);
+                networkCountryIso = new Failure2(th2);
             }
-            String str2 = (String) (networkCountryIso instanceof Result.Failure ? null : networkCountryIso);
+            String str2 = (String) (networkCountryIso instanceof Failure2 ? null : networkCountryIso);
 
             // Either the SIM country or the network country matching "ru", ignoring case, is
             // enough.
@@ -77,17 +75,17 @@ public abstract class RustoreRedirectHelper {
         try {
             countryResult = Resources.getSystem().getConfiguration().getLocales().get(0).getCountry();
         } catch (Throwable th3) {
-            countryResult = ResultKt.createFailure(th3);
+            countryResult = new Failure2(th3);
         }
-        String str3 = (String) (countryResult instanceof Result.Failure ? null : countryResult);
+        String str3 = (String) (countryResult instanceof Failure2 ? null : countryResult);
 
         Object languageResult;
         try {
             languageResult = Resources.getSystem().getConfiguration().getLocales().get(0).getLanguage();
         } catch (Throwable th4) {
-            languageResult = ResultKt.createFailure(th4);
+            languageResult = new Failure2(th4);
         }
-        String str4 = (String) (languageResult instanceof Result.Failure ? null : languageResult);
+        String str4 = (String) (languageResult instanceof Failure2 ? null : languageResult);
 
         // The app's own locale setting, stored as a language tag. It gives no app language when
         // unset.
