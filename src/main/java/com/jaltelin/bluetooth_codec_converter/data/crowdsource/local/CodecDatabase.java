@@ -1,9 +1,9 @@
 package com.jaltelin.bluetooth_codec_converter.data.crowdsource.local;
 
 import unnamed.DeviceDao;
-import unnamed.e03;
+import androidx.room.RoomDatabase;
 
-public abstract class CodecDatabase extends e03 {
+public abstract class CodecDatabase extends RoomDatabase {
 
 
     /**

@@ -9,42 +9,53 @@ import java.util.Set;
 import unnamed.CodecDatabaseOpenCallback;
 import unnamed.DelegatingSupplier;
 import unnamed.DeviceDao;
-import unnamed.fw2;
-import unnamed.qw0;
-import unnamed.rq1;
-import unnamed.rv0;
-import unnamed.tj3;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegate;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.JvmClassMappingKt;
 
 public final class CodecDatabase_Impl extends CodecDatabase {
-    public final tj3 daoLazy = new tj3(new DelegatingSupplier(this, 12));
+    public final Lazy daoLazy = LazyKt.lazy(new DelegatingSupplier(this, 12));
 
     @Override
-    public final rq1 b() {
+    protected final InvalidationTracker createInvalidationTracker() {
         // Both maps start empty, and the trailing names are the tables of this database.
-        return new rq1(this, new LinkedHashMap(), new LinkedHashMap(), "phones", "headphones", "codec_meta");
+        return new InvalidationTracker(this, new LinkedHashMap(), new LinkedHashMap(), "phones", "headphones", "codec_meta");
     }
 
     @Override
-    public final rv0 c() {
+    protected final RoomOpenDelegate createOpenDelegate() {
         return new CodecDatabaseOpenCallback(this);
     }
 
     @Override
-    public final List a(LinkedHashMap autoMigrationSpecs) {
+    public final List createAutoMigrations(java.util.Map autoMigrationSpecs) {
         return new ArrayList();
     }
 
     @Override
-    public final Set f() {
+    public final Set getRequiredAutoMigrationSpecClasses() {
         return new LinkedHashSet();
     }
 
     @Override
-    public final LinkedHashMap g() {
+    protected final java.util.Map getRequiredTypeConverterClasses() {
         // DeviceDao is the only class given an entry here.
         LinkedHashMap typeConvertersMap = new LinkedHashMap<>();
-        typeConvertersMap.put(fw2.a(DeviceDao.class), qw0.a);
+        typeConvertersMap.put(JvmClassMappingKt.getKotlinClass(DeviceDao.class), CollectionsKt.emptyList());
         return typeConvertersMap;
+    }
+
+    @Override
+    public final void clearAllTables() {
+        performClear(false, "phones", "headphones", "codec_meta");
+    }
+
+    /** Room's own tracker set-up on each open, for the open delegate in another package. */
+    public final void initInvalidationTracker(androidx.sqlite.SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
     }
 
     @Override
