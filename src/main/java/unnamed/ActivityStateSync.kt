@@ -13,7 +13,7 @@ class ActivityStateSync(
     override suspend fun invoke(scope: CoroutineScope) {
         when (mode) {
             0 -> {
-                activity.viewModel.events.emit(true)
+                activity.viewModel.uiEvents.emit(true)
             }
 
             1 -> AppServices.instance.stopAllServices(activity)
@@ -37,7 +37,7 @@ class ActivityStateSync(
                 ) {
                     // Under that setting, auto services are stopped only while devices are
                     // connected; otherwise they always are.
-                    if (activity.viewModel.state.status.value != ConnectionStatus.CONNECTED_DEVICES) {
+                    if (activity.viewModel.controller.status.value != ConnectionStatus.CONNECTED_DEVICES) {
                         return
                     }
                 }
@@ -46,7 +46,7 @@ class ActivityStateSync(
             }
 
             6 -> {
-                activity.viewModel.events.emit(true)
+                activity.viewModel.uiEvents.emit(true)
             }
 
             else -> {

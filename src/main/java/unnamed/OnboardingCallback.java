@@ -13,7 +13,7 @@ import com.jaltelin.bluetooth_codec_converter.ui.onboarding.OnboardingActivity;
  * Onboarding callbacks. Kinds 0 and 1 are the permission launchers' results: the setup page
  * re-reads what is granted. Kind 2 pads the content by the system bars.
  */
-public final class OnboardingCallback implements ActivityResultCallback<Object>, OnApplyWindowInsetsListener {
+public final class OnboardingCallback implements ActivityResultCallback<java.util.Map<String, Boolean>>, OnApplyWindowInsetsListener {
     public final OnboardingActivity activity;
     public final int kind;
 
@@ -23,7 +23,7 @@ public final class OnboardingCallback implements ActivityResultCallback<Object>,
     }
 
     @Override
-    public void onActivityResult(Object result) {
+    public void onActivityResult(java.util.Map<String, Boolean> result) {
         activity.refreshSetupPage();
     }
 

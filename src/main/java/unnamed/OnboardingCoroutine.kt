@@ -54,7 +54,7 @@ class OnboardingCoroutine(
     }
 
     suspend fun collectBilling() {
-        activity.dependency.purchases.collect(OnboardingFlowCollector(activity, 1))
+        activity.dependency.billingManager.billingState.collect(OnboardingFlowCollector(activity, 1))
     }
 
     suspend fun collectBillingWhenStarted() {
