@@ -73,7 +73,7 @@ public final class SwitchingProvider implements javax.inject.Provider<Object> {
                             case 3:
                                 {
                                     EqEngine engine = (EqEngine) this.component.eqEngineProvider.get();
-                                    AudioRouteManager repository = (AudioRouteManager) this.component.codecRepositoryProvider.get();
+                                    BluetoothCodecRepository repository = (BluetoothCodecRepository) this.component.codecRepositoryProvider.get();
                                     o = new EqualizerController(engine, repository);
                                     break;
                                 }
