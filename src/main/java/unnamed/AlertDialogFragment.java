@@ -37,7 +37,7 @@ public class AlertDialogFragment extends DialogFragment {
         }
         Activity activity = getActivity();
         // An attached activity is required to build the AlertDialog.
-        Checks.checkPresent(activity);
+        Checks.checkNotNull(activity);
         AlertDialog alertDialogCreate = new AlertDialog.Builder(activity).create();
         // Kept so later calls return this same dialog.
         this.alertDialog = alertDialogCreate;

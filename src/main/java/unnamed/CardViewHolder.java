@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -15,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
  * Holds the views of one card layout; variant records which root type was bound, so getRoot can
  * cast back to it.
  */
-public final class CardViewHolder implements RootProvider {
+public final class CardViewHolder implements ViewBinding {
     public final byte variant;
 
     @Override

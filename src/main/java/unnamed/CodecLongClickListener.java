@@ -7,10 +7,10 @@ import com.jaltelin.bluetooth_codec_converter.ui.home.BluetoothFragment;
 
 public final class CodecLongClickListener implements View.OnLongClickListener {
    public final BluetoothFragment fragment;
-   public final CodecOption item;
+   public final ConfigKey item;
    public final long itemId;
 
-   public CodecLongClickListener(BluetoothFragment fragment, CodecOption item, long itemId) {
+   public CodecLongClickListener(BluetoothFragment fragment, ConfigKey item, long itemId) {
       this.fragment = fragment;
       this.item = item;
       this.itemId = itemId;
@@ -25,7 +25,7 @@ public final class CodecLongClickListener implements View.OnLongClickListener {
       } else {
          BluetoothCodecConfig config = this.fragment.getViewModel().state.codecConfig;
          if (config != null) {
-            CodecOption option = this.item;
+            ConfigKey option = this.item;
             Long current = BluetoothFragment.configValueFor(option, config);
             long id = this.itemId;
             if (current != null && id == current) {

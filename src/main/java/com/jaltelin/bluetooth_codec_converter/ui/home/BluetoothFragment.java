@@ -45,7 +45,8 @@ import unnamed.AlertAction;
 import unnamed.AppBroadcastReceiver;
 import unnamed.AppEntryPoint;
 import unnamed.AppPreferences;
-import unnamed.ArrayHelpers;
+import unnamed.AppUtilsKt;
+import kotlin.collections.ArraysKt;
 import unnamed.ArrayMapper;
 import unnamed.ArrayUtils;
 import unnamed.AssociationHelper;
@@ -83,11 +84,12 @@ import unnamed.FlowOperators;
 import unnamed.FragmentBinding;
 import unnamed.HostActivity;
 import unnamed.ItemTag;
-import unnamed.KClassRef;
+import kotlin.reflect.KClass;
 import unnamed.LazyProvider;
 import unnamed.LazyStateHolder;
 import unnamed.LifecycleScopes;
-import unnamed.Logger2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.MoreInfoBinding;
 import unnamed.MutableState;
 import unnamed.ObjectsUtil;
@@ -95,18 +97,20 @@ import unnamed.ParcelWriter;
 import unnamed.PopupCallback;
 import unnamed.PromptType;
 import unnamed.QueryFlow;
-import unnamed.ReflectionFactory;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ScrollRunnable;
-import unnamed.ShapeModel;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import unnamed.SourceMapper;
 import unnamed.StateFlow;
 import unnamed.StringUtils;
 import unnamed.StringUtilsKt;
 import unnamed.TileViewHolder;
-import unnamed.TypefaceLoader;
-import unnamed.Unreachable;
+import unnamed.FontLoader;
+import kotlin.NoWhenBranchMatchedException;
 import unnamed.ViewBinder;
-import unnamed.ViewModelLazy;
+import androidx.lifecycle.ViewModelLazy;
 import unnamed.ViewModelProducer;
 import unnamed.VolumeObserver;
 
@@ -121,10 +125,10 @@ public final class BluetoothFragment extends HostActivity {
     public final ViewModelLazy viewModelLazy;
     public List deviceList;
     public String selectedMac;
-    public final Logger2 alertHelperLazy;
+    public final Lazy alertHelperLazy;
     public List shownProfiles;
-    public final Logger2 lazyPrefs;
-    public final Logger2 lazyCodecs;
+    public final Lazy lazyPrefs;
+    public final Lazy lazyCodecs;
     /**
      * showWarning and hasSummary together decide whether the pending bar and the multi-select hint
      * are shown; see updateChipStyles.
@@ -150,7 +154,7 @@ public final class BluetoothFragment extends HostActivity {
      * or the view.
      */
     public BluetoothFragment() {
-        KClassRef viewModelClass = ReflectionFactory.createClass(BluetoothViewModel.class);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(BluetoothViewModel.class);
         ViewModelProducer storeProducer = new ViewModelProducer(this, (byte) 0);
         ViewModelProducer extrasProducer = new ViewModelProducer(this, (byte) 1);
         ViewModelProducer factoryProducer = new ViewModelProducer(this, (byte) 2);
@@ -158,11 +162,11 @@ public final class BluetoothFragment extends HostActivity {
         // were created in.
         viewModelLazy = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
         LazyProvider prefsProvider = new LazyProvider(this, (byte) 0);
-        lazyPrefs = new Logger2(prefsProvider);
+        lazyPrefs = LazyKt.lazy(prefsProvider);
         LazyProvider alertProvider = new LazyProvider(this, (byte) 1);
-        alertHelperLazy = new Logger2(alertProvider);
+        alertHelperLazy = LazyKt.lazy(alertProvider);
         LazyProvider codecsProvider = new LazyProvider(this, (byte) 6);
-        lazyCodecs = new Logger2(codecsProvider);
+        lazyCodecs = LazyKt.lazy(codecsProvider);
         // This starts as the shared empty list rather than null.
         pendingItems = EmptyList.INSTANCE;
         volumeObserver = new VolumeObserver(this, false);
@@ -179,8 +183,7 @@ public final class BluetoothFragment extends HostActivity {
                 if (ordinal != 2) {
                     if (ordinal != 3) {
                         // Any ordinal past 3 is a ConfigKey constant that has no branch here.
-                        Unreachable.fail();
-                        return null;
+                        throw new NoWhenBranchMatchedException();
                     }
                     if (config != null) {
                         // Quality is carried in codecSpecific1. When lhdcOptionValue yields a
@@ -660,12 +663,12 @@ public final class BluetoothFragment extends HostActivity {
         // listeners are attached. Each arrow is set to match: up when expanded, down when
         // collapsed.
         AppPreferences prefs = AppPreferences.instance;
-        if ((Boolean) ((LazyStateHolder) prefs.getMoreInfoExpanded()).getValue()) {
-            moreInfoExpandable.b(true, true);
+        if ((Boolean) prefs.getMoreInfoExpanded().getValue()) {
+            moreInfoExpandable.setExpanded(true, true);
         } else {
-            moreInfoExpandable.b(false, true);
+            moreInfoExpandable.setExpanded(false, true);
         }
-        boolean moreInfoExpanded = (Boolean) ((LazyStateHolder) prefs.getMoreInfoExpanded()).getValue();
+        boolean moreInfoExpanded = (Boolean) prefs.getMoreInfoExpanded().getValue();
         // arrowDownRes is reused for the codec options arrow below.
         int arrowDownRes = com.jaltelin.bluetooth_codec_converter.R.drawable.ic_arrow_down_filled;
         moreInfoArrow.setImageResource(moreInfoExpanded ? com.jaltelin.bluetooth_codec_converter.R.drawable.ic_arrow_up_filled : com.jaltelin.bluetooth_codec_converter.R.drawable.ic_arrow_down_filled);
@@ -673,12 +676,12 @@ public final class BluetoothFragment extends HostActivity {
         View codecOptionsToggle = requireBinding().expandButtonOptions;
         ImageView codecOptionsArrow = requireBinding().codecOptionsArrow;
         ExpandableLayout codecOptionsExpandable = requireBinding().expandableLayoutOptions;
-        if ((Boolean) ((LazyStateHolder) prefs.getCodecOptionsExpanded()).getValue()) {
-            codecOptionsExpandable.b(true, true);
+        if ((Boolean) prefs.getCodecOptionsExpanded().getValue()) {
+            codecOptionsExpandable.setExpanded(true, true);
         } else {
-            codecOptionsExpandable.b(false, true);
+            codecOptionsExpandable.setExpanded(false, true);
         }
-        codecOptionsArrow.setImageResource(((Boolean) ((LazyStateHolder) prefs.getCodecOptionsExpanded()).getValue()).booleanValue() ? com.jaltelin.bluetooth_codec_converter.R.drawable.ic_arrow_up_filled : arrowDownRes);
+        codecOptionsArrow.setImageResource(((Boolean) prefs.getCodecOptionsExpanded().getValue()).booleanValue() ? com.jaltelin.bluetooth_codec_converter.R.drawable.ic_arrow_up_filled : arrowDownRes);
         codecOptionsToggle.setOnClickListener(new ExpandToggleListener(codecOptionsExpandable, this, codecOptionsArrow, (byte) 1));
         requireBinding().addProfileBtn.setOnClickListener(new ClickAction(this, (byte) 0));
         requireBinding().btnAddProfileEmpty.setOnClickListener(new ClickAction(this, (byte) 1));
@@ -708,13 +711,13 @@ public final class BluetoothFragment extends HostActivity {
         // This is the first refresh trigger; launchRefresh runs again from onStart.
         launchRefresh();
         boolean hasOptional = CommonUtils.hasOptionalPermission(requireContext());
-        Logger2 alertLazy = alertHelperLazy;
+        Lazy alertLazy = alertHelperLazy;
         DialogHost host = (DialogHost) alertLazy.getValue();
         // Prompts are requested in a fixed order. Battery optimization comes first, only when its
         // preference is on. Android 14 pairing and the API 36 battery saver prompt follow. The
         // tile notification prompt comes next, only when the optional permission is missing and
         // its preference is on. The new message prompt is always requested last.
-        if ((Boolean) ((LazyStateHolder) prefs.getBatteryPromptEnabled()).getValue()) {
+        if ((Boolean) prefs.getBatteryPromptEnabled().getValue()) {
             host.show(PromptType.BATTERY_OPTIMIZATION);
         }
         if (ViewBinder.isAndroid14Plus()) {
@@ -723,7 +726,7 @@ public final class BluetoothFragment extends HostActivity {
         if (Build.VERSION.SDK_INT >= 36) {
             host.show(PromptType.ANDROID16_BATTERY_SAVER);
         }
-        if (!hasOptional && (Boolean) ((LazyStateHolder) prefs.getTileNotificationEnabled()).getValue()) {
+        if (!hasOptional && (Boolean) prefs.getTileNotificationEnabled().getValue()) {
             ((DialogHost) alertLazy.getValue()).show(PromptType.TILE_NOTIFICATION);
         }
         host.show(PromptType.NEW_MESSAGE);
@@ -734,14 +737,14 @@ public final class BluetoothFragment extends HostActivity {
         Coroutines.launch(LifecycleScopes.getLifecycleScope(getViewLifecycleOwner()), null, null, new BluetoothStatusCoroutine(this, null, (byte) 7), 3);
         // The "action" argument is consumed once. "equalizer" navigates to the equalizer screen.
         // Any non-null action clears the arguments, so a recreated view does not repeat it.
-        BaseBundle args = this.arguments;
+        BaseBundle args = getArguments();
         if (args != null) {
             String string = args.getString("action");
             if (string != null) {
                 if (string.equals("equalizer")) {
                     ContextUtils.navigate(CoroutineScopes.findNavController(this), com.jaltelin.bluetooth_codec_converter.R.id.home_eq_fragment);
                 }
-                Bundle args2 = this.arguments;
+                Bundle args2 = getArguments();
                 if (args2 != null) {
                     args2.clear();
                 }
@@ -755,8 +758,8 @@ public final class BluetoothFragment extends HostActivity {
      */
     public final void bindDeviceInfo(BluetoothDeviceInfo info) {
         requireBinding().tvDeviceName.setText(info.getName());
-        String typeLabel = ViewBinder.getDeviceClassName(requireContext(), info.getDeviceClass());
-        requireBinding().ivDeviceTypeIcon.setImageResource(ViewBinder.getDeviceIconRes(info.getDeviceClass()));
+        String typeLabel = AppUtilsKt.deviceClassLabel(requireContext(), info.getDeviceClass());
+        requireBinding().ivDeviceTypeIcon.setImageResource(AppUtilsKt.deviceIconFor(info.getDeviceClass()));
         View deviceIcon = requireBinding().ivDeviceTypeIcon;
         String description;
         // An empty type label gives the icon the generic device name as its description. In that
@@ -862,7 +865,7 @@ public final class BluetoothFragment extends HostActivity {
         Chip chip = new Chip(requireContext());
         chip.setText(label);
         chip.setTextSize(13.0f);
-        chip.setTypeface(TypefaceLoader.load(requireContext(), com.jaltelin.bluetooth_codec_converter.R.font.rubik_medium));
+        chip.setTypeface(FontLoader.load(requireContext(), com.jaltelin.bluetooth_codec_converter.R.font.rubik_medium));
         EdgeTreatment edgeTopLeft = new EdgeTreatment((byte) 0);
         EdgeTreatment edgeTopRight = new EdgeTreatment((byte) 0);
         EdgeTreatment edgeBottomRight = new EdgeTreatment((byte) 0);
@@ -870,25 +873,25 @@ public final class BluetoothFragment extends HostActivity {
         // All four corners share an 11dp radius, with the same corner treatment and a default edge
         // on each side.
         float radius = ViewBinder.dp(requireContext(), 11.0f);
-        AttributeResolver noCorner = ViewBinder.cornerTreatment(0);
+        CornerTreatment noCorner = new RoundedCornerTreatment();
         CornerSize topLeft = new CornerSize(radius);
         CornerSize topRight = new CornerSize(radius);
         CornerSize bottomRight = new CornerSize(radius);
         CornerSize bottomLeft = new CornerSize(radius);
-        ShapeModel shape = new ShapeModel(0);
-        shape.topLeftCorner = noCorner;
-        shape.topRightCorner = noCorner;
-        shape.bottomRightCorner = noCorner;
-        shape.bottomLeftCorner = noCorner;
-        shape.topLeftSize = topLeft;
-        shape.topRightSize = topRight;
-        shape.bottomRightSize = bottomRight;
-        shape.bottomLeftSize = bottomLeft;
-        shape.topLeftEdge = edgeTopLeft;
-        shape.topRightEdge = edgeTopRight;
-        shape.bottomRightEdge = edgeBottomRight;
-        shape.bottomLeftEdge = edgeBottomLeft;
-        chip.setShapeAppearanceModel(shape);
+        ShapeAppearanceModel.Builder shape = ShapeAppearanceModel.builder();
+        shape.setTopLeftCorner(noCorner);
+        shape.setTopRightCorner(noCorner);
+        shape.setBottomRightCorner(noCorner);
+        shape.setBottomLeftCorner(noCorner);
+        shape.setTopLeftCornerSize(topLeft);
+        shape.setTopRightCornerSize(topRight);
+        shape.setBottomRightCornerSize(bottomRight);
+        shape.setBottomLeftCornerSize(bottomLeft);
+        shape.setTopEdge(edgeTopLeft);
+        shape.setRightEdge(edgeTopRight);
+        shape.setBottomEdge(edgeBottomRight);
+        shape.setLeftEdge(edgeBottomLeft);
+        chip.setShapeAppearanceModel(shape.build());
         chip.setChipMinHeight(ViewBinder.dp(requireContext(), 42.0f));
         chip.setChipStartPadding(ViewBinder.dp(requireContext(), 18.0f));
         chip.setChipEndPadding(ViewBinder.dp(requireContext(), 18.0f));
@@ -918,8 +921,7 @@ public final class BluetoothFragment extends HostActivity {
                     if (ordinal == 3) {
                         return pendingQuality;
                     }
-                    Unreachable.fail();
-                    return null;
+                    throw new NoWhenBranchMatchedException();
                 }
                 Integer channelMode = pendingChannelMode;
                 if (channelMode != null) {
@@ -1071,7 +1073,7 @@ public final class BluetoothFragment extends HostActivity {
                 values[0] = utils.getSampleRateLabel(currentConfig.getSampleRate());
                 values[1] = StringUtils.concat(utils.getBitsPerSampleName(currentConfig.getBitsPerSample()), "-bit");
                 values[2] = ViewBinder.capitalize(utils.getChannelModeName(currentConfig.getChannelMode()));
-                ArrayList parts = ArrayUtils.asMutableList(values);
+                List parts = ArrayUtils.asMutableList(values);
                 if (CodecExtensionsKt.isLdac(codecType)) {
                     quality = utils.getLdacQualityNumber(currentConfig.getCodecSpecific1());
                 } else if (CodecExtensionsKt.isLhdc(codecType)) {
@@ -1161,14 +1163,10 @@ public final class BluetoothFragment extends HostActivity {
             shownProfiles = profiles;
             requireBinding().profileTiles.removeAllViews();
             for (DeviceCodecEntry entry : (List<DeviceCodecEntry>) profiles) {
-                // layoutInflater is created once through onGetLayoutInflater and reused for the
-                // remaining tiles.
-                LayoutInflater inflater = layoutInflater;
+                // getLayoutInflater creates the inflater once through onGetLayoutInflater and reuses
+                // it for the remaining tiles.
+                LayoutInflater inflater = getLayoutInflater();
                 String qualityText = null;
-                if (inflater == null) {
-                    inflater = onGetLayoutInflater(null);
-                    layoutInflater = inflater;
-                }
                 ViewGroup group = requireBinding().profileTiles;
                 View itemView = inflater.inflate(com.jaltelin.bluetooth_codec_converter.R.layout.item_home_profile, group, false);
                 group.addView(itemView);
@@ -1199,8 +1197,9 @@ public final class BluetoothFragment extends HostActivity {
                         qualityText = utils.getLhdcQualityName(codecQuality);
                     }
                 }
-                // The detail line joins codec type, sample rate, bit depth and quality with " • ".
-                detailView.setText(CollectionUtils2.joinToString(ArrayHelpers.asList(new String[]{codecType, sampleRateLabel, bitsLabel, qualityText}), " \u2022 ", null, null, null, 62));
+                // The detail line joins codec type, sample rate, bit depth and quality with " • "; the
+                // parts without a label (null) are left out.
+                detailView.setText(CollectionUtils2.joinToString(ArraysKt.filterNotNull(new String[]{codecType, sampleRateLabel, bitsLabel, qualityText}), " \u2022 ", null, null, null, 62));
                 // updateCodecTileStates compares this entry tag against the active config.
                 card.setTag(entry);
                 card.setOnClickListener(new ClickHandler(this, entry, (byte) 1));
@@ -1243,8 +1242,7 @@ public final class BluetoothFragment extends HostActivity {
                         pendingQuality = value;
                         return;
                     }
-                    Unreachable.fail();
-                    return;
+                    throw new NoWhenBranchMatchedException();
                 }
                 if (value != null) {
                     // The long is narrowed to int before the comparison. A value equal to

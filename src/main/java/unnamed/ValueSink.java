@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives the values a {@link ValueForwarder} passes on. */
+public interface ValueSink {
+    void emit(Object value);
+}
