@@ -18,7 +18,7 @@ import timber.log.Timber as log
 
 class EqualizerController(
     private val engine: EqEngine,
-    private val bluetoothListener: AudioRouteManager
+    private val bluetoothListener: BluetoothCodecRepository
 ) {
     @Volatile
     private var lastRebuildTime: Long = 0L

@@ -22,7 +22,7 @@ class FindHeadphonesTask(
         val state = fragment.getFindViewModel().state
         when (kind.toInt()) {
             0 -> state.collect { fragment.updateUi(it as HeadphoneState) }
-            1 -> (fragment.connectionViewModel.value as BluetoothViewModel).connection.state.collect {
+            1 -> (fragment.connectionViewModel.value as BluetoothViewModel).controller.permissionState.collect {
                 fragment.updateUi(state.value as HeadphoneState)
             }
             else -> fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {

@@ -8,23 +8,34 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import com.jaltelin.bluetooth_codec_converter.R
 import com.jaltelin.bluetooth_codec_converter.ui.hci.HciVisualizerFragment
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 
 // One coroutine of the fragment per kind: the export, one view-model state
 // collected into the UI, or the work repeated while the view is started.
-internal class HciExportTask(
-    private val taskKind: Int,
+class HciExportTask(
     private val fragment: HciVisualizerFragment,
-) {
+    completion: Continuation<*>?,
+    private val taskKind: Int,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        run()
+    }
+
+    @Suppress("UNCHECKED_CAST")
     suspend fun run() {
         when (taskKind) {
             0 -> {
                 // Write the export file on the IO dispatcher and offer it through the share sheet.
+                // CoroutineBlock kind 13 writes the file; it is a suspend lambda compiled as
+                // (scope, continuation).
                 val file = withContext(
                     Dispatchers.IO,
-                    CoroutineBlock(13, null, fragment.viewModel),
+                    CoroutineBlock(13, null, fragment.getViewModel()) as suspend CoroutineScope.() -> Any?,
                 ) as File?
                 if (file == null) {
                     // A null file means the export failed, so the user sees a toast and no share
@@ -49,23 +60,25 @@ internal class HciExportTask(
                 fragment.startActivity(Intent.createChooser(share, fragment.getString(R.string.hci_export)))
             }
 
-            // Kinds 1 to 6 each collect one state with updater index kind minus one; collect
-            // suspends until the coroutine is cancelled.
-            1 -> fragment.viewModel.listState.collect(HciUiUpdater(fragment, 0))
+            // Kinds 1 to 6 each collect one state with updater index kind minus one (screen state,
+            // snapshot, imported, live, list, refreshing); collect suspends until the coroutine is
+            // cancelled.
+            1 -> fragment.getViewModel().statsFlow.collect(HciUiUpdater(fragment, 0))
 
-            2 -> fragment.viewModel.filterState.collect(HciUiUpdater(fragment, 1))
+            2 -> fragment.getViewModel().statsResultFlow.collect(HciUiUpdater(fragment, 1))
 
-            3 -> fragment.viewModel.statsState.collect(HciUiUpdater(fragment, 2))
+            3 -> fragment.getViewModel().isImportedFlow.collect(HciUiUpdater(fragment, 2))
 
-            4 -> fragment.viewModel.captureState.collect(HciUiUpdater(fragment, 3))
+            4 -> fragment.getViewModel().isAutoRefreshingFlow.collect(HciUiUpdater(fragment, 3))
 
-            5 -> fragment.viewModel.selectionState.collect(HciUiUpdater(fragment, 4))
+            5 -> fragment.getViewModel().filteredPacketsFlow.collect(HciUiUpdater(fragment, 4))
 
-            6 -> fragment.viewModel.statusState.collect(HciUiUpdater(fragment, 5))
+            6 -> fragment.getViewModel().isLoadingFlow.collect(HciUiUpdater(fragment, 5))
 
+            // CoroutineBlock kind 12 launches kinds 1 to 6.
             else -> fragment.viewLifecycleOwner.repeatOnLifecycle(
                 Lifecycle.State.STARTED,
-                CoroutineBlock(12, null, fragment),
+                CoroutineBlock(12, null, fragment) as suspend CoroutineScope.() -> Unit,
             )
         }
     }

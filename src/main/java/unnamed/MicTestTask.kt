@@ -19,7 +19,7 @@ class MicTestTask(
         if (kind.toInt() == 0) {
             uiState.collect { fragment.updateUi(it as PlaybackStatus) }
         } else {
-            (fragment.connectionViewModel.value as BluetoothViewModel).repository.connectionState.collect {
+            (fragment.connectionViewModel.value as BluetoothViewModel).controller.permissionState.collect {
                 fragment.updateUi(uiState.value as PlaybackStatus)
             }
         }

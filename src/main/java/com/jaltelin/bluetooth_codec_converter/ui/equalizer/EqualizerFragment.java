@@ -27,7 +27,7 @@ import java.util.Arrays;
 import me.ibrahimsn.lib.SmoothBottomBar;
 
 import unnamed.AdditionalSlidersBinding;
-import unnamed.AppCoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import unnamed.AttributeResolver;
 import unnamed.BandChangeListener;
 import unnamed.BitUtils;
@@ -38,7 +38,7 @@ import unnamed.CollectionUtils;
 import unnamed.CollectionUtils2;
 import unnamed.ComponentManager;
 import unnamed.CornerSize;
-import unnamed.CornerTreatment;
+import com.google.android.material.shape.CornerFamily;
 import unnamed.CoroutineScopes;
 import unnamed.Coroutines;
 import unnamed.DefaultDispatcher;
@@ -49,17 +49,18 @@ import unnamed.EqualizerClickListener;
 import unnamed.EqualizerController;
 import unnamed.EqualizerInjector;
 import unnamed.Errors;
-import unnamed.FactoryProvider;
-import unnamed.FontResolver;
+import unnamed.FactoryProducer;
+import androidx.core.content.res.ResourcesCompat;
 import unnamed.GainResetListener;
 import dagger.hilt.internal.GeneratedComponentManager;
-import unnamed.HiltContextWrapper;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import unnamed.HostActivity;
-import unnamed.KClass;
+import kotlin.reflect.KClass;
 import kotlin.LazyThreadSafetyMode;
-import unnamed.LazyValue;
+import kotlin.Lazy;
 import unnamed.LifecycleScopes;
-import unnamed.ListOf;
+import androidx.core.content.ContextCompat;
 import unnamed.LogFactory;
 import unnamed.ObjectsUtil;
 import unnamed.OwnerProvider;
@@ -70,19 +71,21 @@ import unnamed.Reflection;
 import unnamed.RepositoryHolder;
 import unnamed.ResetClickListener;
 import unnamed.ServiceStarter;
-import unnamed.ShapeModel;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import unnamed.SlidersLayoutBinding;
 import unnamed.StartupCoroutine;
 import unnamed.StopTrackingListener;
-import unnamed.StoreProvider;
+import unnamed.StoreProducer;
 import unnamed.ValueChangeListener;
 import unnamed.ViewBinder;
-import unnamed.ViewModelKt;
-import unnamed.ViewModelLazy;
-import unnamed.ViewModelProviderFactory;
+import unnamed.AppComponent;
+import unnamed.AppUtilsKt;
+import unnamed.InjectingViewModelFactory;
+import unnamed.LazyViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class EqualizerFragment extends HostActivity implements GeneratedComponentManager {
-    public HiltContextWrapper hiltContextWrapper;
+    public ContextWrapper hiltContextWrapper;
     public volatile ComponentManager componentManager;
     public EqualizerBinding binding;
     public SmoothBottomBar navBar;
@@ -90,7 +93,7 @@ public final class EqualizerFragment extends HostActivity implements GeneratedCo
     public boolean parentContextAvailable = false;
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public final ViewModelLazy viewModel$delegate;
+    public final LazyViewModel viewModel$delegate;
     public final ArrayList bandSliders;
     public final ArrayList bandFreqLabels;
     public final ArrayList bandGainLabels;
@@ -98,12 +101,12 @@ public final class EqualizerFragment extends HostActivity implements GeneratedCo
     public EqualizerFragment() {
         OwnerProvider ownerProducer = new OwnerProvider(this, (byte) 2);
         OwnerProvider viewModelStoreOwnerProducer = new OwnerProvider(ownerProducer, (byte) 3);
-        LazyValue owner = AttributeResolver.lazy(LazyThreadSafetyMode.NONE, viewModelStoreOwnerProducer);
+        Lazy owner = AttributeResolver.lazy(LazyThreadSafetyMode.NONE, viewModelStoreOwnerProducer);
         KClass viewModelClass = Reflection.getOrCreateKotlinClass(RepositoryHolder.class);
-        StoreProvider storeProducer = new StoreProvider(owner, (byte) 2);
-        StoreProvider extrasProducer = new StoreProvider(owner, (byte) 3);
-        FactoryProvider factoryProducer = new FactoryProvider(this, owner, (byte) 2);
-        viewModel$delegate = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        StoreProducer storeProducer = new StoreProducer(owner, (byte) 16);
+        StoreProducer extrasProducer = new StoreProducer(owner, (byte) 17);
+        FactoryProducer factoryProducer = new FactoryProducer(this, owner, (byte) 2);
+        viewModel$delegate = new LazyViewModel(viewModelClass, storeProducer, factoryProducer, extrasProducer);
         bandSliders = new ArrayList<>();
         bandFreqLabels = new ArrayList<>();
         bandGainLabels = new ArrayList<>();
@@ -283,36 +286,14 @@ public final class EqualizerFragment extends HostActivity implements GeneratedCo
         final Context context3 = requireContext();
         chip.setTextColor(context3.getColorStateList(R.color.chip_selected_text_color));
         final Context context4 = requireContext();
-        chip.setTypeface(FontResolver.load(context4, R.font.rubik_medium));
-        CornerTreatment cornerTreatment = new CornerTreatment((byte) 0);
-        CornerTreatment cornerTreatment2 = new CornerTreatment((byte) 0);
-        CornerTreatment cornerTreatment3 = new CornerTreatment((byte) 0);
-        CornerTreatment cornerTreatment4 = new CornerTreatment((byte) 0);
-        AttributeResolver cornerSize = ViewBinder.cornerTreatment(0);
-        CornerSize cornerSize2 = new CornerSize(50.0f);
-        CornerSize cornerSize3 = new CornerSize(50.0f);
-        CornerSize cornerSize4 = new CornerSize(50.0f);
-        CornerSize cornerSize5 = new CornerSize(50.0f);
-
-        ShapeModel shapeModel = new ShapeModel(0);
-
-        shapeModel.topLeftCorner = cornerSize;
-        shapeModel.topRightCorner = cornerSize;
-        shapeModel.bottomRightCorner = cornerSize;
-        shapeModel.bottomLeftCorner = cornerSize;
-        shapeModel.topLeftCornerSize = cornerSize2;
-        shapeModel.topRightCornerSize = cornerSize3;
-        shapeModel.bottomRightCornerSize = cornerSize4;
-        shapeModel.bottomLeftCornerSize = cornerSize5;
-        shapeModel.topLeftEdge = cornerTreatment;
-        shapeModel.topRightEdge = cornerTreatment2;
-        shapeModel.bottomRightEdge = cornerTreatment3;
-        shapeModel.bottomLeftEdge = cornerTreatment4;
+        chip.setTypeface(ResourcesCompat.getFont(context4, R.font.rubik_medium));
+        // Rounded corners of 50 px on all four corners, plain edges.
+        ShapeAppearanceModel shapeModel = ShapeAppearanceModel.builder().setAllCorners(CornerFamily.ROUNDED, 50.0f).build();
         chip.setShapeAppearanceModel(shapeModel);
         chip.setPadding(padding, padding, padding, padding);
         // 4 is View.TEXT_ALIGNMENT_CENTER.
         chip.setTextAlignment(4);
-        chip.setChipStrokeColor(ColorStateList.valueOf(ListOf.resolveColor
+        chip.setChipStrokeColor(ColorStateList.valueOf(ContextCompat.getColor
                 (this.requireContext(), R.color.color_theme)));
         // The stroke width is in pixels, not dp.
         chip.setChipStrokeWidth(3.0F);
@@ -374,9 +355,9 @@ public final class EqualizerFragment extends HostActivity implements GeneratedCo
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        HiltContextWrapper contextWrapper = this.hiltContextWrapper;
+        ContextWrapper contextWrapper = this.hiltContextWrapper;
         // Re-attaching is allowed only to the same activity the existing wrapper was built from.
-        Checks.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity,
+        Checks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContextWrapper();
         // Both onAttach overloads share the injected flag, so injection happens once even if both
@@ -615,7 +596,7 @@ public final class EqualizerFragment extends HostActivity implements GeneratedCo
         EqualizerController controller = this.getViewModel().controller;
         // The controller is initialized before getEngineInfo is read below.
         controller.initEngine();
-        AppCoroutineDispatcher dispatcher = DispatcherHolder.dispatcher;
+        CoroutineDispatcher dispatcher = DispatcherHolder.dispatcher;
         Coroutines.launch(CoroutineScopes.create(DefaultDispatcher.compute), null, null,
                 new PresetCoroutine(controller, null, (byte) 1), 3);
         // Without engine support the screen leaves right away. No service is started and no
@@ -628,7 +609,7 @@ public final class EqualizerFragment extends HostActivity implements GeneratedCo
         }
 
         // The service is started only when it is not already running.
-        if (!ViewBinder.isServiceRunning(this.requireContext(), EqualizerService.class)) {
+        if (!AppUtilsKt.isServiceRunning(this.requireContext(), EqualizerService.class)) {
             ServiceStarter.start(this.requireContext(), EqualizerService.class);
         }
 
@@ -727,7 +708,7 @@ public final class EqualizerFragment extends HostActivity implements GeneratedCo
         // The wrapper is created once and reused on later attaches.
         if (this.hiltContextWrapper == null) {
             Context context = super.getContext();
-            this.hiltContextWrapper = new HiltContextWrapper(context, this);
+            this.hiltContextWrapper = FragmentComponentManager.createContextWrapper(context, this);
             // Recorded so getContext can still return the wrapper when super.getContext() is null.
             this.parentContextAvailable = LifecycleScopes.isHiltParent(super.getContext());
         }
@@ -740,7 +721,9 @@ public final class EqualizerFragment extends HostActivity implements GeneratedCo
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    // The screen shares the host activity's component (the app graph).
+                    this.componentManager = new ComponentManager(
+                            () -> ((GeneratedComponentManager) requireActivity()).generatedComponent());
                 }
             }
         }
@@ -753,17 +736,19 @@ public final class EqualizerFragment extends HostActivity implements GeneratedCo
 
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater get the Hilt-wrapped context.
-        HiltContextWrapper wrapper = new HiltContextWrapper(inflater, this);
+        ContextWrapper wrapper = FragmentComponentManager.createContextWrapper(inflater, this);
         Context context = ((Context) wrapper);
         inflater = inflater.cloneInContext(context);
         return inflater;
     }
 
     @Override
-    public final ViewModelProviderFactory getDefaultViewModelProviderFactory() {
-        ViewModelProviderFactory factory = super.getDefaultViewModelProviderFactory();
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
 
-        return ViewModelKt.withFactory(this, factory);
+        // The graph's view models (RepositoryHolder) are built by the app graph, others by the
+        // default factory.
+        return new InjectingViewModelFactory(factory, (AppComponent) generatedComponent());
     }
 
     @Override

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 import unnamed.AttributeResolver;
 import unnamed.ClickListener;
-import unnamed.ConnectionState;
+import unnamed.ConnectionStatus;
 import unnamed.Coroutines;
 import unnamed.Errors;
 import unnamed.FactoryProducer;
@@ -102,7 +102,7 @@ public final class FindHeadphonesFragment extends HostActivity {
 
     public final boolean isConnected() {
         // This reads the connection state at call time, so updateUi reflects the latest value.
-        return ((BluetoothViewModel)this.connectionViewModel.getValue()).connection.state.getValue() == ConnectionState.CONNECTED_DEVICES;
+        return ((BluetoothViewModel)this.connectionViewModel.getValue()).controller.permissionState.getValue() == ConnectionStatus.CONNECTED_DEVICES;
     }
 
     @Override

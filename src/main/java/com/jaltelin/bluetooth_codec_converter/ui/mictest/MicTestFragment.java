@@ -23,7 +23,7 @@ import unnamed.AudioPlaybackViewModel;
 import unnamed.BluetoothViewModel;
 import unnamed.CodecCoroutine;
 import unnamed.ConnectingState;
-import unnamed.ConnectionState;
+import unnamed.ConnectionStatus;
 import unnamed.Coroutines;
 import unnamed.Errors;
 import unnamed.ErrorHelper;
@@ -208,7 +208,7 @@ public final class MicTestFragment extends HostActivity {
     public final boolean isDeviceConnected() {
         // Only CONNECTED_DEVICES counts as connected; every other connection state is treated as
         // no device.
-        return ((BluetoothViewModel) this.connectionViewModel.getValue()).repository.connectionState.getValue() == ConnectionState.CONNECTED_DEVICES;
+        return ((BluetoothViewModel) this.connectionViewModel.getValue()).controller.permissionState.getValue() == ConnectionStatus.CONNECTED_DEVICES;
     }
 
     public final void updateUi(PlaybackStatus state) {
