@@ -31,7 +31,7 @@ class EqualizerCoroutine(
             1 -> {
                 // Session tracking follows the setting (the body of SuspendTask3.kt kind 7, which
                 // is not built).
-                EqualizerPrefs.prefDelegate.collect { active -> followSessions(active) }
+                EqualizerPrefs.prefDelegate.collect { active -> followSessions(active as Boolean) }
             }
             else -> {
                 val stateFlow = service.getRepository().equalizerState
