@@ -552,17 +552,17 @@ public final class EqualizerService extends BaseService implements ee1 {
         AudioFocusController s = (AudioFocusController)this.sessionTracker$delegate.getValue();
         // The tracking flag ensures the callback and receiver are unregistered at most once.
         // unregisterReceiver throws if the receiver is not registered.
-        if (s.tracking) {
-            s.tracking = false;
-            s.activeSession = null;
+        if (s.paused) {
+            s.paused = false;
+            s.id = null;
             AppLogs.TREE.setTag("EQ");
             AppLogs.TREE.info("Session tracking stopped");
-            Job job = s.trackingJob;
+            Job job = s.pendingJob;
             if (job != null) {
                 job.cancel(null);
             }
             s.audioManager.unregisterAudioPlaybackCallback(s.focusChangeListener);
-            s.context.unregisterReceiver(s.receiver);
+            s.context.unregisterReceiver(s.deviceCallback);
             s.listeners.clear();
         }
 
