@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * fields are the same provider under the names different callers read (version A of the graph
  * called this component ServiceModule and some of its bindings by other names).
  */
-public final class AppComponent {
+public final class AppComponent implements EqualizerInjector, HciVisualizerInjector {
 
     /** The application context the graph builds from. */
     public static final class ContextModule {

@@ -163,14 +163,12 @@ public final class SwitchingProvider implements javax.inject.Provider<Object> {
                                 o = new CacheHandler((PurchaseBillingManager) this.component.billingManagerProvider.get());
                                 break;
                             case 17:
-                                {
-                                    ConfigStore store = (ConfigStore) this.component.configStoreProvider.get();
-                                    BluetoothCodecRepository repository = (BluetoothCodecRepository) this.component.codecRepositoryProvider.get();
-                                    o = new EqualizerViewModel(store, repository);
-                                    break;
-                                }
+                                // The equalizer repository is the controller (the graph's older
+                                // EqualizerViewModel/ConfigStore pair stands twice with it).
+                                o = this.component.equalizerControllerProvider.get();
+                                break;
                             case 18:
-                                o = new ConfigStore();
+                                o = this.component.eqEngineProvider.get();
                                 break;
                             default:
                                 throw new AssertionError(id);
