@@ -18,14 +18,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
-import unnamed.BluetoothController
-import unnamed.EqualizerViewModel
-import unnamed.ServiceModule
+import unnamed.AppComponent
+import unnamed.BaseQuery
+import unnamed.BluetoothCodecRepository
+import unnamed.ComponentOwner
+import unnamed.EqualizerController
 import unnamed.WidgetThemeHelper
-import unnamed.codecMode
-import unnamed.equalizerSettings
-import unnamed.getHiltComponent
-import unnamed.hashAddress
 
 /**
  * Widget showing EQ presets in a list.
@@ -41,8 +39,8 @@ class EqualizerPresetsWidget : AppWidgetProvider() {
     private val lock = Any()
 
     private lateinit var applicationScope: CoroutineScope
-    private lateinit var bluetoothRepository: BluetoothController
-    private lateinit var presetRepository: EqualizerViewModel
+    private lateinit var bluetoothRepository: BluetoothCodecRepository
+    private lateinit var presetRepository: EqualizerController
 
     /**
      * Runs the base dispatch after injection, so onUpdate and onEnabled always find the fields
@@ -51,10 +49,10 @@ class EqualizerPresetsWidget : AppWidgetProvider() {
     fun injectDependencies(context: Context, intent: Intent) {
         if (!initialized) synchronized(lock) {
             if (!initialized) {
-                val module = context.getHiltComponent<ServiceModule>()
-                applicationScope = module.applicationScopeProvider.get()
-                bluetoothRepository = module.bluetoothRepositoryProvider.get()
-                presetRepository = module.presetRepositoryProvider.get()
+                val module = (context.applicationContext as ComponentOwner).component() as AppComponent
+                applicationScope = module.applicationScopeProvider.get() as CoroutineScope
+                bluetoothRepository = module.bluetoothRepositoryProvider.get() as BluetoothCodecRepository
+                presetRepository = module.equalizerControllerProvider.get() as EqualizerController
                 initialized = true
             }
         }
@@ -143,7 +141,7 @@ class EqualizerPresetsWidget : AppWidgetProvider() {
      */
     private suspend fun applyPreset(presetId: String) {
         withContext(Dispatchers.IO) {
-            val preset = presetRepository.getPresetById(presetId)
+            val preset = presetRepository.customPresets.value.find { it.id == presetId }
             if (preset == null) {
                 Timber.tag("UTIL").w("EQ widget click: preset $presetId not found")
                 return@withContext
@@ -157,10 +155,9 @@ class EqualizerPresetsWidget : AppWidgetProvider() {
             }
 
             runCatching {
-                Timber.tag("UTIL").i("EQ widget applying preset '${preset.name}' to ${device.hashAddress} (${device.codecMode}")
-                device.equalizerSettings =
-                    device.equalizerSettings.copy(settings = preset.equalizerOptions)
-                // Set only after the assignment above completed without throwing.
+                Timber.tag("UTIL").i("EQ widget applying preset '${preset.name}' to ${BaseQuery.maskMacAddress(device.address)} (${bluetoothRepository.currentConfig?.codecType}")
+                presetRepository.applyCustomPreset(presetId)
+                // Set only after the apply above completed without throwing.
                 lastPresetId = presetId
             }.onFailure { error ->
                 Timber.tag("UTIL").e(error, "EQ widget click: failed applying preset to device")
@@ -174,7 +171,7 @@ class EqualizerPresetsWidget : AppWidgetProvider() {
      */
     suspend fun waitForDevice(timeoutMs: Long): BluetoothDevice? {
         // Fast path: no receiver registration when a device is already known.
-        bluetoothRepository.activeBluetoothDevice?.let { return it }
+        bluetoothRepository.getActiveDevice()?.let { return it }
 
         // A failed registration is only logged. Polling still runs until the deadline.
         runCatching { bluetoothRepository.registerReceivers() }
@@ -184,11 +181,11 @@ class EqualizerPresetsWidget : AppWidgetProvider() {
         // For example, 2000 ms allows about 40 polls.
         val deadline = SystemClock.elapsedRealtime() + timeoutMs
         while (SystemClock.elapsedRealtime() < deadline) {
-            bluetoothRepository.activeBluetoothDevice?.let { return it }
+            bluetoothRepository.getActiveDevice()?.let { return it }
             delay(50)
         }
         // One last lookup after the deadline, which may still be null.
-        return bluetoothRepository.activeBluetoothDevice
+        return bluetoothRepository.getActiveDevice()
     }
 
     companion object {

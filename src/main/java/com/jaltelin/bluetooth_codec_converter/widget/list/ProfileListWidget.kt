@@ -16,15 +16,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import timber.log.Timber
+import unnamed.AppComponent
 import unnamed.AppSettings
-import unnamed.BluetoothController
-import unnamed.Logs
-import unnamed.ServiceModule
+import unnamed.BaseQuery
+import unnamed.BluetoothCodecRepository
+import unnamed.ComponentOwner
 import unnamed.WidgetThemeHelper
-import unnamed.codecMode
-import unnamed.getHiltComponent
-import unnamed.hashAddress
-import unnamed.loadPreset
 
 /**
  * List widget of saved codec profiles. Tapping a row applies that profile to the active bluetooth
@@ -40,7 +37,7 @@ class ProfileListWidget : AppWidgetProvider() {
     private val lock = Any()
 
     private lateinit var applicationScope: CoroutineScope
-    lateinit var bluetoothRepository: BluetoothController
+    lateinit var bluetoothRepository: BluetoothCodecRepository
 
     /**
      * Injects on first use, then runs the base dispatch so onUpdate sees the fields. onReceive
@@ -49,9 +46,9 @@ class ProfileListWidget : AppWidgetProvider() {
     fun injectDependencies(context: Context, intent: Intent) {
         if (!initialized) synchronized(lock) {
             if (!initialized) {
-                val module = context.getHiltComponent<ServiceModule>()
-                applicationScope = module.applicationScopeProvider.get()
-                bluetoothRepository = module.bluetoothRepositoryProvider.get()
+                val module = (context.applicationContext as ComponentOwner).component() as AppComponent
+                applicationScope = module.applicationScopeProvider.get() as CoroutineScope
+                bluetoothRepository = module.bluetoothRepositoryProvider.get() as BluetoothCodecRepository
                 initialized = true
             }
         }
@@ -71,7 +68,7 @@ class ProfileListWidget : AppWidgetProvider() {
                     return
                 }
                 // The raw profile name never reaches the logs, only this hash.
-                val maskedName = Logs.hashDeviceName(profileName)
+                val maskedName = BaseQuery.hashDeviceName(profileName)
                 Timber.tag("UTIL").i("Widget profile click: %s (widgetId=%d)", maskedName, appWidgetId)
 
                 // Remembers the clicked profile and refreshes the widget list
@@ -102,8 +99,8 @@ class ProfileListWidget : AppWidgetProvider() {
                                 // Leaves only the timeout block, so finish() below still runs.
                                 return@withTimeout
                             }
-                            Timber.tag("UTIL").i("Widget applying profile '${maskedName}' to ${device.hashAddress} (${device.codecMode}")
-                            device.loadPreset(preset, context)
+                            Timber.tag("UTIL").i("Widget applying profile '${maskedName}' to ${BaseQuery.maskMacAddress(device.address)} (${bluetoothRepository.currentConfig?.codecType}")
+                            bluetoothRepository.changeProfileChecked(preset)
                         }
                     }.onFailure { error ->
                         Timber.tag("UTIL").e(error, "Widget click: failed applying profile $maskedName to device")
@@ -154,13 +151,13 @@ class ProfileListWidget : AppWidgetProvider() {
 
     /**
      * Waits up to [timeoutMs] for the active [BluetoothDevice].
-     * If none is available yet, triggers a registration via [BluetoothController.registerReceivers].
+     * If none is available yet, triggers a registration via [BluetoothCodecRepository.registerReceivers].
      *
      * Once [timeoutMs] is over, returns the result of a last lookup, which may be null
      */
     suspend fun waitForDevice(timeoutMs: Long): BluetoothDevice? {
         // Returns at once when a device is already active, skipping registration.
-        bluetoothRepository.activeBluetoothDevice?.let { return it }
+        bluetoothRepository.getActiveDevice()?.let { return it }
 
         runCatching { bluetoothRepository.registerReceivers() }
             .onFailure { Timber.tag("UTIL").e(it, "Widget: register() failed") }
@@ -168,11 +165,11 @@ class ProfileListWidget : AppWidgetProvider() {
         // Polls every 50 ms on the monotonic clock. For example, 2000 ms means about 40 checks.
         val deadline = SystemClock.elapsedRealtime() + timeoutMs
         while (SystemClock.elapsedRealtime() < deadline) {
-            bluetoothRepository.activeBluetoothDevice?.let { return it }
+            bluetoothRepository.getActiveDevice()?.let { return it }
             delay(50)
         }
 
-        return bluetoothRepository.activeBluetoothDevice
+        return bluetoothRepository.getActiveDevice()
     }
 
     companion object {
