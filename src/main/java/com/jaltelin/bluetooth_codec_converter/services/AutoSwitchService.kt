@@ -18,7 +18,7 @@ import androidx.core.graphics.drawable.IconCompat
 
 import com.jaltelin.bluetooth_codec_converter.BaseApplication
 import com.jaltelin.bluetooth_codec_converter.R
-import com.jaltelin.bluetooth_codec_converter.data.codec.isPlaybackQualitySupported
+import com.jaltelin.bluetooth_codec_converter.data.codec.CodecExtensionsKt.isPlaybackQualitySupported
 import com.jaltelin.bluetooth_codec_converter.data.codec.CodecUtils
 import com.jaltelin.bluetooth_codec_converter.domain.model.device.BluetoothDeviceModel
 import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity
@@ -29,24 +29,24 @@ import unnamed.AppSettings
 import unnamed.AppUtils
 import unnamed.AutoSwitchCallback
 import unnamed.AutoSwitchCoroutine
-import unnamed.BluetoothController
+import unnamed.BluetoothCodecRepository
 import kotlinx.coroutines.Job
 import unnamed.ClockSource
 import unnamed.ColorResolver
 import unnamed.ConnectionStatus
-import unnamed.ContextWrappers
+import unnamed.LocaleHelper
 import unnamed.CoroutineLauncher
-import unnamed.CoroutineScope2
+import kotlinx.coroutines.CoroutineScope
 import unnamed.CoroutineScopes
 import unnamed.DeviceCodecSettings
 import unnamed.FocusChangeListenerImpl
 import unnamed.ForegroundChecker
 import unnamed.ForegroundCheckerCoroutine
 import unnamed.ForegroundMonitor
-import unnamed.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import unnamed.IconCache
 import unnamed.LifecycleFlows
-import unnamed.Logger
+import unnamed.AppLogs.logger as Logger
 import unnamed.MiscAdapter
 import unnamed.NotificationBuilder
 import unnamed.NotificationTextStyle
@@ -56,7 +56,7 @@ import unnamed.SampleRatePoller
 import unnamed.ServiceBase
 import unnamed.ServiceComponentManager
 import unnamed.ServiceLambda
-import unnamed.ServiceModule
+import unnamed.AppComponent
 import unnamed.SettingsMigrationCoroutine
 import unnamed.SourceSampleRateChecker
 import unnamed.UsagePermissions
@@ -76,8 +76,8 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
         val CONFIG = MiscAdapter(12)
     }
 
-    lateinit var repository: BluetoothController
-    lateinit var applicationScope: CoroutineScope2
+    lateinit var repository: BluetoothCodecRepository
+    lateinit var applicationScope: CoroutineScope
     lateinit var audioManager: AudioManager
 
     var killed = false
@@ -126,7 +126,7 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
 
 
     override fun attachBaseContext(base: Context) {
-        super.attachBaseContext(ContextWrappers.wrap(base))
+        super.attachBaseContext(LocaleHelper.wrap(base))
     }
 
     /**
@@ -136,16 +136,16 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
     fun injectDependencies() {
         if (!isInitialized) {
             isInitialized = true
-            val component = (generatedComponent() as ServiceModule).singletonComponent
-            repository = component.repositoryProvider.get() as BluetoothController
-            applicationScope = component.applicationScopeProvider.get() as CoroutineScope2
+            val component = generatedComponent() as AppComponent
+            repository = component.bluetoothRepositoryProvider.get() as BluetoothCodecRepository
+            applicationScope = component.applicationScopeProvider.get() as CoroutineScope
         }
         super.onCreate()
     }
 
     override fun onCreate() {
         injectDependencies()
-        Logger.addTag(TAG)
+        Logger.setTag(TAG)
         Logger.info("onCreate")
 
         audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -186,7 +186,7 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
         // Shows the foreground notification at once instead of letting the system defer it.
         builder.foregroundServiceBehavior = NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE
 
-        Logger.addTag(TAG)
+        Logger.setTag(TAG)
         Logger.info("startForegroundService: bringing service to foreground")
         // Importance 2 is NotificationManager.IMPORTANCE_LOW: the notification shows without
         // sound.
@@ -206,7 +206,7 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
                     AppUtils.startForeground(this, 101, curNotification.build())
                 }
             } catch (e: SecurityException) {
-                Logger.addTag(TAG)
+                Logger.setTag(TAG)
                 Logger.error(e, "startForeground SecurityException (BT permission missing)")
                 Toast.makeText(
                     BaseApplication.getAppContext(),
@@ -217,14 +217,14 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
                 stopSelf()
                 return@startup
             } catch (e: ForegroundServiceStartNotAllowedException) {
-                Logger.addTag(TAG)
+                Logger.setTag(TAG)
                 Logger.warn(e, "startForeground not allowed; will request user restart")
                 ColorResolver.requestUserRestart(this)
                 stopAll()
                 stopSelf()
                 return@startup
             } catch (e: Exception) {
-                Logger.addTag(TAG)
+                Logger.setTag(TAG)
                 Logger.error(e, "startForeground failed")
                 stopAll()
                 stopSelf()
@@ -235,7 +235,7 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
             if (FocusChangeListenerImpl.hasBluetoothPermission(this)) {
                 repository.registerReceivers()
             } else {
-                Logger.addTag(TAG)
+                Logger.setTag(TAG)
                 Logger.warn("BLE permission missing; repository will not register")
             }
             LifecycleFlows.observe(this, repository.connectionState, repository.deviceFlow, ServiceLambda(this, 0))
@@ -267,37 +267,37 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
         intent?.let {
             when (it.action) {
                 ACTION_AUTO_SWITCH -> {
-                    Logger.addTag(TAG)
+                    Logger.setTag(TAG)
                     Logger.info("onStartCommand action=AUTO_SWITCH")
                     repository.autoSwitch()
                 }
 
                 ACTION_STOP -> {
-                    Logger.addTag(TAG)
+                    Logger.setTag(TAG)
                     Logger.info("onStartCommand action=STOP")
                     killService()
                 }
 
                 ACTION_START_FG_CHECKER -> {
-                    Logger.addTag(TAG)
+                    Logger.setTag(TAG)
                     Logger.debug("onStartCommand action=START_FG_CHECKER")
                     toggleForegroundChecker(true)
                 }
 
                 ACTION_STOP_FG_CHECKER -> {
-                    Logger.addTag(TAG)
+                    Logger.setTag(TAG)
                     Logger.debug("onStartCommand action=STOP_FG_CHECKER")
                     toggleForegroundChecker(false)
                 }
 
                 ACTION_START_SSR -> {
-                    Logger.addTag(TAG)
+                    Logger.setTag(TAG)
                     Logger.debug("onStartCommand action=START_SSR")
                     startSourceSampleChecker()
                 }
 
                 ACTION_STOP_SSR -> {
-                    Logger.addTag(TAG)
+                    Logger.setTag(TAG)
                     Logger.debug("onStartCommand action=STOP_SSR")
                     stopSourceSampleChecker()
                 }
@@ -315,7 +315,7 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
         if (killed) {
             return
         }
-        Logger.addTag(TAG)
+        Logger.setTag(TAG)
         Logger.info("killService")
         // Set before stopAll so that any updateNotification called afterwards returns without
         // reposting id 101.
@@ -345,16 +345,16 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
             // The checker is only created with DUMP permission. Without it the method returns
             // before anything is registered.
             if (!FocusChangeListenerImpl.hasDumpPermission(this)) {
-                Logger.addTag("SVC/Dump")
+                Logger.setTag("SVC/Dump")
                 Logger.warn("Source-sample-rate checker disabled: DUMP permission missing")
                 Toast.makeText(this, getString(R.string.toast_no_dump_permission), Toast.LENGTH_SHORT).show()
                 return
             }
-            Logger.addTag("SVC/Dump")
+            Logger.setTag("SVC/Dump")
             Logger.debug("Creating SourceSampleRateChecker")
             sourceSampleRateChecker = SourceSampleRateChecker(AutoSwitchCallback(this, 0))
         }
-        Logger.addTag(TAG)
+        Logger.setTag(TAG)
         Logger.debug("Registering AudioPlaybackCallback listener")
         audioManager.registerAudioPlaybackCallback(audioPlaybackCallback, null)
         playbackCallbackRegistered = true
@@ -372,15 +372,15 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
         if (!playbackCallbackRegistered) {
             return
         }
-        Logger.addTag(TAG)
+        Logger.setTag(TAG)
         Logger.debug("Unregistering AudioPlaybackCallback listener")
         audioManager.unregisterAudioPlaybackCallback(audioPlaybackCallback)
         playbackCallbackRegistered = false
         if (sourceSampleRateChecker != null) {
-            Logger.addTag("SVC/Dump")
+            Logger.setTag("SVC/Dump")
             Logger.debug("Stopping SourceSampleRateChecker")
             sourceSampleRateChecker?.let { checker ->
-                Logger.addTag("SVC/Dump")
+                Logger.setTag("SVC/Dump")
                 Logger.info("SSR checker stop")
                 checker.job?.cancel(null)
                 checker.job = null
@@ -406,14 +406,14 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
         }
         if (foregroundChecker == null && enable) {
             if (!UsagePermissions.hasUsageAccess(this)) {
-                Logger.addTag(TAG)
+                Logger.setTag(TAG)
                 Logger.warn("Foreground checker disabled: usage-access permission missing")
                 Toast.makeText(this, getString(R.string.toast_no_permission_to_usage_access), Toast.LENGTH_SHORT).show()
                 return
             }
             val callback = AutoSwitchCallback(this, 1)
             val checker = ForegroundChecker(this, callback)
-            Logger.addTag(TAG)
+            Logger.setTag(TAG)
             Logger.info("ForegroundPackageChecker start")
             val filter = IntentFilter()
             filter.addAction(Intent.ACTION_SCREEN_ON)
@@ -437,7 +437,7 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
         foregroundMonitor = null
         val checker = foregroundChecker
         if (checker != null) {
-            Logger.addTag(TAG)
+            Logger.setTag(TAG)
             Logger.info("ForegroundPackageChecker destroy")
             checker.running = false
             // unregisterReceiver throws if the receiver is not registered. The failure is logged
@@ -445,7 +445,7 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
             runCatching {
                 checker.service.unregisterReceiver(checker.screenReceiver)
             }.exceptionOrNull()?.let { e ->
-                Logger.addTag(TAG)
+                Logger.setTag(TAG)
                 Logger.warn(e, "unregister screen receiver failed")
             }
             CoroutineScopes.cancel(checker.scope)
@@ -482,7 +482,7 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
                         }
                     }
                 }.exceptionOrNull()?.let { e ->
-                    Logger.addTag(TAG)
+                    Logger.setTag(TAG)
                     Logger.warn(e, "foreground-service event query failed")
                 }
                 if (state.set.isEmpty()) {
@@ -548,11 +548,11 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
             val freshBitmap = IconCache.createCodecBitmap(displayCodec)
 
             val rawIcon = IconCompat.createWithBitmap(freshBitmap)
-            builder.largeIcon = ClockSource.toLargeIcon(rawIcon, context)
+            builder.largeIcon = rawIcon.toIcon(context)
         } else {
             notificationIcon?.let { iconRes ->
                 val icon = IconCompat.createWithResource(this.resources, this.packageName, iconRes)
-                builder.largeIcon = ClockSource.toLargeIcon(icon, context)
+                builder.largeIcon = icon.toIcon(context)
             }
         }
         // Actions are rebuilt on every update so repeated calls do not stack duplicate buttons.
@@ -603,7 +603,7 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
     fun stopBitrateCallback() {
         // Unregistering is skipped unless registration was recorded.
         if (!bitrateCallbackRegistered) return
-        Logger.addTag(TAG)
+        Logger.setTag(TAG)
         Logger.debug("Unregistering bitrate AudioPlaybackCallback")
         audioManager.unregisterAudioPlaybackCallback(bitratePlaybackCallback)
         bitrateCallbackRegistered = false
