@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import com.jaltelin.bluetooth_codec_converter.ui.battery.BatteryStatsFragment;
 
 import java.util.Collection;
@@ -12,7 +13,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import me.ibrahimsn.lib.SmoothBottomBar;
 
-public final class ReceiverDispatcher extends FunctionReferenceBase implements ConfigFunction {
+public final class ReceiverDispatcher extends FunctionReferenceImpl implements ConfigFunction {
     public final byte kind;
 
     public ReceiverDispatcher(int i, Object obj, Class cls, String str, String str2, int i2, byte b) {
