@@ -2,12 +2,14 @@ package unnamed
 
 import android.bluetooth.BluetoothCodecStatus
 import android.bluetooth.BluetoothDevice
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.withContext
 
 /**
  * Suspend lambdas dispatched by [caseIndex]:
- *  * 0 - applies each device/codec pair received from a [CodecEventChannel] through a
- *        [BluetoothController]; a change for a background device is only logged.
+ *  * 0 - applies each device/codec pair received from the repository's event channel through
+ *        the [BluetoothCodecRepository]; a change for a background device is only logged.
  *  * 1 - updates [DeviceRegistry] while holding its mutex.
  *  * 2 - runs a service request on a separate context and passes the result to [session].
  */
@@ -15,7 +17,7 @@ class BluetoothCodecChangeLambda(
     val firstArg: Any?,
     val secondArg: Any?,
     val caseIndex: Int,
-) {
+) : suspend (CoroutineScope) -> Unit {
     var session: Any? = null
     var codecConfig: Any? = null
 
@@ -27,24 +29,25 @@ class BluetoothCodecChangeLambda(
         this.codecConfig = codecConfig
     }
 
-    suspend operator fun invoke(receiver: Any?) {
+    override suspend fun invoke(receiver: CoroutineScope) {
         when (caseIndex) {
             0 -> {
-                val controller = secondArg as BluetoothController
-                val iter = CodecEventIterator(firstArg as CodecEventChannel)
+                val controller = secondArg as BluetoothCodecRepository
+                val iter = (firstArg as Channel<*>).iterator()
                 while (iter.hasNext()) {
-                    val pair = iter.next() as ValuePair
+                    val pair = iter.next() as Pair<*, *>
                     val device = pair.first as BluetoothDevice
                     val statusArg = pair.second as BluetoothCodecStatus
                     // If no active device is found, the change is only logged and the codec stays
                     // as it is.
-                    if (controller.findActiveDevice(device, 3, 250L) == null) {
-                        val log = LoggerHolder.instance
-                        log.tag("RX/Codec")
-                        log.print("Ignored codec change for background device %s", DeviceNames.describe(device))
+                    if (controller.waitForActiveDevice(device, 3, 250L) == null) {
+                        val log = AppLogs.logger
+                        log.setTag("RX/Codec")
+                        log.info("Ignored codec change for background device %s", BaseQuery.describeDevice(device))
                     } else {
-                        controller.resetCodec()
-                        controller.applyCodec(statusArg)
+                        // The broadcast's status is applied even when its state key was seen before.
+                        controller.lastAddress = null
+                        controller.updateCodecState(statusArg)
                     }
                 }
             }

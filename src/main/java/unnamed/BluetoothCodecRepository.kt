@@ -33,6 +33,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 import timber.log.Timber
 import java.util.LinkedHashMap
 import java.util.concurrent.ConcurrentHashMap
@@ -41,9 +42,9 @@ class BluetoothCodecRepository(
     private val codecManager: CodecManager,
     codecRegistry: CodecRegistry
 ) {
-    private val scope = CoroutineScope(Dispatchers.IO)
+    @JvmField val scope = CoroutineScope(Dispatchers.IO)
     val a2dpRepo = BluetoothA2dpRepository(codecRegistry, scope)
-    private val leAudioRepo = LeAudioDeviceManager()
+    val leAudioRepo = LeAudioSink()
     private val notifier = Notifier(scope)
 
     /** The connection status (ConnectionStatus); SharedActivity reads it as controller.permissionState. */
@@ -89,7 +90,7 @@ class BluetoothCodecRepository(
     // Set once media was routed explicitly, so the cold-start seeding no longer overrides the transport
     @Volatile private var transportPinned = false
     var registered = false
-    private var lastAddress: String? = null
+    @JvmField var lastAddress: String? = null
     @Volatile private var pendingAutoSwitch = false
     var currentConfig: BluetoothCodecConfig? = null
     var codecOptions: List<BluetoothCodecConfig> = emptyList()
@@ -109,7 +110,7 @@ class BluetoothCodecRepository(
     }
 
     private var retryJob: Job? = null
-    private val lock = MainDispatcher()
+    private val lock = Mutex()
     private val routeOrder = listOf(1, 0)
 
     private val adapterStateReceiver = AdapterStateReceiver(this, 7)
@@ -122,9 +123,9 @@ class BluetoothCodecRepository(
      * the channel is created.
      */
     val events = Channel<Any>(Channel.UNLIMITED).also {
-        scope.launch(block = BluetoothCodecChangeLambda(it, this, null, 0))
+        scope.launch(block = BluetoothCodecChangeLambda(it, this, 0))
     }
-    val codecReceiver = AudioLatencyHelper(this, 9)
+    val codecReceiver = CodecStatusReceiver(this)
     val batteryReceiver = EditTextWatcher(this, 6)
 
     fun showMessage(messageId: Int?) {
@@ -132,7 +133,7 @@ class BluetoothCodecRepository(
     }
 
     fun refreshWidget() {
-        val context = BaseApplication.appContext
+        val context = AppContextHolder.context
         // No widget manager means there is nothing to refresh.
         val manager = AppWidgetManager.getInstance(context.applicationContext) ?: return
         val ids = manager.getAppWidgetIds(ComponentName(context, ProfileListWidget::class.java))
@@ -214,7 +215,7 @@ class BluetoothCodecRepository(
             CodecRepository.refreshSignal.tryEmit(Unit)
             refreshWidget()
             // No codec notice is shown while the controller is applying a change.
-            if (!codecController.isApplying) notifier.showCodec(currentConfig, capabilities)
+            if (!codecController.codecChangePending) notifier.showCodec(currentConfig, capabilities)
         } catch (e: NoSuchMethodError) {
             codecListener.onError(CodecError.UNSUPPORTED)
             Timber.tag("BT/Codec").e(e, "updateCodecState: codec API unsupported")
@@ -272,9 +273,9 @@ class BluetoothCodecRepository(
     private fun resolveTransport(): DeviceTransport? {
         // LE Audio wins only when the transport was set to LE_AUDIO and LE devices are connected.
         // Otherwise any connected A2DP device takes precedence.
-        if (transport == DeviceTransport.LE_AUDIO && leAudioRepo.connectedDevices.isNotEmpty()) return DeviceTransport.LE_AUDIO
+        if (transport == DeviceTransport.LE_AUDIO && leAudioRepo.connected.isNotEmpty()) return DeviceTransport.LE_AUDIO
         if (a2dpRepo.connectedDevices.isNotEmpty()) return DeviceTransport.A2DP
-        if (leAudioRepo.connectedDevices.isNotEmpty()) return DeviceTransport.LE_AUDIO
+        if (leAudioRepo.connected.isNotEmpty()) return DeviceTransport.LE_AUDIO
         return null
     }
 
@@ -302,10 +303,35 @@ class BluetoothCodecRepository(
         // Only one bond wait runs at a time; starting again replaces the previous job.
         retryJob?.cancel()
         mutableBondPending.value = true
-        retryJob = scope.launch(block = ActionSuspendLambda(this, null, 0))
+        retryJob = scope.launch(block = ActionSuspendLambda(this, 0))
     }
 
     suspend fun signalReady() = readyGate.emit(true)
+
+    /** Waits up to 1.5 s for the next ready signal (signalReady). */
+    suspend fun awaitReady() {
+        ActionSuspendLambda(this, 5).run(scope)
+    }
+
+    /**
+     * Once the headset is connected and shown, a connect switch that onDeviceConnected deferred
+     * runs, while auto switch is on.
+     */
+    fun onDeviceStateChanged(status: ConnectionStatus, model: BluetoothDeviceModel?) {
+        if (status != ConnectionStatus.CONNECTED_DEVICES || model == null || !pendingAutoSwitch) return
+        val address = getActiveDevice()?.address ?: return
+        if (isLeAudioActive() || AppSettings.autoSwitch.value != true) return
+        pendingAutoSwitch = false
+        connectSwitcher.requestSwitch(address, ConnectEvent.ON_CONNECT)
+    }
+
+    /** A battery level reported for the active headset is shown on its device card. */
+    fun updateBatteryLevel(level: Int) {
+        val model = mutableDeviceModel.value ?: return
+        val info = model.deviceInfo ?: return
+        val battery = if (level < 0) null else level
+        if (info.batteryLevel != battery) mutableDeviceModel.value = model.copy(deviceInfo = info.copy(batteryLevel = battery))
+    }
 
     fun changeProfileChecked(settings: ProfileCodecSettings) {
         if (isLeAudioActive()) {
@@ -360,16 +386,16 @@ class BluetoothCodecRepository(
         // Cleared so the next A2DP codec update is not skipped as a duplicate.
         lastAddress = null
         mutableConnectError.value = null
-        val groupId = leAudioRepo.groupIdOf(target)
-        val targetGroup = leAudioRepo.groupIdOf(target)
-        val connected = leAudioRepo.connectedDevices
+        val groupId = leAudioRepo.groupId(target)
+        val targetGroup = leAudioRepo.groupId(target)
+        val connected = leAudioRepo.connected
         // Without a group every connected LE device counts as one; otherwise count the group's members
         val memberCount = if (targetGroup == -1) {
             if (connected.isNotEmpty()) 1 else 0
         } else {
             // coerceAtLeast(1) counts the target even if it is absent from connectedDevices. For
             // example, two connected members of group 3 give 2, and none gives 1.
-            connected.count { leAudioRepo.groupIdOf(it) == targetGroup }.coerceAtLeast(1)
+            connected.count { leAudioRepo.groupId(it) == targetGroup }.coerceAtLeast(1)
         }
         // -1 means the battery level is unknown, including when the call throws.
         val battery = try { BluetoothA2dpHelper.invokeGetBatteryLevel(target) ?: -1 } catch (e: Exception) { Timber.e(e); -1 }
@@ -450,7 +476,7 @@ class BluetoothCodecRepository(
         // registered.
         runCatching {
             a2dpRepo.activeDeviceFlow.value?.getProfileProxy(
-                BaseApplication.appContext,
+                AppContextHolder.context,
                 ProfileServiceListener(a2dpRepo, a2dpProxyCallback, 0),
                 BluetoothProfile.A2DP
             )
@@ -458,43 +484,43 @@ class BluetoothCodecRepository(
         val leAudioProxyCallback = ProfileProxyCallback(this, 1)
         if (AppUtils.supportsLeAudio()) {
             runCatching {
-                leAudioRepo.adapter.value?.getProfileProxy(
-                    BaseApplication.appContext,
+                a2dpRepo.activeDeviceFlow.value?.getProfileProxy(
+                    AppContextHolder.context,
                     ProfileServiceListener(leAudioRepo, leAudioProxyCallback, 1),
                     BluetoothProfile.LE_AUDIO
                 )
             }.exceptionOrNull()?.let { Timber.tag("BT/LeAudio").w(it, "getProfileProxy(LE_AUDIO) failed") }
         }
-        BaseApplication.appContext.registerReceiver(
+        AppContextHolder.context.registerReceiver(
             ReceiverBase(adapterStateReceiver),
             IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED)
         )
         Timber.tag("RX/Conn").d("Registered adapter state receiver")
-        BaseApplication.appContext.registerReceiver(
-            ReceiverBase().apply { listener = a2dpStateReceiver },
+        AppContextHolder.context.registerReceiver(
+            ReceiverBase().apply { target = a2dpStateReceiver },
             IntentFilter(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED)
         )
         Timber.tag("RX/State").d("Registered A2DP connection state receiver")
-        BaseApplication.appContext.registerReceiver(
-            CodecStatusReceiver(codecReceiver),
+        AppContextHolder.context.registerReceiver(
+            codecReceiver,
             IntentFilter().apply {
                 addAction("android.bluetooth.a2dp.profile.action.CODEC_CONFIG_CHANGED")
                 addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED)
             }
         )
-        BaseApplication.appContext.registerReceiver(
+        AppContextHolder.context.registerReceiver(
             ReceiverBase(batteryReceiver),
             IntentFilter("android.bluetooth.device.action.BATTERY_LEVEL_CHANGED")
         )
         // The A2DP active-device action is also registered in this block, so it is only received
         // where LE Audio is supported.
         if (AppUtils.supportsLeAudio()) {
-            BaseApplication.appContext.registerReceiver(
+            AppContextHolder.context.registerReceiver(
                 ReceiverBase(leStateReceiver),
                 IntentFilter("android.bluetooth.action.LE_AUDIO_CONNECTION_STATE_CHANGED")
             )
             Timber.tag("RX/LeState").d("Registered LE Audio connection state receiver")
-            BaseApplication.appContext.registerReceiver(
+            AppContextHolder.context.registerReceiver(
                 ReceiverBase(activeDeviceReceiver),
                 IntentFilter().apply {
                     addAction("android.bluetooth.a2dp.profile.action.ACTIVE_DEVICE_CHANGED")
@@ -503,8 +529,8 @@ class BluetoothCodecRepository(
             )
             Timber.tag("RX/Active").d("Registered active-device change receiver")
         }
-        scope.launch(block = ActionSuspendLambda(this, null, 1))
-        scope.launch(block = ActionSuspendLambda(this, null, 2))
+        scope.launch(block = ActionSuspendLambda(this, 1))
+        scope.launch(block = ActionSuspendLambda(this, 2))
         registered = true
     }
 
@@ -569,7 +595,7 @@ class BluetoothCodecRepository(
     fun refresh() = applyTransport(true)
 
     fun launchSync() {
-        scope.launch(block = ActionSuspendLambda(this, null, 3))
+        scope.launch(block = ActionSuspendLambda(this, 3))
     }
 
     fun seedColdStartTransport() {
@@ -579,14 +605,14 @@ class BluetoothCodecRepository(
         // devices are connected. Otherwise the default is A2DP.
         transport = if (device != null) {
             DeviceTransport.A2DP
-        } else if (leAudioRepo.connectedDevices.isNotEmpty()) {
+        } else if (leAudioRepo.connected.isNotEmpty()) {
             DeviceTransport.LE_AUDIO
         } else {
             DeviceTransport.A2DP
         }
         Timber.tag("BT/Repo").i(
             "Cold-start transport seeded to %s (a2dpActive=%s leConnected=%s)",
-            transport, device != null, leAudioRepo.connectedDevices.isNotEmpty()
+            transport, device != null, leAudioRepo.connected.isNotEmpty()
         )
     }
 }

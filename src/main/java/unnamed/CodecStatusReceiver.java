@@ -1,14 +1,11 @@
 package unnamed;
 
-import android.app.AlertDialog;
 import android.bluetooth.BluetoothCodecConfig;
 import android.bluetooth.BluetoothCodecStatus;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Handler;
 
 import com.jaltelin.bluetooth_codec_converter.data.codec.BluetoothCodecConfigCompatKt;
 import com.jaltelin.bluetooth_codec_converter.data.codec.BluetoothCodecStatusCompat;
@@ -18,21 +15,19 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Pair;
+import kotlinx.coroutines.channels.ChannelsKt;
+
 public final class CodecStatusReceiver extends BroadcastReceiver {
     public static final int DEFAULT_KIND = 0;
     public final int kind;
     public final Object state;
     public Object target;
 
-    public CodecStatusReceiver(GmsDialogHolder holder) {
-        this.kind = 1;
-        this.state = holder;
-    }
-
-    public CodecStatusReceiver(AudioLatencyHelper helper) {
+    public CodecStatusReceiver(BluetoothCodecRepository repository) {
         this.kind = 0;
-        helper.getClass();
-        this.target = helper;
+        repository.getClass();
+        this.target = repository;
         this.state = new LinkedHashMap();
     }
 
@@ -56,13 +51,13 @@ public final class CodecStatusReceiver extends BroadcastReceiver {
                                     if (cache.containsKey(address)) {
                                         cache.remove(address);
                                         ForwardingLogger logger = AppLogs.logger;
-                                        logger.tag("RX/Codec");
+                                        logger.setTag("RX/Codec");
                                         if (StringUtils.isBlank(address)) {
                                             str = "<no-mac>";
                                         } else {
                                             List parts = StringUtils.split(address, new String[]{":"});
                                             if (parts.size() == 6) {
-                                                str = TextUtil.formatWithLocale((String) parts.get(5), Locale.ROOT, "");
+                                                str = ((String) parts.get(5)).toUpperCase(Locale.ROOT);
                                             }
                                         }
                                         logger.info("Cleared cached codec for disconnected %s", str);
@@ -78,7 +73,7 @@ public final class CodecStatusReceiver extends BroadcastReceiver {
                         String address = device2 != null ? device2.getAddress() : null;
                         if (address == null || bluetoothCodecStatus == null) {
                             ForwardingLogger logger = AppLogs.logger;
-                            logger.tag("RX/Codec");
+                            logger.setTag("RX/Codec");
                             logger.warn("Codec change broadcast missing device or status");
                             return;
                         }
@@ -86,7 +81,7 @@ public final class CodecStatusReceiver extends BroadcastReceiver {
                         if (address2 != null && !StringUtils.isBlank(address2)) {
                             List parts = StringUtils.split(address2, new String[]{":"});
                             if (parts.size() == 6) {
-                                str = TextUtil.formatWithLocale((String) parts.get(5), Locale.ROOT, "");
+                                str = ((String) parts.get(5)).toUpperCase(Locale.ROOT);
                             }
                         } else {
                             str = "<no-mac>";
@@ -94,7 +89,7 @@ public final class CodecStatusReceiver extends BroadcastReceiver {
                         BluetoothCodecConfig codecConfig = BluetoothCodecStatusCompat.INSTANCE.getCodecConfig(bluetoothCodecStatus);
                         if (codecConfig == null) {
                             ForwardingLogger logger = AppLogs.logger;
-                            logger.tag("RX/Codec");
+                            logger.setTag("RX/Codec");
                             logger.warn("Codec status with null codecConfig for %s", str);
                             return;
                         }
@@ -108,37 +103,15 @@ public final class CodecStatusReceiver extends BroadcastReceiver {
                         cache.put(address2, codecConfig);
                         if (!sameConfig) {
                             ForwardingLogger logger = AppLogs.logger;
-                            logger.tag("RX/Codec");
-                            logger.debug("onReceive %s -> %s", str, CodecDescriber.describe(codecConfig));
-                            BluetoothCodecRepository bluetoothCodecRepository = (BluetoothCodecRepository) ((AudioLatencyHelper) this.target).payload;
+                            logger.setTag("RX/Codec");
+                            logger.debug("onReceive %s -> %s", str, CodecFormatterKt.describeConfig(codecConfig));
+                            BluetoothCodecRepository bluetoothCodecRepository = (BluetoothCodecRepository) this.target;
                             String address3 = device2.getAddress();
                             if (address3 != null) {
                                 bluetoothCodecRepository.statusCache.put(address3, bluetoothCodecStatus);
                             }
-                            bluetoothCodecRepository.events.tryEmit(new CodecChangeEvent(device2, bluetoothCodecStatus));
+                            ChannelsKt.trySendBlocking(bluetoothCodecRepository.events, new Pair(device2, bluetoothCodecStatus));
                         }
-                    }
-                }
-                return;
-            }
-            default: {
-                Uri data = intent.getData();
-                if ("com.google.android.gms".equals(data != null ? data.getSchemeSpecificPart() : null)) {
-                    GmsDialogHolder holder = (GmsDialogHolder) this.state;
-                    ResolutionCallback callback = (ResolutionCallback) ((Task2) holder.task).owner;
-                    callback.pendingResult.set(null);
-                    Handler handler = callback.manager.handler;
-                    handler.sendMessage(handler.obtainMessage(3));
-                    AlertDialog alertDialog = (AlertDialog) holder.dialog;
-                    if (alertDialog.isShowing()) {
-                        alertDialog.dismiss();
-                    }
-                    synchronized (this) {
-                        Context registeredContext = (Context) this.target;
-                        if (registeredContext != null) {
-                            registeredContext.unregisterReceiver(this);
-                        }
-                        this.target = null;
                     }
                 }
                 return;

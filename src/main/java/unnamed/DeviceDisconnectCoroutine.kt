@@ -34,7 +34,7 @@ internal class DeviceDisconnectCoroutine private constructor(
         service.a2dpRepo.removeDevice(device)
         // A null device or address skips eviction of both caches.
         device?.address?.let { addr ->
-            service.manualSwitcher.cache.evict(addr)
+            service.manualSwitcher.cache.remove(addr)
             service.statusCache.remove(addr)
         }
 
@@ -59,7 +59,7 @@ internal class DeviceDisconnectCoroutine private constructor(
         val activeAddr = service.getActiveDevice()?.address
         // Holds whether LE Audio is active, read before disconnecting.
         val wasA2dp = service.isLeAudioActive()
-        service.leAudioRepo.disconnect(device)
+        service.leAudioRepo.removeDevice(device)
 
         // When LE Audio was not active, nothing is reapplied.
         if (!wasA2dp) {

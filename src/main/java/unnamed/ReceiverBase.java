@@ -6,11 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
-import com.jaltelin.bluetooth_codec_converter.services.BatteryService;
-import com.google.android.play.core.install.zza;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import java.util.HashSet;
-import java.util.Iterator;
+import com.jaltelin.bluetooth_codec_converter.services.BatteryService;
+
 import java.util.Set;
 
 /**
@@ -70,13 +69,7 @@ public final class ReceiverBase extends BroadcastReceiver {
     this.target = callback;
   }
 
-  public ReceiverBase(MeasurementService service) {
-    super();
-    this.kind = 11;
-    this.target = service;
-  }
-
-  public ReceiverBase(AdapterStateListener adapterObserver) {
+  public ReceiverBase(AdapterStateReceiver adapterObserver) {
     super();
     this.kind = 4;
     adapterObserver.getClass();
@@ -149,10 +142,10 @@ public final class ReceiverBase extends BroadcastReceiver {
             // Only the repository's active device updates batteryLevel; other devices are logged
             // and dropped.
             if (device2.equals(repo2.getActiveDevice())) {
-              Flow2 flow = repo2.batteryLevel;
+              MutableStateFlow<Integer> flow = repo2.getMutableBatteryLevel();
               Integer nonNull = level;
               flow.getClass();
-              flow.setValue(null, nonNull);
+              flow.setValue(nonNull);
             }
           }
         }
@@ -170,7 +163,7 @@ public final class ReceiverBase extends BroadcastReceiver {
         }
         return;
       case 4:
-        AdapterStateListener observer = (AdapterStateListener) this.target;
+        AdapterStateReceiver observer = (AdapterStateReceiver) this.target;
         action = intent != null ? intent.getAction() : null;
         if (Equality.areEqual(action, "android.bluetooth.adapter.action.STATE_CHANGED")) {
           int previous = intent.getIntExtra(
@@ -327,102 +320,6 @@ public final class ReceiverBase extends BroadcastReceiver {
         if (Equality.areEqual(action, "android.media.VOLUME_CHANGED_ACTION")) {
           ((VolumeTarget) this.target).onVolumeChanged();
         }
-        return;
-      case 10:
-        ListenerRegistry registry = (ListenerRegistry) this.target;
-        // Broadcasts for other packages are logged and dropped.
-        if (!context.getPackageName()
-            .equals(intent.getStringExtra("package.name"))) {
-          registry.logger.log(
-            "ListenerRegistryBroadcastReceiver received broadcast for third party app: %s",
-            intent.getStringExtra("package.name")
-          );
-          return;
-        }
-        registry.logger.log("List of extras in received intent:");
-        Iterator iterator = intent.getExtras().keySet().iterator();
-        while (iterator.hasNext()) {
-          String key = (String) iterator.next();
-          registry.logger.log(
-            "Key: %s; value: %s", key, intent.getExtras().get(key)
-          );
-        }
-        registry.logger.log("List of extras in received intent needed by fromUpdateIntent:");
-        registry.logger.log(
-          "Key: %s; value: %s", "install.status", intent.getIntExtra("install.status", 0)
-        );
-        registry.logger.log(
-          "Key: %s; value: %s", "error.code", intent.getIntExtra("error.code", 0)
-        );
-        // Absent extras default to 0.
-        zza status = new zza(
-          intent.getIntExtra("install.status", 0),
-          intent.getLongExtra("bytes.downloaded", 0L),
-          intent.getLongExtra("total.bytes.to.download", 0L),
-          intent.getIntExtra("error.code", 0),
-          intent.getStringExtra("package.name")
-        );
-        registry.logger.log("ListenerRegistryBroadcastReceiver.onReceive: %s", status);
-        synchronized (registry) {
-          // Listeners are iterated over a copy taken under the registry lock. A listener that
-          // changes the set from onUpdate therefore does not break the loop.
-          for (Object element : new HashSet(registry.listeners)) {
-            UpdateListener updateListener = (UpdateListener) element;
-            updateListener.onUpdate(status);
-          }
-        }
-        return;
-      default:
-        MeasurementService service = (MeasurementService) this.target;
-        // A null intent or action is logged as an error rather than thrown.
-        if (intent == null) {
-          MeasurementDatabase db = service.database;
-          MeasurementService.requireInitialized(db);
-          db.errorLog.log("App receiver called with null intent");
-          return;
-        }
-        action = intent.getAction();
-        if (action == null) {
-          MeasurementDatabase db2 = service.database;
-          MeasurementService.requireInitialized(db2);
-          db2.errorLog.log("App receiver called with null action");
-          return;
-        }
-        // Case labels are the String.hashCode values of the action strings. The equals check
-        // guards against collisions, and any mismatch falls through to the unknown-action log.
-        switch (action.hashCode()) {
-          case -1928239649:
-            if (action.equals("com.google.android.gms.measurement.TRIGGERS_AVAILABLE")) {
-              TriggerConfig.refresh();
-              // Trigger work is scheduled only when the flag is enabled; a disabled flag returns
-              // without logging.
-              if (!service.settings.isEnabled(null, MeasurementFlags.TRIGGERS_ENABLED)) {
-                return;
-              }
-              MeasurementDatabase db3 = service.database;
-              MeasurementService.requireInitialized(db3);
-              db3.infoLog.log("App receiver notified triggers are available");
-              TaskScheduler sched = service.scheduler;
-              MeasurementService.requireInitialized(sched);
-              sched.schedule(new DeferredTask(service, 21));
-              return;
-            }
-            break;
-          case 1279883384:
-            if (action.equals("com.google.android.gms.measurement.BATCHES_AVAILABLE")) {
-              MeasurementDatabase db4 = service.database;
-              MeasurementService.requireInitialized(db4);
-              db4.infoLog.log("[sgtm] App Receiver notified batches are available");
-              TaskScheduler sched2 = service.scheduler;
-              MeasurementService.requireInitialized(sched2);
-              sched2.schedule(new DeferredTask(this, 20));
-              return;
-            }
-            break;
-        }
-        MeasurementDatabase db5 = service.database;
-        MeasurementService.requireInitialized(db5);
-        db5.errorLog.log("App receiver called with unknown action");
         return;
     }
   }
