@@ -1,12 +1,17 @@
 package unnamed
 
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
-internal abstract class LazyStateHolder : StoredSetting {
+abstract class LazyStateHolder : StoredSetting {
     abstract suspend fun emitValue(value: Any?): Any?
-    abstract val scope: Logger2
+    abstract val scope: DataStore<Preferences>
     open fun keyName(): String {
         // Subclasses must override this; the default always throws.
         throw NullPointerException()
@@ -17,16 +22,17 @@ internal abstract class LazyStateHolder : StoredSetting {
      */
     private val lazyValue = lazy { createSnapshot() }
 
-    override fun asFlow(): FlowInterface = lazyValue.value
+    override fun asFlow(): Flow<Any?> = lazyValue.value
 
-    override suspend fun update(value: Any?) {
+    open override suspend fun update(value: Any?) {
         // emitValue runs before the stored value is written.
         emitValue(value)
-        scope.store.edit { it[keyName()] = value }
+        scope.edit { it[stringPreferencesKey(keyName())] = value.toString() }
     }
 
     // Reads the current value synchronously; falls back to the default when that fails.
-    override fun getValue(): Any? =
+    override val value: Any?
+        get() =
         try {
             // This blocks the calling thread until the flow's first value arrives.
             runBlocking(Dispatchers.IO) {
@@ -36,5 +42,5 @@ internal abstract class LazyStateHolder : StoredSetting {
             defaultValue()
         }
 
-    abstract fun createSnapshot(): FlowInterface
+    abstract fun createSnapshot(): Flow<Any?>
 }
