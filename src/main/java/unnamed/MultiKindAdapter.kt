@@ -35,7 +35,7 @@ open class MultiKindAdapter2(val kind: Int) {
             val task: Task<*> = FirebaseFirestore.getInstance()
                 .collection("idea_submissions")
                 .add(metadata)
-            // Suspends until the add completes, so the success log means the upload finished.
+            // Waits until the add completes, so the success log means the upload finished.
             Tasks.await(task)
             Timber.tag("APP")
             Timber.i("Idea submission uploaded (source=%s)", idea.source)
