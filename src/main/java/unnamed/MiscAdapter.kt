@@ -28,7 +28,7 @@ class MiscAdapter(@JvmField val kind: Int) {
      * The tag is saved before the locale is applied and the activity recreated.
      */
     suspend fun applyLanguageAndRecreate(activity: Activity, tag: String) {
-        AppPreferences.lang.setValue(tag)
+        AppPreferences.lang.write(tag)
         val applicationContext = activity.applicationContext
         LocaleHelper.applyLocale(applicationContext, null)
         activity.recreate()
