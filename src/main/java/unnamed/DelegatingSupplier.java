@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
@@ -21,14 +25,12 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.zip.GZIPInputStream;
 
-import okhttp3.Handshake;
-import okhttp3.internal.connection.ConnectPlan;
-
 import org.json.JSONObject;
 
 /**
  * Runs one of several unrelated actions chosen by caseIndex. The payload must have the type that
- * case casts it to, or invoke fails with ClassCastException.
+ * case casts it to, or invoke fails with ClassCastException. The library cases (okhttp handshake,
+ * Room in-memory database, SQLite open helper) stand in DelegatingSupplierLibrary.
  */
 public final class DelegatingSupplier implements ClickAction {
     public final int caseIndex;
@@ -79,7 +81,7 @@ public final class DelegatingSupplier implements ClickAction {
                     forwardingLogger.info("In-app review flow completed");
                     // Reports true after logging. This case never reports false.
                     onReviewFlowResult.invoke(Boolean.TRUE);
-                    return as3.a;
+                    return Unit.INSTANCE;
                 case 4:
                     Object[] objArr = (Object[]) this.payload;
                     return new EnumIterator(objArr);
@@ -110,7 +112,7 @@ public final class DelegatingSupplier implements ClickAction {
                         }
                         BluetoothCodecRepository.switchActiveDevice(bluetoothCodecRepository2);
                     }
-                    return as3.a;
+                    return Unit.INSTANCE;
                 case 6:
                     BooleanSetting booleanSetting = (BooleanSetting) this.payload;
                     String str3 = booleanSetting.value;
@@ -153,7 +155,7 @@ public final class DelegatingSupplier implements ClickAction {
                     // BluetoothUsageTracker.scope, so it may finish after invoke returns.
                     batteryStatsFragment.selectedAddress = null;
                     CoroutineLauncher.launch(BluetoothUsageTracker.scope, null, null, new UsageClearCoroutine(2, null, 0), 3);
-                    return as3.a;
+                    return Unit.INSTANCE;
                 case 11:
                     // Reads the flow's current value once and casts it to BluetoothManager. Later
                     // values are not observed.
@@ -167,13 +169,7 @@ public final class DelegatingSupplier implements ClickAction {
                     if (cancellableJob != null) {
                         cancellableJob.cancel(null);
                     }
-                    return as3.a;
-                case 14:
-                    return ConnectPlan.b((Handshake) this.payload);
-                case 15:
-                    // ":memory:" is SQLite's name for a database that lives only in memory and is
-                    // never written to a file.
-                    return ((ComponentDependencies) this.payload).create(":memory:");
+                    return Unit.INSTANCE;
                 case 16:
                     ContextHolder contextHolder = (ContextHolder) this.payload;
                     try {
@@ -195,20 +191,20 @@ public final class DelegatingSupplier implements ClickAction {
                                     // rethrown to the next level.
                                     jSONObject = new JSONObject(CoroutineUtils.readAll(bufferedReader));
                                 } catch (Throwable th) {
-                                    p14.e(bufferedReader, th);
+                                    CloseableKt.closeFinally(bufferedReader, th);
                                     throw th;
                                 }
                                 bufferedReader.close();
                             } catch (Throwable th) {
-                                p14.e(gZIPInputStream, th);
+                                CloseableKt.closeFinally(gZIPInputStream, th);
                                 throw th;
                             }
                             gZIPInputStream.close();
                         } catch (Throwable th) {
-                            p14.e(open, th);
+                            CloseableKt.closeFinally(open, th);
                             throw th;
                         }
-                        p14.e(open, null);
+                        CloseableKt.closeFinally(open, null);
                         return jSONObject;
                     } catch (Exception e) {
                         ForwardingLogger forwardingLogger3 = AppLogs.INSTANCE;
@@ -223,13 +219,13 @@ public final class DelegatingSupplier implements ClickAction {
                     Context appContext = languageSelectorFragment.requireActivity().getApplicationContext();
                     String languageCode = languageSelectorFragment.languageCode;
                     BackgroundDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
-                    CoroutineLauncher.launch(CoroutineScopeFactory.create(y22.a), null, null, new MultiStateCoroutine(languageSelectorFragment, appContext, languageCode, null, 8), 3);
-                    return as3.a;
+                    CoroutineLauncher.launch(CoroutineScopeFactory.create(Dispatchers.getMain()), null, null, new MultiStateCoroutine(languageSelectorFragment, appContext, languageCode, null, 8), 3);
+                    return Unit.INSTANCE;
                 case 18:
                     ComponentContainer componentContainer = (ComponentContainer) this.payload;
                     BackgroundDispatcher defaultDispatcher2 = DispatcherRegistry.DEFAULT;
-                    CoroutineLauncher.launch(CoroutineScopeFactory.create(uk0.c), null, null, new BluetoothTaskContinuation(10, null, componentContainer), 3);
-                    return as3.a;
+                    CoroutineLauncher.launch(CoroutineScopeFactory.create(Dispatchers.getDefault()), null, null, new BluetoothTaskContinuation(10, null, componentContainer), 3);
+                    return Unit.INSTANCE;
                 case 19:
                     DeviceInfo[] devices = ((DeviceHolder) this.payload).devices;
                     // Addresses are collected in device order and then copied into a HashSet, so
@@ -255,7 +251,7 @@ public final class DelegatingSupplier implements ClickAction {
                     ExternalRequestReceiver externalRequestReceiver = (ExternalRequestReceiver) this.payload;
                     // Unlike case 5, this makes no LE Audio check before switching.
                     BluetoothCodecRepository.switchActiveDevice(externalRequestReceiver.getBluetoothRepository());
-                    return as3.a;
+                    return Unit.INSTANCE;
                 case 22:
                     File file = (File) this.payload;
                     // Removal holds FileCache.LOCK, so other code touching FileCache.cache must
@@ -264,26 +260,10 @@ public final class DelegatingSupplier implements ClickAction {
                     synchronized (FileCache.LOCK) {
                         FileCache.cache.remove(file.getAbsolutePath());
                     }
-                    return as3.a;
+                    return Unit.INSTANCE;
                 case 23:
                     ((LatchHolder) this.payload).latch.await();
-                    return as3.a;
-                case 24:
-                    DatabaseConfig databaseConfig = (DatabaseConfig) this.payload;
-                    Context context = databaseConfig.context;
-                    String str4 = databaseConfig.name;
-                    ReaderCallback readerCallback = new ReaderCallback(10, false);
-                    // handler is cleared after construction and before the callback is handed to
-                    // the helper.
-                    readerCallback.handler = null;
-                    ErrorHandler errorHandler = databaseConfig.errorHandler;
-                    DatabaseOpenHelper databaseOpenHelper = new DatabaseOpenHelper(context, str4, readerCallback, errorHandler);
-                    // WAL mode follows databaseConfig.walEnabled. It is set before the helper is
-                    // returned, so it is in place before any caller opens the database through it.
-                    databaseOpenHelper.setWriteAheadLoggingEnabled(databaseConfig.walEnabled);
-                    return databaseOpenHelper;
-                case 25:
-                    return Handshake.a((ClickAction) this.payload);
+                    return Unit.INSTANCE;
                 case 26:
                     return ((HciOverviewDialog) this.payload).getBinding();
                 case 27:
@@ -295,7 +275,7 @@ public final class DelegatingSupplier implements ClickAction {
                     // needs a HelpCentreDialog payload. Subjects appear in this list order, not in
                     // the numeric order of their resource names, and each pairs a subject string
                     // with its solution string.
-                    return j60.V(new HelpSubject[]{new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_1), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_1_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_31), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_31_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_11), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_11_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_2), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_2_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_4), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_4_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_32), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_32_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_33), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_33_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_19), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_19_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_16), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_16_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_3), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_3_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_20), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_20_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_34), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_34_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_23), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_23_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_25), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_25_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_24), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_24_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_14), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_14_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_8), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_8_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_9), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_9_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_21), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_21_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_13), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_13_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_22), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_22_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_10), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_10_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_26), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_26_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_27), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_27_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_30), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_30_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_29), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_29_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_17), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_17_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_12), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_12_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_28), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_28_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_18), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_18_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_6), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_6_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_7), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_7_solution)), new HelpSubject(FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_15), FailureUtils.resolveString((HelpCentreDialog) this.payload, R.string.help_centre_subject_15_solution))});
+                    return CollectionsKt.listOf(new HelpSubject[]{new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_1), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_1_solution)), new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_31), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_31_solution)), new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_11), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_11_solution)), new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_2), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_2_solution)), new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_4), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_4_solution)), new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_32), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_32_solution)), new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_33), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_33_solution)), new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_19), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_19_solution)), new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_16), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_16_solution)), new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_3), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_3_solution)), new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_20), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_20_solution)), new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_34), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_34_solution)), new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_23), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_23_solution)), new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_25), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_25_solution)), new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_24), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_24_solution)), new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_14), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_14_solution)), new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_8), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_8_solution)), new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_9), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_9_solution)), new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_21), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_21_solution)), new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_13), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_13_solution)), new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_22), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_22_solution)), new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_10), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_10_solution)), new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_26), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_26_solution)), new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_27), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_27_solution)), new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_30), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_30_solution)), new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_29), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_29_solution)), new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_17), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_17_solution)), new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_12), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_12_solution)), new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_28), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_28_solution)), new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_18), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_18_solution)), new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_6), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_6_solution)), new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_7), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_7_solution)), new HelpSubject(((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_15), ((HelpCentreDialog) this.payload).getString(R.string.help_centre_subject_15_solution))});
             }
         } catch (Throwable th) {
             // Written as a throw so the compiler sees that this branch ends. sneakyThrow itself
