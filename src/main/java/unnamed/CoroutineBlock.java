@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.collections.EmptyList;
 import kotlin.Unit;
 import android.app.NotificationManager;
@@ -33,7 +34,7 @@ import java.util.concurrent.CancellationException;
  * first and second. create copies the block for a new completion, invoke creates and runs one, and
  * invokeSuspend runs the body for the label.
  */
-public final class CoroutineBlock extends LambdaContinuation implements SuspendFunction2 {
+public final class CoroutineBlock extends LambdaContinuation implements SuspendFunction2<Object, Object, Object> {
     public final int label;
     /**
      * Not final because create assigns the lambda argument here after construction.
@@ -143,57 +144,57 @@ public final class CoroutineBlock extends LambdaContinuation implements SuspendF
     public final Object invoke(Object obj, Object obj2) {
         switch (this.label) {
             case 0:
-                ((CoroutineBlock) create((CoroutineScope2) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                ((CoroutineBlock) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 1:
-                return ((CoroutineBlock) create((CoroutineScope2) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CoroutineBlock) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
             case 2:
-                ((CoroutineBlock) create((CoroutineScope2) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                ((CoroutineBlock) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 3:
-                ((CoroutineBlock) create((CoroutineScope2) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                ((CoroutineBlock) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 4:
-                ((CoroutineBlock) create((CoroutineScope2) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                ((CoroutineBlock) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 5:
                 return ((CoroutineBlock) create((SizedValue) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
             case 6:
-                ((CoroutineBlock) create((CoroutineScope2) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                ((CoroutineBlock) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 7:
-                ((CoroutineBlock) create((CoroutineScope2) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                ((CoroutineBlock) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 8:
-                ((CoroutineBlock) create((CoroutineScope2) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                ((CoroutineBlock) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 9:
                 ((CoroutineBlock) create((ConfigEntry) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 10:
-                ((CoroutineBlock) create((CoroutineScope2) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                ((CoroutineBlock) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 11:
-                ((CoroutineBlock) create((CoroutineScope2) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                ((CoroutineBlock) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 12:
-                ((CoroutineBlock) create((CoroutineScope2) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                ((CoroutineBlock) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 13:
-                return ((CoroutineBlock) create((CoroutineScope2) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CoroutineBlock) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
             case 14:
-                return ((CoroutineBlock) create((CoroutineScope2) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CoroutineBlock) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
             case 15:
-                ((CoroutineBlock) create((CoroutineScope2) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                ((CoroutineBlock) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 16:
-                ((CoroutineBlock) create((CoroutineScope2) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                ((CoroutineBlock) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 17:
-                ((CoroutineBlock) create((CoroutineScope2) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                ((CoroutineBlock) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 18:
-                ((CoroutineBlock) create((CoroutineScope2) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                ((CoroutineBlock) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
                 throw null;
             case 19:
                 return ((CoroutineBlock) create((ConfigProvider) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
@@ -201,7 +202,7 @@ public final class CoroutineBlock extends LambdaContinuation implements SuspendF
                 ((CoroutineBlock) create((BluetoothDeviceModel) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             default:
-                ((CoroutineBlock) create((CoroutineScope2) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                ((CoroutineBlock) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
         }
     }
@@ -257,7 +258,7 @@ public final class CoroutineBlock extends LambdaContinuation implements SuspendF
                 return Unit.INSTANCE;
             }
             case 3: {
-                CoroutineScope2 scope = (CoroutineScope2) this.first;
+                CoroutineScope scope = (CoroutineScope) this.first;
                 CoroutineLauncher.throwOnFailure(obj);
                 BatteryStatsFragment fragment = (BatteryStatsFragment) this.second;
                 // Five sibling coroutines share this scope and end when it is cancelled. Variants
@@ -270,7 +271,7 @@ public final class CoroutineBlock extends LambdaContinuation implements SuspendF
                 return Unit.INSTANCE;
             }
             case 4: {
-                CoroutineScope2 scope = (CoroutineScope2) this.first;
+                CoroutineScope scope = (CoroutineScope) this.first;
                 CoroutineLauncher.throwOnFailure(obj);
                 CodecDatabaseFragment fragment = (CodecDatabaseFragment) this.second;
                 // Three sibling coroutines, variants 0 to 2, tied to this scope.
@@ -339,7 +340,7 @@ public final class CoroutineBlock extends LambdaContinuation implements SuspendF
                 if (status != ConnectionStatus.CONNECTED_DEVICES) {
                     service.titleResId = new Integer(status.code);
                     Object runServicesOnlyWhenConnectedSetting = AppSettings2.instance.getRunServicesOnlyWhenConnected2();
-                    AbstractEmitter2 emitter = (AbstractEmitter2) runServicesOnlyWhenConnectedSetting;
+                    AbstractEmitter emitter = (AbstractEmitter) runServicesOnlyWhenConnectedSetting;
                     // When the service must run only while connected, nothing more happens here.
                     // Otherwise Android 13 and later cancel notification 102, and earlier versions
                     // update it with false.
@@ -370,7 +371,7 @@ public final class CoroutineBlock extends LambdaContinuation implements SuspendF
                 return Unit.INSTANCE;
             }
             case 12: {
-                CoroutineScope2 scope = (CoroutineScope2) this.first;
+                CoroutineScope scope = (CoroutineScope) this.first;
                 CoroutineLauncher.throwOnFailure(obj);
                 HciVisualizerFragment fragment = (HciVisualizerFragment) this.second;
                 // Six sibling coroutines, variants 1 to 6, tied to this scope.
@@ -383,7 +384,7 @@ public final class CoroutineBlock extends LambdaContinuation implements SuspendF
                 return Unit.INSTANCE;
             }
             case 13: {
-                CoroutineScope2 scope = (CoroutineScope2) this.first;
+                CoroutineScope scope = (CoroutineScope) this.first;
                 CoroutineLauncher.throwOnFailure(obj);
                 BluetoothStatsViewModel vm = (BluetoothStatsViewModel) this.second;
                 List packets = vm.packets;
@@ -573,7 +574,7 @@ public final class CoroutineBlock extends LambdaContinuation implements SuspendF
                 return new DecodeResult(result2, null);
             }
             case 15: {
-                CoroutineScope2 scope = (CoroutineScope2) this.first;
+                CoroutineScope scope = (CoroutineScope) this.first;
                 CoroutineLauncher.throwOnFailure(obj);
                 CoroutineContext currentContext = scope.getCoroutineContext();
                 DelegatingSupplier supplier = (DelegatingSupplier) this.second;
@@ -611,7 +612,7 @@ public final class CoroutineBlock extends LambdaContinuation implements SuspendF
                 }
             }
             case 16: {
-                CoroutineScope2 scope = (CoroutineScope2) this.first;
+                CoroutineScope scope = (CoroutineScope) this.first;
                 CoroutineLauncher.throwOnFailure(obj);
                 LatencyFragment fragment = (LatencyFragment) this.second;
                 // Five sibling coroutines, variants 0 to 4, tied to this scope.
@@ -624,7 +625,7 @@ public final class CoroutineBlock extends LambdaContinuation implements SuspendF
             }
             case 17: {
                 CoroutineLauncher.throwOnFailure(obj);
-                CoroutineScope2 scope = (CoroutineScope2) this.first;
+                CoroutineScope scope = (CoroutineScope) this.first;
                 CoroutineScopeHolder holder = (CoroutineScopeHolder) this.second;
                 LifecycleSource lifecycle = holder.lifecycle;
                 // The holder is observed only when the lifecycle state is at least INITIALIZED. A
@@ -633,7 +634,7 @@ public final class CoroutineBlock extends LambdaContinuation implements SuspendF
                 if (lifecycle.getCurrentState().compareTo(LifecycleState.INITIALIZED) >= 0) {
                     lifecycle.addObserver(holder);
                 } else {
-                    CoroutineContextKey job = (CoroutineContextKey) scope.getCoroutineContext().get(MiscAdapter.JOB_KEY);
+                    CoroutineContextKey job = (CoroutineContextKey) scope.getCoroutineContext().get(kotlinx.coroutines.Job.Key);
                     if (job != null) {
                         job.cancel(null);
                     }
@@ -642,7 +643,7 @@ public final class CoroutineBlock extends LambdaContinuation implements SuspendF
             }
             case 18: {
                 CoroutineLauncher.throwOnFailure(obj);
-                CoroutineScope2 scope = (CoroutineScope2) this.first;
+                CoroutineScope scope = (CoroutineScope) this.first;
                 throw null;
             }
             case 19: {
@@ -683,7 +684,7 @@ public final class CoroutineBlock extends LambdaContinuation implements SuspendF
                     return Unit.INSTANCE;
                 }
                 Object contributionSetting = AppSettings2.instance.getCodecDatabaseContributionEnabled();
-                AbstractEmitter2 emitter = (AbstractEmitter2) contributionSetting;
+                AbstractEmitter emitter = (AbstractEmitter) contributionSetting;
                 if (!((Boolean) emitter.getValue()).booleanValue()) {
                     AppLogs.logger.debug("Codec database contribution is disabled, skipping submission");
                     return Unit.INSTANCE;

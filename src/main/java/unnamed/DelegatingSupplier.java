@@ -218,12 +218,12 @@ public final class DelegatingSupplier implements ClickAction {
                     // attached. The coroutine receives the application context, not the activity.
                     Context appContext = languageSelectorFragment.requireActivity().getApplicationContext();
                     String languageCode = languageSelectorFragment.languageCode;
-                    BackgroundDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
+                    kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                     CoroutineLauncher.launch(CoroutineScopeFactory.create(Dispatchers.getMain()), null, null, new MultiStateCoroutine(languageSelectorFragment, appContext, languageCode, null, 8), 3);
                     return Unit.INSTANCE;
                 case 18:
                     ComponentContainer componentContainer = (ComponentContainer) this.payload;
-                    BackgroundDispatcher defaultDispatcher2 = DispatcherRegistry.DEFAULT;
+                    kotlinx.coroutines.CoroutineDispatcher defaultDispatcher2 = Dispatchers.getDefault();
                     CoroutineLauncher.launch(CoroutineScopeFactory.create(Dispatchers.getDefault()), null, null, new BluetoothTaskContinuation(10, null, componentContainer), 3);
                     return Unit.INSTANCE;
                 case 19:
