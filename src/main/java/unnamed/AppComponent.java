@@ -2,7 +2,11 @@ package unnamed;
 
 import android.content.Context;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.internal.DoubleCheck;
+
+import java.util.Collections;
+import java.util.Set;
 
 import javax.inject.Provider;
 
@@ -12,7 +16,8 @@ import javax.inject.Provider;
  * fields are the same provider under the names different callers read (version A of the graph
  * called this component ServiceModule and some of its bindings by other names).
  */
-public final class AppComponent implements EqualizerInjector, HciVisualizerInjector {
+public final class AppComponent implements EqualizerInjector, HciVisualizerInjector,
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
     /** The application context the graph builds from. */
     public static final class ContextModule {
@@ -84,6 +89,12 @@ public final class AppComponent implements EqualizerInjector, HciVisualizerInjec
         this.contextHolderProvider = contextHelperProvider;
         this.codecSubmitterProvider = remoteServiceProvider;
         this.listEmitterProvider = remoteRepositoryProvider;
+    }
+
+    /** No module binds the flag, so Hilt's fragments keep the fix off, as with Hilt's own graph. */
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+        return Collections.emptySet();
     }
 
     private Provider<Object> binding(int id) {

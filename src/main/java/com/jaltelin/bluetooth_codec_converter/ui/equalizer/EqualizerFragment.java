@@ -710,7 +710,7 @@ public final class EqualizerFragment extends HostActivity implements GeneratedCo
             Context context = super.getContext();
             this.hiltContextWrapper = FragmentComponentManager.createContextWrapper(context, this);
             // Recorded so getContext can still return the wrapper when super.getContext() is null.
-            this.parentContextAvailable = LifecycleScopes.isHiltParent(super.getContext());
+            this.parentContextAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
