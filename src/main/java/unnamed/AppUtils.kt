@@ -1,10 +1,12 @@
 package unnamed
 
 import android.app.ActivityManager
+import android.app.Service
 import android.app.Notification
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ServiceInfo
 import android.graphics.Typeface
 import android.net.Uri
 import android.os.BaseBundle
@@ -15,6 +17,7 @@ import android.os.Looper
 import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
+import androidx.core.app.ServiceCompat
 import com.jaltelin.bluetooth_codec_converter.R
 import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity
 import java.io.ByteArrayInputStream
@@ -37,36 +40,318 @@ abstract class AppUtils() {
 
     abstract fun areItemsSame(first: Any?, second: Any?): Boolean
     abstract fun areContentsSame(first: Any?, second: Any?): Boolean
-}
 
-fun isServiceRunning(context: Context, serviceClass: Class<*>): Boolean {
-    val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-    // Since API 26, getRunningServices returns only the caller's own services, so this detects
-    // only this app's services, matched by class name.
-    for (service in manager.getRunningServices(Int.MAX_VALUE)) {
-        val matches = Equality.areEqual(service.service.className, serviceClass.name)
-        if (matches)
-            return true
-    }
-    return false
-}
+    companion object {
+        @JvmStatic
+        fun isServiceRunning(context: Context, serviceClass: Class<*>): Boolean {
+            val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            // Since API 26, getRunningServices returns only the caller's own services, so this detects
+            // only this app's services, matched by class name.
+            for (service in manager.getRunningServices(Int.MAX_VALUE)) {
+                val matches = Equality.areEqual(service.service.className, serviceClass.name)
+                if (matches)
+                    return true
+            }
+            return false
+        }
 
-fun openUrlInBrowser(context: Context, url: String) {
-    try {
-        // The selector targets the default browser app. If there is none, the fallback lets any
-        // app that handles the URL open it.
-        val intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
-        intent.data = Uri.parse(url)
-        context.startActivity(intent)
-    } catch (e: ActivityNotFoundException) {
-        AppLogs.tree.also { log -> log.tag("UTIL") }.warn(e, "No default browser; falling back to ACTION_VIEW")
-        // A failed fallback is logged, not thrown.
-        val failure = runCatching {
-            context.startActivity(
-                Intent(Intent.ACTION_VIEW, Objects.requireNonNull(Uri.parse(url)))
+        @JvmStatic
+        fun openUrlInBrowser(context: Context, url: String) {
+            try {
+                // The selector targets the default browser app. If there is none, the fallback lets any
+                // app that handles the URL open it.
+                val intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
+                intent.data = Uri.parse(url)
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                AppLogs.tree.also { log -> log.tag("UTIL") }.warn(e, "No default browser; falling back to ACTION_VIEW")
+                // A failed fallback is logged, not thrown.
+                val failure = runCatching {
+                    context.startActivity(
+                        Intent(Intent.ACTION_VIEW, Objects.requireNonNull(Uri.parse(url)))
+                    )
+                }.exceptionOrNull()
+                failure?.let { AppLogs.tree.also { log -> log.tag("UTIL") }.error(it, "Fallback launchUrl also failed") }
+            }
+        }
+
+        @JvmStatic
+        fun runInFragmentScope(cacheFlow: CacheFlow, component: ComponentRoot, block: SuspendAction) {
+            ResultUtils.launch(
+                ClockSource.lifecycleScope(component.viewLifecycleOwner()), null, null,
+                SuspendTask2(component, cacheFlow, block, null, 11), 3
             )
-        }.exceptionOrNull()
-        failure?.let { AppLogs.tree.also { log -> log.tag("UTIL") }.error(it, "Fallback launchUrl also failed") }
+        }
+
+        @JvmStatic
+        fun Service.startForegroundCompat(id: Int, notification: Notification) {
+            // API 34 and API 29 each have their own entry point; below 29 the plain call is used.
+            // ServiceCompat picks it, with the service types the manifest declares.
+            ServiceCompat.startForeground(this, id, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MANIFEST)
+        }
+
+        @JvmStatic
+        fun startForeground(service: Service, id: Int, notification: Notification) =
+            service.startForegroundCompat(id, notification)
+
+        @JvmStatic
+        fun logSettingsSnapshot() {
+            // Any failure while building the snapshot is logged and never reaches the caller.
+            try {
+                val settings = AppSettings2.instance
+                val equalizer = EqualizerPrefs.instance
+                val devicesText = JoinUtils.joinToString(
+                    (settings.devices() as StateValue).value as Iterable<*>,
+                    ",\n    ", "[\n    ", "\n  ]", MappingFunction(23), 24
+                )
+                val profilesText = JoinUtils.joinToString(
+                    (settings.profiles() as StateValue).value as Iterable<*>,
+                    ",\n    ", "[\n    ", "\n  ]", MappingFunction(24), 24
+                )
+                val equalizerCount = ((equalizer.deviceEqualizerSettings() as StateValue).value as List<*>).size
+                val properties = AppSettings2.properties
+                val sb =
+                    StringBuilder("[Settings snapshot]\n--- General / UI ---\n").apply {
+                        appendLine("  followSystemTheme=${(settings.followSystemTheme() as StateValue).value}")
+                        appendLine("  darkTheme=${(settings.darkTheme() as StateValue).value}")
+                        val lang = (settings.lang() as StateValue).value as String?
+                        appendLine("  lang=" + (lang ?: "<system>"))
+                        appendLine("  showCodecNameIcon=${(settings.showCodecNameIcon() as StateValue).value}")
+                        appendLine("  isChangeOptionsCardExpanded=${(settings.isChangeOptionsCardExpanded() as StateValue).value}")
+                        appendLine("  isMoreInfoCardExpanded=${(settings.isMoreInfoCardExpanded() as StateValue).value}")
+                        appendLine("  isTileAdded=${(settings.isTileAdded() as StateValue).value}")
+
+                        appendLine("\n--- Services ---")
+                        appendLine("  backgroundService=${(settings.backgroundService() as StateValue).value}")
+                        appendLine("  batteryService=${(settings.batteryService() as StateValue).value}")
+                        appendLine("  runServicesOnlyWhenConnected=${(settings.runServicesOnlyWhenConnected() as StateValue).value}")
+
+                        appendLine("\n--- Codec / switching ---")
+                        appendLine("  autoSwitch=${(settings.autoSwitch() as StateValue).value}")
+                        appendLine("  isTwoStepSwitch=${(settings.isTwoStepSwitch() as StateValue).value}")
+                        appendLine("  isForcePlayback=${(settings.isForcePlayback() as StateValue).value}")
+                        appendLine("  isForceSampleRate=${(settings.isForceSampleRate() as StateValue).value}")
+                        appendLine("  isAlternativeMethod=${(settings.isAlternativeMethod() as StateValue).value}")
+                        appendLine("  isProfilesEnabled=${(settings.isProfilesEnabled() as StateValue).value}")
+                        appendLine("  isVolumeProfileEnabled=${(settings.isVolumeProfileEnabled() as StateValue).value}")
+                        appendLine("  isAppSpecificEnabled=${(settings.isAppSpecificEnabled() as StateValue).value}")
+                        appendLine("  isAdaptiveSamplingEnabled=${(settings.isAdaptiveSamplingEnabled() as StateValue).value}")
+                        appendLine("  isSampleRateMonitorOnly=${(settings.isSampleRateMonitorOnly() as StateValue).value}")
+                        appendLine("  isLiveBitrateEnabled=${(settings.isLiveBitrateEnabled() as StateValue).value}")
+                        val bitsPerSampleLocked = AppSettings2.bitsPerSampleLocked
+                        bitsPerSampleLocked.provide(settings, properties[23])
+                        appendLine("  isBitsPerSampleLocked=${bitsPerSampleLocked.value}")
+                        val nearestSampleRate = AppSettings2.nearestSampleRate
+                        nearestSampleRate.provide(settings, properties[30])
+                        appendLine("  getNearestSampleRate=${nearestSampleRate.value}")
+                        appendLine("  isEcoModePhoneEnabled=${(settings.isEcoModePhoneEnabled() as StateValue).value}")
+                        appendLine("  isEcoModeDeviceEnabled=${(settings.isEcoModeDeviceEnabled() as StateValue).value}")
+                        // only the last octet of the preferred device address is logged
+                        val deviceValue = (settings.preferredDevice() as StateValue).value as CharSequence
+                        // An empty address becomes null and is logged as "null".
+                        val address = (if (deviceValue.length == 0) null else deviceValue) as String?
+                        var maskedAddress: String? = null
+                        if (address != null) {
+                            // Only the last octet of a six-part address is kept. A blank address gives
+                            // "<no-mac>", and any other shape is fully masked.
+                            maskedAddress = if (TextChecks.isBlank(address)) {
+                                "<no-mac>"
+                            } else {
+                                val parts = TextChecks.split(address, arrayOf(":"))
+                                if (parts.size != 6) {
+                                    "XX:XX:XX:XX:XX:XX"
+                                } else {
+                                    "XX:XX:XX:XX:XX:" + (parts[5] as String).uppercase(Locale.ROOT)
+                                }
+                            }
+                        }
+                        appendLine("  preferredDevice=$maskedAddress")
+                        appendLine("  appsExecutionDelay=${(settings.appsExecutionDelay() as StateValue).value}")
+                        appendLine("  codecChangeCooldown=${(settings.codecChangeCooldown() as StateValue).value}")
+
+                        appendLine("\n--- Notifications ---")
+                        val notifySwitched = AppSettings2.notifySwitched
+                        notifySwitched.provide(settings, properties[8])
+                        appendLine("  notifySwitched=${notifySwitched.value}")
+                        val notifyProfileSwitched = AppSettings2.notifyProfileSwitched
+                        notifyProfileSwitched.provide(settings, properties[31])
+                        appendLine("  notifyProfileSwitched=${notifyProfileSwitched.value}")
+                        val notifyAdaptiveSamplingSwitched = AppSettings2.notifyAdaptiveSamplingSwitched
+                        notifyAdaptiveSamplingSwitched.provide(settings, properties[32])
+                        appendLine("  notifyAdaptiveSamplingSwitched=${notifyAdaptiveSamplingSwitched.value}")
+
+                        appendLine("\n--- Automation / contribution ---")
+                        appendLine("  isAutomationAppEnabled=${(settings.isAutomationAppEnabled() as StateValue).value}")
+                        appendLine("  isCodecDatabaseContributionEnabled=${(settings.isCodecDatabaseContributionEnabled() as StateValue).value}")
+
+                        appendLine("\n--- Premium / counters ---")
+                        appendLine("  isPremium=${(settings.isPremium() as StateValue).value}")
+                        appendLine("  codecChangeCount=${(settings.codecChangeCount() as StateValue).value}")
+                        appendLine("  rateShowedAt=${(settings.rateShowedAt() as StateValue).value}")
+                        appendLine("  isRated=${(settings.isRated() as StateValue).value}")
+                        appendLine("  laterClickedCount=${(settings.laterClickedCount() as StateValue).value}")
+                        appendLine("  isNotReallyClicked=${(settings.isNotReallyClicked() as StateValue).value}")
+                        appendLine("  notPurchasedEventCount=${(settings.notPurchasedEventCount() as StateValue).value}")
+
+                        appendLine("\n--- Alerts already shown ---")
+                        val codecOptionAlert = AppSettings2.codecOptionAlert
+                        codecOptionAlert.provide(settings, properties[37])
+                        appendLine("  codecOption=${codecOptionAlert.value}")
+                        val multiDeviceAlert = AppSettings2.multiDeviceAlert
+                        multiDeviceAlert.provide(settings, properties[38])
+                        appendLine("  multiDevice=${multiDeviceAlert.value}")
+                        val delayChangeAlert = AppSettings2.delayChangeAlert
+                        delayChangeAlert.provide(settings, properties[39])
+                        appendLine("  delayChange=${delayChangeAlert.value}")
+                        val lhdcAlert = AppSettings2.lhdcAlert
+                        lhdcAlert.provide(settings, properties[40])
+                        appendLine("  lhdc=${lhdcAlert.value}")
+                        val alternativeMethodAlert = AppSettings2.alternativeMethodAlert
+                        alternativeMethodAlert.provide(settings, properties[41])
+                        appendLine("  alternativeMethod=${alternativeMethodAlert.value}")
+                        appendLine("  newMessage=${(settings.newMessageAlert() as StateValue).value}")
+                        val helpTranslateAlert = AppSettings2.helpTranslateAlert
+                        helpTranslateAlert.provide(settings, properties[43])
+                        appendLine("  helpTranslate=${helpTranslateAlert.value}")
+                        appendLine("  android14Pairing=${(settings.android14PairingAlert() as StateValue).value}")
+                        appendLine("  tileNotification=${(settings.tileNotificationAlert() as StateValue).value}")
+                        appendLine("  batteryOptimization=${(settings.batteryOptimizationAlert() as StateValue).value}")
+                        val appsSpecificAlert = AppSettings2.appsSpecificAlert
+                        appsSpecificAlert.provide(settings, properties[47])
+                        appendLine("  appsSpecific=${appsSpecificAlert.value}")
+                        val adaptiveSamplingAlert = AppSettings2.adaptiveSamplingAlert
+                        adaptiveSamplingAlert.provide(settings, properties[48])
+                        appendLine("  adaptiveSampling=${adaptiveSamplingAlert.value}")
+                        appendLine("  android16BatterySaver=${(settings.android16BatterySaverAlert() as StateValue).value}")
+                        val codecDatabaseIntroAlert = AppSettings2.codecDatabaseIntroAlert
+                        codecDatabaseIntroAlert.provide(settings, properties[50])
+                        appendLine("  codecDatabaseIntro=${codecDatabaseIntroAlert.value}")
+
+                        appendLine("\n--- Equalizer ---")
+                        appendLine("  equalizerEnabled=${(equalizer.equalizerEnabled() as StateValue).value}")
+                        appendLine("  equalizerServiceEnabled=${(equalizer.equalizerServiceEnabled() as StateValue).value}")
+                        val equalizerAlertShown = EqualizerPrefs.equalizerAlertShown
+                        equalizerAlertShown.provide(equalizer, EqualizerPrefs.properties[3])
+                        appendLine("  isEqualizerAlertShown=${equalizerAlertShown.value}")
+                        appendLine("  deviceEqualizerSettings(count)=$equalizerCount")
+
+                        appendLine("\n--- Pricing ---")
+                        appendLine("  pricingDetails=${(settings.pricingDetails() as StateValue).value}")
+                        appendLine()
+                        appendLine("--- Devices (count=${((settings.devices() as StateValue).value as List<*>).size}) ---")
+                        appendLine("  $devicesText")
+                        appendLine()
+                        appendLine("--- Profiles (count=${((settings.profiles() as StateValue).value as List<*>).size}) ---")
+                        appendLine("  $profilesText")
+                    }.toString()
+
+                AppLogs.tree.also { it.tag("UI/Settings"); it.info(sb) }
+            } catch (t: Throwable) {
+                AppLogs.tree.also { it.tag("UI/Settings"); it.error(t, "buildSettingsLog failed") }
+            }
+        }
+
+        @JvmStatic
+        fun postDelayed2(delayMillis: Long, action: Action) {
+            // The action always runs on the main thread, whatever thread posts it.
+            Handler(Looper.getMainLooper()).postDelayed(ActionRunnable(action, 14), delayMillis)
+        }
+
+        @JvmStatic
+        fun SnackbarBuilder.styleSnackbar(context: Context) {
+            val snackbarLayout = view.findViewById<TextView>(R.id.snackbar_text)
+            snackbarLayout.maxLines = 3
+            snackbarLayout.typeface = FontLoader.load(context, R.font.rubik_regular)
+            val actionLayout = view.findViewById<TextView>(R.id.snackbar_action)
+            actionLayout.setTypeface(actionLayout.typeface, Typeface.BOLD)
+            actionLayout.typeface = FontLoader.load(context, R.font.rubik_medium)
+        }
+
+        @JvmStatic
+        fun truncate(maxLength: Int, text: String): String {
+            if (text.length <= maxLength) {
+                return text
+            }
+            // The result keeps maxLength - 2 characters plus three dots, so maxLength 10 on a 15-character
+            // text gives 11 characters. A maxLength below 2 makes substring throw.
+            return text.substring(0, maxLength - 2) + "..."
+        }
+
+        @JvmStatic
+        fun limitLength(maxLength: Int, text: String): String = truncate(maxLength, text)
+
+        // Codec labels such as "STEREO" are shown as "Stereo".
+        @JvmStatic
+        fun normalizeLabel(text: String): String = text.capitalize()
+
+        @JvmStatic
+        fun formatChannelName(text: String): String = text.capitalize()
+
+        @JvmStatic
+        fun formatLabel(text: String): String = text.capitalize()
+
+        @JvmStatic
+        fun toCategory(deviceClass: String?): Int {
+            return when (deviceClass) {
+                "AUDIO_VIDEO_LOUDSPEAKER" -> R.drawable.ic_device_speaker
+                "AUDIO_VIDEO_CAR_AUDIO" -> R.drawable.ic_device_car
+                "AUDIO_VIDEO_HIFI_AUDIO" -> R.drawable.ic_device_hifi
+                else -> R.drawable.ic_headphones
+            }
+        }
+
+        @JvmStatic
+        fun deviceClassLabel(context: Context, deviceClass: String?): String {
+            // null, blank or "UNKNOWN" give an empty label.
+            if (deviceClass != null && !TextChecks.isBlank(deviceClass) && deviceClass != "UNKNOWN") {
+                when (deviceClass) {
+                    "AUDIO_VIDEO_HIFI_AUDIO" -> return context.getString(R.string.codec_database_device_class_hifi)
+                    "AUDIO_VIDEO_HANDSFREE" -> return context.getString(R.string.codec_database_device_class_headset)
+                    "AUDIO_VIDEO_CAR_AUDIO" -> return context.getString(R.string.codec_database_device_class_car_audio)
+                    "AUDIO_VIDEO_LOUDSPEAKER" -> return context.getString(R.string.codec_database_device_class_speaker)
+                    "AUDIO_VIDEO_HEADPHONES" -> return context.getString(R.string.codec_database_device_class_headphones)
+                    "AUDIO_VIDEO_WEARABLE_HEADSET" -> return context.getString(R.string.codec_database_device_class_headset)
+                }
+                // Unlisted classes fall back to a label built from the constant name, lowercased with the
+                // first character titlecased.
+                val label = TextEdits.replace(TextEdits.replace(deviceClass, "AUDIO_VIDEO_", ""), "_", " ")
+                    .lowercase(Locale.ROOT)
+                return if (label.length > 0) "${ResultUtils.titlecase(label[0])}${label.substring(1)}" else label
+            }
+            return ""
+        }
+
+        @JvmStatic
+        fun dpToPx(context: Context, dp: Float): Float {
+            // For example, 16 dp at a density of 2.0 is 32 px.
+            return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics)
+        }
+
+        @JvmStatic
+        fun deviceInfo(): String {
+            return TextFormat.trimIndent(
+                "\n        Device Model: " + Build.MODEL + "\n        Android Version: " + Build.VERSION.RELEASE
+                        + "\n        App Version: 2.6.1 (1125)\n    "
+            )
+        }
+
+        @JvmStatic
+        fun isAndroid13OrLater(): Boolean = Build.VERSION.SDK_INT >= 33
+
+        // LE Audio profile proxies and broadcasts are public from API 33.
+        @JvmStatic
+        fun supportsLeAudio(): Boolean = isAndroid13OrLater()
+
+        // From API 33 the plain "started" notification is used, as EqualizerService does.
+        @JvmStatic
+        fun canUseStartedNotification(): Boolean = isAndroid13OrLater()
+
+        @JvmStatic
+        fun isAndroid14OrLater(): Boolean = Build.VERSION.SDK_INT >= 34
+
+        // From API 34 a codec change needs the device to be bonded.
+        @JvmStatic
+        fun requiresBond(): Boolean = isAndroid14OrLater()
     }
 }
 
@@ -74,13 +359,6 @@ fun runInActivityScope(cacheFlow: CacheFlow, activity: SharedActivity, block: Su
     ResultUtils.launch(
         ClockSource.lifecycleScope(activity), null, null,
         ActivityScopeTask(activity, cacheFlow, block, null, 0), 3
-    )
-}
-
-fun runInFragmentScope(cacheFlow: CacheFlow, component: ComponentRoot, block: SuspendAction) {
-    ResultUtils.launch(
-        ClockSource.lifecycleScope(component.viewLifecycleOwner()), null, null,
-        SuspendTask2(component, cacheFlow, block, null, 11), 3
     )
 }
 
@@ -132,16 +410,6 @@ suspend fun syncSettings(): Any? {
     return equalizer.reset(NoItems.instance)
 }
 
-fun ForegroundService.startForegroundCompat(id: Int, notification: Notification) {
-    val sdk = Build.VERSION.SDK_INT
-    // API 34 and API 29 each have their own entry point; below 29 the plain call is used.
-    if (sdk >= 34) ServiceApi.startForegroundApi34(this, id, notification)
-    else if (sdk >= 29) ServiceApi.startForegroundApi29(this, id, notification)
-    else {
-        startForeground(id, notification)
-    }
-}
-
 fun String.capitalize(): String {
     // The rest of the string is lowercased too, so "hELLO" becomes "Hello". Locale.ROOT keeps the
     // result independent of the device language.
@@ -178,227 +446,3 @@ fun matchesPair(a: Any?, b: Any?): Boolean {
     // null matches only null.
     return a === b || a != null && a == b
 }
-
-fun logSettingsSnapshot() {
-    // Any failure while building the snapshot is logged and never reaches the caller.
-    try {
-        val settings = AppSettings2.instance
-        val equalizer = EqualizerPrefs.instance
-        val devicesText = JoinUtils.joinToString(
-            (settings.devices() as StateValue).value as Iterable<*>,
-            ",\n    ", "[\n    ", "\n  ]", MappingFunction(23), 24
-        )
-        val profilesText = JoinUtils.joinToString(
-            (settings.profiles() as StateValue).value as Iterable<*>,
-            ",\n    ", "[\n    ", "\n  ]", MappingFunction(24), 24
-        )
-        val equalizerCount = ((equalizer.deviceEqualizerSettings() as StateValue).value as List<*>).size
-        val properties = AppSettings2.properties
-        val sb =
-            StringBuilder("[Settings snapshot]\n--- General / UI ---\n").apply {
-                appendLine("  followSystemTheme=${(settings.followSystemTheme() as StateValue).value}")
-                appendLine("  darkTheme=${(settings.darkTheme() as StateValue).value}")
-                val lang = (settings.lang() as StateValue).value as String?
-                appendLine("  lang=" + (lang ?: "<system>"))
-                appendLine("  showCodecNameIcon=${(settings.showCodecNameIcon() as StateValue).value}")
-                appendLine("  isChangeOptionsCardExpanded=${(settings.isChangeOptionsCardExpanded() as StateValue).value}")
-                appendLine("  isMoreInfoCardExpanded=${(settings.isMoreInfoCardExpanded() as StateValue).value}")
-                appendLine("  isTileAdded=${(settings.isTileAdded() as StateValue).value}")
-
-                appendLine("\n--- Services ---")
-                appendLine("  backgroundService=${(settings.backgroundService() as StateValue).value}")
-                appendLine("  batteryService=${(settings.batteryService() as StateValue).value}")
-                appendLine("  runServicesOnlyWhenConnected=${(settings.runServicesOnlyWhenConnected() as StateValue).value}")
-
-                appendLine("\n--- Codec / switching ---")
-                appendLine("  autoSwitch=${(settings.autoSwitch() as StateValue).value}")
-                appendLine("  isTwoStepSwitch=${(settings.isTwoStepSwitch() as StateValue).value}")
-                appendLine("  isForcePlayback=${(settings.isForcePlayback() as StateValue).value}")
-                appendLine("  isForceSampleRate=${(settings.isForceSampleRate() as StateValue).value}")
-                appendLine("  isAlternativeMethod=${(settings.isAlternativeMethod() as StateValue).value}")
-                appendLine("  isProfilesEnabled=${(settings.isProfilesEnabled() as StateValue).value}")
-                appendLine("  isVolumeProfileEnabled=${(settings.isVolumeProfileEnabled() as StateValue).value}")
-                appendLine("  isAppSpecificEnabled=${(settings.isAppSpecificEnabled() as StateValue).value}")
-                appendLine("  isAdaptiveSamplingEnabled=${(settings.isAdaptiveSamplingEnabled() as StateValue).value}")
-                appendLine("  isSampleRateMonitorOnly=${(settings.isSampleRateMonitorOnly() as StateValue).value}")
-                appendLine("  isLiveBitrateEnabled=${(settings.isLiveBitrateEnabled() as StateValue).value}")
-                val bitsPerSampleLocked = AppSettings2.bitsPerSampleLocked
-                bitsPerSampleLocked.provide(settings, properties[23])
-                appendLine("  isBitsPerSampleLocked=${bitsPerSampleLocked.value}")
-                val nearestSampleRate = AppSettings2.nearestSampleRate
-                nearestSampleRate.provide(settings, properties[30])
-                appendLine("  getNearestSampleRate=${nearestSampleRate.value}")
-                appendLine("  isEcoModePhoneEnabled=${(settings.isEcoModePhoneEnabled() as StateValue).value}")
-                appendLine("  isEcoModeDeviceEnabled=${(settings.isEcoModeDeviceEnabled() as StateValue).value}")
-                // only the last octet of the preferred device address is logged
-                val deviceValue = (settings.preferredDevice() as StateValue).value as CharSequence
-                // An empty address becomes null and is logged as "null".
-                val address = (if (deviceValue.length == 0) null else deviceValue) as String?
-                var maskedAddress: String? = null
-                if (address != null) {
-                    // Only the last octet of a six-part address is kept. A blank address gives
-                    // "<no-mac>", and any other shape is fully masked.
-                    maskedAddress = if (TextChecks.isBlank(address)) {
-                        "<no-mac>"
-                    } else {
-                        val parts = TextChecks.split(address, arrayOf(":"))
-                        if (parts.size != 6) {
-                            "XX:XX:XX:XX:XX:XX"
-                        } else {
-                            "XX:XX:XX:XX:XX:" + (parts[5] as String).uppercase(Locale.ROOT)
-                        }
-                    }
-                }
-                appendLine("  preferredDevice=$maskedAddress")
-                appendLine("  appsExecutionDelay=${(settings.appsExecutionDelay() as StateValue).value}")
-                appendLine("  codecChangeCooldown=${(settings.codecChangeCooldown() as StateValue).value}")
-
-                appendLine("\n--- Notifications ---")
-                val notifySwitched = AppSettings2.notifySwitched
-                notifySwitched.provide(settings, properties[8])
-                appendLine("  notifySwitched=${notifySwitched.value}")
-                val notifyProfileSwitched = AppSettings2.notifyProfileSwitched
-                notifyProfileSwitched.provide(settings, properties[31])
-                appendLine("  notifyProfileSwitched=${notifyProfileSwitched.value}")
-                val notifyAdaptiveSamplingSwitched = AppSettings2.notifyAdaptiveSamplingSwitched
-                notifyAdaptiveSamplingSwitched.provide(settings, properties[32])
-                appendLine("  notifyAdaptiveSamplingSwitched=${notifyAdaptiveSamplingSwitched.value}")
-
-                appendLine("\n--- Automation / contribution ---")
-                appendLine("  isAutomationAppEnabled=${(settings.isAutomationAppEnabled() as StateValue).value}")
-                appendLine("  isCodecDatabaseContributionEnabled=${(settings.isCodecDatabaseContributionEnabled() as StateValue).value}")
-
-                appendLine("\n--- Premium / counters ---")
-                appendLine("  isPremium=${(settings.isPremium() as StateValue).value}")
-                appendLine("  codecChangeCount=${(settings.codecChangeCount() as StateValue).value}")
-                appendLine("  rateShowedAt=${(settings.rateShowedAt() as StateValue).value}")
-                appendLine("  isRated=${(settings.isRated() as StateValue).value}")
-                appendLine("  laterClickedCount=${(settings.laterClickedCount() as StateValue).value}")
-                appendLine("  isNotReallyClicked=${(settings.isNotReallyClicked() as StateValue).value}")
-                appendLine("  notPurchasedEventCount=${(settings.notPurchasedEventCount() as StateValue).value}")
-
-                appendLine("\n--- Alerts already shown ---")
-                val codecOptionAlert = AppSettings2.codecOptionAlert
-                codecOptionAlert.provide(settings, properties[37])
-                appendLine("  codecOption=${codecOptionAlert.value}")
-                val multiDeviceAlert = AppSettings2.multiDeviceAlert
-                multiDeviceAlert.provide(settings, properties[38])
-                appendLine("  multiDevice=${multiDeviceAlert.value}")
-                val delayChangeAlert = AppSettings2.delayChangeAlert
-                delayChangeAlert.provide(settings, properties[39])
-                appendLine("  delayChange=${delayChangeAlert.value}")
-                val lhdcAlert = AppSettings2.lhdcAlert
-                lhdcAlert.provide(settings, properties[40])
-                appendLine("  lhdc=${lhdcAlert.value}")
-                val alternativeMethodAlert = AppSettings2.alternativeMethodAlert
-                alternativeMethodAlert.provide(settings, properties[41])
-                appendLine("  alternativeMethod=${alternativeMethodAlert.value}")
-                appendLine("  newMessage=${(settings.newMessageAlert() as StateValue).value}")
-                val helpTranslateAlert = AppSettings2.helpTranslateAlert
-                helpTranslateAlert.provide(settings, properties[43])
-                appendLine("  helpTranslate=${helpTranslateAlert.value}")
-                appendLine("  android14Pairing=${(settings.android14PairingAlert() as StateValue).value}")
-                appendLine("  tileNotification=${(settings.tileNotificationAlert() as StateValue).value}")
-                appendLine("  batteryOptimization=${(settings.batteryOptimizationAlert() as StateValue).value}")
-                val appsSpecificAlert = AppSettings2.appsSpecificAlert
-                appsSpecificAlert.provide(settings, properties[47])
-                appendLine("  appsSpecific=${appsSpecificAlert.value}")
-                val adaptiveSamplingAlert = AppSettings2.adaptiveSamplingAlert
-                adaptiveSamplingAlert.provide(settings, properties[48])
-                appendLine("  adaptiveSampling=${adaptiveSamplingAlert.value}")
-                appendLine("  android16BatterySaver=${(settings.android16BatterySaverAlert() as StateValue).value}")
-                val codecDatabaseIntroAlert = AppSettings2.codecDatabaseIntroAlert
-                codecDatabaseIntroAlert.provide(settings, properties[50])
-                appendLine("  codecDatabaseIntro=${codecDatabaseIntroAlert.value}")
-
-                appendLine("\n--- Equalizer ---")
-                appendLine("  equalizerEnabled=${(equalizer.equalizerEnabled() as StateValue).value}")
-                appendLine("  equalizerServiceEnabled=${(equalizer.equalizerServiceEnabled() as StateValue).value}")
-                val equalizerAlertShown = EqualizerPrefs.equalizerAlertShown
-                equalizerAlertShown.provide(equalizer, EqualizerPrefs.properties[3])
-                appendLine("  isEqualizerAlertShown=${equalizerAlertShown.value}")
-                appendLine("  deviceEqualizerSettings(count)=$equalizerCount")
-
-                appendLine("\n--- Pricing ---")
-                appendLine("  pricingDetails=${(settings.pricingDetails() as StateValue).value}")
-                appendLine()
-                appendLine("--- Devices (count=${((settings.devices() as StateValue).value as List<*>).size}) ---")
-                appendLine("  $devicesText")
-                appendLine()
-                appendLine("--- Profiles (count=${((settings.profiles() as StateValue).value as List<*>).size}) ---")
-                appendLine("  $profilesText")
-            }.toString()
-
-        AppLogs.tree.also { it.tag("UI/Settings"); it.info(sb) }
-    } catch (t: Throwable) {
-        AppLogs.tree.also { it.tag("UI/Settings"); it.error(t, "buildSettingsLog failed") }
-    }
-}
-
-fun postDelayed2(delayMillis: Long, action: Action) {
-    // The action always runs on the main thread, whatever thread posts it.
-    Handler(Looper.getMainLooper()).postDelayed(ActionRunnable(action, 14), delayMillis)
-}
-
-fun SnackbarBuilder.styleSnackbar(context: Context) {
-    val snackbarLayout = view.findViewById<TextView>(R.id.snackbar_text)
-    snackbarLayout.maxLines = 3
-    snackbarLayout.typeface = FontLoader.load(context, R.font.rubik_regular)
-    val actionLayout = view.findViewById<TextView>(R.id.snackbar_action)
-    actionLayout.setTypeface(actionLayout.typeface, Typeface.BOLD)
-    actionLayout.typeface = FontLoader.load(context, R.font.rubik_medium)
-}
-
-fun ellipsize(maxLength: Int, text: String): String {
-    if (text.length <= maxLength) {
-        return text
-    }
-    // The result keeps maxLength - 2 characters plus three dots, so maxLength 10 on a 15-character
-    // text gives 11 characters. A maxLength below 2 makes substring throw.
-    return text.substring(0, maxLength - 2) + "..."
-}
-
-fun deviceIconFor(deviceClass: String?): Int {
-    return when (deviceClass) {
-        "AUDIO_VIDEO_LOUDSPEAKER" -> R.drawable.ic_device_speaker
-        "AUDIO_VIDEO_CAR_AUDIO" -> R.drawable.ic_device_car
-        "AUDIO_VIDEO_HIFI_AUDIO" -> R.drawable.ic_device_hifi
-        else -> R.drawable.ic_headphones
-    }
-}
-
-fun deviceClassLabel(context: Context, deviceClass: String?): String {
-    // null, blank or "UNKNOWN" give an empty label.
-    if (deviceClass != null && !TextChecks.isBlank(deviceClass) && deviceClass != "UNKNOWN") {
-        when (deviceClass) {
-            "AUDIO_VIDEO_HIFI_AUDIO" -> return context.getString(R.string.codec_database_device_class_hifi)
-            "AUDIO_VIDEO_HANDSFREE" -> return context.getString(R.string.codec_database_device_class_headset)
-            "AUDIO_VIDEO_CAR_AUDIO" -> return context.getString(R.string.codec_database_device_class_car_audio)
-            "AUDIO_VIDEO_LOUDSPEAKER" -> return context.getString(R.string.codec_database_device_class_speaker)
-            "AUDIO_VIDEO_HEADPHONES" -> return context.getString(R.string.codec_database_device_class_headphones)
-            "AUDIO_VIDEO_WEARABLE_HEADSET" -> return context.getString(R.string.codec_database_device_class_headset)
-        }
-        // Unlisted classes fall back to a label built from the constant name, lowercased with the
-        // first character titlecased.
-        val label = TextEdits.replace(TextEdits.replace(deviceClass, "AUDIO_VIDEO_", ""), "_", " ")
-            .lowercase(Locale.ROOT)
-        return if (label.length > 0) "${ResultUtils.titlecase(label[0])}${label.substring(1)}" else label
-    }
-    return ""
-}
-
-fun dpToPx(context: Context, dp: Float): Float {
-    // For example, 16 dp at a density of 2.0 is 32 px.
-    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics)
-}
-
-fun deviceInfo(): String {
-    return TextFormat.trimIndent(
-        "\n        Device Model: " + Build.MODEL + "\n        Android Version: " + Build.VERSION.RELEASE
-                + "\n        App Version: 2.6.1 (1125)\n    "
-    )
-}
-
-fun isApi33OrAbove(): Boolean = Build.VERSION.SDK_INT >= 33
-
-fun isApi34OrAbove(): Boolean = Build.VERSION.SDK_INT >= 34

@@ -11,6 +11,9 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import androidx.core.graphics.drawable.IconCompat
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import com.jaltelin.bluetooth_codec_converter.services.AutoSwitchService
 import com.jaltelin.bluetooth_codec_converter.services.BatteryService
 import com.jaltelin.bluetooth_codec_converter.services.EqualizerService
@@ -42,7 +45,27 @@ import kotlinx.coroutines.withContext
 abstract class ClockSource {
     companion object {
         @JvmStatic
-        fun hasVoiceCommunication(list: List<AudioPlaybackConfiguration?>?): Boolean {
+        fun lifecycleScope(owner: LifecycleOwner): LifecycleCoroutineScope = owner.lifecycleScope
+
+        @JvmStatic
+        fun lifecycleScopeOf(owner: LifecycleOwner): LifecycleCoroutineScope = owner.lifecycleScope
+
+        @JvmStatic
+        fun scopeOf(owner: LifecycleOwner): LifecycleCoroutineScope = owner.lifecycleScope
+
+        @JvmStatic
+        fun scopeFor(owner: LifecycleOwner): LifecycleCoroutineScope = owner.lifecycleScope
+
+        @JvmStatic
+        fun toLargeIcon(icon: IconCompat, context: Context?): Icon? = icon.toIcon(context)
+
+        // A copy of the configurations playing now, which the playback callback later replaces.
+        @JvmStatic
+        fun snapshot(list: List<AudioPlaybackConfiguration>?): ArrayList<AudioPlaybackConfiguration> =
+            ArrayList(list.orEmpty())
+
+        @JvmStatic
+        fun hasActivePlayback(list: List<AudioPlaybackConfiguration?>?): Boolean {
             // True when isOnlyMediaPlaying holds or when any configuration has usage 2. Null or
             // empty lists give false, and a null element throws.
             if (isOnlyMediaPlaying(list)) {

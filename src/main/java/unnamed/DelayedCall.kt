@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.delay
+
 class DelayedCall(
     private val delayMillis: Long,
     private val target: CodecChangeController,
@@ -15,7 +17,7 @@ class DelayedCall(
      * through unchanged.
      */
     suspend fun run() {
-        InternalUtils.delay(delayMillis)
+        delay(delayMillis)
         target.applyCodecChange(
             mode,
             flags,

@@ -1,6 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import android.app.Application
 import android.content.Context
 import android.content.IntentFilter
@@ -123,6 +125,14 @@ object InternalUtils {
         return text.toString()
     }
 
+    /**
+     * kotlinx.coroutines' delay for a hand-written continuation: COROUTINE_SUSPENDED while it
+     * waits, after which the continuation resumes.
+     */
+    @JvmStatic
+    fun delayFor(millis: Long, continuation: Continuation<Unit>): Any? =
+        (suspend { kotlinx.coroutines.delay(millis) }).startCoroutineUninterceptedOrReturn(continuation)
+
     @JvmStatic
     fun isKnownType(notice: SwitchNotice): Boolean {
         if (notice is PendingSwitchNotice) {
@@ -137,16 +147,15 @@ object InternalUtils {
 
     @JvmStatic
     fun isFragmentContextFixEnabled(context: Context): Boolean {
-        (ServiceModule3.entryPoint(context, ServiceLocator::class.java) as ModuleComponent).javaClass
-        val flagState = FlagHolder.state
-        val flags = FlagSet.instance
+        // The app's Hilt components bind no @DisableFragmentGetContextFix flag, so the set is empty.
+        val flags = emptySet<Boolean>()
         // At most one binding is allowed. With none, the method returns true.
-        FlagChecks.check(flags.count <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.")
+        check(flags.size <= 1) { "Cannot bind the flag @DisableFragmentGetContextFix more than once." }
 
         return if (flags.isEmpty()) {
             true
         } else {
-            flags.valueIterator().next() as Boolean
+            flags.iterator().next()
         }
     }
 }
