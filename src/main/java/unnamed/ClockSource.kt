@@ -14,9 +14,6 @@ import androidx.core.graphics.drawable.IconCompat
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.jaltelin.bluetooth_codec_converter.services.AutoSwitchService
-import com.jaltelin.bluetooth_codec_converter.services.BatteryService
-import com.jaltelin.bluetooth_codec_converter.services.EqualizerService
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -131,46 +128,6 @@ abstract class ClockSource {
             }
 
             return result
-        }
-
-        @JvmStatic
-        fun setFormattedText(displayText: DisplayText, textView: TextView, vararg args: Any?) {
-            // With no arguments the text applies itself. With arguments only empty and format
-            // texts are handled, and any other type returns before visibility is updated.
-            if (args.isEmpty()) {
-                displayText.applyTo(textView)
-            } else {
-                val formatArgs = args.copyOf()
-                val text: String = when {
-                    displayText == EmptyDisplayText -> ""
-                    displayText is FormatDisplayText ->
-                        if (formatArgs.isEmpty()) {
-                            displayText.value.toString()
-                        } else {
-                            String.format(displayText.value.toString(), *formatArgs)
-                        }
-                    else -> { o31.a(); return }
-                }
-                textView.text = text
-            }
-            // An empty text is hidden with GONE, so it takes no layout space.
-            if (textView.text.isEmpty()) {
-                textView.visibility = View.GONE
-            } else {
-                textView.visibility = View.VISIBLE
-            }
-        }
-
-        @JvmStatic
-        fun flattenNodes(list: ArrayList<TitledItem>): ArrayList<TitledItem> {
-            val flatList = ArrayList<TitledItem>()
-            for (node in list) {
-                flatList.add(node)
-                if (node is TitledItemGroup) {
-                    flatList.addAll(flattenNodes(node.children))
-                }
-            }
-            return flatList
         }
     }
 }

@@ -777,6 +777,46 @@ abstract class ClockSourceLibrary {
             }
             return sb.toString()
         }
+
+        @JvmStatic
+        fun setFormattedText(displayText: DisplayText, textView: TextView, vararg args: Any?) {
+            // With no arguments the text applies itself. With arguments only empty and format
+            // texts are handled, and any other type returns before visibility is updated.
+            if (args.isEmpty()) {
+                displayText.applyTo(textView)
+            } else {
+                val formatArgs = args.copyOf()
+                val text: String = when {
+                    displayText == EmptyDisplayText -> ""
+                    displayText is FormatDisplayText ->
+                        if (formatArgs.isEmpty()) {
+                            displayText.value.toString()
+                        } else {
+                            String.format(displayText.value.toString(), *formatArgs)
+                        }
+                    else -> { o31.a(); return }
+                }
+                textView.text = text
+            }
+            // An empty text is hidden with GONE, so it takes no layout space.
+            if (textView.text.isEmpty()) {
+                textView.visibility = View.GONE
+            } else {
+                textView.visibility = View.VISIBLE
+            }
+        }
+
+        @JvmStatic
+        fun flattenNodes(list: ArrayList<TitledItem>): ArrayList<TitledItem> {
+            val flatList = ArrayList<TitledItem>()
+            for (node in list) {
+                flatList.add(node)
+                if (node is TitledItemGroup) {
+                    flatList.addAll(flattenNodes(node.children))
+                }
+            }
+            return flatList
+        }
     }
 
     abstract fun getFrom(ctx: x0): w0?

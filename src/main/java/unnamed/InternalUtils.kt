@@ -1,7 +1,6 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import android.app.Application
 import android.content.Context
@@ -31,7 +30,7 @@ object InternalUtils {
      * give a drain of 15 - 2 = 13.
      */
     @JvmStatic
-    fun findIdlePeriod(stats: AudioStats): ConfigEntry? {
+    fun findIdlePeriod(stats: AudioStats): Pair<Int, Long>? {
         val samples = stats.samples
         val lastSample = CollectionOps.lastOrNull(samples) as LevelSample? ?: return null
         for (index in samples.size - 2 downTo 0) {
@@ -48,7 +47,7 @@ object InternalUtils {
             val drainPoints = earlierSample.level - lastSample.level - externalDrainPoints
             val elapsedMillis = lastSample.atConnectedMillis - earlierSample.atConnectedMillis
             if (drainPoints >= 10 && elapsedMillis >= 15 * 60 * 1000) {
-                return ConfigEntry(drainPoints, elapsedMillis)
+                return Pair(drainPoints, elapsedMillis)
             }
         }
         return null
@@ -104,11 +103,11 @@ object InternalUtils {
      * with positive drain and time is used.
      */
     @JvmStatic
-    fun findSpeedSample(stats: AudioStats): ConfigEntry? =
+    fun findSpeedSample(stats: AudioStats): Pair<Int, Long>? =
         findIdlePeriod(stats)
             ?: stats.records
                 .firstOrNull { it.drainPoints > 0 && it.elapsedMillis > 0 }
-                ?.let { ConfigEntry(it.drainPoints, it.elapsedMillis) }
+                ?.let { Pair(it.drainPoints, it.elapsedMillis) }
 
     @JvmStatic
     fun formatDuration(millis: Long): String {
@@ -135,11 +134,10 @@ object InternalUtils {
 
     @JvmStatic
     fun isKnownType(notice: SwitchNotice): Boolean {
-        if (notice is PendingSwitchNotice) {
+        // A change the user asked for tells them about it; EmptyNotice marks automatic and silent ones.
+        if (notice is ToastNotice) {
             return true
-        } else if (notice is ActiveSwitchNotice) {
-            return true
-        } else if (notice is FinishedSwitchNotice) {
+        } else if (notice is ProfileNotice) {
             return true
         }
         return false
