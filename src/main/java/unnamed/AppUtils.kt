@@ -18,6 +18,11 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import androidx.core.app.ServiceCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.google.android.material.snackbar.Snackbar
 import com.jaltelin.bluetooth_codec_converter.R
 import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity
 import java.io.ByteArrayInputStream
@@ -35,6 +40,10 @@ import java.util.Locale
 import java.util.Objects
 import java.util.TreeMap
 import java.util.concurrent.locks.LockSupport
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import timber.log.Timber
 
 abstract class AppUtils() {
 
@@ -64,23 +73,23 @@ abstract class AppUtils() {
                 intent.data = Uri.parse(url)
                 context.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
-                AppLogs.tree.also { log -> log.tag("UTIL") }.warn(e, "No default browser; falling back to ACTION_VIEW")
+                Timber.tag("UTIL").w(e, "No default browser; falling back to ACTION_VIEW")
                 // A failed fallback is logged, not thrown.
                 val failure = runCatching {
                     context.startActivity(
                         Intent(Intent.ACTION_VIEW, Objects.requireNonNull(Uri.parse(url)))
                     )
                 }.exceptionOrNull()
-                failure?.let { AppLogs.tree.also { log -> log.tag("UTIL") }.error(it, "Fallback launchUrl also failed") }
+                failure?.let { Timber.tag("UTIL").e(it, "Fallback launchUrl also failed") }
             }
         }
 
         @JvmStatic
-        fun runInFragmentScope(cacheFlow: CacheFlow, component: ComponentRoot, block: SuspendAction) {
-            ResultUtils.launch(
-                ClockSource.lifecycleScope(component.viewLifecycleOwner()), null, null,
-                SuspendTask2(component, cacheFlow, block, null, 11), 3
-            )
+        fun <T> runInFragmentScope(cacheFlow: Flow<T>, component: Fragment, block: FlowCollector<T>) {
+            // The flow is collected while the fragment is at least started.
+            component.viewLifecycleOwner.lifecycleScope.launch {
+                component.repeatOnLifecycle(Lifecycle.State.STARTED) { cacheFlow.collect(block) }
+            }
         }
 
         @JvmStatic
@@ -100,14 +109,10 @@ abstract class AppUtils() {
             try {
                 val settings = AppSettings2.instance
                 val equalizer = EqualizerPrefs.instance
-                val devicesText = JoinUtils.joinToString(
-                    (settings.devices() as StateValue).value as Iterable<*>,
-                    ",\n    ", "[\n    ", "\n  ]", MappingFunction(23), 24
-                )
-                val profilesText = JoinUtils.joinToString(
-                    (settings.profiles() as StateValue).value as Iterable<*>,
-                    ",\n    ", "[\n    ", "\n  ]", MappingFunction(24), 24
-                )
+                val devicesText = ((settings.devices() as StateValue).value as Iterable<*>)
+                    .joinToString(",\n    ", "[\n    ", "\n  ]")
+                val profilesText = ((settings.profiles() as StateValue).value as Iterable<*>)
+                    .joinToString(",\n    ", "[\n    ", "\n  ]")
                 val equalizerCount = ((equalizer.deviceEqualizerSettings() as StateValue).value as List<*>).size
                 val properties = AppSettings2.properties
                 val sb =
@@ -154,10 +159,10 @@ abstract class AppUtils() {
                         if (address != null) {
                             // Only the last octet of a six-part address is kept. A blank address gives
                             // "<no-mac>", and any other shape is fully masked.
-                            maskedAddress = if (TextChecks.isBlank(address)) {
+                            maskedAddress = if (address.isBlank()) {
                                 "<no-mac>"
                             } else {
-                                val parts = TextChecks.split(address, arrayOf(":"))
+                                val parts = address.split(":")
                                 if (parts.size != 6) {
                                     "XX:XX:XX:XX:XX:XX"
                                 } else {
@@ -245,20 +250,20 @@ abstract class AppUtils() {
                         appendLine("  $profilesText")
                     }.toString()
 
-                AppLogs.tree.also { it.tag("UI/Settings"); it.info(sb) }
+                Timber.tag("UI/Settings").i(sb)
             } catch (t: Throwable) {
-                AppLogs.tree.also { it.tag("UI/Settings"); it.error(t, "buildSettingsLog failed") }
+                Timber.tag("UI/Settings").e(t, "buildSettingsLog failed")
             }
         }
 
         @JvmStatic
-        fun postDelayed2(delayMillis: Long, action: Action) {
+        fun postDelayed2(delayMillis: Long, action: () -> Any?) {
             // The action always runs on the main thread, whatever thread posts it.
-            Handler(Looper.getMainLooper()).postDelayed(ActionRunnable(action, 14), delayMillis)
+            Handler(Looper.getMainLooper()).postDelayed({ action() }, delayMillis)
         }
 
         @JvmStatic
-        fun SnackbarBuilder.styleSnackbar(context: Context) {
+        fun Snackbar.styleSnackbar(context: Context) {
             val snackbarLayout = view.findViewById<TextView>(R.id.snackbar_text)
             snackbarLayout.maxLines = 3
             snackbarLayout.typeface = FontLoader.load(context, R.font.rubik_regular)
@@ -303,7 +308,7 @@ abstract class AppUtils() {
         @JvmStatic
         fun deviceClassLabel(context: Context, deviceClass: String?): String {
             // null, blank or "UNKNOWN" give an empty label.
-            if (deviceClass != null && !TextChecks.isBlank(deviceClass) && deviceClass != "UNKNOWN") {
+            if (deviceClass != null && !deviceClass.isBlank() && deviceClass != "UNKNOWN") {
                 when (deviceClass) {
                     "AUDIO_VIDEO_HIFI_AUDIO" -> return context.getString(R.string.codec_database_device_class_hifi)
                     "AUDIO_VIDEO_HANDSFREE" -> return context.getString(R.string.codec_database_device_class_headset)
@@ -314,9 +319,9 @@ abstract class AppUtils() {
                 }
                 // Unlisted classes fall back to a label built from the constant name, lowercased with the
                 // first character titlecased.
-                val label = TextEdits.replace(TextEdits.replace(deviceClass, "AUDIO_VIDEO_", ""), "_", " ")
+                val label = deviceClass.replace("AUDIO_VIDEO_", "").replace("_", " ")
                     .lowercase(Locale.ROOT)
-                return if (label.length > 0) "${ResultUtils.titlecase(label[0])}${label.substring(1)}" else label
+                return if (label.length > 0) "${label[0].titlecase()}${label.substring(1)}" else label
             }
             return ""
         }
@@ -329,10 +334,8 @@ abstract class AppUtils() {
 
         @JvmStatic
         fun deviceInfo(): String {
-            return TextFormat.trimIndent(
-                "\n        Device Model: " + Build.MODEL + "\n        Android Version: " + Build.VERSION.RELEASE
-                        + "\n        App Version: 2.6.1 (1125)\n    "
-            )
+            return ("\n        Device Model: " + Build.MODEL + "\n        Android Version: " + Build.VERSION.RELEASE
+                        + "\n        App Version: 2.6.1 (1125)\n    ").trimIndent()
         }
 
         @JvmStatic
@@ -353,13 +356,6 @@ abstract class AppUtils() {
         @JvmStatic
         fun requiresBond(): Boolean = isAndroid14OrLater()
     }
-}
-
-fun runInActivityScope(cacheFlow: CacheFlow, activity: SharedActivity, block: SuspendAction) {
-    ResultUtils.launch(
-        ClockSource.lifecycleScope(activity), null, null,
-        ActivityScopeTask(activity, cacheFlow, block, null, 0), 3
-    )
 }
 
 fun Context.openPlayStoreListing() {
@@ -387,41 +383,11 @@ var retryCount = 0
 var lastUpdateTime = 0L
 val lock = Any()
 
-suspend fun syncSettings(): Any? {
-    val settings = AppSettings2.instance
-    val premium = settings.isPremium()
-    val pricingDetails = settings.pricingDetails()
-    val notPurchasedEvents = settings.notPurchasedEventCount()
-    val offerDetails = AppSettings2.offerDetails
-    val properties = AppSettings2.properties
-    offerDetails.provide(settings, properties[52])
-    val offerAlertShown = settings.offerAlertShown()
-    val newMessageAlert = settings.newMessageAlert()
-    val helpTranslateAlert = AppSettings2.helpTranslateAlert
-    helpTranslateAlert.provide(settings, properties[43])
-    val list = listOf(
-        premium, pricingDetails, notPurchasedEvents, offerDetails,
-        offerAlertShown, newMessageAlert, helpTranslateAlert,
-        settings.android14PairingAlert(), settings.tileNotificationAlert(),
-        settings.batteryOptimizationAlert(), settings.android16BatterySaverAlert()
-    )
-    settings.reset(list)
-    val equalizer: SettingsStore = EqualizerPrefs.instance
-    return equalizer.reset(NoItems.instance)
-}
-
 fun String.capitalize(): String {
     // The rest of the string is lowercased too, so "hELLO" becomes "Hello". Locale.ROOT keeps the
     // result independent of the device language.
     val string = this.lowercase(Locale.ROOT)
-    return if (string.length > 0) "${ResultUtils.titlecase(string[0])}${string.substring(1)}" else string
-}
-
-fun releaseSettingsLock(cache: DeviceCache, block: SuspendAction) {
-    ResultUtils.launch(
-        CoroutineScopeFactory.scopeOf(DefaultDispatcher.instance), null, null,
-        SuspendTask2(cache, block, null, 26), 3
-    )
+    return if (string.length > 0) "${string[0].titlecase()}${string.substring(1)}" else string
 }
 
 /**
