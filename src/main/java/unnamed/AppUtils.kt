@@ -24,7 +24,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.snackbar.Snackbar
 import com.jaltelin.bluetooth_codec_converter.R
-import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.FileInputStream
@@ -42,6 +41,7 @@ import java.util.TreeMap
 import java.util.concurrent.locks.LockSupport
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -109,50 +109,50 @@ abstract class AppUtils() {
             try {
                 val settings = AppSettings2.instance
                 val equalizer = EqualizerPrefs.instance
-                val devicesText = ((settings.devices() as StateValue).value as Iterable<*>)
+                val devicesText = ((settings.devices() as StateFlow<*>).value as Iterable<*>)
                     .joinToString(",\n    ", "[\n    ", "\n  ]")
-                val profilesText = ((settings.profiles() as StateValue).value as Iterable<*>)
+                val profilesText = ((settings.profiles() as StateFlow<*>).value as Iterable<*>)
                     .joinToString(",\n    ", "[\n    ", "\n  ]")
-                val equalizerCount = ((equalizer.deviceEqualizerSettings() as StateValue).value as List<*>).size
+                val equalizerCount = ((equalizer.deviceEqualizerSettings() as StateFlow<*>).value as List<*>).size
                 val properties = AppSettings2.properties
                 val sb =
                     StringBuilder("[Settings snapshot]\n--- General / UI ---\n").apply {
-                        appendLine("  followSystemTheme=${(settings.followSystemTheme() as StateValue).value}")
-                        appendLine("  darkTheme=${(settings.darkTheme() as StateValue).value}")
-                        val lang = (settings.lang() as StateValue).value as String?
+                        appendLine("  followSystemTheme=${(settings.followSystemTheme() as StateFlow<*>).value}")
+                        appendLine("  darkTheme=${(settings.darkTheme() as StateFlow<*>).value}")
+                        val lang = (settings.lang() as StateFlow<*>).value as String?
                         appendLine("  lang=" + (lang ?: "<system>"))
-                        appendLine("  showCodecNameIcon=${(settings.showCodecNameIcon() as StateValue).value}")
-                        appendLine("  isChangeOptionsCardExpanded=${(settings.isChangeOptionsCardExpanded() as StateValue).value}")
-                        appendLine("  isMoreInfoCardExpanded=${(settings.isMoreInfoCardExpanded() as StateValue).value}")
-                        appendLine("  isTileAdded=${(settings.isTileAdded() as StateValue).value}")
+                        appendLine("  showCodecNameIcon=${(settings.showCodecNameIcon() as StateFlow<*>).value}")
+                        appendLine("  isChangeOptionsCardExpanded=${(settings.isChangeOptionsCardExpanded() as StateFlow<*>).value}")
+                        appendLine("  isMoreInfoCardExpanded=${(settings.isMoreInfoCardExpanded() as StateFlow<*>).value}")
+                        appendLine("  isTileAdded=${(settings.isTileAdded() as StateFlow<*>).value}")
 
                         appendLine("\n--- Services ---")
-                        appendLine("  backgroundService=${(settings.backgroundService() as StateValue).value}")
-                        appendLine("  batteryService=${(settings.batteryService() as StateValue).value}")
-                        appendLine("  runServicesOnlyWhenConnected=${(settings.runServicesOnlyWhenConnected() as StateValue).value}")
+                        appendLine("  backgroundService=${(settings.backgroundService() as StateFlow<*>).value}")
+                        appendLine("  batteryService=${(settings.batteryService() as StateFlow<*>).value}")
+                        appendLine("  runServicesOnlyWhenConnected=${(settings.runServicesOnlyWhenConnected() as StateFlow<*>).value}")
 
                         appendLine("\n--- Codec / switching ---")
-                        appendLine("  autoSwitch=${(settings.autoSwitch() as StateValue).value}")
-                        appendLine("  isTwoStepSwitch=${(settings.isTwoStepSwitch() as StateValue).value}")
-                        appendLine("  isForcePlayback=${(settings.isForcePlayback() as StateValue).value}")
-                        appendLine("  isForceSampleRate=${(settings.isForceSampleRate() as StateValue).value}")
-                        appendLine("  isAlternativeMethod=${(settings.isAlternativeMethod() as StateValue).value}")
-                        appendLine("  isProfilesEnabled=${(settings.isProfilesEnabled() as StateValue).value}")
-                        appendLine("  isVolumeProfileEnabled=${(settings.isVolumeProfileEnabled() as StateValue).value}")
-                        appendLine("  isAppSpecificEnabled=${(settings.isAppSpecificEnabled() as StateValue).value}")
-                        appendLine("  isAdaptiveSamplingEnabled=${(settings.isAdaptiveSamplingEnabled() as StateValue).value}")
-                        appendLine("  isSampleRateMonitorOnly=${(settings.isSampleRateMonitorOnly() as StateValue).value}")
-                        appendLine("  isLiveBitrateEnabled=${(settings.isLiveBitrateEnabled() as StateValue).value}")
+                        appendLine("  autoSwitch=${(settings.autoSwitch() as StateFlow<*>).value}")
+                        appendLine("  isTwoStepSwitch=${(settings.isTwoStepSwitch() as StateFlow<*>).value}")
+                        appendLine("  isForcePlayback=${(settings.isForcePlayback() as StateFlow<*>).value}")
+                        appendLine("  isForceSampleRate=${(settings.isForceSampleRate() as StateFlow<*>).value}")
+                        appendLine("  isAlternativeMethod=${(settings.isAlternativeMethod() as StateFlow<*>).value}")
+                        appendLine("  isProfilesEnabled=${(settings.isProfilesEnabled() as StateFlow<*>).value}")
+                        appendLine("  isVolumeProfileEnabled=${(settings.isVolumeProfileEnabled() as StateFlow<*>).value}")
+                        appendLine("  isAppSpecificEnabled=${(settings.isAppSpecificEnabled() as StateFlow<*>).value}")
+                        appendLine("  isAdaptiveSamplingEnabled=${(settings.isAdaptiveSamplingEnabled() as StateFlow<*>).value}")
+                        appendLine("  isSampleRateMonitorOnly=${(settings.isSampleRateMonitorOnly() as StateFlow<*>).value}")
+                        appendLine("  isLiveBitrateEnabled=${(settings.isLiveBitrateEnabled() as StateFlow<*>).value}")
                         val bitsPerSampleLocked = AppSettings2.bitsPerSampleLocked
                         bitsPerSampleLocked.provide(settings, properties[23])
                         appendLine("  isBitsPerSampleLocked=${bitsPerSampleLocked.value}")
                         val nearestSampleRate = AppSettings2.nearestSampleRate
                         nearestSampleRate.provide(settings, properties[30])
                         appendLine("  getNearestSampleRate=${nearestSampleRate.value}")
-                        appendLine("  isEcoModePhoneEnabled=${(settings.isEcoModePhoneEnabled() as StateValue).value}")
-                        appendLine("  isEcoModeDeviceEnabled=${(settings.isEcoModeDeviceEnabled() as StateValue).value}")
+                        appendLine("  isEcoModePhoneEnabled=${(settings.isEcoModePhoneEnabled() as StateFlow<*>).value}")
+                        appendLine("  isEcoModeDeviceEnabled=${(settings.isEcoModeDeviceEnabled() as StateFlow<*>).value}")
                         // only the last octet of the preferred device address is logged
-                        val deviceValue = (settings.preferredDevice() as StateValue).value as CharSequence
+                        val deviceValue = (settings.preferredDevice() as StateFlow<*>).value as CharSequence
                         // An empty address becomes null and is logged as "null".
                         val address = (if (deviceValue.length == 0) null else deviceValue) as String?
                         var maskedAddress: String? = null
@@ -171,8 +171,8 @@ abstract class AppUtils() {
                             }
                         }
                         appendLine("  preferredDevice=$maskedAddress")
-                        appendLine("  appsExecutionDelay=${(settings.appsExecutionDelay() as StateValue).value}")
-                        appendLine("  codecChangeCooldown=${(settings.codecChangeCooldown() as StateValue).value}")
+                        appendLine("  appsExecutionDelay=${(settings.appsExecutionDelay() as StateFlow<*>).value}")
+                        appendLine("  codecChangeCooldown=${(settings.codecChangeCooldown() as StateFlow<*>).value}")
 
                         appendLine("\n--- Notifications ---")
                         val notifySwitched = AppSettings2.notifySwitched
@@ -186,17 +186,17 @@ abstract class AppUtils() {
                         appendLine("  notifyAdaptiveSamplingSwitched=${notifyAdaptiveSamplingSwitched.value}")
 
                         appendLine("\n--- Automation / contribution ---")
-                        appendLine("  isAutomationAppEnabled=${(settings.isAutomationAppEnabled() as StateValue).value}")
-                        appendLine("  isCodecDatabaseContributionEnabled=${(settings.isCodecDatabaseContributionEnabled() as StateValue).value}")
+                        appendLine("  isAutomationAppEnabled=${(settings.isAutomationAppEnabled() as StateFlow<*>).value}")
+                        appendLine("  isCodecDatabaseContributionEnabled=${(settings.isCodecDatabaseContributionEnabled() as StateFlow<*>).value}")
 
                         appendLine("\n--- Premium / counters ---")
-                        appendLine("  isPremium=${(settings.isPremium() as StateValue).value}")
-                        appendLine("  codecChangeCount=${(settings.codecChangeCount() as StateValue).value}")
-                        appendLine("  rateShowedAt=${(settings.rateShowedAt() as StateValue).value}")
-                        appendLine("  isRated=${(settings.isRated() as StateValue).value}")
-                        appendLine("  laterClickedCount=${(settings.laterClickedCount() as StateValue).value}")
-                        appendLine("  isNotReallyClicked=${(settings.isNotReallyClicked() as StateValue).value}")
-                        appendLine("  notPurchasedEventCount=${(settings.notPurchasedEventCount() as StateValue).value}")
+                        appendLine("  isPremium=${(settings.isPremium() as StateFlow<*>).value}")
+                        appendLine("  codecChangeCount=${(settings.codecChangeCount() as StateFlow<*>).value}")
+                        appendLine("  rateShowedAt=${(settings.rateShowedAt() as StateFlow<*>).value}")
+                        appendLine("  isRated=${(settings.isRated() as StateFlow<*>).value}")
+                        appendLine("  laterClickedCount=${(settings.laterClickedCount() as StateFlow<*>).value}")
+                        appendLine("  isNotReallyClicked=${(settings.isNotReallyClicked() as StateFlow<*>).value}")
+                        appendLine("  notPurchasedEventCount=${(settings.notPurchasedEventCount() as StateFlow<*>).value}")
 
                         appendLine("\n--- Alerts already shown ---")
                         val codecOptionAlert = AppSettings2.codecOptionAlert
@@ -214,39 +214,39 @@ abstract class AppUtils() {
                         val alternativeMethodAlert = AppSettings2.alternativeMethodAlert
                         alternativeMethodAlert.provide(settings, properties[41])
                         appendLine("  alternativeMethod=${alternativeMethodAlert.value}")
-                        appendLine("  newMessage=${(settings.newMessageAlert() as StateValue).value}")
+                        appendLine("  newMessage=${(settings.newMessageAlert() as StateFlow<*>).value}")
                         val helpTranslateAlert = AppSettings2.helpTranslateAlert
                         helpTranslateAlert.provide(settings, properties[43])
                         appendLine("  helpTranslate=${helpTranslateAlert.value}")
-                        appendLine("  android14Pairing=${(settings.android14PairingAlert() as StateValue).value}")
-                        appendLine("  tileNotification=${(settings.tileNotificationAlert() as StateValue).value}")
-                        appendLine("  batteryOptimization=${(settings.batteryOptimizationAlert() as StateValue).value}")
+                        appendLine("  android14Pairing=${(settings.android14PairingAlert() as StateFlow<*>).value}")
+                        appendLine("  tileNotification=${(settings.tileNotificationAlert() as StateFlow<*>).value}")
+                        appendLine("  batteryOptimization=${(settings.batteryOptimizationAlert() as StateFlow<*>).value}")
                         val appsSpecificAlert = AppSettings2.appsSpecificAlert
                         appsSpecificAlert.provide(settings, properties[47])
                         appendLine("  appsSpecific=${appsSpecificAlert.value}")
                         val adaptiveSamplingAlert = AppSettings2.adaptiveSamplingAlert
                         adaptiveSamplingAlert.provide(settings, properties[48])
                         appendLine("  adaptiveSampling=${adaptiveSamplingAlert.value}")
-                        appendLine("  android16BatterySaver=${(settings.android16BatterySaverAlert() as StateValue).value}")
+                        appendLine("  android16BatterySaver=${(settings.android16BatterySaverAlert() as StateFlow<*>).value}")
                         val codecDatabaseIntroAlert = AppSettings2.codecDatabaseIntroAlert
                         codecDatabaseIntroAlert.provide(settings, properties[50])
                         appendLine("  codecDatabaseIntro=${codecDatabaseIntroAlert.value}")
 
                         appendLine("\n--- Equalizer ---")
-                        appendLine("  equalizerEnabled=${(equalizer.equalizerEnabled() as StateValue).value}")
-                        appendLine("  equalizerServiceEnabled=${(equalizer.equalizerServiceEnabled() as StateValue).value}")
+                        appendLine("  equalizerEnabled=${(equalizer.equalizerEnabled() as StateFlow<*>).value}")
+                        appendLine("  equalizerServiceEnabled=${(equalizer.equalizerServiceEnabled() as StateFlow<*>).value}")
                         val equalizerAlertShown = EqualizerPrefs.equalizerAlertShown
                         equalizerAlertShown.provide(equalizer, EqualizerPrefs.properties[3])
                         appendLine("  isEqualizerAlertShown=${equalizerAlertShown.value}")
                         appendLine("  deviceEqualizerSettings(count)=$equalizerCount")
 
                         appendLine("\n--- Pricing ---")
-                        appendLine("  pricingDetails=${(settings.pricingDetails() as StateValue).value}")
+                        appendLine("  pricingDetails=${(settings.pricingDetails() as StateFlow<*>).value}")
                         appendLine()
-                        appendLine("--- Devices (count=${((settings.devices() as StateValue).value as List<*>).size}) ---")
+                        appendLine("--- Devices (count=${((settings.devices() as StateFlow<*>).value as List<*>).size}) ---")
                         appendLine("  $devicesText")
                         appendLine()
-                        appendLine("--- Profiles (count=${((settings.profiles() as StateValue).value as List<*>).size}) ---")
+                        appendLine("--- Profiles (count=${((settings.profiles() as StateFlow<*>).value as List<*>).size}) ---")
                         appendLine("  $profilesText")
                     }.toString()
 
@@ -264,10 +264,10 @@ abstract class AppUtils() {
 
         @JvmStatic
         fun Snackbar.styleSnackbar(context: Context) {
-            val snackbarLayout = view.findViewById<TextView>(R.id.snackbar_text)
+            val snackbarLayout = view.findViewById<TextView>(R.id.snackbar_text)!!
             snackbarLayout.maxLines = 3
             snackbarLayout.typeface = FontLoader.load(context, R.font.rubik_regular)
-            val actionLayout = view.findViewById<TextView>(R.id.snackbar_action)
+            val actionLayout = view.findViewById<TextView>(R.id.snackbar_action)!!
             actionLayout.setTypeface(actionLayout.typeface, Typeface.BOLD)
             actionLayout.typeface = FontLoader.load(context, R.font.rubik_medium)
         }
