@@ -10,16 +10,25 @@ import com.jaltelin.bluetooth_codec_converter.data.codec.getCodecTypeCompat
 import com.jaltelin.bluetooth_codec_converter.data.codec.CodecUtils
 
 class DialogPresenter(
-    val context: Context,
-    val stateHolder: BluetoothViewModel
+    @JvmField val context: Context,
+    @JvmField val model: BluetoothViewModel
 ) {
+    // The codec repository behind the view model
+    private val repository: BluetoothCodecRepository
+        get() = model.controller
+
+    /** Callers that hold the other name of the dialog keys; the constants match one to one. */
+    fun showDialogFor(key: ScreenKey) = showDialogFor(DialogType.valueOf(key.name))
+
+    fun show(key: ScreenKey) = showDialogFor(key)
+
     /**
      * The Nothing return type means this call never returns normally and ends only by throwing,
      * for example when the collecting coroutine is cancelled. Each event from dialogEvents is
      * handed to DialogEventCollector together with the given source.
      */
-    suspend fun collectAndEmit(flow: ValueSource): Nothing =
-        stateHolder.repository.dialogEvents.collect(DialogEventCollector(this, flow))
+    suspend fun collectAndEmit(): Nothing =
+        repository.dialogEvents.collect { showDialogFor(it) }
 
     /**
      * Used when no codec is saved for the connected device, when no codecs are supported, and
@@ -27,15 +36,15 @@ class DialogPresenter(
      */
     fun showNotSelectedDialog() {
         val appContext = context
-        AlertDialogFragment().apply {
-            dialogContext = appContext
-            this.dismissListener = null
+        InfoSheet().apply {
+            sheetContext = appContext
+            this.listener = null
             this.title = appContext.getString(R.string.dialog_default_not_selected)
-            this.message = appContext.getString(R.string.dialog_default_not_selected_summary)
+            this.text = appContext.getString(R.string.dialog_default_not_selected_summary)
             this.positiveText = appContext.getString(R.string.dialog_btn_okay)
-            this.positiveListener = null
+            this.positiveAction = null
             this.isFullscreen = false
-            this.style = 2
+            this.buttonMode = 2
         }.show()
     }
 
@@ -49,29 +58,29 @@ class DialogPresenter(
         when (type.ordinal) {
             0 -> {
                 CodecSelectDialog().apply {
-                    dialogContext = appContext
-                    dismissListener = null
+                    sheetContext = appContext
+                    listener = null
                     title = appContext.getString(R.string.dialog_codec_select_title)
                     positiveText = appContext.getString(R.string.dialog_btn_save)
-                    positiveListener = DialogActionListener(this, 17)
+                    positiveAction = DialogActionListener(this, 17)
                     negativeText = appContext.getString(R.string.dialog_btn_close)
-                    negativeListener = null
+                    negativeAction = null
                     isCancelable = false
-                    style = 2
+                    buttonMode = 2
                     show()
                 }
             }
             1 -> {
-                val repository = stateHolder.repository
+                val repository = repository
                 if (repository.supportedCodecs.isEmpty()) {
                     showNotSelectedDialog()
                     return
                 }
                 // The saved device is matched by the connected device's address. When no device is
                 // connected, the address compared against is null.
-                val savedDevice = ((AppPreferences.savedDevices.asFlow() as PreferenceStateFlow<*>).value as Iterable<SavedDevice>)
-                    .firstOrNull { it.address == repository.connectedDevice()?.address }
-                val savedCodec = savedDevice?.codecType
+                val savedDevice = (AppSettings2.instance.deviceCodecSettings2.value as Iterable<DeviceCodecSettings>)
+                    .firstOrNull { it.mac == repository.connectedDevice()?.address }
+                val savedCodec = savedDevice?.defaultCodec
                 val savedSampleRate = savedDevice?.sampleRate
                 val savedBitsPerSample = savedDevice?.bitsPerSample
                 val savedChannelMode = savedDevice?.channelMode
@@ -84,21 +93,21 @@ class DialogPresenter(
 
                 val matchingConfig = repository.supportedCodecs.firstOrNull { it.getCodecTypeCompat() == savedCodec }
 
-                val playbackOptions: MutableList<Int>
-                val samplingOptions: MutableList<Int>
-                val channelOptions: MutableList<Int>
+                val playbackOptions: ArrayList<Int>
+                val samplingOptions: ArrayList<Int>
+                val channelOptions: ArrayList<Int>
 
                 if (matchingConfig != null) {
                     val sampleRate = matchingConfig.sampleRate
-                    playbackOptions = CodecUtils.getSupportedSampleRate(sampleRate).toMutableList()
+                    playbackOptions = CodecUtils.getSupportedSampleRate(sampleRate).toCollection(ArrayList())
                     // A 0 is put in front of each option list, so the real options shift up by one
                     // index. For example, supported rates [a, b] become [0, a, b].
                     playbackOptions.add(0, 0)
 
-                    samplingOptions = CodecUtils.getSupportedBitsPerSample(matchingConfig.bitsPerSample).toMutableList()
+                    samplingOptions = CodecUtils.getSupportedBitsPerSample(matchingConfig.bitsPerSample).toCollection(ArrayList())
                     samplingOptions.add(0, 0)
 
-                    channelOptions = CodecUtils.getSupportedChannelMode(matchingConfig.channelMode).toMutableList()
+                    channelOptions = CodecUtils.getSupportedChannelMode(matchingConfig.channelMode).toCollection(ArrayList())
                     channelOptions.add(0, 0)
                 } else {
                     // With no supported config of the saved codec type, all three lists stay empty
@@ -108,7 +117,7 @@ class DialogPresenter(
                     channelOptions = ArrayList(emptyList())
                 }
 
-                ListSelectDialog.showWith(ListSelectDialog(), appContext, TrackedSelectListener(
+                InputSheet.configure(InputSheet(), appContext, CodecOptionsBuilder(
                     this,
                     matchingConfig,
                     playbackOptions,
@@ -120,13 +129,13 @@ class DialogPresenter(
                 ))
             }
             2 -> {
-                val repository = stateHolder.repository
+                val repository = repository
                 // Without a current codec no dialog opens at all. This differs from branch 1,
                 // which falls back to the not-selected dialog.
                 val initialCodecConfig = repository.currentCodec ?: return
                 val codecType = initialCodecConfig.getCodecTypeCompat()
                 // The codec name is blank when the type has no entry in codecNames.
-                val codecName = repository.codecNames[codecType] ?: ""
+                val codecName = model.state.codecNames[codecType] ?: ""
                 val playbackVal = initialCodecConfig.sampleRate
                 val samplingVal = initialCodecConfig.bitsPerSample
                 val channelVal = initialCodecConfig.channelMode
@@ -138,19 +147,19 @@ class DialogPresenter(
                     it.getCodecTypeCompat() == initialCodecConfig.getCodecTypeCompat()
                 }
 
-                val playbackOptions: MutableList<Int>
-                val samplingOptions: MutableList<Int>
-                val channelOptions: MutableList<Int>
+                val playbackOptions: ArrayList<Int>
+                val samplingOptions: ArrayList<Int>
+                val channelOptions: ArrayList<Int>
 
                 if (relevantConfig != null) {
                      val sampleRate = relevantConfig.sampleRate
-                     playbackOptions = CodecUtils.getSupportedSampleRate(sampleRate).toMutableList()
+                     playbackOptions = CodecUtils.getSupportedSampleRate(sampleRate).toCollection(ArrayList())
                      playbackOptions.add(0, 0)
 
-                     samplingOptions = CodecUtils.getSupportedBitsPerSample(relevantConfig.bitsPerSample).toMutableList()
+                     samplingOptions = CodecUtils.getSupportedBitsPerSample(relevantConfig.bitsPerSample).toCollection(ArrayList())
                      samplingOptions.add(0, 0)
 
-                     channelOptions = CodecUtils.getSupportedChannelMode(relevantConfig.channelMode).toMutableList()
+                     channelOptions = CodecUtils.getSupportedChannelMode(relevantConfig.channelMode).toCollection(ArrayList())
                      channelOptions.add(0, 0)
                 } else {
                      playbackOptions = ArrayList(emptyList())
@@ -158,7 +167,7 @@ class DialogPresenter(
                      channelOptions = ArrayList(emptyList())
                 }
 
-                ListSelectDialog.showWith(ListSelectDialog(), appContext, CodecValueListener(
+                InputSheet.configure(InputSheet(), appContext, CodecOptionsBuilder2(
                     this,
                     codecName,
                     playbackOptions,
@@ -173,70 +182,70 @@ class DialogPresenter(
             }
             3 -> {
                 DeviceControlDialog().apply {
-                    dialogContext = appContext
-                    this.dismissListener = null
+                    sheetContext = appContext
+                    this.listener = null
                     this.title = appContext.getString(R.string.dialog_device_control_title)
-                    this.showButtons = false
+                    this.hasButtons = false
                     this.isFullscreen = false
                     show()
                 }
             }
             4 -> {
                 SavedDevicesDialog().apply {
-                    dialogContext = appContext
-                    this.dismissListener = null
+                    sheetContext = appContext
+                    this.listener = null
                     this.title = appContext.getString(R.string.settings_equalizer_saved_devices)
-                    this.showButtons = false
+                    this.hasButtons = false
                     this.isFullscreen = false
                     show()
                 }
             }
             5 -> {
-                val enabled = stateHolder.repository.isEnabled()
-                AlertDialogFragment.showWith(AlertDialogFragment(), appContext, ToggleDialogSetup(enabled, this, 0))
+                val enabled = repository.isBluetoothEnabled()
+                InfoSheet.showWith(InfoSheet(), appContext, ToggleDialogSetup(enabled, this, 0))
             }
-            6 -> AlertDialogFragment.showWith(AlertDialogFragment(), appContext, PresenterDialogSetup(this, 1))
+            6 -> InfoSheet.showWith(InfoSheet(), appContext, DialogConfigurator(this, 1))
             7 -> showNotSelectedDialog()
             8 -> {
-                AlertDialogFragment().apply {
-                    dialogContext = appContext
-                    this.dismissListener = null
+                InfoSheet().apply {
+                    sheetContext = appContext
+                    this.listener = null
                     this.title = appContext.getString(R.string.dialog_add_widget)
-                    this.message = appContext.getString(R.string.dialog_add_widget_alert)
+                    this.text = appContext.getString(R.string.dialog_add_widget_alert)
                     this.positiveText = appContext.getString(R.string.dialog_btn_add_background_service)
                     // Inside apply, this is the dialog, so the presenter has to be named
                     // explicitly. The listener receives both the presenter and the dialog.
-                    this.positiveListener = ServicePromptListener(this@DialogPresenter, this, 0)
-                    this.style = 2
+                    this.positiveAction = ServicePromptListener(this@DialogPresenter, this, 0)
+                    this.buttonMode = 2
                     show()
                 }
             }
             9 -> {
-                AlertDialogFragment().apply {
-                    dialogContext = appContext
-                    this.dismissListener = null
+                InfoSheet().apply {
+                    sheetContext = appContext
+                    this.listener = null
                     this.title = appContext.getString(R.string.dialog_add_widget)
-                    this.message = appContext.getString(R.string.dialog_equalizer_service_summary)
+                    this.text = appContext.getString(R.string.dialog_equalizer_service_summary)
                     this.positiveText = appContext.getString(R.string.dialog_btn_add_background_service)
                     // Same prompt as branch 8 with a different message. The listener's last
                     // argument is what tells the two apart.
-                    this.positiveListener = ServicePromptListener(this@DialogPresenter, this, 2)
-                    this.style = 2
+                    this.positiveAction = ServicePromptListener(this@DialogPresenter, this, 2)
+                    this.buttonMode = 2
                     show()
                 }
             }
             10 -> {
-                val savedDevice = ((AppPreferences.savedDevices.asFlow() as PreferenceStateFlow<*>).value as Iterable<SavedDevice>)
-                    .firstOrNull { it.address == stateHolder.repository.connectedDevice()?.address }
-                val lhdcVersion: Long? = savedDevice?.lhdcVersion
+                val savedDevice = (AppSettings2.instance.deviceCodecSettings2.value as Iterable<DeviceCodecSettings>)
+                    .firstOrNull { it.mac == repository.connectedDevice()?.address }
+                val lhdcVersion: Long? = savedDevice?.codecSpecific1
                 // Here the stored version is passed through as is, null included, with no option
                 // lookup.
-                ListSelectDialog.showWith(ListSelectDialog(), appContext, ValueDialogSetup(this, lhdcVersion, 4))
+                QualityBuilder.showWith(QualityBuilder(), appContext, PlaybackQualityInitializer(this, lhdcVersion ?: 0L))
             }
             11 -> {
-                val savedDevice = ((AppPreferences.savedDevices.asFlow() as PreferenceStateFlow<*>).value as Iterable<SavedDevice>)
-                    .firstOrNull { it.address == stateHolder.repository.connectedDevice()?.address }
-                val dataToFind: Long? = savedDevice?.lhdcVersion
+                val savedDevice = (AppSettings2.instance.deviceCodecSettings2.value as Iterable<DeviceCodecSettings>)
+                    .firstOrNull { it.mac == repository.connectedDevice()?.address }
+                val dataToFind: Long? = savedDevice?.codecSpecific1
 
                 val options = CodecUtils.getOptionsListLHDC().values
                 var selectedValue: Long? = null
@@ -250,209 +259,208 @@ class DialogPresenter(
                 // happens when there is no saved device or no stored version.
                 val index = if (foundIndex != -1) foundIndex else 0
 
-                ListSelectDialog.showWith(ListSelectDialog(), appContext, OptionIndexListener(this, index))
+                InputSheet.configure(InputSheet(), appContext, LhdcPlaybackSetup(this, index))
             }
             12 -> {
                 ExecutionDelayDialog().apply {
-                    dialogContext = appContext
-                    this.dismissListener = null
+                    sheetContext = appContext
+                    this.listener = null
                     this.title = appContext.getString(R.string.dialog_execution_delay_title)
                     this.positiveText = appContext.getString(R.string.dialog_btn_save)
                     // Both buttons use the same listener class. The second argument tells the save
                     // action (0) from the reset action (1).
-                    this.positiveListener = ExecutionDelayListener(this, 0)
+                    this.positiveAction = ExecutionDelayListener(this, 0)
                     this.negativeText = appContext.getString(R.string.dialog_btn_reset)
-                    this.negativeListener = ExecutionDelayListener(this, 1)
+                    this.negativeAction = ExecutionDelayListener(this, 1)
                     show()
                 }
             }
             13 -> {
-                IntermediateDelayDialog().apply {
-                    dialogContext = appContext
-                    this.dismissListener = null
+                DelayTimeSheet().apply {
+                    sheetContext = appContext
+                    this.listener = null
                     this.title = appContext.getString(R.string.settings_intermediate_codec_execution_delay)
                     this.positiveText = appContext.getString(R.string.dialog_btn_save)
-                    this.positiveListener = IntermediateDelayListener(this, 0)
+                    this.positiveAction = DelaySheetAction(this, 0)
                     this.negativeText = appContext.getString(R.string.dialog_btn_reset)
-                    this.negativeListener = IntermediateDelayListener(this, 1)
+                    this.negativeAction = DelaySheetAction(this, 1)
                     show()
                 }
             }
             14 -> {
                 AppsDelayDialog().apply {
-                    dialogContext = appContext
-                    this.dismissListener = null
+                    sheetContext = appContext
+                    this.listener = null
                     this.title = appContext.getString(R.string.settings_apps_execution_delay)
                     this.positiveText = appContext.getString(R.string.dialog_btn_save)
-                    this.positiveListener = AppsDelayListener(this, 0)
+                    this.positiveAction = AppsDelayListener(this, 0)
                     this.negativeText = appContext.getString(R.string.dialog_btn_reset)
-                    this.negativeListener = AppsDelayListener(this, 1)
+                    this.negativeAction = AppsDelayListener(this, 1)
                     show()
                 }
             }
             15 -> {
                 CodecCooldownDialog().apply {
-                    dialogContext = appContext
-                    this.dismissListener = null
+                    sheetContext = appContext
+                    this.listener = null
                     this.title = appContext.getString(R.string.settings_codec_change_cooldown)
                     this.positiveText = appContext.getString(R.string.dialog_btn_save)
-                    this.positiveListener = CooldownListener(this, 0)
+                    this.positiveAction = CooldownListener(this, 0)
                     this.negativeText = appContext.getString(R.string.dialog_btn_reset)
-                    this.negativeListener = CooldownListener(this, 1)
+                    this.negativeAction = CooldownListener(this, 1)
                     show()
                 }
             }
             16 -> {
                 BackupDialog().apply {
-                    dialogContext = appContext
-                    this.dismissListener = null
+                    sheetContext = appContext
+                    this.listener = null
                     this.title = appContext.getString(R.string.settings_backup)
-                    this.showButtons = false
+                    this.hasButtons = false
                     this.isFullscreen = false
-                    this.style = 1
+                    this.buttonMode = 1
                     show()
                 }
             }
             17 -> {
-                ProfileAddDialog().apply {
-                    dialogContext = appContext
-                    this.dismissListener = null
+                AddProfileSheet().apply {
+                    sheetContext = appContext
+                    this.listener = null
                     this.title = appContext.getString(R.string.settings_profile_add)
                     this.positiveText = appContext.getString(R.string.dialog_btn_save)
-                    this.positiveListener = null
+                    this.positiveAction = null
                     show()
                 }
             }
             18 -> {
                 ProfileControlDialog().apply {
-                    dialogContext = appContext
-                    this.dismissListener = null
+                    sheetContext = appContext
+                    this.listener = null
                     this.title = appContext.getString(R.string.settings_profile_control)
-                    this.showButtons = false
+                    this.hasButtons = false
                     this.isFullscreen = false
                     show()
                 }
             }
             19 -> {
-                ProfileCodecDialog().apply {
-                    dialogContext = appContext
-                    this.dismissListener = null
+                ProfileSelectFragment(ProfileTarget.INTERMEDIATE).apply {
+                    sheetContext = appContext
+                    this.listener = null
                     this.title = appContext.getString(R.string.settings_intermediate_codec_profile)
                     this.positiveText = appContext.getString(R.string.dialog_btn_save)
                     // The ids are 2 and 3 here but 0 and 1 in branch 20, so the listener can tell
                     // which of the two ProfileCodecDialog uses fired.
-                    this.positiveListener = ProfileCodecListener(this, 2)
+                    this.positiveAction = ProfileCodecListener(this, 2)
                     this.negativeText = appContext.getString(R.string.dialog_btn_reset)
-                    this.negativeListener = ProfileCodecListener(this, 3)
+                    this.negativeAction = ProfileCodecListener(this, 3)
                     this.isCancelable = true
-                    this.style = 2
+                    this.buttonMode = 2
                     show()
                 }
             }
             20 -> {
                 // The same dialog class is reused and switched into its apps-fallback mode by the
                 // constructor argument.
-                ProfileCodecDialog(
-                    FallbackKind.APPS_FALLBACK
+                ProfileSelectFragment(
+                    ProfileTarget.APPS_FALLBACK
                 ).apply {
-                    dialogContext = appContext
-                    this.dismissListener = null
+                    sheetContext = appContext
+                    this.listener = null
                     this.title = appContext.getString(R.string.settings_apps_fallback)
                     this.positiveText = appContext.getString(R.string.dialog_btn_save)
-                    this.positiveListener = ProfileCodecListener(this, 0)
+                    this.positiveAction = ProfileCodecListener(this, 0)
                     this.negativeText = appContext.getString(R.string.dialog_btn_reset)
-                    this.negativeListener = ProfileCodecListener(this, 1)
+                    this.negativeAction = ProfileCodecListener(this, 1)
                     this.isCancelable = true
-                    this.style = 2
+                    this.buttonMode = 2
                     show()
                 }
             }
             21 -> {
                 HelpCentreDialog().apply {
-                    dialogContext = appContext
-                    this.dismissListener = null
+                    sheetContext = appContext
+                    this.listener = null
                     this.title = appContext.getString(R.string.settings_help_centre)
-                    this.showButtons = false
+                    this.hasButtons = false
                     this.isFullscreen = false
                     show()
                 }
             }
             22 -> {
                 AboutDialog().apply {
-                    dialogContext = appContext
-                    this.dismissListener = null
-                    this.showButtons = false
+                    sheetContext = appContext
+                    this.listener = null
+                    this.hasButtons = false
                     this.isFullscreen = false
                     show()
                 }
             }
             23 -> showOverlayDialog()
-            24 -> AlertDialogFragment.showWith(AlertDialogFragment(), appContext, PresenterDialogSetup(this, 7))
-            25 -> AlertDialogFragment.showWith(AlertDialogFragment(), appContext, PresenterDialogSetup(this, 11))
+            24 -> InfoSheet.showWith(InfoSheet(), appContext, DialogConfigurator(this, 7))
+            25 -> InfoSheet.showWith(InfoSheet(), appContext, DialogConfigurator(this, 11))
             26 -> {
-                LanguageDialog().apply {
-                    dialogContext = appContext
-                    this.dismissListener = null
+                LanguageSelectorFragment().apply {
+                    sheetContext = appContext
+                    this.listener = null
                     this.title = appContext.getString(R.string.settings_default_language)
                     this.positiveText = appContext.getString(R.string.dialog_btn_save)
-                    this.positiveListener = DialogActionListener(this, 16)
+                    this.positiveAction = DialogActionListener(this, 16)
                     this.negativeText = appContext.getString(R.string.dialog_btn_close)
-                    this.negativeListener = null
+                    this.negativeAction = null
                     this.isCancelable = false
-                    this.style = 2
+                    this.buttonMode = 2
                     show()
                 }
             }
-            27 -> AlertDialogFragment.showWith(AlertDialogFragment(), appContext, PresenterDialogSetup(this, 12))
+            27 -> InfoSheet.showWith(InfoSheet(), appContext, DialogConfigurator(this, 12))
             28 -> {
-                VolumeControlDialog().apply {
-                    dialogContext = appContext
-                    this.dismissListener = null
+                VolumeControlSheet().apply {
+                    sheetContext = appContext
+                    this.listener = null
                     this.title = appContext.getString(R.string.settings_volume_control)
                     this.positiveText = appContext.getString(R.string.dialog_btn_save)
-                    this.positiveListener = VolumeControlListener(this, 0)
+                    this.positiveAction = LaunchTask(this, 0)
                     this.negativeText = appContext.getString(R.string.dialog_btn_turn_off)
-                    this.negativeListener = VolumeControlListener(this, 1)
+                    this.negativeAction = LaunchTask(this, 1)
                     show()
                 }
             }
-            29 -> AlertDialogFragment.showWith(AlertDialogFragment(), appContext, PresenterDialogSetup(this, 6))
-            30 -> AlertDialogFragment.showWith(AlertDialogFragment(), appContext, PresenterDialogSetup(this, 2))
-            31 -> AlertDialogFragment.showWith(AlertDialogFragment(), appContext, PresenterDialogSetup(this, 5))
+            29 -> InfoSheet.showWith(InfoSheet(), appContext, DialogConfigurator(this, 6))
+            30 -> InfoSheet.showWith(InfoSheet(), appContext, DialogConfigurator(this, 2))
+            31 -> InfoSheet.showWith(InfoSheet(), appContext, DialogConfigurator(this, 5))
             32 -> {
-                AlertDialogFragment().apply {
-                    dialogContext = appContext
-                    this.dismissListener = null
+                InfoSheet().apply {
+                    sheetContext = appContext
+                    this.listener = null
                     this.title = appContext.getString(R.string.settings_automation_apps_setup)
                     // The body is inflated HTML text instead of a plain message, and no stub is
                     // used alongside it.
-                    this.contentView = inflateInfoView(appContext, R.string.dialog_automation_apps)
-                    this.contentViewStub = null
+                    this.customView = inflateHtmlView(appContext, R.string.dialog_automation_apps)
                     this.positiveText = appContext.getString(R.string.dialog_btn_okay)
-                    this.positiveListener = null
-                    this.style = 1
+                    this.positiveAction = null
+                    this.buttonMode = 1
                     isCancelable = false
                     show()
                 }
             }
-            33 -> AlertDialogFragment.showWith(AlertDialogFragment(), appContext, PresenterDialogSetup(this, 3))
-            34 -> AlertDialogFragment.showWith(AlertDialogFragment(), appContext, PresenterDialogSetup(this, 0))
-            35 -> AlertDialogFragment.showWith(AlertDialogFragment(), appContext, PresenterDialogSetup(this, 4))
+            33 -> InfoSheet.showWith(InfoSheet(), appContext, DialogConfigurator(this, 3))
+            34 -> InfoSheet.showWith(InfoSheet(), appContext, DialogConfigurator(this, 0))
+            35 -> InfoSheet.showWith(InfoSheet(), appContext, DialogConfigurator(this, 4))
             // This ordinal navigates to the settings screen instead of showing a dialog.
             36 -> Navigator(appContext).navigate(Destination.SETTINGS)
             37 -> {
-                AlertDialogFragment().apply {
-                    dialogContext = appContext
-                    this.dismissListener = null
+                InfoSheet().apply {
+                    sheetContext = appContext
+                    this.listener = null
                     this.title = appContext.getString(R.string.dialog_run_while_connected_title)
-                    this.message = appContext.getString(R.string.dialog_run_while_connected_summary)
+                    this.text = appContext.getString(R.string.dialog_run_while_connected_summary)
                     this.positiveText = appContext.getString(R.string.dialog_btn_okay)
-                    this.positiveListener = DialogAction(25)
-                    this.style = 2
+                    this.positiveAction = DialogAction(25)
+                    this.buttonMode = 2
                     show()
                 }
             }
-            38 -> AlertDialogFragment.showWith(AlertDialogFragment(), appContext, PresenterDialogSetup(this, 8))
+            38 -> InfoSheet.showWith(InfoSheet(), appContext, DialogConfigurator(this, 8))
             else -> throw NoWhenBranchMatchedException()
         }
     }
@@ -461,17 +469,17 @@ class DialogPresenter(
      * Also reached through ordinal 23.
      */
     fun showOverlayDialog() {
-        AlertDialogFragment.showWith(
-            AlertDialogFragment(),
+        InfoSheet.showWith(
+            InfoSheet(),
             context,
-            PresenterDialogSetup(this, 13),
+            DialogConfigurator(this, 13),
         )
     }
 
 
     companion object {
         @JvmStatic
-        fun inflateInfoView(context: Context, id: Int): View {
+        fun inflateHtmlView(context: Context, id: Int): View {
             // With a null root, the layout_* attributes on the inflated root are not applied.
             val layout = LayoutInflater.from(context).inflate(R.layout.dialog_info_scrollable, null)
             // If the view is missing, the safe call leaves the text unset instead of throwing.
