@@ -5,7 +5,7 @@ import com.jaltelin.bluetooth_codec_converter.data.codec.CodecUtils;
 
 import java.util.ArrayList;
 
-public final class CodecOptionsSetup implements pc1 {
+public final class CodecOptionsSetup implements UnaryFunction {
     public final int kind;
     public final DialogPresenter store;
     public final ArrayList values;
@@ -23,7 +23,7 @@ public final class CodecOptionsSetup implements pc1 {
         DialogOptions dialogOptions = (DialogOptions) obj;
         switch (this.kind) {
             case 0: {
-                as3 unit = as3.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 dialogOptions.needCancelButton = true;
                 String label = this.store.context.getString(R.string.dialog_change_codec_options_sample_rate_label);
                 label.getClass();
@@ -39,7 +39,7 @@ public final class CodecOptionsSetup implements pc1 {
                 return unit;
             }
             case 1: {
-                as3 unit = as3.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 dialogOptions.needCancelButton = true;
                 String label = this.store.context.getString(R.string.dialog_change_codec_options_bits_per_sample_label);
                 label.getClass();
@@ -55,7 +55,7 @@ public final class CodecOptionsSetup implements pc1 {
                 return unit;
             }
             default: {
-                as3 unit = as3.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 dialogOptions.needCancelButton = true;
                 String label = this.store.context.getString(R.string.dialog_change_codec_options_channel_mode_label);
                 label.getClass();

@@ -11,7 +11,7 @@ import com.jaltelin.bluetooth_codec_converter.R;
  * InfoSheet passed in. Variants 9 and 10 start an ApplyQualityTask from a Bundle. Variant 14 and
  * every other value treat the argument as a Boolean switch state.
  */
-public final class DialogConfigurator implements pc1 {
+public final class DialogConfigurator implements UnaryFunction {
     public final int variant;
     public final DialogPresenter presenter;
 
@@ -21,7 +21,7 @@ public final class DialogConfigurator implements pc1 {
     }
 
     /**
-     * Sheet and bundle variants return as3.a. Switch variants return a Boolean: true lets the new
+     * Sheet and bundle variants return Unit. Switch variants return a Boolean: true lets the new
      * state through, and false means a confirmation dialog was shown and the state should not
      * change yet. The argument must have the type the variant expects, or the cast throws
      * ClassCastException.
@@ -29,7 +29,7 @@ public final class DialogConfigurator implements pc1 {
     public final Object invoke(final Object o) {
         final int variant = this.variant;
         boolean result = true;
-        final as3 instance = as3.a;
+        final kotlin.Unit instance = kotlin.Unit.INSTANCE;
         final DialogPresenter presenter = this.presenter;
         switch (variant) {
             // Every unlisted variant lands here, including negative values and values above 14.

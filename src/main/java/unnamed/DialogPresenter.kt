@@ -24,8 +24,8 @@ class DialogPresenter(
 
     /**
      * The Nothing return type means this call never returns normally and ends only by throwing,
-     * for example when the collecting coroutine is cancelled. Each event from dialogEvents is
-     * handed to DialogEventCollector together with the given source.
+     * for example when the collecting coroutine is cancelled. Each event from dialogEvents opens
+     * its dialog through showDialogFor.
      */
     suspend fun collectAndEmit(): Nothing =
         repository.dialogEvents.collect { showDialogFor(it) }
@@ -37,7 +37,7 @@ class DialogPresenter(
     fun showNotSelectedDialog() {
         val appContext = context
         InfoSheet().apply {
-            sheetContext = appContext
+            windowContext = appContext
             this.listener = null
             this.title = appContext.getString(R.string.dialog_default_not_selected)
             this.text = appContext.getString(R.string.dialog_default_not_selected_summary)
@@ -58,7 +58,7 @@ class DialogPresenter(
         when (type.ordinal) {
             0 -> {
                 CodecSelectDialog().apply {
-                    sheetContext = appContext
+                    windowContext = appContext
                     listener = null
                     title = appContext.getString(R.string.dialog_codec_select_title)
                     positiveText = appContext.getString(R.string.dialog_btn_save)
@@ -182,7 +182,7 @@ class DialogPresenter(
             }
             3 -> {
                 DeviceControlDialog().apply {
-                    sheetContext = appContext
+                    windowContext = appContext
                     this.listener = null
                     this.title = appContext.getString(R.string.dialog_device_control_title)
                     this.hasButtons = false
@@ -192,7 +192,7 @@ class DialogPresenter(
             }
             4 -> {
                 SavedDevicesDialog().apply {
-                    sheetContext = appContext
+                    windowContext = appContext
                     this.listener = null
                     this.title = appContext.getString(R.string.settings_equalizer_saved_devices)
                     this.hasButtons = false
@@ -208,7 +208,7 @@ class DialogPresenter(
             7 -> showNotSelectedDialog()
             8 -> {
                 InfoSheet().apply {
-                    sheetContext = appContext
+                    windowContext = appContext
                     this.listener = null
                     this.title = appContext.getString(R.string.dialog_add_widget)
                     this.text = appContext.getString(R.string.dialog_add_widget_alert)
@@ -222,7 +222,7 @@ class DialogPresenter(
             }
             9 -> {
                 InfoSheet().apply {
-                    sheetContext = appContext
+                    windowContext = appContext
                     this.listener = null
                     this.title = appContext.getString(R.string.dialog_add_widget)
                     this.text = appContext.getString(R.string.dialog_equalizer_service_summary)
@@ -263,7 +263,7 @@ class DialogPresenter(
             }
             12 -> {
                 ExecutionDelayDialog().apply {
-                    sheetContext = appContext
+                    windowContext = appContext
                     this.listener = null
                     this.title = appContext.getString(R.string.dialog_execution_delay_title)
                     this.positiveText = appContext.getString(R.string.dialog_btn_save)
@@ -277,7 +277,7 @@ class DialogPresenter(
             }
             13 -> {
                 DelayTimeSheet().apply {
-                    sheetContext = appContext
+                    windowContext = appContext
                     this.listener = null
                     this.title = appContext.getString(R.string.settings_intermediate_codec_execution_delay)
                     this.positiveText = appContext.getString(R.string.dialog_btn_save)
@@ -289,7 +289,7 @@ class DialogPresenter(
             }
             14 -> {
                 AppsDelayDialog().apply {
-                    sheetContext = appContext
+                    windowContext = appContext
                     this.listener = null
                     this.title = appContext.getString(R.string.settings_apps_execution_delay)
                     this.positiveText = appContext.getString(R.string.dialog_btn_save)
@@ -301,7 +301,7 @@ class DialogPresenter(
             }
             15 -> {
                 CodecCooldownDialog().apply {
-                    sheetContext = appContext
+                    windowContext = appContext
                     this.listener = null
                     this.title = appContext.getString(R.string.settings_codec_change_cooldown)
                     this.positiveText = appContext.getString(R.string.dialog_btn_save)
@@ -313,7 +313,7 @@ class DialogPresenter(
             }
             16 -> {
                 BackupDialog().apply {
-                    sheetContext = appContext
+                    windowContext = appContext
                     this.listener = null
                     this.title = appContext.getString(R.string.settings_backup)
                     this.hasButtons = false
@@ -324,7 +324,7 @@ class DialogPresenter(
             }
             17 -> {
                 AddProfileSheet().apply {
-                    sheetContext = appContext
+                    windowContext = appContext
                     this.listener = null
                     this.title = appContext.getString(R.string.settings_profile_add)
                     this.positiveText = appContext.getString(R.string.dialog_btn_save)
@@ -334,7 +334,7 @@ class DialogPresenter(
             }
             18 -> {
                 ProfileControlDialog().apply {
-                    sheetContext = appContext
+                    windowContext = appContext
                     this.listener = null
                     this.title = appContext.getString(R.string.settings_profile_control)
                     this.hasButtons = false
@@ -344,7 +344,7 @@ class DialogPresenter(
             }
             19 -> {
                 ProfileSelectFragment(ProfileTarget.INTERMEDIATE).apply {
-                    sheetContext = appContext
+                    windowContext = appContext
                     this.listener = null
                     this.title = appContext.getString(R.string.settings_intermediate_codec_profile)
                     this.positiveText = appContext.getString(R.string.dialog_btn_save)
@@ -364,7 +364,7 @@ class DialogPresenter(
                 ProfileSelectFragment(
                     ProfileTarget.APPS_FALLBACK
                 ).apply {
-                    sheetContext = appContext
+                    windowContext = appContext
                     this.listener = null
                     this.title = appContext.getString(R.string.settings_apps_fallback)
                     this.positiveText = appContext.getString(R.string.dialog_btn_save)
@@ -378,7 +378,7 @@ class DialogPresenter(
             }
             21 -> {
                 HelpCentreDialog().apply {
-                    sheetContext = appContext
+                    windowContext = appContext
                     this.listener = null
                     this.title = appContext.getString(R.string.settings_help_centre)
                     this.hasButtons = false
@@ -388,7 +388,7 @@ class DialogPresenter(
             }
             22 -> {
                 AboutDialog().apply {
-                    sheetContext = appContext
+                    windowContext = appContext
                     this.listener = null
                     this.hasButtons = false
                     this.isFullscreen = false
@@ -400,7 +400,7 @@ class DialogPresenter(
             25 -> InfoSheet.showWith(InfoSheet(), appContext, DialogConfigurator(this, 11))
             26 -> {
                 LanguageSelectorFragment().apply {
-                    sheetContext = appContext
+                    windowContext = appContext
                     this.listener = null
                     this.title = appContext.getString(R.string.settings_default_language)
                     this.positiveText = appContext.getString(R.string.dialog_btn_save)
@@ -415,7 +415,7 @@ class DialogPresenter(
             27 -> InfoSheet.showWith(InfoSheet(), appContext, DialogConfigurator(this, 12))
             28 -> {
                 VolumeControlSheet().apply {
-                    sheetContext = appContext
+                    windowContext = appContext
                     this.listener = null
                     this.title = appContext.getString(R.string.settings_volume_control)
                     this.positiveText = appContext.getString(R.string.dialog_btn_save)
@@ -430,7 +430,7 @@ class DialogPresenter(
             31 -> InfoSheet.showWith(InfoSheet(), appContext, DialogConfigurator(this, 5))
             32 -> {
                 InfoSheet().apply {
-                    sheetContext = appContext
+                    windowContext = appContext
                     this.listener = null
                     this.title = appContext.getString(R.string.settings_automation_apps_setup)
                     // The body is inflated HTML text instead of a plain message, and no stub is
@@ -450,7 +450,7 @@ class DialogPresenter(
             36 -> Navigator(appContext).navigate(Destination.SETTINGS)
             37 -> {
                 InfoSheet().apply {
-                    sheetContext = appContext
+                    windowContext = appContext
                     this.listener = null
                     this.title = appContext.getString(R.string.dialog_run_while_connected_title)
                     this.text = appContext.getString(R.string.dialog_run_while_connected_summary)

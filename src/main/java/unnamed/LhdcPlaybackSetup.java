@@ -10,7 +10,7 @@ import com.jaltelin.bluetooth_codec_converter.data.codec.CodecUtils;
  * Builds the LHDC playback quality dialog. It fills in the given InputDialog and returns
  * Unit.INSTANCE.
  */
-public final class LhdcPlaybackSetup implements ObjectFunction {
+public final class LhdcPlaybackSetup implements UnaryFunction {
     public final int $selectedIndex;
     public final DialogPresenter this$0;
 
