@@ -191,7 +191,7 @@ class DialogPresenter(
                 }
             }
             4 -> {
-                SavedDevicesDialog().apply {
+                EqualizerBottomSheet().apply {
                     windowContext = appContext
                     this.listener = null
                     this.title = appContext.getString(R.string.settings_equalizer_saved_devices)
@@ -387,7 +387,7 @@ class DialogPresenter(
                 }
             }
             22 -> {
-                AboutDialog().apply {
+                PremiumCelebrationSheet().apply {
                     windowContext = appContext
                     this.listener = null
                     this.hasButtons = false
