@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public final class InputSheet extends BaseBottomSheetFragment {
     public final ArrayList inputs;
     public InputsAdapter inputAdapter;
-    public kotlin.jvm.functions.Function1 onResult;
+    public UnaryCallback onResult;
     public InfoSheetBinding binding;
     public final int columnCount;
     public final boolean hasButtons;
@@ -38,7 +38,7 @@ public final class InputSheet extends BaseBottomSheetFragment {
      * The configure callback runs before showSheet, so its changes to inputs or onResult are in
      * place when the sheet appears.
      */
-    public static final void configure(InputSheet sheet, Context context, kotlin.jvm.functions.Function1 configure) {
+    public static final void configure(InputSheet sheet, Context context, UnaryCallback configure) {
         context.getClass();
         sheet.windowContext = context;
         sheet.attachedOwner = null;
@@ -147,7 +147,7 @@ public final class InputSheet extends BaseBottomSheetFragment {
             ++index;
         }
 
-        kotlin.jvm.functions.Function1 resultListener = this.onResult;
+        UnaryCallback resultListener = this.onResult;
         if (resultListener != null) {
             resultListener.invoke(result);
         }
