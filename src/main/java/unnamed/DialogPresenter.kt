@@ -333,7 +333,7 @@ class DialogPresenter(
                 }
             }
             18 -> {
-                ProfileControlDialog().apply {
+                ProfilesFragment().apply {
                     windowContext = appContext
                     this.listener = null
                     this.title = appContext.getString(R.string.settings_profile_control)
