@@ -238,9 +238,9 @@ class DialogPresenter(
                 val savedDevice = (AppSettings2.instance.deviceCodecSettings2.value as Iterable<DeviceCodecSettings>)
                     .firstOrNull { it.mac == repository.connectedDevice()?.address }
                 val lhdcVersion: Long? = savedDevice?.codecSpecific1
-                // Here the stored version is passed through as is, null included, with no option
-                // lookup.
-                QualityBuilder.showWith(QualityBuilder(), appContext, PlaybackQualityInitializer(this, lhdcVersion ?: 0L))
+                // Here the stored value is passed through with no option lookup; a missing one
+                // counts as 0, which matches no LDAC option, so nothing is preselected.
+                InputSheet.configure(InputSheet(), appContext, LdacPlaybackSetup(this, lhdcVersion ?: 0L))
             }
             11 -> {
                 val savedDevice = (AppSettings2.instance.deviceCodecSettings2.value as Iterable<DeviceCodecSettings>)
