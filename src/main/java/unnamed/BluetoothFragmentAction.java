@@ -1,13 +1,27 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import android.content.Intent;
 
 import com.jaltelin.bluetooth_codec_converter.ui.home.BluetoothFragment;
 
 import java.util.List;
 
-public final class BluetoothFragmentAction implements nc1 {
+/**
+ * The home screen's lazy helpers (0 dialog presenter, 1 one-time alerts, 6 review prompter) and
+ * its alert and sheet actions (2 grant permission, 3 enable Bluetooth, 4 Bluetooth settings,
+ * 5 pair the device, others: premium or the device switch).
+ */
+public final class BluetoothFragmentAction implements Function0<Object> {
     public final int actionId;
     public final BluetoothFragment fragment;
 
@@ -20,54 +34,55 @@ public final class BluetoothFragmentAction implements nc1 {
     @Override
     public final Object invoke() {
         int i = this.actionId;
-        as3 unit = as3.a;
+        Unit unit = Unit.INSTANCE;
         BluetoothFragment bluetoothFragment = this.fragment;
         switch (i) {
             case 0:
-                return new DialogPresenter(bluetoothFragment.getHostActivity(), bluetoothFragment.getViewModel());
+                return new DialogPresenter(bluetoothFragment.requireActivity(), bluetoothFragment.getViewModel());
             case 1:
-                return new DialogOwner(bluetoothFragment.getHostActivity(), bluetoothFragment.getViewModel());
+                return new DialogHost(bluetoothFragment.requireActivity(), bluetoothFragment.getViewModel());
             case 2:
-                AppServices.openAppSettings(bluetoothFragment.getHostContext());
+                AppServices.openAppSettings(bluetoothFragment.requireContext());
                 return unit;
             case 3:
-                if (!bluetoothFragment.getViewModel().bluetooth.isEnabled()) {
-                    i80 hostActivity = bluetoothFragment.getHostActivity();
+                if (!bluetoothFragment.getViewModel().controller.isBluetoothEnabled()) {
+                    Activity hostActivity = bluetoothFragment.requireActivity();
                     try {
                         hostActivity.startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 1001);
                     } catch (Exception e) {
-                        bn3 log = dn3.a;
-                        log.m("UTIL");
-                        log.l(e, "enableBluetooth failed");
+                        ForwardingLogger log = AppLogs.logger;
+                        log.setTag("UTIL");
+                        log.error(e, "enableBluetooth failed");
                     }
                 }
                 return unit;
             case 4:
-                Context hostContext = bluetoothFragment.getHostContext();
+                Context hostContext = bluetoothFragment.requireContext();
                 try {
                     Intent intent = new Intent();
                     intent.setAction("android.settings.BLUETOOTH_SETTINGS");
                     hostContext.startActivity(intent);
                 } catch (Exception e2) {
-                    bn3 log = dn3.a;
-                    log.m("UTIL");
-                    log.l(e2, "Bluetooth settings activity launch failed");
+                    ForwardingLogger log = AppLogs.logger;
+                    log.setTag("UTIL");
+                    log.error(e2, "Bluetooth settings activity launch failed");
                 }
                 return unit;
             case 5:
-                hf3 flow2 = bluetoothFragment.getViewModel().bluetooth.enabledFlow;
+                // Asks SharedActivity to run the companion-association (pairing) request.
+                MutableState flow2 = bluetoothFragment.getViewModel().state.requestState;
                 Boolean bool = Boolean.TRUE;
                 flow2.getClass();
-                flow2.n(null, bool);
+                flow2.setValue(null, bool);
                 return unit;
             case 6:
-                return new ReviewPrompter(bluetoothFragment.getHostActivity());
+                return new ReviewPrompter(bluetoothFragment.requireActivity());
             default:
-                if (!((Boolean) ((AbstractEmitter) AppSettings2.instance.getPremium()).getValue()).booleanValue()) {
-                    ((DialogPresenter) bluetoothFragment.lazyColorState.getValue()).showDialogFor(ScreenKey.GET_PREMIUM);
+                if (!AppPreferences.premium.getValue().booleanValue()) {
+                    ((DialogPresenter) bluetoothFragment.lazyPrefs.getValue()).showDialogFor(ScreenKey.GET_PREMIUM);
                 } else {
-                    List list = (List) bluetoothFragment.getViewModel().bluetooth.connection.devices.flow.getValue();
-                    a55.E(f03.s(bluetoothFragment.getViewScope()), null, null, new SuspendTask(bluetoothFragment, list, null, 4), 3);
+                    List list = (List) bluetoothFragment.getViewModel().state.connectedDevices.getValue();
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(bluetoothFragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask(bluetoothFragment, list, null, 4));
                 }
                 return unit;
         }

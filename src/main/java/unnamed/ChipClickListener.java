@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.ui.database.CodecDatabaseFragment;
 import com.jaltelin.bluetooth_codec_converter.ui.equalizer.EqualizerFragment;
+import com.jaltelin.bluetooth_codec_converter.ui.home.BluetoothFragment;
 import com.google.android.material.chip.Chip;
 
 import java.util.List;
@@ -26,7 +27,7 @@ public final class ChipClickListener implements View.OnClickListener {
 
     /**
      * kind is the last argument: 0 runs the codec filter handler, 1 the preset handler, 2 the
-     * packet share handler, and any other value the list selection handler.
+     * packet share handler, 4 the home setting chip, and any other value the list selection handler.
      */
     public ChipClickListener(Object target, Object payload, Object extra, int kind) {
         this.kind    = kind;
@@ -35,9 +36,35 @@ public final class ChipClickListener implements View.OnClickListener {
         this.extra   = extra;
     }
 
+    /**
+     * The home screen's setting chips (kind 4): target is the BluetoothFragment, payload the
+     * ConfigKey and extra the chip's value.
+     */
+    public ChipClickListener(BluetoothFragment fragment, ConfigKey key, long value) {
+        this(fragment, key, value, 4);
+    }
+
     @Override
     public void onClick(View v) {
         switch (kind) {
+            case 4: {
+                BluetoothFragment fragment = (BluetoothFragment) target;
+                ConfigKey key = (ConfigKey) payload;
+                long value = (Long) extra;
+                if (fragment.hasSummary) {
+                    // While several settings are staged, a tap stages the value, or unstages it
+                    // when it is already staged.
+                    Long pending = fragment.getPendingValue(key);
+                    fragment.setPendingValue(key, pending != null && pending == value ? null : value);
+                    fragment.updateChipStyles();
+                } else {
+                    // A single tap applies this one setting at once, through the pending bar's
+                    // apply action.
+                    fragment.setPendingValue(key, value);
+                    new HomeClickListener(fragment, 2).onClick(v);
+                }
+                return;
+            }
             case 0: {
                 CodecDatabaseFragment f = (CodecDatabaseFragment) target;
                 String q = (String) payload;

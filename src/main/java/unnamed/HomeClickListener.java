@@ -10,11 +10,20 @@ import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.data.codec.BluetoothCodecConfigCompatKt;
 import com.jaltelin.bluetooth_codec_converter.ui.home.BluetoothFragment;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.StateFlow;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * One listener class serves many home-screen views, and actionId selects the behavior. Ids 0 to 14
+ * One listener class serves many home-screen views, and actionId selects the behavior. Ids 0 to 15
  * are handled explicitly, and any other id opens the premium screen.
  */
 public final class HomeClickListener implements View.OnClickListener {
@@ -36,19 +45,19 @@ public final class HomeClickListener implements View.OnClickListener {
         switch (i2) {
             // Actions 0 and 1 both open the add-profile dialog.
             case 0:
-                ((DialogPresenter) bluetoothFragment.lazyColorState.getValue()).show(screenKey);
+                ((DialogPresenter) bluetoothFragment.lazyPrefs.getValue()).show(screenKey);
                 return;
             case 1:
-                ((DialogPresenter) bluetoothFragment.lazyColorState.getValue()).show(screenKey);
+                ((DialogPresenter) bluetoothFragment.lazyPrefs.getValue()).show(screenKey);
                 return;
             case 2:
                 // Applies the pending edits. A field with no pending value falls back to the
                 // current codec config, so only edited fields change.
-                BluetoothCodecConfig bluetoothCodecConfig = bluetoothFragment.getViewModel().deviceSource.codecConfig;
+                BluetoothCodecConfig bluetoothCodecConfig = bluetoothFragment.getViewModel().state.currentConfig;
                 // Nothing is applied without a current config or pending changes, but the pending
                 // state below is still cleared.
                 if (bluetoothCodecConfig != null && bluetoothFragment.hasPendingChanges()) {
-                    EntitlementRecoveryViewModel viewModel = bluetoothFragment.getViewModel();
+                    BluetoothViewModel viewModel = bluetoothFragment.getViewModel();
                     int codecTypeCompat = BluetoothCodecConfigCompatKt.getCodecTypeCompat(bluetoothCodecConfig);
                     Integer num = bluetoothFragment.pendingSampleRate;
                     int intValue = num != null ? num.intValue() : bluetoothCodecConfig.getSampleRate();
@@ -56,46 +65,46 @@ public final class HomeClickListener implements View.OnClickListener {
                     int intValue2 = num2 != null ? num2.intValue() : bluetoothCodecConfig.getBitsPerSample();
                     Integer num3 = bluetoothFragment.pendingChannelMode;
                     int intValue3 = num3 != null ? num3.intValue() : bluetoothCodecConfig.getChannelMode();
-                    Long l = bluetoothFragment.pendingCodecSpecific;
-                    viewModel.deviceSource.applyCodecConfig(codecTypeCompat, intValue, intValue2, intValue3, l != null ? l.longValue() : bluetoothCodecConfig.getCodecSpecific1(), new CodecChangeCallback());
+                    Long l = bluetoothFragment.pendingQuality;
+                    viewModel.controller.setCodec(codecTypeCompat, intValue3, intValue, intValue2, l != null ? l.longValue() : bluetoothCodecConfig.getCodecSpecific1(), new EmptyNotice());
                 }
                 // Clearing runs whether or not anything was applied, and updateChipStates then
                 // shows the reset values.
                 bluetoothFragment.pendingSampleRate = null;
                 bluetoothFragment.pendingBitsPerSample = null;
                 bluetoothFragment.pendingChannelMode = null;
-                bluetoothFragment.pendingCodecSpecific = null;
-                bluetoothFragment.hasPendingEdits = false;
-                bluetoothFragment.updateChipStates();
+                bluetoothFragment.pendingQuality = null;
+                bluetoothFragment.hasSummary = false;
+                bluetoothFragment.updateChipStyles();
                 return;
             case 3:
                 // Discards the pending edits without applying them.
                 bluetoothFragment.pendingSampleRate = null;
                 bluetoothFragment.pendingBitsPerSample = null;
                 bluetoothFragment.pendingChannelMode = null;
-                bluetoothFragment.pendingCodecSpecific = null;
-                bluetoothFragment.hasPendingEdits = false;
-                bluetoothFragment.updateChipStates();
+                bluetoothFragment.pendingQuality = null;
+                bluetoothFragment.hasSummary = false;
+                bluetoothFragment.updateChipStyles();
                 return;
             case 4:
-                ((DialogOwner) bluetoothFragment.lazyTipHelper.getValue()).markShown(FeatureTip.CODEC_DATABASE_INTRO);
-                AnalyticsHolder.navigate(NavControllerHelper.navControllerOf(bluetoothFragment), R.id.home_codec_database_fragment);
+                ((DialogHost) bluetoothFragment.alertHelperLazy.getValue()).show(PromptType.CODEC_DATABASE_INTRO);
+                ContextUtils.navigate(CoroutineScopes.findNavController(bluetoothFragment), R.id.home_codec_database_fragment);
                 return;
             case 5:
-                ((DialogOwner) bluetoothFragment.lazyTipHelper.getValue()).markShown(FeatureTip.EQUALIZER);
-                AnalyticsHolder.navigate(NavControllerHelper.navControllerOf(bluetoothFragment), R.id.home_eq_fragment);
+                ((DialogHost) bluetoothFragment.alertHelperLazy.getValue()).show(PromptType.EQUALIZER);
+                ContextUtils.navigate(CoroutineScopes.findNavController(bluetoothFragment), R.id.home_eq_fragment);
                 return;
             case 6:
                 // The tag lookup keeps repeated clicks from stacking a second sheet. showIn must
                 // use this same tag.
-                if (bluetoothFragment.sheetManager().findByTag("SwitchDeviceBottomSheet") == null) {
-                    BluetoothDevice currentDevice = bluetoothFragment.getViewModel().deviceSource.activeDevice();
+                if (bluetoothFragment.getChildFragmentManager().findFragmentByTag("SwitchDeviceBottomSheet") == null) {
+                    BluetoothDevice currentDevice = bluetoothFragment.getViewModel().controller.getActiveDevice();
                     // With no active device the address is null, so no item is flagged as current.
                     String address = currentDevice != null ? currentDevice.getAddress() : null;
-                    AppSettings2 appSettings2 = AppSettings2.instance;
-                    String str2 = (String) ((AbstractEmitter) appSettings2.defaultDevice()).getValue();
-                    Iterable devices = CollectionUtils.copyToList((Iterable) bluetoothFragment.getViewModel().deviceSource.repository.bondedDevices.state.getValue());
-                    ArrayList arrayList = new ArrayList(IterableUtils.sizeOrDefault(devices, 10));
+                    AppPreferences appSettings2 = AppPreferences.instance;
+                    String str2 = AppPreferences.preferredDevice.getValue();
+                    Iterable devices = CollectionsKt.toList((Iterable) bluetoothFragment.getViewModel().state.bondedDevices.getValue());
+                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(devices, 10));
                     Iterator it2 = devices.iterator();
                     while (it2.hasNext()) {
                         BluetoothDevice bluetoothDevice = (BluetoothDevice) it2.next();
@@ -133,7 +142,7 @@ public final class HomeClickListener implements View.OnClickListener {
                             if (deviceItem != null) {
                                 str = deviceItem.name;
                             } else {
-                                Iterator it4 = ((Iterable) ((AbstractEmitter) appSettings2.deviceSettings()).getValue()).iterator();
+                                Iterator it4 = ((Iterable) ((StateFlow) appSettings2.deviceSettings()).getValue()).iterator();
                                 Object match = null;
                                 while (it4.hasNext()) {
                                     Object next = it4.next();
@@ -161,19 +170,19 @@ public final class HomeClickListener implements View.OnClickListener {
                         switchDeviceSheet.defaultDeviceName = str;
                         switchDeviceSheet.selectionHandler = bluetoothActionHandler;
                         switchDeviceSheet.dismissHandler = bluetoothFragmentAction;
-                        switchDeviceSheet.showIn(bluetoothFragment.sheetManager(), "SwitchDeviceBottomSheet");
+                        switchDeviceSheet.show(bluetoothFragment.getChildFragmentManager(), "SwitchDeviceBottomSheet");
                     }
                 }
                 return;
             case 7:
-                AnalyticsHolder.navigate(NavControllerHelper.navControllerOf(bluetoothFragment), R.id.home_battery_stats_fragment);
+                ContextUtils.navigate(CoroutineScopes.findNavController(bluetoothFragment), R.id.home_battery_stats_fragment);
                 return;
             case 8:
                 // 8 is View.GONE, so the banner is removed from the layout.
-                bluetoothFragment.getBinding().settingsBanner.setVisibility(8);
+                bluetoothFragment.requireBinding().codecRejectedCard.setVisibility(8);
                 return;
             case 9:
-                Context hostContext = bluetoothFragment.hostContext();
+                Context hostContext = bluetoothFragment.requireContext();
                 try {
                     Intent intent = new Intent();
                     // A launch failure, such as no activity handling the action, is logged rather
@@ -182,15 +191,15 @@ public final class HomeClickListener implements View.OnClickListener {
                     hostContext.startActivity(intent);
                 } catch (Exception e) {
                     ForwardingLogger forwardingLogger = AppLogs.logger;
-                    forwardingLogger.tag("UTIL");
+                    forwardingLogger.setTag("UTIL");
                     forwardingLogger.error(e, "Bluetooth settings activity launch failed");
                 }
                 // Action 9 hides the banner even when the launch failed; action 10 leaves it
                 // shown.
-                bluetoothFragment.getBinding().settingsBanner.setVisibility(8);
+                bluetoothFragment.requireBinding().codecRejectedCard.setVisibility(8);
                 return;
             case 10:
-                Context hostContext2 = bluetoothFragment.hostContext();
+                Context hostContext2 = bluetoothFragment.requireContext();
                 try {
                     Intent intent2 = new Intent();
                     intent2.setAction("android.settings.BLUETOOTH_SETTINGS");
@@ -198,34 +207,37 @@ public final class HomeClickListener implements View.OnClickListener {
                     return;
                 } catch (Exception e2) {
                     ForwardingLogger forwardingLogger2 = AppLogs.logger;
-                    forwardingLogger2.tag("UTIL");
+                    forwardingLogger2.setTag("UTIL");
                     forwardingLogger2.error(e2, "Bluetooth settings activity launch failed");
                     return;
                 }
             case 11:
-                AnalyticsHolder.navigate(NavControllerHelper.navControllerOf(bluetoothFragment), R.id.home_latency_fragment);
+                ContextUtils.navigate(CoroutineScopes.findNavController(bluetoothFragment), R.id.home_latency_fragment);
                 return;
             case 12:
-                new SettingsNavigator(bluetoothFragment.hostActivity(), false).open(IdeaSource.HOME_CARD);
+                new SettingsNavigator(bluetoothFragment.requireActivity(), false).open(IdeaSource.HOME_CARD);
                 return;
             case 13: {
                 // The tip is hidden before the background work is launched on the shared
                 // dispatcher.
-                bluetoothFragment.getBinding().tipBanner.setVisibility(8);
-                CoroutineScopeHandle scope = ClockSource.scopeOf(bluetoothFragment);
-                DispatcherBase defaultDispatcher = DispatcherRegistry.DEFAULT;
-                CoroutineLauncher.launch(scope, DispatcherPool.shared, null, new SettingsMigrationCoroutine(2, null, 11), 2);
+                bluetoothFragment.requireBinding().ideaSuggestionCard.setVisibility(8);
+                CoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(bluetoothFragment);
+                BuildersKt.launch(scope, Dispatchers.getDefault(), CoroutineStart.DEFAULT, new SettingsMigrationCoroutine(2, null, 11));
                 return;
             }
             case 14:
-                Flow2 flow2 = bluetoothFragment.getViewModel().deviceSource.switchRequested;
+                MutableState flow2 = bluetoothFragment.getViewModel().state.requestState;
                 Boolean bool = Boolean.TRUE;
-                // Action 14 sets the switch request to true.
-                flow2.update(null, bool);
+                // Action 14 (the pair button) sets the companion-association request to true.
+                flow2.setValue(null, bool);
+                return;
+            case 15:
+                // The home screen's mic test card.
+                ContextUtils.navigate(CoroutineScopes.findNavController(bluetoothFragment), R.id.home_mic_test_fragment);
                 return;
             // Any unlisted actionId also lands here and opens the premium screen.
             default:
-                AnalyticsHolder.navigate(NavControllerHelper.navControllerOf(bluetoothFragment), R.id.home_premium_fragment);
+                ContextUtils.navigate(CoroutineScopes.findNavController(bluetoothFragment), R.id.home_premium_fragment);
                 return;
         }
     }

@@ -43,11 +43,18 @@ import unnamed.ActionClickListener;
 import unnamed.ActionHandler;
 import unnamed.AlertAction;
 import unnamed.AppBroadcastReceiver;
-import unnamed.AppEntryPoint;
+import unnamed.AppComponent;
 import unnamed.AppPreferences;
 import unnamed.AppUtilsKt;
 import kotlin.collections.ArraysKt;
 import unnamed.ArrayMapper;
+import unnamed.BluetoothActionHandler;
+import unnamed.BluetoothFragmentAction;
+import unnamed.HomeClickListener;
+import unnamed.VolumeController;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.ArrayUtils;
 import unnamed.AssociationHelper;
 import unnamed.AttributeResolver;
@@ -55,21 +62,20 @@ import unnamed.BluetoothStatusCoroutine;
 import unnamed.BluetoothSuspendTask;
 import unnamed.BluetoothViewModel;
 import unnamed.ChipClickListener;
-import unnamed.ClickAction;
 import unnamed.ClickHandler;
 import unnamed.ColorUtils;
 import unnamed.CodecLongClickListener;
 import unnamed.CollectionUtils2;
 import unnamed.CommonUtils;
-import unnamed.ComponentHolder;
+import unnamed.ComponentOwner;
 import unnamed.ConfigKey;
 import unnamed.CornerSize;
 import kotlinx.coroutines.Job;
 import unnamed.CoroutineScopes;
 import unnamed.Coroutines;
 import unnamed.ContextUtils;
-import unnamed.DatabaseQuery;
-import unnamed.DeviceCodecEntry;
+import unnamed.ProfileMatcher;
+import unnamed.ProfileCodecSettings;
 import unnamed.DeviceInfoCollector;
 import unnamed.DialogHost;
 import unnamed.EdgeTreatment;
@@ -78,14 +84,10 @@ import unnamed.EqualizerController;
 import unnamed.EqualizerSettings;
 import unnamed.Errors;
 import unnamed.ExpandToggleListener;
-import unnamed.FlowInterface;
-import unnamed.FlowMapper;
-import unnamed.FlowOperators;
 import unnamed.FragmentBinding;
 import unnamed.HostActivity;
 import unnamed.ItemTag;
 import kotlin.reflect.KClass;
-import unnamed.LazyProvider;
 import unnamed.LazyStateHolder;
 import unnamed.LifecycleScopes;
 import kotlin.Lazy;
@@ -94,16 +96,13 @@ import unnamed.MoreInfoBinding;
 import unnamed.MutableState;
 import unnamed.ObjectsUtil;
 import unnamed.ParcelWriter;
-import unnamed.PopupCallback;
 import unnamed.PromptType;
-import unnamed.QueryFlow;
 import kotlin.jvm.internal.Reflection;
 import unnamed.ScrollRunnable;
 import com.google.android.material.shape.CornerTreatment;
 import com.google.android.material.shape.RoundedCornerTreatment;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import unnamed.SourceMapper;
-import unnamed.StateFlow;
 import unnamed.StringUtils;
 import unnamed.StringUtilsKt;
 import unnamed.TileViewHolder;
@@ -112,7 +111,6 @@ import kotlin.NoWhenBranchMatchedException;
 import unnamed.ViewBinder;
 import androidx.lifecycle.ViewModelLazy;
 import unnamed.ViewModelProducer;
-import unnamed.VolumeObserver;
 
 /**
  * Home screen for the connected Bluetooth device. It builds the view binding, shows device info,
@@ -138,7 +136,7 @@ public final class BluetoothFragment extends HostActivity {
     public List pendingItems;
     public Job lastCodecState;
     public AppBroadcastReceiver volumeReceiver;
-    public final VolumeObserver volumeObserver;
+    public final VolumeController volumeObserver;
     /**
      * These are staged codec settings, and null means nothing is staged for that setting.
      * setPendingValue leaves a field null when the chosen value equals the active config.
@@ -161,15 +159,15 @@ public final class BluetoothFragment extends HostActivity {
         // The producers are passed as store, factory, then extras, which is not the order they
         // were created in.
         viewModelLazy = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
-        LazyProvider prefsProvider = new LazyProvider(this, (byte) 0);
+        BluetoothFragmentAction prefsProvider = new BluetoothFragmentAction(this, 0);
         lazyPrefs = LazyKt.lazy(prefsProvider);
-        LazyProvider alertProvider = new LazyProvider(this, (byte) 1);
+        BluetoothFragmentAction alertProvider = new BluetoothFragmentAction(this, 1);
         alertHelperLazy = LazyKt.lazy(alertProvider);
-        LazyProvider codecsProvider = new LazyProvider(this, (byte) 6);
+        BluetoothFragmentAction codecsProvider = new BluetoothFragmentAction(this, 6);
         lazyCodecs = LazyKt.lazy(codecsProvider);
         // This starts as the shared empty list rather than null.
         pendingItems = EmptyList.INSTANCE;
-        volumeObserver = new VolumeObserver(this, false);
+        volumeObserver = new VolumeController(this, false);
     }
 
     // Reads the value of the given setting from the active codec config, or null without a config.
@@ -606,7 +604,7 @@ public final class BluetoothFragment extends HostActivity {
         super.onStart();
         int kind = AppBroadcastReceiver.KIND_FOUR;
         Context context = requireContext();
-        VolumeObserver observer = volumeObserver;
+        VolumeController observer = volumeObserver;
         observer.getClass();
         // Volume broadcasts are received only between onStart and onStop. This registration is
         // balanced by the unregister in onStop.
@@ -639,23 +637,23 @@ public final class BluetoothFragment extends HostActivity {
         MutableState deviceInfoState = getViewModel().state.deviceInfoState;
         MutableState configState = getViewModel().state.configState;
         DeviceInfoCollector deviceInfoCollector = new DeviceInfoCollector(3, null, (byte) 0);
-        FlowInterface deviceInfoFlow = FlowOperators.asFlow(new QueryFlow(deviceInfoState, configState, deviceInfoCollector, (byte) 5));
+        Flow deviceInfoFlow = FlowKt.distinctUntilChanged(FlowKt.combine(deviceInfoState, configState, deviceInfoCollector));
         MutableState bondedState = getViewModel().state.bondedState;
         SourceMapper sourceMapper = new SourceMapper(3, null, (byte) 0);
-        ViewBinder.observe(new QueryFlow(bondedState, deviceInfoFlow, sourceMapper, (byte) 5), this, new PopupCallback(this, (byte) 3));
-        requireBinding().btnCodecRejectedDismiss.setOnClickListener(new ClickAction(this, (byte) 8));
-        requireBinding().btnCodecRejectedOpenSettings.setOnClickListener(new ClickAction(this, (byte) 9));
+        ViewBinder.observe(FlowKt.combine(bondedState, deviceInfoFlow, sourceMapper), this, new BluetoothActionHandler(this, 3));
+        requireBinding().btnCodecRejectedDismiss.setOnClickListener(new HomeClickListener(this, 8));
+        requireBinding().btnCodecRejectedOpenSettings.setOnClickListener(new HomeClickListener(this, 9));
         // Coroutines launched in the view lifecycle scope are cancelled when the view is
         // destroyed, so they do not outlive the binding.
         Coroutines.launch(LifecycleScopes.getLifecycleScope(getViewLifecycleOwner()), null, null, new BluetoothStatusCoroutine(this, null, (byte) 9), 3);
-        requireBinding().btnPairDevice.setOnClickListener(new ClickAction(this, (byte) 15));
+        requireBinding().btnPairDevice.setOnClickListener(new HomeClickListener(this, 14));
         StateFlow statusFlow = getViewModel().state.connectionState.statusFlow;
         MutableState configFlowState = getViewModel().state.configState;
         SourceMapper sourceMapper2 = new SourceMapper(3, null, (byte) 1);
-        ViewBinder.observe(FlowOperators.asFlow(new QueryFlow(statusFlow, configFlowState, sourceMapper2, (byte) 5)), this, new PopupCallback(this, (byte) 0));
-        requireBinding().btnSwitchDevice.setOnClickListener(new ClickAction(this, (byte) 6));
+        ViewBinder.observe(FlowKt.distinctUntilChanged(FlowKt.combine(statusFlow, configFlowState, sourceMapper2)), this, new BluetoothActionHandler(this, 0));
+        requireBinding().btnSwitchDevice.setOnClickListener(new HomeClickListener(this, 6));
         Coroutines.launch(LifecycleScopes.getLifecycleScope(getViewLifecycleOwner()), null, null, new BluetoothStatusCoroutine(this, null, (byte) 3), 3);
-        ViewBinder.observe(getViewModel().state.configState, this, new PopupCallback(this, (byte) 4));
+        ViewBinder.observe(getViewModel().state.configState, this, new BluetoothActionHandler(this, 4));
         View moreInfoToggle = requireBinding().moreInfo.expandButton;
         ImageView moreInfoArrow = requireBinding().moreInfo.moreInfoArrow;
         ExpandableLayout moreInfoExpandable = requireBinding().moreInfo.expandableLayout;
@@ -683,31 +681,30 @@ public final class BluetoothFragment extends HostActivity {
         }
         codecOptionsArrow.setImageResource(((Boolean) prefs.getCodecOptionsExpanded().getValue()).booleanValue() ? com.jaltelin.bluetooth_codec_converter.R.drawable.ic_arrow_up_filled : arrowDownRes);
         codecOptionsToggle.setOnClickListener(new ExpandToggleListener(codecOptionsExpandable, this, codecOptionsArrow, (byte) 1));
-        requireBinding().addProfileBtn.setOnClickListener(new ClickAction(this, (byte) 0));
-        requireBinding().btnAddProfileEmpty.setOnClickListener(new ClickAction(this, (byte) 1));
-        requireBinding().btnApplyPending.setOnClickListener(new ClickAction(this, (byte) 2));
-        requireBinding().btnDiscardPending.setOnClickListener(new ClickAction(this, (byte) 3));
-        requireBinding().codecDatabaseCard.setOnClickListener(new ClickAction(this, (byte) 4));
-        requireBinding().latencyCard.setOnClickListener(new ClickAction(this, (byte) 11));
-        requireBinding().micTestCard.setOnClickListener(new ClickAction(this, (byte) 12));
+        requireBinding().addProfileBtn.setOnClickListener(new HomeClickListener(this, 0));
+        requireBinding().btnAddProfileEmpty.setOnClickListener(new HomeClickListener(this, 1));
+        requireBinding().btnApplyPending.setOnClickListener(new HomeClickListener(this, 2));
+        requireBinding().btnDiscardPending.setOnClickListener(new HomeClickListener(this, 3));
+        requireBinding().codecDatabaseCard.setOnClickListener(new HomeClickListener(this, 4));
+        requireBinding().latencyCard.setOnClickListener(new HomeClickListener(this, 11));
+        requireBinding().micTestCard.setOnClickListener(new HomeClickListener(this, 15));
         Context applicationContext = requireContext().getApplicationContext();
         applicationContext.getClass();
         // The equalizer controller comes from the application-level entry point. Its preset flows
         // feed the equalizer card below.
-        EqualizerController controller = (EqualizerController) ((ComponentHolder) ((AppEntryPoint) ObjectsUtil.getEntryPoint(applicationContext, AppEntryPoint.class))).controllerProvider.get();
-        requireBinding().equalizerCard.setOnClickListener(new ClickAction(this, (byte) 5));
+        EqualizerController controller = (EqualizerController) ((AppComponent) ((ComponentOwner) applicationContext).component()).controllerProvider.get();
+        requireBinding().equalizerCard.setOnClickListener(new HomeClickListener(this, 5));
         EqualizerSettings settings = EqualizerSettings.instance;
-        FlowInterface eqEnabledFlow = ((LazyStateHolder) settings.getEqualizerEnabled2()).asFlow();
-        FlowInterface eqServiceFlow = ((LazyStateHolder) settings.getEqualizerServiceEnabled2()).asFlow();
+        Flow eqEnabledFlow = ((LazyStateHolder) settings.getEqualizerEnabled2()).asFlow();
+        Flow eqServiceFlow = ((LazyStateHolder) settings.getEqualizerServiceEnabled2()).asFlow();
         StateFlow presetStateFlow = controller.presetStateFlow;
         StateFlow presetListFlow = controller.presetListFlow;
         ArrayMapper mapper = new ArrayMapper(5, null);
         // The equalizer card reacts to four sources: the enabled flag, the service flag, and the
         // controller's preset state and preset list.
-        FlowInterface[] flows = new FlowInterface[]{eqEnabledFlow, eqServiceFlow, presetStateFlow, presetListFlow};
-        ViewBinder.observe(new FlowMapper(flows, mapper, (byte) 6), this, new ActionHandler(this, controller, (byte) 2));
-        requireBinding().ideaSuggestionCard.setOnClickListener(new ClickAction(this, (byte) 13));
-        requireBinding().ideaSuggestionCardDismiss.setOnClickListener(new ClickAction(this, (byte) 14));
+                ViewBinder.observe(FlowKt.combine(eqEnabledFlow, eqServiceFlow, presetStateFlow, presetListFlow, mapper), this, new ActionHandler(this, controller, (byte) 2));
+        requireBinding().ideaSuggestionCard.setOnClickListener(new HomeClickListener(this, 12));
+        requireBinding().ideaSuggestionCardDismiss.setOnClickListener(new HomeClickListener(this, 13));
         // This is the first refresh trigger; launchRefresh runs again from onStart.
         launchRefresh();
         boolean hasOptional = CommonUtils.hasOptionalPermission(requireContext());
@@ -731,9 +728,9 @@ public final class BluetoothFragment extends HostActivity {
         }
         host.show(PromptType.NEW_MESSAGE);
         Coroutines.launch(LifecycleScopes.getLifecycleScope(getViewLifecycleOwner()), null, null, new BluetoothStatusCoroutine(this, null, (byte) 1), 3);
-        ViewBinder.observe(getViewModel().state.volumeState.volumeLevel, this, new PopupCallback(this, (byte) 1));
+        ViewBinder.observe(getViewModel().state.volumeState.volumeLevel, this, new BluetoothActionHandler(this, 7));
         Coroutines.launch(LifecycleScopes.getLifecycleScope(getViewLifecycleOwner()), null, null, new BluetoothStatusCoroutine(this, null, (byte) 5), 3);
-        requireBinding().usageStrip.setOnClickListener(new ClickAction(this, (byte) 7));
+        requireBinding().usageStrip.setOnClickListener(new HomeClickListener(this, 7));
         Coroutines.launch(LifecycleScopes.getLifecycleScope(getViewLifecycleOwner()), null, null, new BluetoothStatusCoroutine(this, null, (byte) 7), 3);
         // The "action" argument is consumed once. "equalizer" navigates to the equalizer screen.
         // Any non-null action clears the arguments, so a recreated view does not repeat it.
@@ -834,11 +831,11 @@ public final class BluetoothFragment extends HostActivity {
             TextView titleView = holder.titleView;
             MaterialCardView cardView = holder.cardView;
             if (config != null) {
-                // Every tile must carry a DeviceCodecEntry tag, and a tile without one throws
-                // here. DatabaseQuery.matches decides whether that entry is the active config.
+                // Every tile must carry a ProfileCodecSettings tag, and a tile without one throws
+                // here. ProfileMatcher.matches decides whether that entry is the active config.
                 Object tag = child.getTag();
                 tag.getClass();
-                if (DatabaseQuery.matches((DeviceCodecEntry) tag, config)) {
+                if (ProfileMatcher.matches((ProfileCodecSettings) tag, config)) {
                     cardView.setCardBackgroundColor(getBlendedThemeColor());
                     cardView.setStrokeColor(ParcelWriter.getColor(context, com.jaltelin.bluetooth_codec_converter.R.color.color_theme));
                     titleView.setTextColor(ParcelWriter.getColor(context, com.jaltelin.bluetooth_codec_converter.R.color.color_theme));
@@ -1136,7 +1133,7 @@ public final class BluetoothFragment extends HostActivity {
      */
     public final void updateProfileList() {
         // Profiles are read from preferences on each call.
-        List profiles = (List) ((LazyStateHolder) AppPreferences.instance.getDeviceListFlow()).getValue();
+        List profiles = (List) ((StateFlow) AppPreferences.instance.profiles()).getValue();
         // With no profiles, the whole header is hidden and the tiles are removed. shownProfiles
         // becomes the empty list, so a later non-empty list triggers a rebuild.
         if (profiles.isEmpty()) {
@@ -1162,7 +1159,7 @@ public final class BluetoothFragment extends HostActivity {
             // rebuild. That covers a fresh view whose container starts empty.
             shownProfiles = profiles;
             requireBinding().profileTiles.removeAllViews();
-            for (DeviceCodecEntry entry : (List<DeviceCodecEntry>) profiles) {
+            for (ProfileCodecSettings entry : (List<ProfileCodecSettings>) profiles) {
                 // getLayoutInflater creates the inflater once through onGetLayoutInflater and reuses
                 // it for the remaining tiles.
                 LayoutInflater inflater = getLayoutInflater();
@@ -1176,8 +1173,8 @@ public final class BluetoothFragment extends HostActivity {
                 String name = entry.name;
                 int bitsPerSample = entry.bitsPerSample;
                 int sampleRate = entry.sampleRate;
-                long codecQuality = entry.quality;
-                String codecType = entry.codecType;
+                long codecQuality = entry.codecSpecific1;
+                String codecType = entry.codecName;
                 nameView.setText(name);
                 TextView detailView = holder.detailView;
                 CodecUtils utils = CodecUtils.INSTANCE;
