@@ -650,7 +650,7 @@ public final class BluetoothFragment extends HostActivity {
         StateFlow statusFlow = getViewModel().state.connectionState.statusFlow;
         MutableState configFlowState = getViewModel().state.configState;
         SourceMapper sourceMapper2 = new SourceMapper(3, null, (byte) 1);
-        ViewBinder.observe(FlowKt.distinctUntilChanged(FlowKt.combine(statusFlow, configFlowState, sourceMapper2)), this, new BluetoothActionHandler(this, 0));
+        ViewBinder.observe(FlowKt.distinctUntilChanged(FlowKt.combine(statusFlow, configFlowState, sourceMapper2)), this, new BluetoothActionHandler(this, 1));
         requireBinding().btnSwitchDevice.setOnClickListener(new HomeClickListener(this, 6));
         Coroutines.launch(LifecycleScopes.getLifecycleScope(getViewLifecycleOwner()), null, null, new BluetoothStatusCoroutine(this, null, (byte) 3), 3);
         ViewBinder.observe(getViewModel().state.configState, this, new BluetoothActionHandler(this, 4));
