@@ -20,6 +20,9 @@ import com.jaltelin.bluetooth_codec_converter.ui.findheadphones.FindHeadphonesFr
 import com.jaltelin.bluetooth_codec_converter.ui.home.BluetoothFragment;
 import com.jaltelin.bluetooth_codec_converter.ui.latency.LatencyFragment;
 import com.google.android.material.chip.Chip;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -132,8 +135,8 @@ public final class ActionHandler implements ConfigFunction {
                 // through requireBinding.
                 if (bluetoothFragment.binding != null) {
                     // 0 and 8 are View.VISIBLE and View.GONE.
-                    bluetoothFragment.requireBinding().equalizerStatusView.setVisibility(cardVisible ? 0 : 8);
-                    TextView summaryView = bluetoothFragment.requireBinding().equalizerSummary;
+                    bluetoothFragment.requireBinding().equalizerCardPreset.setVisibility(cardVisible ? 0 : 8);
+                    TextView summaryView = bluetoothFragment.requireBinding().equalizerCardPreset;
                     String summary;
                     if (enabled) {
                         summary = equalizerController.presetName(deviceEqualizerSettings);
@@ -147,8 +150,8 @@ public final class ActionHandler implements ConfigFunction {
                         summary = bluetoothFragment.getString(R.string.equalizer_card_off);
                     }
                     summaryView.setText(summary);
-                    ViewGroup viewGroup = bluetoothFragment.requireBinding().presetChips;
-                    List builtInNames = CollectionUtils2.toMutableList(PresetTable.presets.keySet());
+                    ViewGroup viewGroup = bluetoothFragment.requireBinding().equalizerCardPresets;
+                    List builtInNames = CollectionUtils2.toMutableList(EqualizerPresets.presets.keySet());
                     ArrayList presetIds = new ArrayList(CollectionUtils.sizeOrDefault(presets, 10));
                     Iterator idIterator = presets.iterator();
                     while (idIterator.hasNext()) {
@@ -177,31 +180,31 @@ public final class ActionHandler implements ConfigFunction {
                             Chip chip = new Chip(chipContext);
                             chip.setTextSize(13.0f);
                             chip.setTypeface(FontLoader.load(chipContext, R.font.rubik_medium));
-                            EdgeStyle topEdge = new EdgeStyle((byte) 0);
-                            EdgeStyle rightEdge = new EdgeStyle((byte) 0);
-                            EdgeStyle bottomEdge = new EdgeStyle((byte) 0);
-                            EdgeStyle leftEdge = new EdgeStyle((byte) 0);
+                            EdgeTreatment topEdge = new EdgeTreatment((byte) 0);
+                            EdgeTreatment rightEdge = new EdgeTreatment((byte) 0);
+                            EdgeTreatment bottomEdge = new EdgeTreatment((byte) 0);
+                            EdgeTreatment leftEdge = new EdgeTreatment((byte) 0);
                             // All four corners share one style and the same 11 dp size.
                             float cornerRadius = ViewBinder.dpToPx(chipContext, 11.0f);
-                            CornerStyle cornerStyle = ViewBinder.cornerStyle(0);
-                            FixedCornerSize topLeftSize = new FixedCornerSize(cornerRadius);
-                            FixedCornerSize topRightSize = new FixedCornerSize(cornerRadius);
-                            FixedCornerSize bottomRightSize = new FixedCornerSize(cornerRadius);
-                            FixedCornerSize bottomLeftSize = new FixedCornerSize(cornerRadius);
-                            ShapeModel shapeModel = new ShapeModel(0);
-                            shapeModel.topLeftCorner = cornerStyle;
-                            shapeModel.topRightCorner = cornerStyle;
-                            shapeModel.bottomRightCorner = cornerStyle;
-                            shapeModel.bottomLeftCorner = cornerStyle;
-                            shapeModel.topLeftSize = topLeftSize;
-                            shapeModel.topRightSize = topRightSize;
-                            shapeModel.bottomRightSize = bottomRightSize;
-                            shapeModel.bottomLeftSize = bottomLeftSize;
-                            shapeModel.topEdge = topEdge;
-                            shapeModel.rightEdge = rightEdge;
-                            shapeModel.bottomEdge = bottomEdge;
-                            shapeModel.leftEdge = leftEdge;
-                            chip.setShapeAppearanceModel(shapeModel);
+                            CornerTreatment cornerStyle = new RoundedCornerTreatment();
+                            CornerSize topLeftSize = new CornerSize(cornerRadius);
+                            CornerSize topRightSize = new CornerSize(cornerRadius);
+                            CornerSize bottomRightSize = new CornerSize(cornerRadius);
+                            CornerSize bottomLeftSize = new CornerSize(cornerRadius);
+                            ShapeAppearanceModel.Builder shapeModel = ShapeAppearanceModel.builder();
+                            shapeModel.setTopLeftCorner(cornerStyle);
+                            shapeModel.setTopRightCorner(cornerStyle);
+                            shapeModel.setBottomRightCorner(cornerStyle);
+                            shapeModel.setBottomLeftCorner(cornerStyle);
+                            shapeModel.setTopLeftCornerSize(topLeftSize);
+                            shapeModel.setTopRightCornerSize(topRightSize);
+                            shapeModel.setBottomRightCornerSize(bottomRightSize);
+                            shapeModel.setBottomLeftCornerSize(bottomLeftSize);
+                            shapeModel.setTopEdge(topEdge);
+                            shapeModel.setRightEdge(rightEdge);
+                            shapeModel.setBottomEdge(bottomEdge);
+                            shapeModel.setLeftEdge(leftEdge);
+                            chip.setShapeAppearanceModel(shapeModel.build());
                             chip.setChipMinHeight(ViewBinder.dpToPx(chipContext, 42.0f));
                             chip.setChipStartPadding(ViewBinder.dpToPx(chipContext, 18.0f));
                             chip.setChipEndPadding(ViewBinder.dpToPx(chipContext, 18.0f));
