@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -62,12 +63,15 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 1:
                 BluetoothFragment bluetoothFragment = (BluetoothFragment) first;
-                DeviceCodecEntry deviceCodecEntry = (DeviceCodecEntry) second;
-                AudioRouteManager.selectCodec(bluetoothFragment.getViewModel().codecController, deviceCodecEntry);
+                ProfileCodecSettings deviceCodecEntry = (ProfileCodecSettings) second;
+                // The tapped profile tile applies its codec settings, then its saved volume.
+                bluetoothFragment.getViewModel().controller.changeProfileChecked(deviceCodecEntry);
                 BluetoothViewModel viewModel = bluetoothFragment.getViewModel();
-                Integer num = deviceCodecEntry.value;
-                viewModel.codecController.getClass();
-                AudioRouteManager.applyValue(num);
+                Integer num = deviceCodecEntry.volume;
+                viewModel.controller.getClass();
+                if (num != null) {
+                    ((AudioManager) bluetoothFragment.requireContext().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, num, 0);
+                }
                 return;
             case 2:
                 Callback2 callback2 = (Callback2) first;
