@@ -3,6 +3,7 @@ package unnamed;
 import kotlinx.coroutines.CoroutineScope;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.media.AudioManager;
 import android.widget.Toast;
 
 import com.jaltelin.bluetooth_codec_converter.R;
@@ -12,45 +13,30 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import okhttp3.Address;
-import okhttp3.CertificatePinner;
-import okhttp3.Handshake;
-import okhttp3.internal.connection.ConnectPlan;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Runs one action chosen by mode. The types held in first, second and third depend on that mode.
  */
-public final class DeviceActionTask implements ClickAction {
+public final class DeviceActionTask implements Function0<Object> {
     // Selects which action invoke() runs
     public final int mode;
     public final Object first;
     public final Object second;
     public final Object third;
 
-    /**
-     * Fixes mode 3. The NavigationController argument is not stored.
-     */
-    public DeviceActionTask(NavigationController navigationController, BackStackEntry backStackEntry, ComponentRoot componentRoot, StateFlowHolder stateFlowHolder) {
-        this.mode = 3;
-        this.first = backStackEntry;
-        this.second = componentRoot;
-        this.third = stateFlowHolder;
-    }
-
     @Override
     public final Object invoke() {
         ScreenKey connectDevice = ScreenKey.CONNECT_DEVICE;
         Object found = null;
-        VoidResult unit = VoidResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int mode = this.mode;
         Object third = this.third;
         Object second = this.second;
         Object first = this.first;
         switch (mode) {
-            case 0:
-                return CertificatePinner.a((CertificatePinner) first, (List) second, (String) third);
-            case 1:
-                return ConnectPlan.a((CertificatePinner) first, (Handshake) second, (Address) third);
             case 2:
                 ExternalRequestReceiver externalRequestReceiver = (ExternalRequestReceiver) first;
                 Context context = (Context) second;
@@ -67,7 +53,7 @@ public final class DeviceActionTask implements ClickAction {
                     Toast.makeText(context, string, 0).show();
                 } else {
                     // The first profile whose name matches the received string wins.
-                    for (Object candidate : (Iterable) ((StoreFlowHolder) AppSettings2.instance.getProfileCodecSettings2()).getValue()) {
+                    for (Object candidate : (Iterable) ((StateFlow) AppPreferences.instance.profiles()).getValue()) {
                         if (StringUtils2.matches(((ProfileCodecSettings) candidate).name, str, true)) {
                             found = candidate;
                             break;
@@ -86,31 +72,22 @@ public final class DeviceActionTask implements ClickAction {
                         forwardingLogger3.setTag("RX/External");
                         forwardingLogger3.info("Applying profile %s", BaseQuery.hashDeviceName(profile.name));
                         // The profile is applied before its volume is set.
-                        BluetoothCodecRepository.applyProfile(externalRequestReceiver.getBluetoothRepository(), profile);
+                        externalRequestReceiver.getBluetoothRepository().changeProfileChecked(profile);
                         externalRequestReceiver.getBluetoothRepository();
-                        BluetoothCodecRepository.applyVolume(profile.volume);
+                        if (profile.volume != null) {
+                            ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, profile.volume, 0);
+                        }
                     }
                 }
                 return unit;
-            case 3:
-                BackStackEntry backStackEntry = (BackStackEntry) first;
-                ComponentRoot componentRoot = (ComponentRoot) second;
-                StateFlowHolder stateFlowHolder = (StateFlowHolder) third;
-                if (NavigationController.isLoggingEnabled()) {
-                    Objects.toString(backStackEntry);
-                    Objects.toString(componentRoot);
-                }
-                // The state is updated whether or not logging is enabled.
-                stateFlowHolder.update(backStackEntry);
-                return unit;
             case 4:
                 EntitlementRecoveryViewModel entitlementRecoveryViewModel = (EntitlementRecoveryViewModel) first;
-                Context context2 = (HostContext) second;
+                Context context2 = (Context) second;
                 CoroutineScope scope = (CoroutineScope) third;
                 // Saves the device only if one is connected and no saved entry has a name equal to
                 // its address.
                 if (entitlementRecoveryViewModel.deviceSource.getConnectedDevice() != null) {
-                    Iterable iterable = (List) ((StoreFlowHolder) AppSettings2.instance.getDeviceCodecSettings2()).getValue();
+                    Iterable iterable = (List) ((StateFlow) AppPreferences.instance.deviceSettings()).getValue();
                     Iterator savedIterator = iterable.iterator();
                     while (true) {
                         if (!savedIterator.hasNext()) {
@@ -141,32 +118,32 @@ public final class DeviceActionTask implements ClickAction {
             case 5:
                 EntitlementRecoveryViewModel entitlementRecoveryViewModel2 = (EntitlementRecoveryViewModel) first;
                 DialogPresenter dialogPresenter = (DialogPresenter) second;
-                Context context3 = (HostContext) third;
+                Context context3 = (Context) third;
                 // The checks run in order: no device opens the connect dialog, no saved profiles
                 // shows a toast, and otherwise the profile picker opens.
                 if (entitlementRecoveryViewModel2.deviceSource.getConnectedDevice() == null) {
                     dialogPresenter.showDialogFor(connectDevice);
-                } else if (((List) ((StoreFlowHolder) AppSettings2.instance.getProfileCodecSettings2()).getValue()).isEmpty()) {
+                } else if (((List) ((StateFlow) AppPreferences.instance.profiles()).getValue()).isEmpty()) {
                     Toast.makeText(context3, context3.getString(R.string.toast_apps_fallback_no_profiles), 0).show();
                 } else {
                     dialogPresenter.showDialogFor(ScreenKey.APPS_FALLBACK_PROFILE_SELECT);
                 }
                 return unit;
             case 6:
-                DialogOwner dialogOwner = (DialogOwner) first;
+                DialogHost dialogOwner = (DialogHost) first;
                 CoroutineScope scope2 = (CoroutineScope) second;
                 EntitlementRecoveryViewModel entitlementRecoveryViewModel3 = (EntitlementRecoveryViewModel) third;
                 // The hint is marked before the task is launched.
-                dialogOwner.mark(HintKey.CODEC_DATABASE_INTRO);
+                dialogOwner.show(PromptType.CODEC_DATABASE_INTRO);
                 CoroutineLauncher.launch(scope2, null, null, new TaskCoroutine(entitlementRecoveryViewModel3, null, 0), 3);
                 return unit;
             default:
                 EntitlementRecoveryViewModel entitlementRecoveryViewModel4 = (EntitlementRecoveryViewModel) first;
                 DialogPresenter dialogPresenter2 = (DialogPresenter) second;
-                DialogOwner dialogOwner2 = (DialogOwner) third;
+                DialogHost dialogOwner2 = (DialogHost) third;
                 // The device is read once and used for both the search and the checks below.
                 BluetoothDevice device = entitlementRecoveryViewModel4.deviceSource.getConnectedDevice();
-                Iterator deviceIterator = ((List) ((StoreFlowHolder) AppSettings2.instance.getDeviceCodecSettings2()).getValue()).iterator();
+                Iterator deviceIterator = ((List) ((StateFlow) AppPreferences.instance.deviceSettings()).getValue()).iterator();
                 while (deviceIterator.hasNext()) {
                     Object next = deviceIterator.next();
                     if (EqualityUtils.areEqual(((DeviceCodecSettings) next).name, device != null ? device.getAddress() : null)) {
@@ -183,7 +160,7 @@ public final class DeviceActionTask implements ClickAction {
                     dialogPresenter2.showDialogFor(ScreenKey.CHOOSE_CODEC);
                 } else {
                     dialogPresenter2.showDialogFor(ScreenKey.DELAY_CHANGE);
-                    dialogOwner2.mark(HintKey.DELAY_CHANGE);
+                    dialogOwner2.show(PromptType.DELAY_CHANGE);
                 }
                 return unit;
         }
