@@ -35,7 +35,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import okhttp3.internal.cache.DiskLruCache;
 
 /**
  * Packs many unrelated callbacks into one class. Owner, payload and the invoke argument are cast
@@ -56,8 +55,8 @@ public final class ActionHandler implements ConfigFunction {
     @Override
     public final Object invoke(Object obj) {
         // Most branches return this unit. Cases 13, 16, 18 and the default return values the
-        // caller reads, and case 5 passes through the cache helper's result.
-        UnitResult unit = UnitResult.INSTANCE;
+        // caller reads (case 5, the cache helper, now stands in ActionHandlerLibrary).
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object payload = this.payload;
         Object owner = this.owner;
         switch (this.caseId) {
@@ -311,8 +310,6 @@ public final class ActionHandler implements ConfigFunction {
                 ldacDialog.saveAction = saveCallback;
                 ldacDialog.style = 2;
                 return unit;
-            case 5:
-                return DiskLruCache.Editor.a((DiskLruCache) owner, (DiskLruCache.Editor) payload, (IOException) obj);
             case 6:
                 EqualizerFragment equalizerFragment = (EqualizerFragment) owner;
                 ValueBox dialogBox = (ValueBox) payload;
@@ -365,13 +362,6 @@ public final class ActionHandler implements ConfigFunction {
                 warningDialog.style = 2;
                 warningDialog.applyContent();
                 return unit;
-            case 8:
-                HandlerOwner handlerOwner = (HandlerOwner) owner;
-                DelayedTask delayedTask = (DelayedTask) payload;
-                Throwable cause = (Throwable) obj;
-                // The pending task is removed whatever cause holds, including null.
-                handlerOwner.handler.removeCallbacks(delayedTask);
-                return unit;
             case 9:
                 SelectionDialog selectionDialog = (SelectionDialog) owner;
                 LinkedHashMap choices = (LinkedHashMap) payload;
@@ -408,22 +398,6 @@ public final class ActionHandler implements ConfigFunction {
                 latencyDialog.positiveAction = pairingAction;
                 latencyDialog.style = 2;
                 latencyDialog.applyContent();
-                return unit;
-            case 11:
-                File watchedFile = (File) owner;
-                FileWatcher fileWatcher = (FileWatcher) payload;
-                // Only events naming the watched file count. Other names in the same directory are
-                // ignored.
-                if (ObjectsUtil.areEqual((String) obj, watchedFile.getName())) {
-                    Object sendResult = fileWatcher.events.trySend(unit);
-                    if (!(sendResult instanceof SendFailure)) {
-                        UnitResult sent = (UnitResult) sendResult;
-                    } else {
-                        // The event could not be queued directly, so it is delivered blocking.
-                        BlockingTask resendTask = new BlockingTask((byte) 8, null, fileWatcher);
-                        Object blockingValue = ((SendResult) BluetoothCodecUtils.runBlocking(EmptyContext.INSTANCE, resendTask)).value;
-                    }
-                }
                 return unit;
             case 12:
                 MenuItemNode startNode = (MenuItemNode) owner;

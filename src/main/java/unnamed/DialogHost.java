@@ -1,11 +1,10 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 /**
- * Shows the app's one-time alerts: each PromptType is shown at most once, and which ones were
- * shown is kept in the host's preferences. DialogSetupAction fills in each alert's body.
+ * Shows the app's one-time alerts: each PromptType is shown at most once (its alert setting
+ * records it). DialogSetupAction fills in each alert's InfoSheet.
  */
 public final class DialogHost {
     public final Context context;
@@ -16,18 +15,12 @@ public final class DialogHost {
         this.viewModel = viewModel;
     }
 
-    private SharedPreferences shownAlerts() {
-        return context.getSharedPreferences("one_time_alerts", Context.MODE_PRIVATE);
-    }
-
     /** Shows the alert for the given type unless it was shown before. */
     public final void show(PromptType type) {
-        SharedPreferences prefs = shownAlerts();
-        String key = "shown_" + type.name();
-        if (prefs.getBoolean(key, false)) {
+        if (type.shown.getValue().booleanValue()) {
             return;
         }
-        prefs.edit().putBoolean(key, true).apply();
-        new DialogSetupAction(this, (byte) type.ordinal()).invoke(new AlertDialogFragment());
+        type.shown.setValue(Boolean.TRUE);
+        InfoSheet.configure(new InfoSheet(), context, new DialogSetupAction(this, (byte) type.ordinal()));
     }
 }
