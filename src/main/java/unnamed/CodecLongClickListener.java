@@ -23,7 +23,7 @@ public final class CodecLongClickListener implements View.OnLongClickListener {
       if (!enabled) {
          return false;
       } else {
-         BluetoothCodecConfig config = this.fragment.getViewModel().state.codecConfig;
+         BluetoothCodecConfig config = this.fragment.getViewModel().state.currentConfig;
          if (config != null) {
             ConfigKey option = this.item;
             Long current = BluetoothFragment.configValueFor(option, config);
