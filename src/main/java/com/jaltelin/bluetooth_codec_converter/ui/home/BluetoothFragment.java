@@ -94,7 +94,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import unnamed.MoreInfoBinding;
 import unnamed.MutableState;
-import unnamed.ObjectsUtil;
 import unnamed.ParcelWriter;
 import unnamed.PromptType;
 import kotlin.jvm.internal.Reflection;
@@ -702,7 +701,7 @@ public final class BluetoothFragment extends HostActivity {
         ArrayMapper mapper = new ArrayMapper(5, null);
         // The equalizer card reacts to four sources: the enabled flag, the service flag, and the
         // controller's preset state and preset list.
-                ViewBinder.observe(FlowKt.combine(eqEnabledFlow, eqServiceFlow, presetStateFlow, presetListFlow, mapper), this, new ActionHandler(this, controller, (byte) 2));
+        ViewBinder.observe(FlowKt.combine(eqEnabledFlow, eqServiceFlow, presetStateFlow, presetListFlow, mapper), this, new ActionHandler(this, controller, (byte) 2));
         requireBinding().ideaSuggestionCard.setOnClickListener(new HomeClickListener(this, 12));
         requireBinding().ideaSuggestionCardDismiss.setOnClickListener(new HomeClickListener(this, 13));
         // This is the first refresh trigger; launchRefresh runs again from onStart.
