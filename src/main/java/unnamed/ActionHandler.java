@@ -20,6 +20,9 @@ import com.jaltelin.bluetooth_codec_converter.ui.findheadphones.FindHeadphonesFr
 import com.jaltelin.bluetooth_codec_converter.ui.home.BluetoothFragment;
 import com.jaltelin.bluetooth_codec_converter.ui.latency.LatencyFragment;
 import com.google.android.material.chip.Chip;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -32,7 +35,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import okhttp3.internal.cache.DiskLruCache;
 
 /**
  * Packs many unrelated callbacks into one class. Owner, payload and the invoke argument are cast
@@ -53,8 +55,8 @@ public final class ActionHandler implements ConfigFunction {
     @Override
     public final Object invoke(Object obj) {
         // Most branches return this unit. Cases 13, 16, 18 and the default return values the
-        // caller reads, and case 5 passes through the cache helper's result.
-        UnitResult unit = UnitResult.INSTANCE;
+        // caller reads (case 5, the cache helper, now stands in ActionHandlerLibrary).
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object payload = this.payload;
         Object owner = this.owner;
         switch (this.caseId) {
@@ -132,8 +134,8 @@ public final class ActionHandler implements ConfigFunction {
                 // through requireBinding.
                 if (bluetoothFragment.binding != null) {
                     // 0 and 8 are View.VISIBLE and View.GONE.
-                    bluetoothFragment.requireBinding().equalizerStatusView.setVisibility(cardVisible ? 0 : 8);
-                    TextView summaryView = bluetoothFragment.requireBinding().equalizerSummary;
+                    bluetoothFragment.requireBinding().equalizerCardPreset.setVisibility(cardVisible ? 0 : 8);
+                    TextView summaryView = bluetoothFragment.requireBinding().equalizerCardPreset;
                     String summary;
                     if (enabled) {
                         summary = equalizerController.presetName(deviceEqualizerSettings);
@@ -147,8 +149,8 @@ public final class ActionHandler implements ConfigFunction {
                         summary = bluetoothFragment.getString(R.string.equalizer_card_off);
                     }
                     summaryView.setText(summary);
-                    ViewGroup viewGroup = bluetoothFragment.requireBinding().presetChips;
-                    List builtInNames = CollectionUtils2.toMutableList(PresetTable.presets.keySet());
+                    ViewGroup viewGroup = bluetoothFragment.requireBinding().equalizerCardPresets;
+                    List builtInNames = CollectionUtils2.toMutableList(EqualizerPresets.presets.keySet());
                     ArrayList presetIds = new ArrayList(CollectionUtils.sizeOrDefault(presets, 10));
                     Iterator idIterator = presets.iterator();
                     while (idIterator.hasNext()) {
@@ -177,31 +179,31 @@ public final class ActionHandler implements ConfigFunction {
                             Chip chip = new Chip(chipContext);
                             chip.setTextSize(13.0f);
                             chip.setTypeface(FontLoader.load(chipContext, R.font.rubik_medium));
-                            EdgeStyle topEdge = new EdgeStyle((byte) 0);
-                            EdgeStyle rightEdge = new EdgeStyle((byte) 0);
-                            EdgeStyle bottomEdge = new EdgeStyle((byte) 0);
-                            EdgeStyle leftEdge = new EdgeStyle((byte) 0);
+                            EdgeTreatment topEdge = new EdgeTreatment((byte) 0);
+                            EdgeTreatment rightEdge = new EdgeTreatment((byte) 0);
+                            EdgeTreatment bottomEdge = new EdgeTreatment((byte) 0);
+                            EdgeTreatment leftEdge = new EdgeTreatment((byte) 0);
                             // All four corners share one style and the same 11 dp size.
                             float cornerRadius = ViewBinder.dpToPx(chipContext, 11.0f);
-                            CornerStyle cornerStyle = ViewBinder.cornerStyle(0);
-                            FixedCornerSize topLeftSize = new FixedCornerSize(cornerRadius);
-                            FixedCornerSize topRightSize = new FixedCornerSize(cornerRadius);
-                            FixedCornerSize bottomRightSize = new FixedCornerSize(cornerRadius);
-                            FixedCornerSize bottomLeftSize = new FixedCornerSize(cornerRadius);
-                            ShapeModel shapeModel = new ShapeModel(0);
-                            shapeModel.topLeftCorner = cornerStyle;
-                            shapeModel.topRightCorner = cornerStyle;
-                            shapeModel.bottomRightCorner = cornerStyle;
-                            shapeModel.bottomLeftCorner = cornerStyle;
-                            shapeModel.topLeftSize = topLeftSize;
-                            shapeModel.topRightSize = topRightSize;
-                            shapeModel.bottomRightSize = bottomRightSize;
-                            shapeModel.bottomLeftSize = bottomLeftSize;
-                            shapeModel.topEdge = topEdge;
-                            shapeModel.rightEdge = rightEdge;
-                            shapeModel.bottomEdge = bottomEdge;
-                            shapeModel.leftEdge = leftEdge;
-                            chip.setShapeAppearanceModel(shapeModel);
+                            CornerTreatment cornerStyle = new RoundedCornerTreatment();
+                            CornerSize topLeftSize = new CornerSize(cornerRadius);
+                            CornerSize topRightSize = new CornerSize(cornerRadius);
+                            CornerSize bottomRightSize = new CornerSize(cornerRadius);
+                            CornerSize bottomLeftSize = new CornerSize(cornerRadius);
+                            ShapeAppearanceModel.Builder shapeModel = ShapeAppearanceModel.builder();
+                            shapeModel.setTopLeftCorner(cornerStyle);
+                            shapeModel.setTopRightCorner(cornerStyle);
+                            shapeModel.setBottomRightCorner(cornerStyle);
+                            shapeModel.setBottomLeftCorner(cornerStyle);
+                            shapeModel.setTopLeftCornerSize(topLeftSize);
+                            shapeModel.setTopRightCornerSize(topRightSize);
+                            shapeModel.setBottomRightCornerSize(bottomRightSize);
+                            shapeModel.setBottomLeftCornerSize(bottomLeftSize);
+                            shapeModel.setTopEdge(topEdge);
+                            shapeModel.setRightEdge(rightEdge);
+                            shapeModel.setBottomEdge(bottomEdge);
+                            shapeModel.setLeftEdge(leftEdge);
+                            chip.setShapeAppearanceModel(shapeModel.build());
                             chip.setChipMinHeight(ViewBinder.dpToPx(chipContext, 42.0f));
                             chip.setChipStartPadding(ViewBinder.dpToPx(chipContext, 18.0f));
                             chip.setChipEndPadding(ViewBinder.dpToPx(chipContext, 18.0f));
@@ -308,8 +310,6 @@ public final class ActionHandler implements ConfigFunction {
                 ldacDialog.saveAction = saveCallback;
                 ldacDialog.style = 2;
                 return unit;
-            case 5:
-                return DiskLruCache.Editor.a((DiskLruCache) owner, (DiskLruCache.Editor) payload, (IOException) obj);
             case 6:
                 EqualizerFragment equalizerFragment = (EqualizerFragment) owner;
                 ValueBox dialogBox = (ValueBox) payload;
@@ -362,13 +362,6 @@ public final class ActionHandler implements ConfigFunction {
                 warningDialog.style = 2;
                 warningDialog.applyContent();
                 return unit;
-            case 8:
-                HandlerOwner handlerOwner = (HandlerOwner) owner;
-                DelayedTask delayedTask = (DelayedTask) payload;
-                Throwable cause = (Throwable) obj;
-                // The pending task is removed whatever cause holds, including null.
-                handlerOwner.handler.removeCallbacks(delayedTask);
-                return unit;
             case 9:
                 SelectionDialog selectionDialog = (SelectionDialog) owner;
                 LinkedHashMap choices = (LinkedHashMap) payload;
@@ -405,22 +398,6 @@ public final class ActionHandler implements ConfigFunction {
                 latencyDialog.positiveAction = pairingAction;
                 latencyDialog.style = 2;
                 latencyDialog.applyContent();
-                return unit;
-            case 11:
-                File watchedFile = (File) owner;
-                FileWatcher fileWatcher = (FileWatcher) payload;
-                // Only events naming the watched file count. Other names in the same directory are
-                // ignored.
-                if (ObjectsUtil.areEqual((String) obj, watchedFile.getName())) {
-                    Object sendResult = fileWatcher.events.trySend(unit);
-                    if (!(sendResult instanceof SendFailure)) {
-                        UnitResult sent = (UnitResult) sendResult;
-                    } else {
-                        // The event could not be queued directly, so it is delivered blocking.
-                        BlockingTask resendTask = new BlockingTask((byte) 8, null, fileWatcher);
-                        Object blockingValue = ((SendResult) BluetoothCodecUtils.runBlocking(EmptyContext.INSTANCE, resendTask)).value;
-                    }
-                }
                 return unit;
             case 12:
                 MenuItemNode startNode = (MenuItemNode) owner;
