@@ -140,7 +140,7 @@ class BluetoothTaskContinuation(
                 return Unit
             }
             10 -> {
-                val fragment = captured as CodecSelectionFragment
+                val fragment = captured as CodecSelectDialog
                 val device = fragment.viewModel.repository.connectedDevice()
                 // With no connected device the address is empty, so the lookup below matches only
                 // a profile saved with an empty address.

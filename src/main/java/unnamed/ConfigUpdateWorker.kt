@@ -20,7 +20,7 @@ class ConfigUpdateWorker(
         // currentCard() is read again as the item to replace; when it is null, updatedEntry is
         // null as well.
         val replaced = snapshot.replaceItem(
-            oldItem = host.currentCard(),
+            item = host.currentCard(),
             newItem = updatedEntry,
         )
         AppSettings.instance.deviceCodecSettings2.emit(replaced)

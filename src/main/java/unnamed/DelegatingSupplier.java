@@ -222,7 +222,7 @@ public final class DelegatingSupplier implements ClickAction {
                     CoroutineLauncher.launch(CoroutineScopeFactory.create(Dispatchers.getMain()), null, null, new MultiStateCoroutine(languageSelectorFragment, appContext, languageCode, null, 8), 3);
                     return Unit.INSTANCE;
                 case 18:
-                    ComponentContainer componentContainer = (ComponentContainer) this.payload;
+                    CodecSelectDialog componentContainer = (CodecSelectDialog) this.payload;
                     kotlinx.coroutines.CoroutineDispatcher defaultDispatcher2 = Dispatchers.getDefault();
                     CoroutineLauncher.launch(CoroutineScopeFactory.create(Dispatchers.getDefault()), null, null, new BluetoothTaskContinuation(10, null, componentContainer), 3);
                     return Unit.INSTANCE;

@@ -1,6 +1,8 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 public final class ServiceStarter implements Supplier {
     public final int kind;
@@ -17,10 +19,10 @@ public final class ServiceStarter implements Supplier {
         ExecutionDelayDialog executionDelayDialog = this.dialog;
         switch (this.kind) {
             case 0:
-                CoroutineLauncher.launch(executionDelayDialog.coroutineScope, null, null, new ConfigUpdateWorker(executionDelayDialog, null, 1), 3);
+                CoroutineLauncher.launch(executionDelayDialog.coroutineScope, null, null, (Function2) (scope, continuation) -> new ConfigUpdateWorker(1, executionDelayDialog).run((Continuation) continuation), 3);
                 return unit;
             default:
-                CoroutineLauncher.launch(executionDelayDialog.coroutineScope, null, null, new ConfigUpdateWorker(executionDelayDialog, null, 0), 3);
+                CoroutineLauncher.launch(executionDelayDialog.coroutineScope, null, null, (Function2) (scope, continuation) -> new ConfigUpdateWorker(0, executionDelayDialog).run((Continuation) continuation), 3);
                 return unit;
         }
     }
