@@ -5,19 +5,18 @@ import kotlinx.coroutines.withContext
 
 class ContributorLookup {
 
-    suspend fun lookup(card: CardInfo, dialog: DeviceControlDialog) {
-        val cardId = card.id
-        @Suppress("UNCHECKED_CAST")
-        val savedCards = AppContainer.instance.codecDatabaseContributionEnabled.get() as List<CardInfo>
-        val match = savedCards.firstOrNull { it.id == cardId }
+    suspend fun lookup(card: DeviceCodecSettings, dialog: DeviceControlDialog) {
+        val cardId = card.mac
+        val savedCards = AppSettings.instance.deviceCodecSettings2.value
+        val match = savedCards.firstOrNull { it.mac == cardId }
         // The preference is rewritten even when no saved card has this id.
-        val remaining = ListUtils.withoutItem(savedCards, match, null)
-        (AppContainer.instance.codecDatabaseContributionEnabled as PreferenceEntry).set(remaining)
+        val remaining = savedCards.replaceItem(match, null)
+        AppSettings.instance.deviceCodecSettings2.set(remaining)
 
         // Clear the selection when the removed card was the selected one
-        val wasSelected = AppContainer.instance.selectedDeviceId.get() == cardId
+        val wasSelected = AppSettings.instance.autoSwitchTarget().get() == cardId
         if (wasSelected) {
-            (AppContainer.instance.selectedDeviceId as PreferenceEntry).set("")
+            AppSettings.instance.autoSwitchTarget().set("")
         }
 
         // The dialog is notified on the main thread, only after both preferences are written.

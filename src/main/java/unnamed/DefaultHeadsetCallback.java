@@ -28,14 +28,14 @@ public final class DefaultHeadsetCallback implements Function1 {
                 DeviceCodecSettings deviceCodecSettings = (DeviceCodecSettings) obj;
                 deviceCodecSettings.getClass();
                 Context context = fragment.requireContext();
-                String title = StringUtils.isNullOrBlank(deviceCodecSettings.name) ? deviceCodecSettings.copy : deviceCodecSettings.name;
+                String title = StringUtils.isNullOrBlank(deviceCodecSettings.name) ? deviceCodecSettings.mac : deviceCodecSettings.name;
                 InfoSheet.configure(new InfoSheet(), context, new ConfirmAction(context, title, fragment, deviceCodecSettings, 1));
                 return unit;
             default:
                 DeviceCodecSettings deviceCodecSettings2 = (DeviceCodecSettings) obj;
                 deviceCodecSettings2.getClass();
                 final Context context2 = fragment.requireContext();
-                String newDefault = deviceCodecSettings2.copy;
+                String newDefault = deviceCodecSettings2.mac;
                 DeviceAdapter deviceAdapter = fragment.deviceAdapter;
                 if (deviceAdapter == null) {
                     EqualityUtils.requireInit("deviceAdapter");
@@ -50,7 +50,7 @@ public final class DefaultHeadsetCallback implements Function1 {
                 }
                 deviceAdapter2.setDefault(newDefault);
                 DispatcherBase dispatcher = CoroutineDispatchers.defaultDispatcher;
-                CoroutineLauncher.launch(CoroutineScopeFactory.create(DefaultDispatcher.shared), null, null, new BluetoothTaskContinuation(12, null, newDefault), 3);
+                CoroutineLauncher.launch(CoroutineScopeFactory.create(DefaultDispatcher.shared), null, null, new BluetoothTaskContinuation(12, newDefault), 3);
                 if (newDefault.length() == 0) {
                     String string = context2.getString(R.string.toast_default_headset_removed);
                     string.getClass();

@@ -224,7 +224,7 @@ public final class DelegatingSupplier implements ClickAction {
                 case 18:
                     CodecSelectDialog componentContainer = (CodecSelectDialog) this.payload;
                     kotlinx.coroutines.CoroutineDispatcher defaultDispatcher2 = Dispatchers.getDefault();
-                    CoroutineLauncher.launch(CoroutineScopeFactory.create(Dispatchers.getDefault()), null, null, new BluetoothTaskContinuation(10, null, componentContainer), 3);
+                    CoroutineLauncher.launch(CoroutineScopeFactory.create(Dispatchers.getDefault()), null, null, new BluetoothTaskContinuation(10, componentContainer), 3);
                     return Unit.INSTANCE;
                 case 19:
                     DeviceInfo[] devices = ((DeviceHolder) this.payload).devices;

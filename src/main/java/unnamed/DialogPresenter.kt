@@ -1,9 +1,11 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
+import androidx.navigation.Navigation
 
 import com.jaltelin.bluetooth_codec_converter.R
 import com.jaltelin.bluetooth_codec_converter.data.codec.getCodecTypeCompat
@@ -38,7 +40,7 @@ class DialogPresenter(
         val appContext = context
         InfoSheet().apply {
             windowContext = appContext
-            this.listener = null
+            this.dismissListener = null
             this.title = appContext.getString(R.string.dialog_default_not_selected)
             this.text = appContext.getString(R.string.dialog_default_not_selected_summary)
             this.positiveText = appContext.getString(R.string.dialog_btn_okay)
@@ -59,10 +61,10 @@ class DialogPresenter(
             0 -> {
                 CodecSelectDialog().apply {
                     windowContext = appContext
-                    listener = null
+                    dismissListener = null
                     title = appContext.getString(R.string.dialog_codec_select_title)
                     positiveText = appContext.getString(R.string.dialog_btn_save)
-                    positiveAction = DialogActionListener(this, 17)
+                    positiveAction = DelegatingSupplier(this, 18)
                     negativeText = appContext.getString(R.string.dialog_btn_close)
                     negativeAction = null
                     isCancelable = false
@@ -183,7 +185,7 @@ class DialogPresenter(
             3 -> {
                 DeviceControlDialog().apply {
                     windowContext = appContext
-                    this.listener = null
+                    this.dismissListener = null
                     this.title = appContext.getString(R.string.dialog_device_control_title)
                     this.hasButtons = false
                     this.isFullscreen = false
@@ -193,7 +195,7 @@ class DialogPresenter(
             4 -> {
                 EqualizerBottomSheet().apply {
                     windowContext = appContext
-                    this.listener = null
+                    this.dismissListener = null
                     this.title = appContext.getString(R.string.settings_equalizer_saved_devices)
                     this.hasButtons = false
                     this.isFullscreen = false
@@ -202,14 +204,14 @@ class DialogPresenter(
             }
             5 -> {
                 val enabled = repository.isBluetoothEnabled()
-                InfoSheet.showWith(InfoSheet(), appContext, ToggleDialogSetup(enabled, this, 0))
+                InfoSheet.configure(InfoSheet(), appContext, ToggleDialogSetup(enabled, this))
             }
-            6 -> InfoSheet.showWith(InfoSheet(), appContext, DialogConfigurator(this, 1))
+            6 -> InfoSheet.configure(InfoSheet(), appContext, DialogConfigurator(this, 1))
             7 -> showNotSelectedDialog()
             8 -> {
                 InfoSheet().apply {
                     windowContext = appContext
-                    this.listener = null
+                    this.dismissListener = null
                     this.title = appContext.getString(R.string.dialog_add_widget)
                     this.text = appContext.getString(R.string.dialog_add_widget_alert)
                     this.positiveText = appContext.getString(R.string.dialog_btn_add_background_service)
@@ -223,7 +225,7 @@ class DialogPresenter(
             9 -> {
                 InfoSheet().apply {
                     windowContext = appContext
-                    this.listener = null
+                    this.dismissListener = null
                     this.title = appContext.getString(R.string.dialog_add_widget)
                     this.text = appContext.getString(R.string.dialog_equalizer_service_summary)
                     this.positiveText = appContext.getString(R.string.dialog_btn_add_background_service)
@@ -264,21 +266,21 @@ class DialogPresenter(
             12 -> {
                 ExecutionDelayDialog().apply {
                     windowContext = appContext
-                    this.listener = null
+                    this.dismissListener = null
                     this.title = appContext.getString(R.string.dialog_execution_delay_title)
                     this.positiveText = appContext.getString(R.string.dialog_btn_save)
                     // Both buttons use the same listener class. The second argument tells the save
                     // action (0) from the reset action (1).
-                    this.positiveAction = ExecutionDelayListener(this, 0)
+                    this.positiveAction = ServiceStarter(this, 0)
                     this.negativeText = appContext.getString(R.string.dialog_btn_reset)
-                    this.negativeAction = ExecutionDelayListener(this, 1)
+                    this.negativeAction = ServiceStarter(this, 1)
                     show()
                 }
             }
             13 -> {
                 DelayTimeSheet().apply {
                     windowContext = appContext
-                    this.listener = null
+                    this.dismissListener = null
                     this.title = appContext.getString(R.string.settings_intermediate_codec_execution_delay)
                     this.positiveText = appContext.getString(R.string.dialog_btn_save)
                     this.positiveAction = DelaySheetAction(this, 0)
@@ -290,7 +292,7 @@ class DialogPresenter(
             14 -> {
                 AppsDelayDialog().apply {
                     windowContext = appContext
-                    this.listener = null
+                    this.dismissListener = null
                     this.title = appContext.getString(R.string.settings_apps_execution_delay)
                     this.positiveText = appContext.getString(R.string.dialog_btn_save)
                     this.positiveAction = AppsDelayListener(this, 0)
@@ -302,7 +304,7 @@ class DialogPresenter(
             15 -> {
                 CodecCooldownDialog().apply {
                     windowContext = appContext
-                    this.listener = null
+                    this.dismissListener = null
                     this.title = appContext.getString(R.string.settings_codec_change_cooldown)
                     this.positiveText = appContext.getString(R.string.dialog_btn_save)
                     this.positiveAction = CooldownListener(this, 0)
@@ -314,7 +316,7 @@ class DialogPresenter(
             16 -> {
                 BackupDialog().apply {
                     windowContext = appContext
-                    this.listener = null
+                    this.dismissListener = null
                     this.title = appContext.getString(R.string.settings_backup)
                     this.hasButtons = false
                     this.isFullscreen = false
@@ -325,7 +327,7 @@ class DialogPresenter(
             17 -> {
                 AddProfileSheet().apply {
                     windowContext = appContext
-                    this.listener = null
+                    this.dismissListener = null
                     this.title = appContext.getString(R.string.settings_profile_add)
                     this.positiveText = appContext.getString(R.string.dialog_btn_save)
                     this.positiveAction = null
@@ -335,7 +337,7 @@ class DialogPresenter(
             18 -> {
                 ProfilesFragment().apply {
                     windowContext = appContext
-                    this.listener = null
+                    this.dismissListener = null
                     this.title = appContext.getString(R.string.settings_profile_control)
                     this.hasButtons = false
                     this.isFullscreen = false
@@ -345,7 +347,7 @@ class DialogPresenter(
             19 -> {
                 ProfileSelectFragment(ProfileTarget.INTERMEDIATE).apply {
                     windowContext = appContext
-                    this.listener = null
+                    this.dismissListener = null
                     this.title = appContext.getString(R.string.settings_intermediate_codec_profile)
                     this.positiveText = appContext.getString(R.string.dialog_btn_save)
                     // The ids are 2 and 3 here but 0 and 1 in branch 20, so the listener can tell
@@ -365,7 +367,7 @@ class DialogPresenter(
                     ProfileTarget.APPS_FALLBACK
                 ).apply {
                     windowContext = appContext
-                    this.listener = null
+                    this.dismissListener = null
                     this.title = appContext.getString(R.string.settings_apps_fallback)
                     this.positiveText = appContext.getString(R.string.dialog_btn_save)
                     this.positiveAction = ProfileCodecListener(this, 0)
@@ -379,7 +381,7 @@ class DialogPresenter(
             21 -> {
                 HelpCentreDialog().apply {
                     windowContext = appContext
-                    this.listener = null
+                    this.dismissListener = null
                     this.title = appContext.getString(R.string.settings_help_centre)
                     this.hasButtons = false
                     this.isFullscreen = false
@@ -389,22 +391,22 @@ class DialogPresenter(
             22 -> {
                 PremiumCelebrationSheet().apply {
                     windowContext = appContext
-                    this.listener = null
+                    this.dismissListener = null
                     this.hasButtons = false
                     this.isFullscreen = false
                     show()
                 }
             }
             23 -> showOverlayDialog()
-            24 -> InfoSheet.showWith(InfoSheet(), appContext, DialogConfigurator(this, 7))
-            25 -> InfoSheet.showWith(InfoSheet(), appContext, DialogConfigurator(this, 11))
+            24 -> InfoSheet.configure(InfoSheet(), appContext, DialogConfigurator(this, 7))
+            25 -> InfoSheet.configure(InfoSheet(), appContext, DialogConfigurator(this, 11))
             26 -> {
                 LanguageSelectorFragment().apply {
                     windowContext = appContext
-                    this.listener = null
+                    this.dismissListener = null
                     this.title = appContext.getString(R.string.settings_default_language)
                     this.positiveText = appContext.getString(R.string.dialog_btn_save)
-                    this.positiveAction = DialogActionListener(this, 16)
+                    this.positiveAction = DelegatingSupplier(this, 17)
                     this.negativeText = appContext.getString(R.string.dialog_btn_close)
                     this.negativeAction = null
                     this.isCancelable = false
@@ -412,11 +414,11 @@ class DialogPresenter(
                     show()
                 }
             }
-            27 -> InfoSheet.showWith(InfoSheet(), appContext, DialogConfigurator(this, 12))
+            27 -> InfoSheet.configure(InfoSheet(), appContext, DialogConfigurator(this, 12))
             28 -> {
                 VolumeControlSheet().apply {
                     windowContext = appContext
-                    this.listener = null
+                    this.dismissListener = null
                     this.title = appContext.getString(R.string.settings_volume_control)
                     this.positiveText = appContext.getString(R.string.dialog_btn_save)
                     this.positiveAction = LaunchTask(this, 0)
@@ -425,13 +427,13 @@ class DialogPresenter(
                     show()
                 }
             }
-            29 -> InfoSheet.showWith(InfoSheet(), appContext, DialogConfigurator(this, 6))
-            30 -> InfoSheet.showWith(InfoSheet(), appContext, DialogConfigurator(this, 2))
-            31 -> InfoSheet.showWith(InfoSheet(), appContext, DialogConfigurator(this, 5))
+            29 -> InfoSheet.configure(InfoSheet(), appContext, DialogConfigurator(this, 6))
+            30 -> InfoSheet.configure(InfoSheet(), appContext, DialogConfigurator(this, 2))
+            31 -> InfoSheet.configure(InfoSheet(), appContext, DialogConfigurator(this, 5))
             32 -> {
                 InfoSheet().apply {
                     windowContext = appContext
-                    this.listener = null
+                    this.dismissListener = null
                     this.title = appContext.getString(R.string.settings_automation_apps_setup)
                     // The body is inflated HTML text instead of a plain message, and no stub is
                     // used alongside it.
@@ -443,24 +445,24 @@ class DialogPresenter(
                     show()
                 }
             }
-            33 -> InfoSheet.showWith(InfoSheet(), appContext, DialogConfigurator(this, 3))
-            34 -> InfoSheet.showWith(InfoSheet(), appContext, DialogConfigurator(this, 0))
-            35 -> InfoSheet.showWith(InfoSheet(), appContext, DialogConfigurator(this, 4))
+            33 -> InfoSheet.configure(InfoSheet(), appContext, DialogConfigurator(this, 3))
+            34 -> InfoSheet.configure(InfoSheet(), appContext, DialogConfigurator(this, 0))
+            35 -> InfoSheet.configure(InfoSheet(), appContext, DialogConfigurator(this, 4))
             // This ordinal navigates to the settings screen instead of showing a dialog.
-            36 -> Navigator(appContext).navigate(Destination.SETTINGS)
+            36 -> Navigation.findNavController(appContext as Activity, R.id.new_host_fragment).navigate(R.id.settings_fragment)
             37 -> {
                 InfoSheet().apply {
                     windowContext = appContext
-                    this.listener = null
+                    this.dismissListener = null
                     this.title = appContext.getString(R.string.dialog_run_while_connected_title)
                     this.text = appContext.getString(R.string.dialog_run_while_connected_summary)
                     this.positiveText = appContext.getString(R.string.dialog_btn_okay)
-                    this.positiveAction = DialogAction(25)
+                    this.positiveAction = DependencyProvider(25)
                     this.buttonMode = 2
                     show()
                 }
             }
-            38 -> InfoSheet.showWith(InfoSheet(), appContext, DialogConfigurator(this, 8))
+            38 -> InfoSheet.configure(InfoSheet(), appContext, DialogConfigurator(this, 8))
             else -> throw NoWhenBranchMatchedException()
         }
     }
@@ -469,7 +471,7 @@ class DialogPresenter(
      * Also reached through ordinal 23.
      */
     fun showOverlayDialog() {
-        InfoSheet.showWith(
+        InfoSheet.configure(
             InfoSheet(),
             context,
             DialogConfigurator(this, 13),

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.net.Uri
+import com.jaltelin.bluetooth_codec_converter.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,7 +13,7 @@ import kotlinx.coroutines.withContext
 class SettingsBackupJob(
     private val context: Context,
     private val uri: Uri,
-    private val settings: SettingsRepository,
+    private val settings: BackupDialog,
     private val variant: Int,
 ) {
     suspend fun run(): Unit {
@@ -26,17 +27,17 @@ class SettingsBackupJob(
         val stream = try {
             context.contentResolver.openInputStream(uri)
         } catch (e: OutOfMemoryError) {
-            ForwardingLogger.setTag("UI/Backup")
-            ForwardingLogger.error(e, "Settings import OOM")
+            AppLogs.setTag("UI/Backup")
+            AppLogs.error(e, "Settings import OOM")
             withContext(Dispatchers.Main) {
-                ShowToastJob(settings, context, 0).run()
+                BackupDialog.showToast(context, R.string.toast_something_wrong)
             }
             return
         } catch (e: Exception) {
-            ForwardingLogger.setTag("UI/Backup")
-            ForwardingLogger.error(e, "Settings import failed")
+            AppLogs.setTag("UI/Backup")
+            AppLogs.error(e, "Settings import failed")
             withContext(Dispatchers.Main) {
-                ShowToastJob(settings, context, 1).run()
+                BackupDialog.showToast(context, R.string.toast_something_wrong)
             }
             return
         }
@@ -50,19 +51,20 @@ class SettingsBackupJob(
             val json = stream.use { it.buffered().readBytes().toString(Charsets.UTF_8) }
             val result = BackupManager.importBackup(json)
             withContext(Dispatchers.Main) {
-                ImportUiTask(result, settings, context, 0).run()
+                // A file that is no backup gives no result (BackupManager has told the user).
+                if (result != null) BackupDialog.showToast(context, R.string.toast_created_successfully)
             }
         } catch (e: OutOfMemoryError) {
-            ForwardingLogger.setTag("UI/Backup")
-            ForwardingLogger.error(e, "Settings import OOM")
+            AppLogs.setTag("UI/Backup")
+            AppLogs.error(e, "Settings import OOM")
             withContext(Dispatchers.Main) {
-                ShowToastJob(settings, context, 0).run()
+                BackupDialog.showToast(context, R.string.toast_something_wrong)
             }
         } catch (e: Exception) {
-            ForwardingLogger.setTag("UI/Backup")
-            ForwardingLogger.error(e, "Settings import failed")
+            AppLogs.setTag("UI/Backup")
+            AppLogs.error(e, "Settings import failed")
             withContext(Dispatchers.Main) {
-                ShowToastJob(settings, context, 1).run()
+                BackupDialog.showToast(context, R.string.toast_something_wrong)
             }
         }
     }
@@ -75,13 +77,13 @@ class SettingsBackupJob(
                 os.write(json.toByteArray(Charsets.UTF_8))
             }
             withContext(Dispatchers.Main) {
-                ShowToastJob(settings, context, 2).run()
+                BackupDialog.showToast(context, R.string.toast_created_successfully)
             }
         } catch (e: Exception) {
-            ForwardingLogger.setTag("UI/Backup")
-            ForwardingLogger.error(e, "Settings export failed")
+            AppLogs.setTag("UI/Backup")
+            AppLogs.error(e, "Settings export failed")
             withContext(Dispatchers.Main) {
-                ShowToastJob(settings, context, 3).run()
+                BackupDialog.showToast(context, R.string.toast_something_wrong)
             }
         }
     }
