@@ -147,13 +147,13 @@ class BluetoothTaskContinuation(
                 val address = device?.address ?: ""
                 val sameDevice = fragment.viewModel.repository.connectedDevice()
                 val name = sameDevice?.name ?: ""
-                val codecNames = fragment.viewModel.repository.codecNames
+                val codecNames = fragment.viewModel.state.codecNames
                 // A codec missing from the map is saved with an empty codec name.
                 val codecName = codecNames[fragment.selectedCodec] ?: ""
-                val profiles = AppSettings2.instance.savedDevices().value as List<DeviceProfile>
-                var match: DeviceProfile? = null
+                val profiles = AppSettings2.instance.deviceCodecSettings2.value
+                var match: DeviceCodecSettings? = null
                 for (item in profiles) {
-                    if (item.address == address) {
+                    if (item.mac == address) {
                         match = item
                         break
                     }
@@ -162,12 +162,12 @@ class BluetoothTaskContinuation(
                 // A matching profile keeps its other fields and only takes the new codec and name.
                 // Without a match, a new profile is built from the connected device.
                 val updated = if (existing != null) {
-                    existing.copy(codec = fragment.selectedCodec, codecName = codecName)
+                    existing.copy(defaultCodec = fragment.selectedCodec, defaultCodecName = codecName)
                 } else {
-                    DeviceProfile(address, name, fragment.selectedCodec, codecName)
+                    DeviceCodecSettings(address, name, fragment.selectedCodec, codecName, 0)
                 }
-                val updatedProfiles = ListUtils.replaceOrAdd(profiles, existing, updated)
-                AppSettings2.instance.savedDevices().set(updatedProfiles)
+                val updatedProfiles = profiles.replaceItem(existing, updated)
+                AppSettings2.instance.deviceCodecSettings2.set(updatedProfiles)
                 return Unit
             }
             11 -> {
