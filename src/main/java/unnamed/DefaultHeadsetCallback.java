@@ -49,7 +49,6 @@ public final class DefaultHeadsetCallback implements Function1 {
                     throw null;
                 }
                 deviceAdapter2.setDefault(newDefault);
-                DispatcherBase dispatcher = CoroutineDispatchers.defaultDispatcher;
                 CoroutineLauncher.launch(CoroutineScopeFactory.create(DefaultDispatcher.shared), null, null, new BluetoothTaskContinuation(12, newDefault), 3);
                 if (newDefault.length() == 0) {
                     String string = context2.getString(R.string.toast_default_headset_removed);
