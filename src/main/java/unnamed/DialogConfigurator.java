@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import com.jaltelin.bluetooth_codec_converter.R;
 
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * One function object whose behaviour depends on variant. Variants 0 to 8 and 11 to 13 fill the
  * InfoSheet passed in. Variants 9 and 10 start an ApplyQualityTask from a Bundle. Variant 14 and
@@ -123,18 +125,16 @@ public final class DialogConfigurator implements UnaryFunction {
                 bundle.getClass();
                 // getInt returns 0 when the bundle has no "quality" key.
                 final int quality = bundle.getInt("quality");
-                final hl0 dispatcher = jr0.a;
                 // Cases 9 and 10 differ only in the last ApplyQualityTask argument: 3 here and 2
                 // in case 9.
-                CoroutineLauncher.launch(CoroutineScopeFactory.create(uk0.c), null, null, new ApplyQualityTask(presenter, quality, null, 3), 3);
+                CoroutineLauncher.launch(CoroutineScopeFactory.create(Dispatchers.getDefault()), null, null, new ApplyQualityTask(presenter, quality, 3), 3);
                 return instance;
             }
             case 9: {
                 final BaseBundle bundle = (Bundle) o;
                 bundle.getClass();
                 final int quality = bundle.getInt("quality");
-                final hl0 dispatcher = jr0.a;
-                CoroutineLauncher.launch(CoroutineScopeFactory.create(uk0.c), null, null, new ApplyQualityTask(presenter, quality, null, 2), 3);
+                CoroutineLauncher.launch(CoroutineScopeFactory.create(Dispatchers.getDefault()), null, null, new ApplyQualityTask(presenter, quality, 2), 3);
                 return instance;
             }
             case 8: {
