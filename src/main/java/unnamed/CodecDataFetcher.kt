@@ -2,6 +2,8 @@ package unnamed
 
 import com.jaltelin.bluetooth_codec_converter.data.crowdsource.model.HeadphoneCodecData
 import com.jaltelin.bluetooth_codec_converter.data.crowdsource.model.PhoneCodecData
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.decodeToSequence
 import kotlin.io.use
 
@@ -23,7 +25,7 @@ class CodecDataFetcher(
         val headphoneBatch = ArrayList<HeadphoneCodecData>(BATCH_SIZE)
         fetcher.fetchJson(url, forceRefresh).use { response ->
             response.body!!.byteStream().use { inputStream ->
-                fetcher.api.decodeToSequence<ys1>(inputStream).forEach { element ->
+                (fetcher.api.value as Json).decodeToSequence<JsonObject>(inputStream).forEach { element ->
                     var data: HeadphoneCodecData? = null
                     // A bad element is logged and skipped, so one record cannot abort the whole
                     // stream.
@@ -56,7 +58,7 @@ class CodecDataFetcher(
         val phoneBatch = ArrayList<PhoneCodecData>(PHONE_BATCH_SIZE)
         fetcher.fetchJson(url, forceRefresh).use { response ->
             response.body!!.byteStream().use { inputStream ->
-                fetcher.api.decodeToSequence<ys1>(inputStream).forEach { element ->
+                (fetcher.api.value as Json).decodeToSequence<JsonObject>(inputStream).forEach { element ->
                     val data = fetcher.parsePhoneCodecData(element)
                     if (data != null) {
                         phoneBatch.add(data)

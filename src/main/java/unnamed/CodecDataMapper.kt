@@ -2,17 +2,18 @@ package unnamed
 
 import com.jaltelin.bluetooth_codec_converter.data.crowdsource.model.HeadphoneCodecData
 import com.jaltelin.bluetooth_codec_converter.data.crowdsource.model.PhoneCodecData
+import androidx.room.withTransaction
 import kotlinx.coroutines.sync.withLock
 
 internal class CodecDataMapper(
-    private val mapper: CodecDataSource,
+    private val mapper: CodecDbImporter,
     private val allCodecs: LinkedHashSet<String>,
 ) {
 
     suspend fun mapHeadphones(list: List<HeadphoneCodecData>) {
         // Every reliable codec in the batch is added to allCodecs; the LinkedHashSet drops
         // duplicates and keeps first-seen order.
-        list.forEach { allCodecs.addAll(it.reliableCodecs) }
+        list.forEach { allCodecs.addAll(it.getReliableCodecs()) }
         // searchTerms is the lowercased name plus reliable codecs, e.g. "Buds Pro" with [AAC,
         // LDAC] gives "buds pro aac ldac".
         val entities = list.map { h ->
@@ -26,33 +27,33 @@ internal class CodecDataMapper(
                 codecsByPhone = h.codecsByPhone,
                 isLeAudioSupported = h.isLeAudioSupported,
                 submissionCount = h.submissionCount,
-                searchTerms = "${h.deviceName} ${h.reliableCodecs.joinToString(" ")}".lowercase(),
-                reliableCodecs = CodecDataSource.serializeCodecs(h.reliableCodecs),
+                searchTerms = "${h.deviceName} ${h.getReliableCodecs().joinToString(" ")}".lowercase(),
+                reliableCodecs = CodecDbImporter.normalizeCodecList(h.getReliableCodecs()),
             )
         }
 
         // Inserts run inside a transaction while holding the mapper mutex, so writes from both map
         // methods never interleave.
         mapper.mutex.withLock {
-            DbTransactions.perform(mapper.codecDao.database, false, true) {
+            mapper.codecDao.database.withTransaction {
                 mapper.codecDao.insertHeadphones(entities)
             }
         }
     }
 
     suspend fun mapPhones(list: List<PhoneCodecData>) {
-        list.forEach { allCodecs.addAll(it.reliableCodecs) }
+        list.forEach { allCodecs.addAll(it.getReliableCodecs()) }
         val entities = list.map { p ->
-            val market = mapper.crowdsourceDataService.marketNameFor(p.model) ?: ""
+            val market = mapper.marketNameFor(p.model) ?: ""
             val searchTerms = listOf(
                 p.manufacturer, p.model, market, p.brand, p.device, p.product,
-                p.reliableCodecs.joinToString(" "),
+                p.getReliableCodecs().joinToString(" "),
             ).joinToString(" ").lowercase()
 
             // Each version keeps only its reliable codecs; a version with none keeps an empty list
             // instead of being dropped.
             val filteredCodecsByVersion = p.codecsByVersion.mapValues { (_, codecs) ->
-                codecs.filter { it in p.reliableCodecs }
+                codecs.filter { it in p.getReliableCodecs() }
             }
 
             PhoneCodecEntry(
@@ -62,18 +63,18 @@ internal class CodecDataMapper(
                 device = p.device,
                 brand = p.brand,
                 product = p.product,
-                codecs = p.reliableCodecs,
+                codecs = p.getReliableCodecs(),
                 codecsByVersion = filteredCodecsByVersion,
                 latestAndroidVersion = p.latestAndroidVersion,
                 latestSdkVersion = p.latestSdkVersion,
                 submissionCount = p.submissionCount,
                 searchTerms = searchTerms,
-                reliableCodecs = CodecDataSource.serializeCodecs(p.reliableCodecs),
+                reliableCodecs = CodecDbImporter.normalizeCodecList(p.getReliableCodecs()),
             )
         }
 
         mapper.mutex.withLock {
-            DbTransactions.perform(mapper.codecDao.database, false, true) {
+            mapper.codecDao.database.withTransaction {
                 mapper.codecDao.insertPhones(entities)
             }
         }

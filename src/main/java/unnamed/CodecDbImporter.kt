@@ -1,5 +1,9 @@
 package unnamed
 
+import android.os.Build
+import android.provider.Settings
+import com.jaltelin.bluetooth_codec_converter.data.crowdsource.model.HeadphoneCodecData
+import com.jaltelin.bluetooth_codec_converter.data.crowdsource.model.PhoneCodecData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -14,16 +18,16 @@ import kotlinx.serialization.json.Json
  */
 class CodecDbImporter(
     private val database: CodecDataClient,
-    private val codecStore: DeviceDao,
-    private val settings: ContextHolder
+    val codecDao: DeviceDao,
+    private val settings: AppContextHelper
 ) {
     private val json = Json { ignoreUnknownKeys = true }
-    private val importMutex = Mutex()
+    val mutex = Mutex()
 
     companion object {
         private val WHITESPACE = Regex("\\s+")
 
-        fun buildSearchQuery(query: String, selectedCodec: String?): ChipsUpdate {
+        fun buildSearchQuery(query: String, selectedCodec: String?): Pair<String, List<Any>> {
             val whereClauses = mutableListOf<String>()
             val params = mutableListOf<Any>()
 
@@ -78,7 +82,7 @@ class CodecDbImporter(
             } else {
                 " WHERE " + whereClauses.joinToString(" AND ")
             }
-            return ChipsUpdate(where, params)
+            return Pair(where, params)
         }
 
         // The backslash is escaped first so that the escapes added for % and _ are not doubled.
@@ -112,7 +116,7 @@ class CodecDbImporter(
     suspend fun collectCodecs(importAll: Boolean): LinkedHashSet<String> {
         val codecs = LinkedHashSet<String>()
         withContext(Dispatchers.IO) {
-            database.fetchCodecs(importAll) { codecs.add(it) }
+            CodecDataFetcher(database, importAll) { CodecDataMapper(this@CodecDbImporter, codecs).mapHeadphones(it as List<HeadphoneCodecData>) }.fetchHeadphones()
         }
         return codecs
     }
@@ -120,15 +124,25 @@ class CodecDbImporter(
     suspend fun collectCodecNames(importAll: Boolean): LinkedHashSet<String> {
         val names = LinkedHashSet<String>()
         withContext(Dispatchers.IO) {
-            database.fetchCodecNames(importAll) { names.add(it) }
+            CodecDataFetcher(database, importAll) { CodecDataMapper(this@CodecDbImporter, names).mapPhones(it as List<PhoneCodecData>) }.fetchPhones()
         }
         return names
+    }
+
+    /**
+     * The name this phone is sold under (the device name the system settings hold), for this
+     * phone's own model only; other models have none here.
+     */
+    fun marketNameFor(model: String): String? {
+        if (!model.equals(Build.MODEL, ignoreCase = true)) return null
+        val name = Settings.Global.getString(settings.context.contentResolver, Settings.Global.DEVICE_NAME)
+        return name?.takeIf { it.isNotBlank() && !it.equals(model, ignoreCase = true) }
     }
 
     suspend fun isImportStale(): Boolean {
         // A missing or non-numeric last_import counts as stale. The limit is 86,400,000 ms, which
         // is 24 hours.
-        codecStore.getLastImport()?.toLongOrNull()?.also { lastImportTime ->
+        codecDao.getLastImport()?.toLongOrNull()?.also { lastImportTime ->
             return System.currentTimeMillis() - lastImportTime > 24 * 60 * 60 * 1000
         }
         return true
@@ -136,15 +150,15 @@ class CodecDbImporter(
 
     suspend fun importCodecDb(force: Boolean): Result<Unit> = runCatching {
         // Both tables must be non-empty to count as an existing database.
-        val existingCodecDb = codecStore.getCodecCount() > 0 && codecStore.getDeviceCount() > 0
+        val existingCodecDb = codecDao.getCodecCount() > 0 && codecDao.getDeviceCount() > 0
         if (existingCodecDb && !force && !isImportStale()) {
             AppLogs.info("Codec DB fresh; skipping import")
             return@runCatching
         }
 
         // The store is cleared before fetching, so a failed fetch leaves it empty, not stale.
-        codecStore.resetAll()
-        codecStore.clearDevices()
+        codecDao.resetAll()
+        codecDao.clearDevices()
 
         val codecs = try {
             coroutineScope {
@@ -159,14 +173,14 @@ class CodecDbImporter(
             }
         } catch (e: Exception) {
             // Do not leave a partially imported database behind
-            codecStore.resetAll()
-            codecStore.clearDevices()
+            codecDao.resetAll()
+            codecDao.clearDevices()
             throw e
         }
         val filtered = filterCodecs(codecs)
         val codecsValue = json.encodeToString(ListSerializer(String.serializer()), filtered)
 
-        codecStore.insertRecords(
+        codecDao.insertRecords(
             KeyValueRecord("available_codecs", codecsValue),
             KeyValueRecord(
                 "last_import",

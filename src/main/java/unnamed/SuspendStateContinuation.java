@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds applyRecords' intermediate values so the call can resume after suspending.
  */
-public final class SuspendStateContinuation extends ContinuationFrame {
+public final class SuspendStateContinuation extends Continuation22 {
 
     public DeviceDao dao;
     public KeyValueRecord firstRecord;
@@ -12,7 +12,7 @@ public final class SuspendStateContinuation extends ContinuationFrame {
     public Object result;
     public final DeviceDao owner;
 
-    public SuspendStateContinuation(DeviceDao identifiable, ContinuationFrame continuationFrame) {
+    public SuspendStateContinuation(DeviceDao identifiable, kotlin.coroutines.Continuation continuationFrame) {
         super(continuationFrame);
         this.owner = identifiable;
     }
