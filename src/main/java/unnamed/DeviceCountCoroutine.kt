@@ -8,36 +8,22 @@ import kotlinx.coroutines.flow.emitAll
  * the headphones table (kind `1`) for a search text and filter pair.
  */
 class DeviceCountCoroutine(
-    private val owner: CodecViewModel,
+    private val owner: CodecListViewModel,
     private val kind: Int,
 ) {
     suspend fun run(collector: FlowCollector<Any?>, value: Any?) {
-        val qj = value as qj2
-        val name = qj.a as String
-        val filter = qj.b as String
-        val repo = owner.repository
+        val qj = value as Pair<*, *>
+        val name = qj.first as String
+        val filter = qj.second as String
+        val repo = owner.dataSource
         // Turns the search text and filter into a selection string and its bound arguments.
-        val qj1 = repo.buildSearchQuery(name, filter)
-        val selection = qj1.a as String
-        val args = qj1.b as List<*>
-        val dao = repo.database
-        val query = j70.q(
-            u13(
-                NodeInfo.buildCountQuery(
-                    if (kind == 0) "SELECT COUNT(*) FROM phones" else "SELECT COUNT(*) FROM headphones",
-                    selection,
-                ),
-                args.toTypedArray(),
-            )
-        ).g()
-        val sql = query.a
+        val qj1 = CodecDbImporter.buildSearchQuery(name, filter)
+        val selection = qj1.first
+        val args = qj1.second
+        val dao = repo.codecDao
         // The observed table must match the table in the COUNT query: phones for kind 0,
         // headphones otherwise.
-        val countFlow = t54.e(
-            dao.roomDatabase,
-            arrayOf(if (kind == 0) "phones" else "headphones"),
-            MultiKindAdapter(sql, query, if (kind == 0) 0 else 1),
-        )
+        val countFlow = dao.countFlow(if (kind == 0) DeviceDao.PHONES else DeviceDao.HEADPHONES, selection, args)
         // Suspends for as long as the count flow keeps running.
         collector.emitAll(countFlow)
     }
