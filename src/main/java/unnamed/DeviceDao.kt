@@ -4,7 +4,6 @@ import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.coroutines.createFlow
 import androidx.room.util.performSuspending
-import androidx.room.withTransaction
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import androidx.sqlite.execSQL
@@ -129,16 +128,6 @@ class DeviceDao(@JvmField val database: RoomDatabase) {
         }
     }
 
-    /**
-     * Replaces the settings with the two given records in one transaction, so readers never see the
-     * table emptied.
-     */
-    suspend fun replaceRecords(first: KeyValueRecord, second: KeyValueRecord) {
-        database.withTransaction {
-            startAndReturn<Any?> { applyRecords(this, first, second, it) }
-        }
-    }
-
     /** Matching rows of phones (table 0) or headphones (table 1) for a where clause and its values. */
     suspend fun count(table: Int, where: String, params: List<Any?>): Int =
         performSuspending(database, true, false) { connection -> readCount(connection, table, where, params) }
@@ -147,15 +136,6 @@ class DeviceDao(@JvmField val database: RoomDatabase) {
     fun countFlow(table: Int, where: String, params: List<Any?>): Flow<Int> =
         createFlow(database, false, arrayOf(tableName(table))) { connection ->
             readCount(connection, table, where, params)
-        }
-
-    /** The stored text of one setting, read again each time codec_meta changes. */
-    fun recordFlow(key: String): Flow<String?> =
-        createFlow(database, false, arrayOf("codec_meta")) { connection ->
-            connection.prepare("SELECT value FROM codec_meta WHERE `key` = ?").use { statement ->
-                statement.bindText(1, key)
-                if (statement.step() && !statement.isNull(0)) statement.getText(0) else null
-            }
         }
 
     /** One page of phones for a where clause, most submitted first. */
@@ -247,13 +227,10 @@ class DeviceDao(@JvmField val database: RoomDatabase) {
             submissionCount = statement.int("submissionCount"),
         )
 
-        private suspend fun <T> startAndReturn(block: (Continuation<T>) -> Any?): T =
-            kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn { block(it) } as T
-
         /**
-         * The compiled form of replaceRecords' body, its frame kept in [SuspendStateContinuation]:
-         * empties codec_meta (resetAll), then writes both records. Resumed with null records, it
-         * reads them from the frame.
+         * Replaces the settings with two records, in compiled form with its frame kept in
+         * [SuspendStateContinuation]: empties codec_meta (resetAll), then writes both records.
+         * Resumed with null records, it reads them from the frame.
          */
         @JvmStatic
         fun applyRecords(dao: DeviceDao?, first: KeyValueRecord?, second: KeyValueRecord?, continuation: Continuation<*>): Any? {
