@@ -96,19 +96,19 @@ public final class SwitchingProvider implements javax.inject.Provider<Object> {
                                 }
                             case 9:
                                 {
-                                    Object companion = CodecDataSource.Companion;
-                                    CodecDataParser parser = (CodecDataParser) this.component.codecDataParserProvider.get();
+                                    Object companion = CodecDbImporter.Companion;
+                                    CodecDataClient parser = (CodecDataClient) this.component.codecDataParserProvider.get();
                                     CodecDatabase database = (CodecDatabase) this.component.codecDatabaseProvider.get();
                                     DeviceDao dao = database.codecDao();
                                     dagger.internal.Preconditions.checkNotNullFromProvides(dao);
                                     AppContextHelper contextHelper = (AppContextHelper) this.component.contextHelperProvider.get();
-                                    o = new CodecDataSource(parser, dao, contextHelper);
+                                    o = new CodecDbImporter(parser, dao, contextHelper);
                                     break;
                                 }
                             case 10:
                                 {
                                     OkHttpClient client = (OkHttpClient) this.component.okHttpClientProvider.get();
-                                    o = new CodecDataParser(client);
+                                    o = new CodecDataClient(client);
                                     break;
                                 }
                             case 11:
@@ -141,7 +141,7 @@ public final class SwitchingProvider implements javax.inject.Provider<Object> {
                                 }
                             case 14:
                                 {
-                                    CodecDataParser parser = (CodecDataParser) this.component.codecDataParserProvider.get();
+                                    CodecDataClient parser = (CodecDataClient) this.component.codecDataParserProvider.get();
                                     o = new CodecSubmitter(parser);
                                     break;
                                 }
@@ -204,7 +204,7 @@ public final class SwitchingProvider implements javax.inject.Provider<Object> {
                                 viewModel = new RepositoryHolder(controller);
                             }
                         } else {
-                            CodecDataSource dataSource = (CodecDataSource) component.codecDataSourceProvider.get();
+                            CodecDbImporter dataSource = (CodecDbImporter) component.codecDataSourceProvider.get();
                             viewModel = new CodecListViewModel(dataSource);
                         }
                         return viewModel;
