@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import android.content.Context;
 import android.media.AudioManager;
@@ -8,7 +12,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public final class AudioFocusController {
-   public final CoroutineScopeHolder scope;
+   public final CoroutineScope scope;
    public final AudioManager audioManager;
    public final Context context;
    public final FocusChangeListenerImpl focusChangeListener;
@@ -17,7 +21,7 @@ public final class AudioFocusController {
    public Job pendingJob;
    public boolean paused;
    public final ReceiverBase deviceCallback;
-   public final FocusCallback callback;
+   public final Function1 callback;
    /**
     * Insertion-ordered and free of duplicates, so the same listener is never held twice.
     */
@@ -27,7 +31,7 @@ public final class AudioFocusController {
     */
    public volatile String id;
 
-   public AudioFocusController(Context context, CoroutineScopeHolder scope, FocusCallback callback) {
+   public AudioFocusController(Context context, CoroutineScope scope, Function1 callback) {
       this.context = context;
       this.scope = scope;
       this.callback = callback;
@@ -46,12 +50,12 @@ public final class AudioFocusController {
       final Set listenerSnapshot = CollectionOps.toSet(this.listeners);
       // pendingJob only ever refers to the latest launch. The earlier job is cancelled before
       // being replaced.
-      JobHandle previous = this.pendingJob;
+      Job previous = this.pendingJob;
       if (previous != null) {
          previous.cancel(null);
       }
 
-      CoroutineDispatcher defaultDispatcher = Dispatchers.Default;
+      CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
       IoDispatcher dispatcher = IoDispatcher.INSTANCE;
       SuspendTask2 task = new SuspendTask2(this, listenerSnapshot, null, 10);
       // Launched on IoDispatcher. The task receives the snapshot taken above, not the live set.

@@ -34,7 +34,7 @@ public final class BluetoothCodecListener implements CodecListener {
       // goes to noBranchMatched.
       switch(codecError) {
       case UNSUPPORTED:
-         Flow2 connectionState = this.repository.connectionState;
+         MutableState connectionState = this.repository.getMutableConnectionState();
          ConnectionStatus status = ConnectionStatus.NOT_SUPPORTED;
          connectionState.updateState(null, status);
          break;

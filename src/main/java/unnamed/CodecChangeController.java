@@ -27,7 +27,7 @@ public final class CodecChangeController {
     public final BluetoothState bluetoothState;
     public final BluetoothCodecListener codecListener;
 
-    public final Flow2 cooldownState;
+    public final MutableState cooldownState;
     public final MutableSharedFlow cooldownEvents;
 
     public Job deferredJob;
@@ -46,7 +46,7 @@ public final class CodecChangeController {
         this.scope = scope;
         this.bluetoothState = bluetoothState;
         this.codecListener = codecListener;
-        this.cooldownState = Equality.create(ProgressState2.IDLE);
+        this.cooldownState = new MutableState(ProgressState2.IDLE);
         this.cooldownEvents = TransportBase.createSharedFlow(0, 1, 5);
     }
 
@@ -54,17 +54,16 @@ public final class CodecChangeController {
                                        int channelMode, long codecSpecific1, SwitchNotice origin) {
         origin.getClass();
         boolean hasPermission = !ApkSignatures.checkedFlagA.get();
-        if (hasPermission && this.bluetoothState.repository.isReady()) {
-            long cooldownDuration = ((Number) ((AbstractEmitter) AppSettings2
-                    .instance.getCodecChangeCooldown2()).getValue()).longValue();
+        if (hasPermission && this.bluetoothState.repository.ensureBonded()) {
+            long cooldownDuration = ((Number) AppSettings.codecChangeCooldown2.getValue()).longValue();
 
             if (cooldownDuration > 0) {
                 long remainingTime = this.cooldownUntil - SystemClock.elapsedRealtime();
                 if (remainingTime > 0) {
                     // Still cooling down: retry the same change once the cooldown has passed.
                     boolean isManual = InternalUtils.isKnownType(origin);
-                    LogTree logTree = AppLog.tree;
-                    logTree.tag("BT/Codec");
+                    ForwardingLogTree logTree = AppLog.tree;
+                    logTree.setTag("BT/Codec");
                     logTree.debug("change deferred %dms by cooldown (manual=%s)",
                             new Object[]{remainingTime, isManual});
 
@@ -126,20 +125,20 @@ public final class CodecChangeController {
 
             boolean isPlaybackMode = (codecSpecific1 != 0) ? true : false;
             boolean useFastApply = false;
-            if (isPlaybackMode && ((Boolean) ((AbstractEmitter) AppSettings2.instance.getForcePlayback()).getValue()).booleanValue()) {
+            if (isPlaybackMode && ((Boolean) AppSettings2.instance.getForcePlayback().getValue()).booleanValue()) {
                 useFastApply = true;
             }
 
             boolean twoStepReset = false;
             if (!useFastApply && isPlaybackMode) {
-                if (((Boolean) ((AbstractEmitter) AppSettings2.instance.getTwoStepSwitch()).getValue()).booleanValue()) {
+                if (((Boolean) AppSettings2.instance.getTwoStepSwitch().getValue()).booleanValue()) {
                     twoStepReset = true;
                 }
             }
 
             Integer sampleRateHopCodec = null;
             BluetoothState state = this.bluetoothState;
-            if (((Boolean) ((AbstractEmitter) AppSettings2.instance.getForceSampleRate()).getValue()).booleanValue() && InternalUtils.isKnownType(origin) && sampleRate != 0) {
+            if (((Boolean) AppSettings2.instance.getForceSampleRate().getValue()).booleanValue() && InternalUtils.isKnownType(origin) && sampleRate != 0) {
                 BluetoothCodecConfig cfg = state.repository.currentConfig;
                 if (cfg != null && cfg.getSampleRate() != sampleRate) {
                     sampleRateHopCodec = CodecConstantsKt.pickSampleRateHopCodec(state.repository.codecOptions, codecType);
@@ -212,12 +211,12 @@ public final class CodecChangeController {
 
     public final void changeProfile(ProfileCodecSettings codecSettings, boolean silent) {
         codecSettings.getClass();
-        LogTree logTree = AppLog.tree;
-        logTree.tag("BT/Codec");
+        ForwardingLogTree logTree = AppLog.tree;
+        logTree.setTag("BT/Codec");
         String profileName = codecSettings.name;
         logTree.info("changeProfile name=%s codec=%s silent=%s", new Object[]{
                 BaseQuery.hashDeviceName(profileName),
-                UsageEventScanner.codecNameOf(codecSettings.codecType),
+                codecSettings.codecName,
                 silent});
 
         this.applyCodecChange(
