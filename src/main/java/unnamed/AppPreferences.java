@@ -1,7 +1,11 @@
 package unnamed;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 /**
  * The app's settings (one SharedPreferences file), each a {@link PreferenceEntry}.
@@ -112,6 +116,12 @@ public final class AppPreferences {
     public static final PreferenceEntry<String> themePreset = new PreferenceEntry<>(FILE, "theme_preset", "");
     public static final PreferenceEntry<Integer> notReallyClickedAt = new PreferenceEntry<>(FILE, "not_really_clicked_at", 0);
     public static final PreferenceEntry<Long> notReallyClickedTimestamp = new PreferenceEntry<>(FILE, "not_really_clicked_timestamp", 0L);
+    /** The saved codec profiles (home screen tiles, widget, links to apps), as JSON. */
+    public static final PreferenceEntry<List<ProfileCodecSettings>> profileCodecSettings = new PreferenceEntry<>(FILE, "profile_codec_settings",
+            CollectionsKt.<ProfileCodecSettings>emptyList(), BuiltinSerializersKt.ListSerializer(ProfileCodecSettingsSerializer.INSTANCE));
+    /** The saved per-headset codec settings (by MAC), as JSON. */
+    public static final PreferenceEntry<List<DeviceCodecSettings>> deviceCodecSettings = new PreferenceEntry<>(FILE, "device_codec_settings",
+            CollectionsKt.<DeviceCodecSettings>emptyList(), BuiltinSerializersKt.ListSerializer(DeviceCodecSettingsSerializer.INSTANCE));
 
     /** Set once the codec-option alert has been shown: a user who saw it is no fresh install. */
     public static final PreferenceEntry<Boolean> onboardingFlag = codecOptionAlert;
@@ -218,7 +228,9 @@ public final class AppPreferences {
             autoSwitchTarget,
             themePreset,
             notReallyClickedAt,
-            notReallyClickedTimestamp
+            notReallyClickedTimestamp,
+            profileCodecSettings,
+            deviceCodecSettings
     };
     public static final PreferenceEntry[] properties = delegatedProperties;
 
@@ -618,5 +630,49 @@ public final class AppPreferences {
 
     public final PreferenceEntry<Long> getNotReallyClickedTimestamp2() {
         return notReallyClickedTimestamp;
+    }
+
+    public final PreferenceEntry<List<ProfileCodecSettings>> getProfileCodecSettings() {
+        return profileCodecSettings;
+    }
+
+    public final PreferenceEntry<List<ProfileCodecSettings>> getProfileCodecSettings2() {
+        return profileCodecSettings;
+    }
+
+    public final PreferenceEntry<List<ProfileCodecSettings>> getDeviceListFlow() {
+        return profileCodecSettings;
+    }
+
+    public final PreferenceEntry<List<ProfileCodecSettings>> profilesState() {
+        return profileCodecSettings;
+    }
+
+    public final PreferenceEntry<List<ProfileCodecSettings>> profiles() {
+        return profileCodecSettings;
+    }
+
+    public final PreferenceEntry<List<ProfileCodecSettings>> profilesPreference() {
+        return profileCodecSettings;
+    }
+
+    public final PreferenceEntry<List<DeviceCodecSettings>> getDeviceCodecSettings() {
+        return deviceCodecSettings;
+    }
+
+    public final PreferenceEntry<List<DeviceCodecSettings>> getDeviceCodecSettings2() {
+        return deviceCodecSettings;
+    }
+
+    public final PreferenceEntry<List<DeviceCodecSettings>> deviceSettings() {
+        return deviceCodecSettings;
+    }
+
+    public final PreferenceEntry<List<DeviceCodecSettings>> deviceCodecsState() {
+        return deviceCodecSettings;
+    }
+
+    public final PreferenceEntry<List<DeviceCodecSettings>> devicesPreference() {
+        return deviceCodecSettings;
     }
 }

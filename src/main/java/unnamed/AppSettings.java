@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -39,6 +40,7 @@ public final class AppSettings {
     public static final PreferenceEntry<Boolean> ideaSubmitted = AppPreferences.ideaSubmitted;
     public static final PreferenceEntry<Set<String>> trackedDevices = AppPreferences.trackedDevices;
     public static final PreferenceEntry<Set<String>> trackedUsage = AppPreferences.trackedUsage;
+    public static final PreferenceEntry<List<DeviceCodecSettings>> deviceCodecSettings = AppPreferences.deviceCodecSettings;
 
     private AppSettings() {
     }

@@ -1,6 +1,11 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.EmptyList;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,18 +27,18 @@ public final class DeviceCodecSettings {
     public final Boolean isAggressiveLock;
     public final ProfileCodecSettings intermediateCodecProfile;
     public final long intermediateExecutionDelay;
-    public final List appsSpecificSettings;
+    public final List<AppFlagPair> appsSpecificSettings;
     public final ProfileCodecSettings appsFallbackProfile;
 
     /**
      * One slot per field, in field order (15 slots). Only slot 13, appsSpecificSettings, has its
      * own lazily built entry. Adding or reordering fields must shift this array to match.
      */
-    public static final LazyValue[] childSerializers;
+    public static final Lazy[] childSerializers;
     public static final DeviceCodecSettingsCompanion Companion = new DeviceCodecSettingsCompanion();
 
     static {
-        childSerializers = new LazyValue[]{
+        childSerializers = new Lazy[]{
                 null,
                 null,
                 null,
@@ -47,7 +52,7 @@ public final class DeviceCodecSettings {
                 null,
                 null,
                 null,
-                Flows.lazyOf(LazyThreadSafetyMode.PUBLICATION, new DependencyProvider(16)),
+                LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> BuiltinSerializersKt.ListSerializer(AppFlagPair.Companion.serializer())),
                 null
         };
     }
@@ -61,7 +66,7 @@ public final class DeviceCodecSettings {
         // null still stops construction, so no final field is left unassigned.
         if (1 != (flags & 1)) {
             DeviceCodecSettingsSerializer serializer = DeviceCodecSettingsSerializer.INSTANCE;
-            SerializationErrors.throwMissingField(flags, 1, serializer.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(flags, 1, serializer.getDescriptor());
             throw null;
         } else {
             this.mac = mac;
@@ -118,7 +123,7 @@ public final class DeviceCodecSettings {
             else
                 this.intermediateExecutionDelay = intermediateExecutionDelay;
             if ((flags & 0x2000) == 0)
-                this.appsSpecificSettings = EmptyItemList.INSTANCE;
+                this.appsSpecificSettings = EmptyList.INSTANCE;
             else
                 this.appsSpecificSettings = appsSpecificSettings;
             if ((flags & 0x4000) == 0)
@@ -148,7 +153,7 @@ public final class DeviceCodecSettings {
                 null,
                 null,
                 1000L,
-                EmptyItemList.INSTANCE,
+                EmptyList.INSTANCE,
                 null
         );
     }

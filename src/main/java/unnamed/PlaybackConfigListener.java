@@ -8,10 +8,9 @@ public final class PlaybackConfigListener extends AudioManager.AudioPlaybackCall
 
   @Override
   public final void onPlaybackConfigChanged(List configs) {
-    BluetoothUsageTracker tracker = BluetoothUsageTracker.INSTANCE;
-    boolean playing = PlaybackConfigUtils.hasActivePlayback(configs);
+    boolean playing = ClockSource.hasActivePlayback(configs);
     // Work runs as a coroutine on the tracker scope rather than inside the callback, carrying
     // whether playback is active.
-    CoroutineLauncher.launch(BluetoothUsageTracker.scope, null, null, new CacheTrimJob(playing, null), 3);
+    CoroutineLauncher.launch(BluetoothUsageTracker.scope, null, null, new CacheTrimJob(playing), 3);
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
 /**
  * Codec profile record. equals and hashCode cover all nine fields, so two profiles differing in
  * any field are distinct.
@@ -23,7 +25,7 @@ public final class ProfileCodecSettings {
         // 4, sampleRate 8, bitsPerSample 16, channelMode 32, codecSpecific1 64, volume 128 and
         // createdOnDevice 256. For example, mask 3 keeps name and codecType and defaults the rest.
         if (2 != (i2 & 2)) {
-            SerializationChecks.missingFields(i2, 2, ProfileCodecSettingsSerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i2, 2, ProfileCodecSettingsSerializer.INSTANCE.getDescriptor());
             // Only reached if missingFields returns instead of throwing; construction never
             // completes without codecType.
             throw null;
@@ -93,7 +95,8 @@ public final class ProfileCodecSettings {
      * Copy of the profile with only the name replaced. Every other field, including volume and
      * createdOnDevice, is carried over unchanged.
      */
-    public static ProfileCodecSettings a(ProfileCodecSettings profileCodecSettings, String str) {
+    public final ProfileCodecSettings withName(String str) {
+        ProfileCodecSettings profileCodecSettings = this;
         int i2 = profileCodecSettings.codecType;
         String str2 = profileCodecSettings.codecName;
         int i3 = profileCodecSettings.sampleRate;
@@ -125,9 +128,9 @@ public final class ProfileCodecSettings {
         // Fields are mixed with multiplier 31 in declaration order, and a null volume contributes
         // 0. Keep this field set in step with equals.
         int hashCode = this.name.hashCode() * 31;
-        int l = ProtoLists.mixInt(this.codecType, hashCode, 31);
+        int l = (hashCode + this.codecType) * 31;
         String str = this.codecName;
-        int o = ProtoLists.mixLong(ProtoLists.mixInt(this.channelMode, ProtoLists.mixInt(this.bitsPerSample, ProtoLists.mixInt(this.sampleRate, FailureUtils.mixString(l, 31, str), 31), 31), 31), this.codecSpecific1, 31);
+        int o = ((((((l + str.hashCode()) * 31 + this.sampleRate) * 31 + this.bitsPerSample) * 31 + this.channelMode) * 31) + Long.hashCode(this.codecSpecific1)) * 31;
         Integer num = this.volume;
         int volumeHash = num == null ? 0 : num.hashCode();
         return this.createdOnDevice.hashCode() + ((o + volumeHash) * 31);

@@ -1,14 +1,28 @@
 package unnamed;
 
-public final class ProfileCodecSettingsSerializer implements ObjectSerializer {
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+
+public final class ProfileCodecSettingsSerializer implements GeneratedSerializer<ProfileCodecSettings> {
     public static final ProfileCodecSettingsSerializer INSTANCE;
-    private static final ConverterContext descriptor;
+    private static final SerialDescriptor descriptor;
 
     @Override
-    public final Serializer[] childSerializers() {
-        IoDispatcherHolder intSerializer = IoDispatcherHolder.INSTANCE;
-        Serializer nullable = BuiltinSerializers.nullable(intSerializer);
-        Serializer[] serializers = new Serializer[9];
+    public final KSerializer<?>[] childSerializers() {
+        IntSerializer intSerializer = IntSerializer.INSTANCE;
+        KSerializer<Integer> nullable = BuiltinSerializersKt.getNullable(intSerializer);
+        KSerializer<?>[] serializers = new KSerializer<?>[9];
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         serializers[0] = stringSerializer;
         serializers[1] = intSerializer;
@@ -23,9 +37,14 @@ public final class ProfileCodecSettingsSerializer implements ObjectSerializer {
     }
 
     @Override
-    public final Object deserialize(ScalarValue scalarValue) {
-        ConverterContext converterContext = descriptor;
-        ValueResult beginStructure = scalarValue.beginStructure(converterContext);
+    public final KSerializer<?>[] typeParametersSerializers() {
+        return new KSerializer<?>[0];
+    }
+
+    @Override
+    public final ProfileCodecSettings deserialize(Decoder scalarValue) {
+        SerialDescriptor converterContext = descriptor;
+        CompositeDecoder beginStructure = scalarValue.beginStructure(converterContext);
         Integer volume = null;
         int presentMask = 0;
         int codecType = 0;
@@ -72,7 +91,7 @@ public final class ProfileCodecSettingsSerializer implements ObjectSerializer {
                     presentMask |= 0x40;
                     break;
                 case 7:
-                    volume = (Integer) beginStructure.decodeNullableSerializableElement(converterContext, 7, IoDispatcherHolder.INSTANCE, volume);
+                    volume = (Integer) beginStructure.decodeNullableSerializableElement(converterContext, 7, IntSerializer.INSTANCE, volume);
                     presentMask |= 0x80;
                     break;
                 case 8:
@@ -88,50 +107,50 @@ public final class ProfileCodecSettingsSerializer implements ObjectSerializer {
     }
 
     @Override
-    public final ConverterContext getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final void serialize(Encoder encoder, Object obj) {
-        ProfileCodecSettings profileCodecSettings = (ProfileCodecSettings) obj;
+    public final void serialize(Encoder encoder, ProfileCodecSettings obj) {
+        ProfileCodecSettings profileCodecSettings = obj;
         profileCodecSettings.getClass();
         String name = profileCodecSettings.name;
-        ConverterContext converterContext = descriptor;
+        SerialDescriptor converterContext = descriptor;
         CompositeEncoder structureEncoder = encoder.beginStructure(converterContext);
-        if (structureEncoder.shouldEncodeElementDefault(converterContext) || !EqualityUtils.equal(name, "")) {
-            ((kotlinx.serialization.json.internal.b) structureEncoder).w(converterContext, 0, name);
+        if (structureEncoder.shouldEncodeElementDefault(converterContext, 0) || !EqualityUtils.equal(name, "")) {
+            structureEncoder.encodeStringElement(converterContext, 0, name);
         }
         int codecType = profileCodecSettings.codecType;
         String codecName = profileCodecSettings.codecName;
-        kotlinx.serialization.json.internal.b jsonEncoder = (kotlinx.serialization.json.internal.b) structureEncoder;
-        jsonEncoder.t(1, codecType, converterContext);
-        if (structureEncoder.shouldEncodeElementDefault(converterContext) || !EqualityUtils.equal(codecName, "")) {
-            jsonEncoder.w(converterContext, 2, codecName);
+        CompositeEncoder jsonEncoder = structureEncoder;
+        jsonEncoder.encodeIntElement(converterContext, 1, codecType);
+        if (structureEncoder.shouldEncodeElementDefault(converterContext, 2) || !EqualityUtils.equal(codecName, "")) {
+            jsonEncoder.encodeStringElement(converterContext, 2, codecName);
         }
         int sampleRate = profileCodecSettings.sampleRate;
-        if (structureEncoder.shouldEncodeElementDefault(converterContext) || sampleRate != 0) {
-            jsonEncoder.t(3, sampleRate, converterContext);
+        if (structureEncoder.shouldEncodeElementDefault(converterContext, 3) || sampleRate != 0) {
+            jsonEncoder.encodeIntElement(converterContext, 3, sampleRate);
         }
         int bitsPerSample = profileCodecSettings.bitsPerSample;
-        if (structureEncoder.shouldEncodeElementDefault(converterContext) || bitsPerSample != 0) {
-            jsonEncoder.t(4, bitsPerSample, converterContext);
+        if (structureEncoder.shouldEncodeElementDefault(converterContext, 4) || bitsPerSample != 0) {
+            jsonEncoder.encodeIntElement(converterContext, 4, bitsPerSample);
         }
         int channelMode = profileCodecSettings.channelMode;
-        if (structureEncoder.shouldEncodeElementDefault(converterContext) || channelMode != 0) {
-            jsonEncoder.t(5, channelMode, converterContext);
+        if (structureEncoder.shouldEncodeElementDefault(converterContext, 5) || channelMode != 0) {
+            jsonEncoder.encodeIntElement(converterContext, 5, channelMode);
         }
         long codecSpecific1 = profileCodecSettings.codecSpecific1;
-        if (structureEncoder.shouldEncodeElementDefault(converterContext) || codecSpecific1 != 0) {
-            jsonEncoder.u(converterContext, 6, codecSpecific1);
+        if (structureEncoder.shouldEncodeElementDefault(converterContext, 6) || codecSpecific1 != 0) {
+            jsonEncoder.encodeLongElement(converterContext, 6, codecSpecific1);
         }
         Integer num = profileCodecSettings.volume;
-        if (structureEncoder.shouldEncodeElementDefault(converterContext) || num != null) {
-            structureEncoder.encodeNullableSerializableElement(converterContext, 7, IoDispatcherHolder.INSTANCE, num);
+        if (structureEncoder.shouldEncodeElementDefault(converterContext, 7) || num != null) {
+            structureEncoder.encodeNullableSerializableElement(converterContext, 7, IntSerializer.INSTANCE, num);
         }
         String createdOnDevice = profileCodecSettings.createdOnDevice;
-        if (structureEncoder.shouldEncodeElementDefault(converterContext) || !EqualityUtils.equal(createdOnDevice, "")) {
-            jsonEncoder.w(converterContext, 8, createdOnDevice);
+        if (structureEncoder.shouldEncodeElementDefault(converterContext, 8) || !EqualityUtils.equal(createdOnDevice, "")) {
+            jsonEncoder.encodeStringElement(converterContext, 8, createdOnDevice);
         }
         structureEncoder.endStructure(converterContext);
     }
@@ -139,7 +158,7 @@ public final class ProfileCodecSettingsSerializer implements ObjectSerializer {
     static {
         ProfileCodecSettingsSerializer profileCodecSettingsSerializer = new ProfileCodecSettingsSerializer();
         INSTANCE = profileCodecSettingsSerializer;
-        DescriptorBuilder descriptorBuilder = new DescriptorBuilder("com.jaltelin.bluetooth_codec_converter.data.preferences.ProfileCodecSettings", profileCodecSettingsSerializer, 9);
+        PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor("com.jaltelin.bluetooth_codec_converter.data.preferences.ProfileCodecSettings", profileCodecSettingsSerializer, 9);
         descriptorBuilder.addElement("name", true);
         descriptorBuilder.addElement("codecType", false);
         descriptorBuilder.addElement("codecName", true);
