@@ -158,8 +158,8 @@ public final class ReceiverBase extends BroadcastReceiver {
         // The level is taken as a percentage of scale and truncated. For example, level 45 with
         // scale 50 gives 90, and level 1 with scale 3 gives 33.
         if (level2 != -1 && scale != -1) {
-          svc.phoneBatteryLevel = (int) ((float) (100 * level2) / scale);
-          svc.updateEcoMode();
+          svc.phoneBattery = (int) ((float) (100 * level2) / scale);
+          svc.maybeEnableEcoMode();
         }
         return;
       case 4:
@@ -230,7 +230,7 @@ public final class ReceiverBase extends BroadcastReceiver {
             BluetoothCodecRepository repo5 = (BluetoothCodecRepository) listener.controller;
             repo5.cancelBondWait();
             CoroutineLauncher.launch(
-              repo5.scope, null, null, new AudioRouteTask(dev, repo5, null, 2), 3
+              repo5.scope, null, null, new AudioRouteTask(repo5, dev, null, 2), 3
             );
           }
         }
@@ -267,11 +267,11 @@ public final class ReceiverBase extends BroadcastReceiver {
       case 7:
         context.getClass();
         intent.getClass();
-        ScreenMonitor monitor = (ScreenMonitor) this.target;
-        ScreenTask task = (ScreenTask) monitor.task;
-        Handler handler = (Handler) monitor.handler;
+        ForegroundChecker monitor = (ForegroundChecker) this.target;
+        Runnable task = monitor.pollRunnable;
+        Handler handler = monitor.handler;
         // While the monitor is disabled, screen broadcasts have no effect.
-        if (monitor.enabled) {
+        if (monitor.running) {
           // Any screen broadcast cancels the pending task, and only SCREEN_ON reposts it after one
           // second. At most one copy is ever queued.
           handler.removeCallbacks(task);
@@ -310,7 +310,7 @@ public final class ReceiverBase extends BroadcastReceiver {
             BluetoothCodecRepository repo7 = (BluetoothCodecRepository) bleObserver.controller;
             repo7.cancelBondWait();
             CoroutineLauncher.launch(
-              repo7.scope, null, null, new AudioRouteTask(dev2, repo7, null, 3), 3
+              repo7.scope, null, null, new AudioRouteTask(repo7, dev2, null, 3), 3
             );
           }
         }
