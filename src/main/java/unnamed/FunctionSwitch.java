@@ -176,24 +176,24 @@ public final class FunctionSwitch implements UnaryFunction {
             }
             case 23: {
                 final var s = (DeviceCodecSettings) p0;
-                String mac = BaseQuery.formatAddress(s.mac);
-                String name = BaseQuery.formatValue(s.name);
-                Integer codec = s.codec;
-                String codecName = s.codecName;
+                String mac = BaseQuery.maskMacAddress(s.mac);
+                String name = BaseQuery.hashDeviceName(s.name);
+                Integer codec = s.defaultCodec;
+                String codecName = s.defaultCodecName;
                 int sampleRate = s.sampleRate;
                 int bitsPerSample = s.bitsPerSample;
                 int channelMode = s.channelMode;
                 long codecSpecific1 = s.codecSpecific1;
-                long execDelay = s.execDelay;
+                long execDelay = s.executionDelay;
                 Integer volume = s.volume;
-                Boolean aggressiveLock = s.aggressiveLock;
-                ProfileCodecSettings interProfile = s.interProfile;
-                String interProfileName = interProfile != null ? BaseQuery.formatValue(interProfile.name) : null;
-                long interDelay = s.interDelay;
-                ProfileCodecSettings appsFallback = s.appsFallback;
-                String appsFallbackName = appsFallback != null ? BaseQuery.formatValue(appsFallback.name) : null;
+                Boolean aggressiveLock = s.isAggressiveLock;
+                ProfileCodecSettings interProfile = s.intermediateCodecProfile;
+                String interProfileName = interProfile != null ? BaseQuery.hashDeviceName(interProfile.name) : null;
+                long interDelay = s.intermediateExecutionDelay;
+                ProfileCodecSettings appsFallback = s.appsFallbackProfile;
+                String appsFallbackName = appsFallback != null ? BaseQuery.hashDeviceName(appsFallback.name) : null;
                 // Each app is rendered through case 25.
-                String apps = CollectionOps.joinToText(s.apps, (CharSequence) null, (CharSequence) null, (CharSequence) null, new FunctionSwitch(25), 31);
+                String apps = CollectionOps.joinToText(s.appsSpecificSettings, (CharSequence) null, (CharSequence) null, (CharSequence) null, new FunctionSwitch(25), 31);
                 // Field order in the output is fixed; a null profile prints as "null".
                 StringBuilder builder = BuilderUtils.newBuilder("{mac=", mac, ", name=", name, ", codec=");
                 builder.append(codec);
@@ -223,13 +223,13 @@ public final class FunctionSwitch implements UnaryFunction {
             }
             case 24: {
                 final var s = (ProfileCodecSettings) p0;
-                return "{name=" + BaseQuery.formatValue(s.name) + ", codec=" + s.codec + "/" + s.codecName
+                return "{name=" + BaseQuery.hashDeviceName(s.name) + ", codec=" + s.codecType + "/" + s.codecName
                         + ", sr=" + s.sampleRate + ", bps=" + s.bitsPerSample + ", cm=" + s.channelMode
                         + ", cs1=" + s.codecSpecific1 + ", vol=" + s.volume + "}";
             }
             case 25: {
                 final var s = (AppFlagPair) p0;
-                return BuilderUtils.wrap("{pkg=", BaseQuery.formatValue(s.toString()), "}");
+                return BuilderUtils.wrap("{pkg=", BaseQuery.hashDeviceName(s.toString()), "}");
             }
             case 26: {
                 final var s = (TextState) p0;
