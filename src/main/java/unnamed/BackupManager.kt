@@ -100,13 +100,13 @@ object BackupManager {
             true -> {
                 // The input is parsed a second time with the typed serializer. An entry that does
                 // not match it throws.
-                val devices = json.decodeFromString(ListSerializer(ItemEvent.serializer()), input)
-                (AppPreferences.instance.devicesPreference() as PreferenceEntry).update(devices)
+                val devices = json.decodeFromString(ListSerializer(DeviceCodecSettingsSerializer), input)
+                AppPreferences.instance.devicesPreference().update(devices)
                 devices.size
             }
             else -> {
-                val profiles = json.decodeFromString(ListSerializer(DeviceCodecEntry.serializer()), input)
-                (AppPreferences.instance.profilesPreference() as PreferenceEntry).update(profiles)
+                val profiles = json.decodeFromString(ListSerializer(ProfileCodecSettingsSerializer.INSTANCE), input)
+                AppPreferences.instance.profilesPreference().update(profiles)
                 profiles.size
             }
         }
