@@ -122,6 +122,8 @@ public final class AppPreferences {
     /** The saved per-headset codec settings (by MAC), as JSON. */
     public static final PreferenceEntry<List<DeviceCodecSettings>> deviceCodecSettings = new PreferenceEntry<>(FILE, "device_codec_settings",
             CollectionsKt.<DeviceCodecSettings>emptyList(), BuiltinSerializersKt.ListSerializer(DeviceCodecSettingsSerializer.INSTANCE));
+    /** The per-headset codec settings under the name the device-list callers read. */
+    public static final PreferenceEntry<List<DeviceCodecSettings>> savedDevices = deviceCodecSettings;
 
     /** Set once the codec-option alert has been shown: a user who saw it is no fresh install. */
     public static final PreferenceEntry<Boolean> onboardingFlag = codecOptionAlert;
@@ -673,6 +675,14 @@ public final class AppPreferences {
     }
 
     public final PreferenceEntry<List<DeviceCodecSettings>> devicesPreference() {
+        return deviceCodecSettings;
+    }
+
+    public final PreferenceEntry<List<DeviceCodecSettings>> savedDevices() {
+        return deviceCodecSettings;
+    }
+
+    public final PreferenceEntry<List<DeviceCodecSettings>> deviceRecords() {
         return deviceCodecSettings;
     }
 }
