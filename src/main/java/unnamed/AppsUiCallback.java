@@ -62,7 +62,7 @@ public final class AppsUiCallback implements Function1 {
                     ((SnackbarContentLayout) layout.getChildAt(0)).getActionView().setTextColor(color);
                     AppUtils.styleSnackbar(snack, frag.requireContext());
                     snack.show();
-                } else if (((List) ((AbstractEmitter) AppSettings2.instance.profiles()).getValue()).isEmpty()) {
+                } else if (AppSettings2.instance.profiles().getValue().isEmpty()) {
                     SnackbarBuilder snack = SnackbarBuilder.make(frag.requireView(), frag.getString(R.string.snackbar_apps_no_profiles), 5000);
                     AppUtils.styleSnackbar(snack, frag.requireContext());
                     snack.show();
@@ -123,8 +123,8 @@ public final class AppsUiCallback implements Function1 {
 
                                 settings = (DeviceCodecSettings) iter.next();
                                 DeviceCodecSettings cfg = settings;
-                                String cfgMac = cfg.copy;
-                                // Takes the first settings entry whose copy field equals the
+                                String cfgMac = cfg.mac;
+                                // Takes the first settings entry whose mac equals the
                                 // device address.
                                 if (Equality.areEqual(cfgMac, mac)) {
                                     break;
@@ -138,7 +138,7 @@ public final class AppsUiCallback implements Function1 {
                                 // Keep only pairs where both names are filled in
                                 for (Object element : pairs) {
                                     AppFlagPair pair = (AppFlagPair) element;
-                                    if (!StringUtils.isBlank(pair.packageName) && !StringUtils.isBlank(pair.profileId)) {
+                                    if (!StringUtils.isBlank(pair.packageName) && !StringUtils.isBlank(pair.profileName)) {
                                         filtered.add(element);
                                     }
                                 }
@@ -156,7 +156,7 @@ public final class AppsUiCallback implements Function1 {
                                     AppFlagPair pair = (AppFlagPair) element;
                                     // With duplicate package names, the later pair wins; insertion
                                     // order is kept.
-                                    mappedMap.put(pair.packageName, new AppFlagValue(pair.profileId, pair.option));
+                                    mappedMap.put(pair.packageName, new AppFlagValue(pair.profileName, pair.option));
                                 }
 
                                 overrides = mappedMap;
