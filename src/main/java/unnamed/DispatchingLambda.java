@@ -65,7 +65,7 @@ public final class DispatchingLambda implements pc1 {
                 ArrayList items = sheet.e1;
                 BluetoothDevice device = model.b.h();
                 if (device != null) {
-                    List profiles = (List) ((AbstractEmitter) AppSettings2.d.m()).getValue();
+                    List profiles = AppSettings2.instance.getDeviceCodecSettings2().getValue();
                     Iterator iterator = profiles.iterator();
                     Object deviceMatch;
                     do {
@@ -74,14 +74,14 @@ public final class DispatchingLambda implements pc1 {
                             break;
                         }
                         deviceMatch = iterator.next();
-                    } while (!Equality.D(((DeviceCodecSettings) deviceMatch).a, device.getAddress()));
+                    } while (!Equality.areEqual(((DeviceCodecSettings) deviceMatch).mac, device.getAddress()));
                     DeviceCodecSettings deviceSettings = (DeviceCodecSettings) deviceMatch;
                     if (deviceSettings == null) {
                         String deviceName;
                         deviceSettings = new DeviceCodecSettings(Objects.requireNonNull(device.getAddress()),
                                 (deviceName = device.getName()) == null ? "" : deviceName, null, null, 32764);
                     }
-                    List appLinks = deviceSettings.n;
+                    List appLinks = deviceSettings.appsSpecificSettings;
                     Iterator iterator1 = appLinks.iterator();
                     Object appMatch;
                     do {
@@ -90,9 +90,9 @@ public final class DispatchingLambda implements pc1 {
                             break;
                         }
                         appMatch = iterator1.next();
-                    } while (!Equality.D(((AppFlagPair) appMatch).a, deviceState.c));
+                    } while (!Equality.areEqual(((AppFlagPair) appMatch).packageName, deviceState.c));
                     AppFlagPair appFlag = (AppFlagPair) appMatch;
-                    List profiles1 = (List) ((AbstractEmitter) AppSettings2.d.w()).getValue();
+                    List profiles1 = AppSettings2.instance.getProfileCodecSettings2().getValue();
                     Iterator iterator2 = profiles1.iterator();
                     Object profileMatch;
                     do {
@@ -101,14 +101,14 @@ public final class DispatchingLambda implements pc1 {
                             break;
                         }
                         profileMatch = iterator2.next();
-                    } while (!Equality.D(((ProfileCodecSettings) profileMatch).a, appFlag != null ? appFlag.b : null));
+                    } while (!Equality.areEqual(((ProfileCodecSettings) profileMatch).name, appFlag != null ? appFlag.profileName : null));
                     int indexOf = profiles1.indexOf((ProfileCodecSettings) profileMatch);
-                    boolean delayEnabled = appFlag != null ? appFlag.c : true;
+                    boolean delayEnabled = appFlag != null ? appFlag.option : true;
                     String string = context.getString(R.string.dialog_link_profile_to_app);
                     string.getClass();
                     sheet.X0 = string;
                     SettingItem infoItem = new DialogOptions("info");
-                    String string1 = context.getString(R.string.dialog_link_to_and_save_on, deviceState.b, deviceSettings.b);
+                    String string1 = context.getString(R.string.dialog_link_to_and_save_on, deviceState.b, deviceSettings.name);
                     string1.getClass();
                     infoItem.c = string1;
                     items.add(infoItem);
@@ -120,7 +120,7 @@ public final class DispatchingLambda implements pc1 {
                     ArrayList profileNames = new ArrayList<>(CollectionUtils2.a0(profiles1, 10));
                     Iterator iterator3 = profiles1.iterator();
                     while (iterator3.hasNext()) {
-                        profileNames.add(((ProfileCodecSettings) iterator3.next()).a);
+                        profileNames.add(((ProfileCodecSettings) iterator3.next()).name);
                     }
                     profilesItem.d = new ArrayList<>(profileNames);
                     profilesItem.d(indexOf);
@@ -256,7 +256,7 @@ public final class DispatchingLambda implements pc1 {
                 String string1 = context.getString(R.string.dialog_profile_name_hint);
                 string1.getClass();
                 nameItem.f = string1;
-                String currentName = profile.a;
+                String currentName = profile.name;
                 currentName.getClass();
                 MultiLambda validator = nameItem.e;
                 if (validator != null) {
