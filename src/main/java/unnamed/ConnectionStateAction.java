@@ -32,7 +32,7 @@ public final class ConnectionStateAction implements Callback2 {
             case 0: {
                 BluetoothDevice device = service.controller.getConnectedDevice();
 
-                Iterator it = ((List) ((LazyStateHolder)AppPreferences.profiles.getState()).getValue()).iterator();
+                Iterator it = AppPreferences.deviceCodecSettings.getValue().iterator();
                 do {
                     if (!it.hasNext()) {
                         found = null;
@@ -40,8 +40,8 @@ public final class ConnectionStateAction implements Callback2 {
                     }
                     found = it.next();
                 }
-                while(!ObjectsUtil.areEqual(((ItemEvent)found).address,device != null ? device.getAddress() : null));
-                ItemEvent item = (ItemEvent)found;
+                while(!ObjectsUtil.areEqual(((DeviceCodecSettings)found).mac,device != null ? device.getAddress() : null));
+                DeviceCodecSettings item = (DeviceCodecSettings)found;
 
                 if (device == null) {
                     listener.showDialogFor(connectDevice);
@@ -71,7 +71,7 @@ public final class ConnectionStateAction implements Callback2 {
             } case 3: {
                 BluetoothDevice device = service.controller.getConnectedDevice();
 
-                iterator = ((List) ((LazyStateHolder)AppPreferences.profiles.getState()).getValue()).iterator();
+                iterator = AppPreferences.deviceCodecSettings.getValue().iterator();
                 do {
                     if (!iterator.hasNext()) {
                         candidate = found;
@@ -79,9 +79,9 @@ public final class ConnectionStateAction implements Callback2 {
                     }
                     candidate = iterator.next();
                 }
-                while(!ObjectsUtil.areEqual(((ItemEvent)candidate).address,device != null ? device.getAddress() : null));
+                while(!ObjectsUtil.areEqual(((DeviceCodecSettings)candidate).mac,device != null ? device.getAddress() : null));
 
-                ItemEvent item = (ItemEvent)candidate;
+                DeviceCodecSettings item = (DeviceCodecSettings)candidate;
 
                 if (device == null) {
                     listener.showDialogFor(connectDevice);
@@ -95,7 +95,7 @@ public final class ConnectionStateAction implements Callback2 {
             } default: {
                 BluetoothDevice device = service.controller.getConnectedDevice();
 
-                iterator = ((List)((LazyStateHolder)AppPreferences.profiles.getState()).getValue()).iterator();
+                iterator = AppPreferences.deviceCodecSettings.getValue().iterator();
                 do {
                     if (!iterator.hasNext()) {
                         candidate = found;
@@ -103,9 +103,9 @@ public final class ConnectionStateAction implements Callback2 {
                     }
                     candidate = iterator.next();
                 }
-                while(!ObjectsUtil.areEqual(((ItemEvent)candidate).address,device != null ? device.getAddress() : null));
+                while(!ObjectsUtil.areEqual(((DeviceCodecSettings)candidate).mac,device != null ? device.getAddress() : null));
 
-                ItemEvent item = (ItemEvent)candidate;
+                DeviceCodecSettings item = (DeviceCodecSettings)candidate;
 
                 if (device == null) {
                     listener.showDialogFor(connectDevice);
