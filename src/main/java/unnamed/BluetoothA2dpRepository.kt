@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 
@@ -20,7 +21,7 @@ class BluetoothA2dpRepository(
 
     @JvmField val connectedDevicesFlow = lazy { AppContextHolder.context.getSystemService(BluetoothManager::class.java) }
 
-    @JvmField val activeDeviceFlow = lazy { connectedDevicesFlow.value.adapter }
+    @JvmField val activeDeviceFlow = lazy { connectedDevicesFlow.value?.adapter }
 
     /**
      * Insertion order matters: the last element is treated as the active device.
@@ -86,7 +87,17 @@ class BluetoothA2dpRepository(
         }
         lastForceChangeMillis = now
 
-        scope.launch(block = ImportUiTask(this, a2dpInstance, device, null, 2))
+        // The stream is dropped and routed back to the same device, so the stack starts it again
+        // with the codec preference now set.
+        scope.launch {
+            runCatching {
+                BluetoothA2dpHelper.invokeSetActiveDevice(a2dpInstance, null)
+                delay(500L)
+                BluetoothA2dpHelper.invokeSetActiveDevice(a2dpInstance, device)
+            }.exceptionOrNull()?.let {
+                with(AppLogs.logger) { setTag("BT/Repo"); debug("forceCodecChange failed: %s", it) }
+            }
+        }
     }
 
     fun queryActiveDevice(): BluetoothDevice? =

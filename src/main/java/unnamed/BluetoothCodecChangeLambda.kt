@@ -4,34 +4,21 @@ import android.bluetooth.BluetoothCodecStatus
 import android.bluetooth.BluetoothDevice
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.withContext
 
 /**
  * Suspend lambdas dispatched by [caseIndex]:
  *  * 0 - applies each device/codec pair received from the repository's event channel through
  *        the [BluetoothCodecRepository]; a change for a background device is only logged.
- *  * 1 - updates [DeviceRegistry] while holding its mutex.
- *  * 2 - runs a service request on a separate context and passes the result to [session].
+ *  (cases 1 and 2, library internals, are in BluetoothCodecChangeLambdaLibrary).
  */
 class BluetoothCodecChangeLambda(
     val firstArg: Any?,
     val secondArg: Any?,
     val caseIndex: Int,
 ) : suspend (CoroutineScope) -> Unit {
-    var session: Any? = null
-    var codecConfig: Any? = null
-
-    /**
-     * This constructor always sets caseIndex 2, the only case that reads session and codecConfig.
-     */
-    constructor(session: ResultCallback, codecConfig: ServiceHolder, first: String, second: String) : this(first, second, 2) {
-        this.session = session
-        this.codecConfig = codecConfig
-    }
-
     override suspend fun invoke(receiver: CoroutineScope) {
         when (caseIndex) {
-            0 -> {
+            else -> {
                 val controller = secondArg as BluetoothCodecRepository
                 val iter = (firstArg as Channel<*>).iterator()
                 while (iter.hasNext()) {
@@ -50,31 +37,6 @@ class BluetoothCodecChangeLambda(
                         controller.updateCodecState(statusArg)
                     }
                 }
-            }
-            1 -> {
-                val first = firstArg as String
-                val second = secondArg as String
-                val j = DeviceRegistry.mutex
-                // Locking happens before try, so unlock runs only after the lock is held. It runs
-                // even if update throws.
-                j.lock()
-                try {
-                    DeviceRegistry.update(first, second)
-                } finally {
-                    j.unlock(null)
-                }
-            }
-            else -> {
-                val callback = session as ResultCallback
-                val service = (codecConfig as ServiceHolder).service
-                val first = firstArg as String
-                val second = secondArg as String
-                // The request runs on the IO dispatcher with CallContext added. The callback runs
-                // after it returns, back in the caller's context.
-                val result = withContext(ContextOps.combine(IoDispatcher.instance, CallContext.element)) {
-                    service.request(first, second)
-                }
-                callback.invoke(result)
             }
         }
     }

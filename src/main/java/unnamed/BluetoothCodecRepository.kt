@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothProfile
 import android.content.ComponentName
 import android.content.IntentFilter
+import android.media.AudioManager
 import android.os.Build
 import android.os.SystemClock
 import com.jaltelin.bluetooth_codec_converter.BaseApplication
@@ -51,15 +52,29 @@ class BluetoothCodecRepository(
     @JvmField val permissionState = MutableState(ConnectionStatus.CONNECTING)
     val mutableConnectionState get() = permissionState
 
-    val mutableDeviceModel = MutableStateFlow<BluetoothDeviceModel?>(null)
+    /** The connection status as the services read it (ConnectionStatus). */
+    val connectionState: StateFlow<Any?> get() = permissionState
+    val statusFlow: StateFlow<Any?> get() = permissionState
+
+    /** The headset with its codec state (BluetoothDeviceModel), null with none; the home screen reads it as configState. */
+    @JvmField val mutableDeviceModel = MutableState(null)
 
     /** The headset as the screens and the equalizer see it (AudioRouteManager's deviceModel). */
-    val deviceModel: StateFlow<BluetoothDeviceModel?> get() = mutableDeviceModel
+    @Suppress("UNCHECKED_CAST")
+    val deviceModel: StateFlow<BluetoothDeviceModel?> get() = mutableDeviceModel as StateFlow<BluetoothDeviceModel?>
+    val deviceFlow: StateFlow<BluetoothDeviceModel?> get() = deviceModel
 
     /** The MAC of the device audio goes to, null with none; repeats are dropped. */
-    val currentRoute: Flow<String?> get() = mutableDeviceModel.map { it?.deviceInfo?.mac }.distinctUntilChanged()
+    val currentRoute: Flow<String?> get() = deviceModel.map { it?.deviceInfo?.mac }.distinctUntilChanged()
 
     fun connectedDevice(): BluetoothDevice? = getActiveDevice()
+    fun currentDevice(): BluetoothDevice? = getActiveDevice()
+
+    /** The codec config the headset reported last, null with none. */
+    val codecConfig: BluetoothCodecConfig? get() = currentConfig
+
+    /** A codec change can be sent: the A2DP proxy is bound and a headset is active. */
+    fun isReady(): Boolean = a2dpRepo.a2dp != null && getActiveDevice() != null
 
     val mutableBondPending = MutableStateFlow(false)
 
@@ -86,13 +101,16 @@ class BluetoothCodecRepository(
      */
     val mutableBatteryLevel = MutableStateFlow(-1)
 
-    @Volatile private var transport: DeviceTransport = DeviceTransport.A2DP
+    @Volatile var transport: DeviceTransport = DeviceTransport.A2DP
     // Set once media was routed explicitly, so the cold-start seeding no longer overrides the transport
-    @Volatile private var transportPinned = false
+    @Volatile var transportPinned = false
     var registered = false
     @JvmField var lastAddress: String? = null
     @Volatile private var pendingAutoSwitch = false
-    var currentConfig: BluetoothCodecConfig? = null
+    /** Kept in [bluetoothState], where the home screen reads it. */
+    var currentConfig: BluetoothCodecConfig?
+        get() = bluetoothState.currentConfig
+        set(value) { bluetoothState.currentConfig = value }
     var codecOptions: List<BluetoothCodecConfig> = emptyList()
     val capabilities = LinkedHashMap<Int, String>()
     val statusCache = ConcurrentHashMap<String, BluetoothCodecStatus>()
@@ -327,7 +345,7 @@ class BluetoothCodecRepository(
 
     /** A battery level reported for the active headset is shown on its device card. */
     fun updateBatteryLevel(level: Int) {
-        val model = mutableDeviceModel.value ?: return
+        val model = deviceModel.value ?: return
         val info = model.deviceInfo ?: return
         val battery = if (level < 0) null else level
         if (info.batteryLevel != battery) mutableDeviceModel.value = model.copy(deviceInfo = info.copy(batteryLevel = battery))
@@ -340,6 +358,9 @@ class BluetoothCodecRepository(
         }
         codecController.changeProfile(settings, false)
     }
+
+    /** The service's auto-switch action: the active headset is switched to its saved codec. */
+    fun autoSwitch() = handleAutoSwitch()
 
     fun handleAutoSwitch() {
         val address = getActiveDevice()?.address
@@ -596,6 +617,50 @@ class BluetoothCodecRepository(
 
     fun launchSync() {
         scope.launch(block = ActionSuspendLambda(this, 3))
+    }
+
+    companion object {
+        /** A saved profile applied from outside the app (ProfileCodecSettings); nothing while LE Audio is active. */
+        @JvmStatic
+        fun applyProfile(repository: BluetoothCodecRepository, profile: ProfileCodecSettings) =
+            repository.changeProfileChecked(profile)
+
+        /** Sets the media volume a profile saved; a profile without a volume leaves it as it is. */
+        @JvmStatic
+        fun applyVolume(volume: Int?) {
+            if (volume == null) return
+            val audio = AppContextHolder.context.getSystemService(AudioManager::class.java) ?: return
+            audio.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0)
+        }
+
+        /**
+         * setCodec with Kotlin's default-argument mask: bit 2 leaves the channel mode, bit 4 the
+         * sample rate, bits 8 and 16 the bit depth and codec-specific value at their defaults.
+         */
+        @JvmStatic
+        fun setCodecDefaults(
+            repository: BluetoothCodecRepository, codecType: Int, channelMode: Int, sampleRate: Int,
+            notice: SwitchNotice, mask: Int
+        ) = repository.setCodec(
+            codecType,
+            channelMode = if (mask and 2 != 0) 0 else channelMode,
+            sampleRate = if (mask and 4 != 0) 0 else sampleRate,
+            notice = notice
+        )
+
+        /**
+         * The tile's switch: audio moves to the next connected A2DP headset after the active one
+         * (in connection order, wrapping around).
+         */
+        @JvmStatic
+        fun switchActiveDevice(repository: BluetoothCodecRepository) {
+            repository.scope.launch {
+                val devices = repository.a2dpRepo.connectedDevices.toList()
+                if (devices.size < 2) return@launch
+                val index = devices.indexOf(repository.a2dpRepo.queryActiveDevice() ?: repository.getActiveDevice())
+                repository.routeMediaTo(devices[(index + 1) % devices.size])
+            }
+        }
     }
 
     fun seedColdStartTransport() {

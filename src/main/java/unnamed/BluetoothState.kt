@@ -1,5 +1,7 @@
 package unnamed
 
+import android.bluetooth.BluetoothCodecConfig
+import android.bluetooth.BluetoothDevice
 import android.companion.AssociationRequest
 import android.companion.BluetoothDeviceFilter
 
@@ -14,6 +16,29 @@ class BluetoothState(@JvmField val repository: BluetoothCodecRepository) {
     @JvmField val permissionState: MutableState = repository.permissionState
     @JvmField val pairedState = MutableState(false)
     @JvmField val requestState = MutableState(false)
+
+    /** The repository itself, read for its status flow (connectionState.statusFlow). */
+    @JvmField val connectionState: BluetoothCodecRepository = repository
+    /** A codec change waits for the headset to be bonded: the home screen then offers pairing it. */
+    @JvmField val deviceInfoState: MutableState = repository.status
+    /** The headset with its codec state (BluetoothDeviceModel), null with none. */
+    @JvmField val configState: MutableState = repository.mutableDeviceModel
+    /** The connection status (ConnectionStatus), paired on the home screen with the headset to pair. */
+    @JvmField val bondedState: MutableState = repository.permissionState
+    /** The media volume the device card shows. */
+    @JvmField val volumeState = VolumeState()
+    /** The codec names by codec type the headset and phone support. */
+    @JvmField val codecNames: LinkedHashMap<Int, String> = repository.capabilities
+    /** The codec config the headset reported last; the repository keeps its current config here. */
+    @JvmField var currentConfig: BluetoothCodecConfig? = null
+    /** The codec change controller of the repository. */
+    val codecController: CodecChangeController get() = repository.codecController
+
+    val codecConfig: BluetoothCodecConfig? get() = currentConfig
+
+    fun getDevice(): BluetoothDevice? = repository.getActiveDevice()
+
+    fun isLeAudioActive(): Boolean = repository.isLeAudioActive()
 
     /** Registers the repository's receivers and profile proxies; with them the status follows the stack. */
     fun register() {

@@ -1,13 +1,17 @@
 package unnamed
 
 import com.jaltelin.bluetooth_codec_converter.data.codec.getCodecTypeCompat
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
 import java.util.Locale
 
 class CodecChangeRejectHandler(
     private val delayMs: Long,
     private val controller: CodecChangeController,
-) {
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
         delay(delayMs)
@@ -25,7 +29,7 @@ class CodecChangeRejectHandler(
         }
 
         val config = controller.bluetoothState.adapter.codecConfig
-        val actualCodec = config?.let { getCodecTypeCompat(it) }
+        val actualCodec = config?.getCodecTypeCompat()
         // Cleared before comparing, so each request is checked at most once, even when no codec
         // could be read.
         controller.pendingHdCodec = null

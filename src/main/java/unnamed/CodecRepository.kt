@@ -17,7 +17,11 @@ object CodecRepository {
      * Upstream stays active 5 s after the last subscriber leaves. The last value is never expired.
      * It starts as null.
      */
-    val latestInfo = channelFlow(InfoFlowProducer())
+    val latestInfo = channelFlow<A2dpInfo?> {
+        // The stack is read once on the first subscriber and again on each refresh signal.
+        send(fetchInfo())
+        refreshSignal.collect { send(fetchInfo()) }
+    }
         .flowOn(Dispatchers.IO)
         .stateIn(
             scope,
@@ -47,7 +51,7 @@ object CodecRepository {
     }
 
     suspend fun fetchInfo(): A2dpInfo {
-        val dump = withContext(Dispatchers.IO, SettingsMigrationCoroutine())
+        val dump = withContext(Dispatchers.IO) { BluetoothDumpReader.readBluetoothDump() }
         // No dump yields a default A2dpInfo.
         val info = if (dump != null) {
             A2dpDumpParser.parse(dump)

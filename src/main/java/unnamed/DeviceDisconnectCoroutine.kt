@@ -1,6 +1,8 @@
 package unnamed
 
 import android.bluetooth.BluetoothDevice
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * Handles a device disconnection (variant 0: A2DP, otherwise LE Audio):
@@ -9,11 +11,14 @@ import android.bluetooth.BluetoothDevice
  * 3. For A2DP, clear the device's cached state
  * 4. Reapply the transport if needed and wait when the active device changed
  */
-internal class DeviceDisconnectCoroutine private constructor(
-    private val variant: Int,
+class DeviceDisconnectCoroutine(
     private val device: BluetoothDevice?,
     private val service: BluetoothCodecRepository,
-) {
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val variant: Int,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         when (variant) {
             0 -> disconnectA2dp()

@@ -9,14 +9,14 @@ import kotlinx.coroutines.sync.withLock
 class LeAudioSink {
     @Volatile var profile: BluetoothProfile? = null
     @Volatile var activeDevice: BluetoothDevice? = null
-    val defaultLogger = Logger2(DefaultInitializer(9))
-    val pairingLogger = Logger2(PairingAction(this, 4))
+    val defaultLogger = lazy { LeAudioMethods.getGroupIdMethod }
+    val pairingLogger = lazy { LeAudioMethods.getGroupLeadMethod }
     val connected: CopyOnWriteArraySet<BluetoothDevice> = CopyOnWriteArraySet<BluetoothDevice>()
     val mutex = Mutex()
 
     suspend fun addDevice(device: BluetoothDevice?) {
         device ?: return
-        if (!ViewBinder.isEnabled()) return
+        if (!AppUtils.supportsLeAudio()) return
         // Holding the mutex keeps the connected set and activeDevice changing together.
         mutex.withLock {
             connected.add(device)
@@ -59,7 +59,7 @@ class LeAudioSink {
         val p = profile ?: return device
         val lead = try { LeAudioMethods.loader.ensureLoaded(p); (LeAudioMethods.getGroupLeadMethod?.invoke(p, gid)) as? BluetoothDevice } catch (_: Throwable) { null }
         if (lead == null) return device
-        LogFactory.logger.setTag("BT/LeAudio"); LogFactory.logger.logVerbose("group %d lead=%s", gid, TaskAwaiter.describeDevice(lead))
+        LogFactory.logger.setTag("BT/LeAudio"); LogFactory.logger.verbose("group %d lead=%s", gid, BaseQuery.describeDevice(lead))
         // The lead is matched by address and is used only while it is connected.
         return if (connected.any { it.address == lead.address }) lead else device
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.usage.UsageEvents
+import android.bluetooth.BluetoothCodecConfig
 
 class UsageEventScanner(
     private val events: UsageEvents
@@ -24,10 +25,18 @@ class UsageEventScanner(
         }
     }
 
-    suspend fun SequenceScope<EdgeSource>.collectEdges(
-        source: EdgeSource,
-        target: EdgeTarget,
-    ) {
-        EdgeTreatment.walk(this, source, EdgeStorage(), target, false, true)
+    companion object {
+        /** The codec's name for the logs, by its BluetoothCodecConfig type. */
+        @JvmStatic
+        fun codecNameOf(codecType: Int): String = when (codecType) {
+            BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC -> "SBC"
+            BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC -> "AAC"
+            BluetoothCodecConfig.SOURCE_CODEC_TYPE_APTX -> "aptX"
+            BluetoothCodecConfig.SOURCE_CODEC_TYPE_APTX_HD -> "aptX HD"
+            BluetoothCodecConfig.SOURCE_CODEC_TYPE_LDAC -> "LDAC"
+            BluetoothCodecConfig.SOURCE_CODEC_TYPE_LC3 -> "LC3"
+            BluetoothCodecConfig.SOURCE_CODEC_TYPE_OPUS -> "Opus"
+            else -> "type $codecType"
+        }
     }
 }
