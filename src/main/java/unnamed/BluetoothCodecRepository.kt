@@ -44,17 +44,17 @@ class BluetoothCodecRepository(
     codecRegistry: CodecRegistry
 ) {
     @JvmField val scope = CoroutineScope(Dispatchers.IO)
-    val a2dpRepo = BluetoothA2dpRepository(codecRegistry, scope)
-    val leAudioRepo = LeAudioSink()
+    @JvmField val a2dpRepo = BluetoothA2dpRepository(codecRegistry, scope)
+    @JvmField val leAudioRepo = LeAudioSink()
     private val notifier = Notifier(scope)
 
     /** The connection status (ConnectionStatus); SharedActivity reads it as controller.permissionState. */
     @JvmField val permissionState = MutableState(ConnectionStatus.CONNECTING)
     val mutableConnectionState get() = permissionState
 
-    /** The connection status as the services read it (ConnectionStatus). */
-    val connectionState: StateFlow<Any?> get() = permissionState
-    val statusFlow: StateFlow<Any?> get() = permissionState
+    /** The connection status as the services and the codec listener read it (ConnectionStatus). */
+    @JvmField val connectionState: MutableState = permissionState
+    @JvmField val statusFlow: StateFlow<Any?> = permissionState
 
     /** The headset with its codec state (BluetoothDeviceModel), null with none; the home screen reads it as configState. */
     @JvmField val mutableDeviceModel = MutableState(null)
@@ -70,8 +70,10 @@ class BluetoothCodecRepository(
     fun connectedDevice(): BluetoothDevice? = getActiveDevice()
     fun currentDevice(): BluetoothDevice? = getActiveDevice()
 
-    /** The codec config the headset reported last, null with none. */
-    val codecConfig: BluetoothCodecConfig? get() = currentConfig
+    fun getConnectedDevice(): BluetoothDevice? = getActiveDevice()
+
+    /** Registers the receivers and profile proxies and reads the bond state (BluetoothState.register). */
+    fun register() = bluetoothState.register()
 
     /** A codec change can be sent: the A2DP proxy is bound and a headset is active. */
     fun isReady(): Boolean = a2dpRepo.a2dp != null && getActiveDevice() != null
@@ -107,18 +109,31 @@ class BluetoothCodecRepository(
     var registered = false
     @JvmField var lastAddress: String? = null
     @Volatile private var pendingAutoSwitch = false
-    /** Kept in [bluetoothState], where the home screen reads it. */
-    var currentConfig: BluetoothCodecConfig?
-        get() = bluetoothState.currentConfig
-        set(value) { bluetoothState.currentConfig = value }
-    var codecOptions: List<BluetoothCodecConfig> = emptyList()
-    val capabilities = LinkedHashMap<Int, String>()
-    val statusCache = ConcurrentHashMap<String, BluetoothCodecStatus>()
-    val codecListener = BluetoothCodecListener(this)
-    val codecController: CodecChangeController
-    val bluetoothState: BluetoothState
-    val connectSwitcher: DeviceStore
-    val manualSwitcher: DeviceStore
+    /**
+     * The codec config the headset reported last, null with none; read as currentConfig and
+     * codecConfig, and by the home screen through [bluetoothState]. Set through setCurrentConfig.
+     */
+    @JvmField var currentConfig: BluetoothCodecConfig? = null
+    @JvmField var codecConfig: BluetoothCodecConfig? = null
+    @JvmField var codecOptions: List<BluetoothCodecConfig> = emptyList()
+    @JvmField val capabilities = LinkedHashMap<Int, String>()
+    @JvmField val statusCache = ConcurrentHashMap<String, BluetoothCodecStatus>()
+    @JvmField val codecListener = BluetoothCodecListener(this)
+    @JvmField val codecController: CodecChangeController
+    @JvmField val bluetoothState: BluetoothState
+    @JvmField val connectSwitcher: DeviceStore
+    @JvmField val manualSwitcher: DeviceStore
+
+    /** The codecs eco mode switches to, in order of preference (AAC, then SBC). */
+    @JvmField val routeOrder = listOf(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC, BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC)
+    /** The codecs that count as low-power: eco mode leaves them as they are. */
+    @JvmField val lowPowerCodecs = setOf(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC, BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC)
+
+    private fun setCurrentConfig(config: BluetoothCodecConfig?) {
+        currentConfig = config
+        codecConfig = config
+        bluetoothState.currentConfig = config
+    }
 
     init {
         bluetoothState = BluetoothState(this)
@@ -129,7 +144,6 @@ class BluetoothCodecRepository(
 
     private var retryJob: Job? = null
     private val lock = Mutex()
-    private val routeOrder = listOf(1, 0)
 
     private val adapterStateReceiver = AdapterStateReceiver(this, 7)
     private val a2dpStateReceiver = VolumeChangeCallback(this, 6)
@@ -140,7 +154,7 @@ class BluetoothCodecRepository(
      * Unlimited capacity means sends never suspend. The consumer is started on scope as soon as
      * the channel is created.
      */
-    val events = Channel<Any>(Channel.UNLIMITED).also {
+    @JvmField val events = Channel<Any>(Channel.UNLIMITED).also {
         scope.launch(block = BluetoothCodecChangeLambda(it, this, 0))
     }
     val codecReceiver = CodecStatusReceiver(this)
@@ -172,7 +186,7 @@ class BluetoothCodecRepository(
         notifier.toast?.cancel()
         notifier.toast = null
         notifier.lastNotice = EmptyNotice()
-        currentConfig = null
+        setCurrentConfig(null)
         codecOptions = emptyList()
         capabilities.clear()
         statusCache.clear()
@@ -202,7 +216,7 @@ class BluetoothCodecRepository(
             capabilities.clear()
             capabilities.putAll(snapshot.capabilities)
             codecOptions = snapshot.options
-            currentConfig = snapshot.config
+            setCurrentConfig(snapshot.config)
 
             // A null config leaves the unsupported flag as it is, so the flag set by onA2dpActive
             // survives updateCodecState(null).
@@ -400,7 +414,7 @@ class BluetoothCodecRepository(
         connectSwitcher.job?.cancel()
         connectSwitcher.job = null
         manualSwitcher.clear()
-        currentConfig = null
+        setCurrentConfig(null)
         codecOptions = emptyList()
         capabilities.clear()
         mutableCodecUnsupported.value = false
