@@ -138,6 +138,7 @@ class BluetoothCodecRepository(
     init {
         bluetoothState = BluetoothState(this)
         codecController = CodecChangeController(codecManager, notifier, scope, bluetoothState, codecListener)
+        bluetoothState.codecController = codecController
         connectSwitcher = DeviceStore(scope, bluetoothState, codecController, 3)
         manualSwitcher = DeviceStore(scope, bluetoothState, codecController, 1)
     }

@@ -31,8 +31,8 @@ class BluetoothState(@JvmField val repository: BluetoothCodecRepository) {
     @JvmField val codecNames: LinkedHashMap<Int, String> = repository.capabilities
     /** The codec config the headset reported last; the repository keeps its current config here. */
     @JvmField var currentConfig: BluetoothCodecConfig? = null
-    /** The codec change controller of the repository. */
-    val codecController: CodecChangeController get() = repository.codecController
+    /** The codec change controller of the repository (set by the repository once it is built). */
+    lateinit var codecController: CodecChangeController
 
     val codecConfig: BluetoothCodecConfig? get() = currentConfig
 
