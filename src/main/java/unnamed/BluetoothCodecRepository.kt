@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothProfile
 import android.content.ComponentName
 import android.content.IntentFilter
+import android.media.AudioManager
 import android.os.Build
 import android.os.SystemClock
 import com.jaltelin.bluetooth_codec_converter.BaseApplication
@@ -43,23 +44,39 @@ class BluetoothCodecRepository(
     codecRegistry: CodecRegistry
 ) {
     @JvmField val scope = CoroutineScope(Dispatchers.IO)
-    val a2dpRepo = BluetoothA2dpRepository(codecRegistry, scope)
-    val leAudioRepo = LeAudioSink()
+    @JvmField val a2dpRepo = BluetoothA2dpRepository(codecRegistry, scope)
+    @JvmField val leAudioRepo = LeAudioSink()
     private val notifier = Notifier(scope)
 
     /** The connection status (ConnectionStatus); SharedActivity reads it as controller.permissionState. */
     @JvmField val permissionState = MutableState(ConnectionStatus.CONNECTING)
     val mutableConnectionState get() = permissionState
 
-    val mutableDeviceModel = MutableStateFlow<BluetoothDeviceModel?>(null)
+    /** The connection status as the services and the codec listener read it (ConnectionStatus). */
+    @JvmField val connectionState: MutableState = permissionState
+    @JvmField val statusFlow: StateFlow<Any?> = permissionState
+
+    /** The headset with its codec state (BluetoothDeviceModel), null with none; the home screen reads it as configState. */
+    @JvmField val mutableDeviceModel = MutableState(null)
 
     /** The headset as the screens and the equalizer see it (AudioRouteManager's deviceModel). */
-    val deviceModel: StateFlow<BluetoothDeviceModel?> get() = mutableDeviceModel
+    @Suppress("UNCHECKED_CAST")
+    val deviceModel: StateFlow<BluetoothDeviceModel?> get() = mutableDeviceModel as StateFlow<BluetoothDeviceModel?>
+    val deviceFlow: StateFlow<BluetoothDeviceModel?> get() = deviceModel
 
     /** The MAC of the device audio goes to, null with none; repeats are dropped. */
-    val currentRoute: Flow<String?> get() = mutableDeviceModel.map { it?.deviceInfo?.mac }.distinctUntilChanged()
+    val currentRoute: Flow<String?> get() = deviceModel.map { it?.deviceInfo?.mac }.distinctUntilChanged()
 
     fun connectedDevice(): BluetoothDevice? = getActiveDevice()
+    fun currentDevice(): BluetoothDevice? = getActiveDevice()
+
+    fun getConnectedDevice(): BluetoothDevice? = getActiveDevice()
+
+    /** Registers the receivers and profile proxies and reads the bond state (BluetoothState.register). */
+    fun register() = bluetoothState.register()
+
+    /** A codec change can be sent: the A2DP proxy is bound and a headset is active. */
+    fun isReady(): Boolean = a2dpRepo.a2dp != null && getActiveDevice() != null
 
     val mutableBondPending = MutableStateFlow(false)
 
@@ -86,32 +103,48 @@ class BluetoothCodecRepository(
      */
     val mutableBatteryLevel = MutableStateFlow(-1)
 
-    @Volatile private var transport: DeviceTransport = DeviceTransport.A2DP
+    @Volatile var transport: DeviceTransport = DeviceTransport.A2DP
     // Set once media was routed explicitly, so the cold-start seeding no longer overrides the transport
-    @Volatile private var transportPinned = false
+    @Volatile var transportPinned = false
     var registered = false
     @JvmField var lastAddress: String? = null
     @Volatile private var pendingAutoSwitch = false
-    var currentConfig: BluetoothCodecConfig? = null
-    var codecOptions: List<BluetoothCodecConfig> = emptyList()
-    val capabilities = LinkedHashMap<Int, String>()
-    val statusCache = ConcurrentHashMap<String, BluetoothCodecStatus>()
-    val codecListener = BluetoothCodecListener(this)
-    val codecController: CodecChangeController
-    val bluetoothState: BluetoothState
-    val connectSwitcher: DeviceStore
-    val manualSwitcher: DeviceStore
+    /**
+     * The codec config the headset reported last, null with none; read as currentConfig and
+     * codecConfig, and by the home screen through [bluetoothState]. Set through setCurrentConfig.
+     */
+    @JvmField var currentConfig: BluetoothCodecConfig? = null
+    @JvmField var codecConfig: BluetoothCodecConfig? = null
+    @JvmField var codecOptions: List<BluetoothCodecConfig> = emptyList()
+    @JvmField val capabilities = LinkedHashMap<Int, String>()
+    @JvmField val statusCache = ConcurrentHashMap<String, BluetoothCodecStatus>()
+    @JvmField val codecListener = BluetoothCodecListener(this)
+    @JvmField val codecController: CodecChangeController
+    @JvmField val bluetoothState: BluetoothState
+    @JvmField val connectSwitcher: DeviceStore
+    @JvmField val manualSwitcher: DeviceStore
+
+    /** The codecs eco mode switches to, in order of preference (AAC, then SBC). */
+    @JvmField val routeOrder = listOf(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC, BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC)
+    /** The codecs that count as low-power: eco mode leaves them as they are. */
+    @JvmField val lowPowerCodecs = setOf(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC, BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC)
+
+    private fun setCurrentConfig(config: BluetoothCodecConfig?) {
+        currentConfig = config
+        codecConfig = config
+        bluetoothState.currentConfig = config
+    }
 
     init {
         bluetoothState = BluetoothState(this)
         codecController = CodecChangeController(codecManager, notifier, scope, bluetoothState, codecListener)
+        bluetoothState.codecController = codecController
         connectSwitcher = DeviceStore(scope, bluetoothState, codecController, 3)
         manualSwitcher = DeviceStore(scope, bluetoothState, codecController, 1)
     }
 
     private var retryJob: Job? = null
     private val lock = Mutex()
-    private val routeOrder = listOf(1, 0)
 
     private val adapterStateReceiver = AdapterStateReceiver(this, 7)
     private val a2dpStateReceiver = VolumeChangeCallback(this, 6)
@@ -122,7 +155,7 @@ class BluetoothCodecRepository(
      * Unlimited capacity means sends never suspend. The consumer is started on scope as soon as
      * the channel is created.
      */
-    val events = Channel<Any>(Channel.UNLIMITED).also {
+    @JvmField val events = Channel<Any>(Channel.UNLIMITED).also {
         scope.launch(block = BluetoothCodecChangeLambda(it, this, 0))
     }
     val codecReceiver = CodecStatusReceiver(this)
@@ -154,7 +187,7 @@ class BluetoothCodecRepository(
         notifier.toast?.cancel()
         notifier.toast = null
         notifier.lastNotice = EmptyNotice()
-        currentConfig = null
+        setCurrentConfig(null)
         codecOptions = emptyList()
         capabilities.clear()
         statusCache.clear()
@@ -184,7 +217,7 @@ class BluetoothCodecRepository(
             capabilities.clear()
             capabilities.putAll(snapshot.capabilities)
             codecOptions = snapshot.options
-            currentConfig = snapshot.config
+            setCurrentConfig(snapshot.config)
 
             // A null config leaves the unsupported flag as it is, so the flag set by onA2dpActive
             // survives updateCodecState(null).
@@ -327,7 +360,7 @@ class BluetoothCodecRepository(
 
     /** A battery level reported for the active headset is shown on its device card. */
     fun updateBatteryLevel(level: Int) {
-        val model = mutableDeviceModel.value ?: return
+        val model = deviceModel.value ?: return
         val info = model.deviceInfo ?: return
         val battery = if (level < 0) null else level
         if (info.batteryLevel != battery) mutableDeviceModel.value = model.copy(deviceInfo = info.copy(batteryLevel = battery))
@@ -340,6 +373,9 @@ class BluetoothCodecRepository(
         }
         codecController.changeProfile(settings, false)
     }
+
+    /** The service's auto-switch action: the active headset is switched to its saved codec. */
+    fun autoSwitch() = handleAutoSwitch()
 
     fun handleAutoSwitch() {
         val address = getActiveDevice()?.address
@@ -379,7 +415,7 @@ class BluetoothCodecRepository(
         connectSwitcher.job?.cancel()
         connectSwitcher.job = null
         manualSwitcher.clear()
-        currentConfig = null
+        setCurrentConfig(null)
         codecOptions = emptyList()
         capabilities.clear()
         mutableCodecUnsupported.value = false
@@ -596,6 +632,50 @@ class BluetoothCodecRepository(
 
     fun launchSync() {
         scope.launch(block = ActionSuspendLambda(this, 3))
+    }
+
+    companion object {
+        /** A saved profile applied from outside the app (ProfileCodecSettings); nothing while LE Audio is active. */
+        @JvmStatic
+        fun applyProfile(repository: BluetoothCodecRepository, profile: ProfileCodecSettings) =
+            repository.changeProfileChecked(profile)
+
+        /** Sets the media volume a profile saved; a profile without a volume leaves it as it is. */
+        @JvmStatic
+        fun applyVolume(volume: Int?) {
+            if (volume == null) return
+            val audio = AppContextHolder.context.getSystemService(AudioManager::class.java) ?: return
+            audio.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0)
+        }
+
+        /**
+         * setCodec with Kotlin's default-argument mask: bit 2 leaves the channel mode, bit 4 the
+         * sample rate, bits 8 and 16 the bit depth and codec-specific value at their defaults.
+         */
+        @JvmStatic
+        fun setCodecDefaults(
+            repository: BluetoothCodecRepository, codecType: Int, channelMode: Int, sampleRate: Int,
+            notice: SwitchNotice, mask: Int
+        ) = repository.setCodec(
+            codecType,
+            channelMode = if (mask and 2 != 0) 0 else channelMode,
+            sampleRate = if (mask and 4 != 0) 0 else sampleRate,
+            notice = notice
+        )
+
+        /**
+         * The tile's switch: audio moves to the next connected A2DP headset after the active one
+         * (in connection order, wrapping around).
+         */
+        @JvmStatic
+        fun switchActiveDevice(repository: BluetoothCodecRepository) {
+            repository.scope.launch {
+                val devices = repository.a2dpRepo.connectedDevices.toList()
+                if (devices.size < 2) return@launch
+                val index = devices.indexOf(repository.a2dpRepo.queryActiveDevice() ?: repository.getActiveDevice())
+                repository.routeMediaTo(devices[(index + 1) % devices.size])
+            }
+        }
     }
 
     fun seedColdStartTransport() {
