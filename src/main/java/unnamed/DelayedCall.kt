@@ -1,9 +1,5 @@
 package unnamed
 
-<<<<<<< HEAD
-import kotlinx.coroutines.delay
-
-=======
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlin.coroutines.Continuation
@@ -12,7 +8,6 @@ import kotlin.coroutines.Continuation
  * The codec change deferred by the controller's cooldown: launched as a block, it waits
  * delayMillis and then applies the change with the stored arguments.
  */
->>>>>>> H32
 class DelayedCall(
     private val delayMillis: Long,
     private val target: CodecChangeController,
