@@ -102,6 +102,7 @@ public final class AppPreferences {
     public static final PreferenceEntry<Long> lastRefreshTime = new PreferenceEntry<>(FILE, "last_refresh_time", 0L);
     public static final PreferenceEntry<Boolean> detailedNotification = new PreferenceEntry<>(FILE, "detailed_notification", false);
     public static final PreferenceEntry<Boolean> hideBattery = new PreferenceEntry<>(FILE, "hide_battery", false);
+    public static final PreferenceEntry<Boolean> autoSwitchAction = new PreferenceEntry<>(FILE, "auto_switch_action", false);
     public static final PreferenceEntry<Set<String>> trackedDevices = new PreferenceEntry<>(FILE, "tracked_devices", new HashSet<String>());
     public static final PreferenceEntry<Set<String>> trackedUsage = new PreferenceEntry<>(FILE, "tracked_usage", new HashSet<String>());
     public static final PreferenceEntry<Boolean> batteryPromptEnabled = new PreferenceEntry<>(FILE, "battery_prompt_enabled", true);
@@ -209,6 +210,7 @@ public final class AppPreferences {
             lastRefreshTime,
             detailedNotification,
             hideBattery,
+            autoSwitchAction,
             trackedDevices,
             trackedUsage,
             batteryPromptEnabled,
@@ -586,6 +588,11 @@ public final class AppPreferences {
 
     public final PreferenceEntry<Boolean> hideBatterySetting() {
         return hideBattery;
+    }
+
+    /** Whether the service's notification offers the "auto switch" action. */
+    public final PreferenceEntry<Boolean> autoSwitchActionSetting() {
+        return autoSwitchAction;
     }
 
     public final PreferenceEntry<Boolean> getBatteryPromptEnabled() {

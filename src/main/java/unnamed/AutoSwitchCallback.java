@@ -1,6 +1,11 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.Unit;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import com.jaltelin.bluetooth_codec_converter.services.AutoSwitchService;
 
 public final class AutoSwitchCallback implements UnaryFunction {
@@ -22,17 +27,17 @@ public final class AutoSwitchCallback implements UnaryFunction {
         switch (kind) {
             case 0: {
                 Integer sampleRate = (Integer) value;
-                MiscAdapter companion = AutoSwitchService.Companion;
-                CoroutineScopeHolder scope = ClockSource.scopeOf(service);
-                TaskDispatcher dispatcher = DispatcherDefaults.MAIN;
-                CoroutineLauncher.launch(scope, DefaultDispatcher.IO, null, new SampleRateSwitchCoroutine(service, sampleRate, null), 2);
+                AutoSwitchService.Companion companion = AutoSwitchService.Companion;
+                CoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(service);
+                CoroutineDispatcher dispatcher = Dispatchers.getMain();
+                CoroutineLauncher.launch(scope, Dispatchers.getIO(), null, new SampleRateSwitchCoroutine(service, sampleRate, null), 2);
                 break;
             }
             default: {
                 String text = (String) value;
-                MiscAdapter companion = AutoSwitchService.Companion;
+                AutoSwitchService.Companion companion = AutoSwitchService.Companion;
                 text.getClass();
-                TaskHandle previousJob = service.switchJob;
+                Job previousJob = service.switchJob;
                 if (previousJob != null) {
                     previousJob.cancel(null);
                 }
@@ -40,7 +45,7 @@ public final class AutoSwitchCallback implements UnaryFunction {
                 int length = text.length();
                 // Empty text only cancels, and switchJob keeps referring to the cancelled job.
                 if (length != 0) {
-                    service.switchJob = CoroutineLauncher.launch(ClockSource.scopeOf(service), null, null, new CoroutineStateMachine2(service, text, null), 3);
+                    service.switchJob = CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(service), null, null, new CoroutineStateMachine2(service, text, null), 3);
                 }
                 break;
             }

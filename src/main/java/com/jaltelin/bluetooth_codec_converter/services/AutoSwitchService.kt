@@ -16,7 +16,6 @@ import android.widget.Toast
 import androidx.core.app.NotificationCompat
 import androidx.core.graphics.drawable.IconCompat
 
-import com.jaltelin.bluetooth_codec_converter.BaseApplication
 import com.jaltelin.bluetooth_codec_converter.R
 import com.jaltelin.bluetooth_codec_converter.data.codec.CodecExtensionsKt.isPlaybackQualitySupported
 import com.jaltelin.bluetooth_codec_converter.data.codec.CodecUtils
@@ -24,6 +23,8 @@ import com.jaltelin.bluetooth_codec_converter.domain.model.device.BluetoothDevic
 import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity
 
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 
 import unnamed.AppSettings
 import unnamed.AppUtils
@@ -35,11 +36,10 @@ import unnamed.ClockSource
 import unnamed.ColorResolver
 import unnamed.ConnectionStatus
 import unnamed.LocaleHelper
-import unnamed.CoroutineLauncher
 import kotlinx.coroutines.CoroutineScope
 import unnamed.CoroutineScopes
 import unnamed.DeviceCodecSettings
-import unnamed.FocusChangeListenerImpl
+import unnamed.BaseQuery
 import unnamed.ForegroundChecker
 import unnamed.ForegroundCheckerCoroutine
 import unnamed.ForegroundMonitor
@@ -60,6 +60,8 @@ import unnamed.AppComponent
 import unnamed.SettingsMigrationCoroutine
 import unnamed.SourceSampleRateChecker
 import unnamed.UsagePermissions
+import unnamed.AppContextHolder
+import unnamed.deviceSettings
 
 @Suppress("unused")
 class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
@@ -98,6 +100,9 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
     lateinit var curNotification: NotificationBuilder
     var foregroundChecker: ForegroundChecker? = null
     var foregroundCheckerJob: Job? = null
+    // The running apps-specific switch; a newer foreground app replaces it.
+    @JvmField
+    var switchJob: Job? = null
     var sourceSampleRateChecker: SourceSampleRateChecker? = null
     var lastForegroundPackage: String = ""
     var lastCodec: String = ""
@@ -209,7 +214,7 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
                 Logger.setTag(TAG)
                 Logger.error(e, "startForeground SecurityException (BT permission missing)")
                 Toast.makeText(
-                    BaseApplication.getAppContext(),
+                    AppContextHolder.context,
                     getString(R.string.toast_start_service_bluetooth_permission),
                     Toast.LENGTH_SHORT
                 ).show()
@@ -232,24 +237,24 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
             }
             // Without Bluetooth permission no receivers are registered, but the connection flows
             // below are still observed.
-            if (FocusChangeListenerImpl.hasBluetoothPermission(this)) {
+            if (BaseQuery.hasBasicPermissions(this)) {
                 repository.registerReceivers()
             } else {
                 Logger.setTag(TAG)
                 Logger.warn("BLE permission missing; repository will not register")
             }
             LifecycleFlows.observe(this, repository.connectionState, repository.deviceFlow, ServiceLambda(this, 0))
-            CoroutineLauncher.launch(ClockSource.lifecycleScope(this), null, null, AutoSwitchCoroutine(this, null, 2), 3)
-            CoroutineLauncher.launch(ClockSource.lifecycleScope(this), null, null, AutoSwitchCoroutine(this, null, 3), 3)
-            CoroutineLauncher.launch(ClockSource.lifecycleScope(this), null, null, AutoSwitchCoroutine(this, null, 4), 3)
-            CoroutineLauncher.launch(ClockSource.lifecycleScope(this), null, null, AutoSwitchCoroutine(this, null, 6), 3)
-            CoroutineLauncher.launch(ClockSource.lifecycleScope(this), null, null, AutoSwitchCoroutine(this, null, 7), 3)
-            CoroutineLauncher.launch(ClockSource.lifecycleScope(this), null, null, AutoSwitchCoroutine(this, null, 8), 3)
+            lifecycleScope.launch(block = AutoSwitchCoroutine(this, null, 2))
+            lifecycleScope.launch(block = AutoSwitchCoroutine(this, null, 3))
+            lifecycleScope.launch(block = AutoSwitchCoroutine(this, null, 4))
+            lifecycleScope.launch(block = AutoSwitchCoroutine(this, null, 6))
+            lifecycleScope.launch(block = AutoSwitchCoroutine(this, null, 7))
+            lifecycleScope.launch(block = AutoSwitchCoroutine(this, null, 8))
         }
         // These two are launched outside the startup block, so they start even when it returned
         // early.
-        CoroutineLauncher.launch(ClockSource.lifecycleScope(this), null, null, AutoSwitchCoroutine(this, null, 0), 3)
-        CoroutineLauncher.launch(ClockSource.lifecycleScope(this), null, null, AutoSwitchCoroutine(this, null, 1), 3)
+        lifecycleScope.launch(block = AutoSwitchCoroutine(this, null, 0))
+        lifecycleScope.launch(block = AutoSwitchCoroutine(this, null, 1))
     }
 
     override fun onDestroy() {
@@ -269,7 +274,7 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
                 ACTION_AUTO_SWITCH -> {
                     Logger.setTag(TAG)
                     Logger.info("onStartCommand action=AUTO_SWITCH")
-                    repository.autoSwitch()
+                    repository.handleAutoSwitch()
                 }
 
                 ACTION_STOP -> {
@@ -320,7 +325,7 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
         // Set before stopAll so that any updateNotification called afterwards returns without
         // reposting id 101.
         killed = true
-        CoroutineLauncher.launch(applicationScope, null, null, SettingsMigrationCoroutine(2, null, 6), 3)
+        applicationScope.launch(block = SettingsMigrationCoroutine(2, null, 6))
         stopAll()
         stopForeground(STOP_FOREGROUND_REMOVE)
         stopSelf()
@@ -344,7 +349,7 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
         if (sourceSampleRateChecker == null) {
             // The checker is only created with DUMP permission. Without it the method returns
             // before anything is registered.
-            if (!FocusChangeListenerImpl.hasDumpPermission(this)) {
+            if (!BaseQuery.hasDumpPermission(this)) {
                 Logger.setTag("SVC/Dump")
                 Logger.warn("Source-sample-rate checker disabled: DUMP permission missing")
                 Toast.makeText(this, getString(R.string.toast_no_dump_permission), Toast.LENGTH_SHORT).show()
@@ -363,7 +368,7 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
         if (ClockSource.hasActivePlayback(audioManager.activePlaybackConfigurations)) {
             sourceSampleRateChecker?.let { checker ->
                 checker.job?.cancel(null)
-                checker.job = CoroutineLauncher.launch(checker.scope, null, null, SampleRatePoller(checker, null), 3)
+                checker.job = checker.scope.launch(block = SampleRatePoller(checker, null))
             }
         }
     }
@@ -419,7 +424,7 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
             filter.addAction(Intent.ACTION_SCREEN_ON)
             filter.addAction(Intent.ACTION_SCREEN_OFF)
             registerReceiver(checker.screenReceiver, filter)
-            CoroutineLauncher.launch(checker.scope, null, null, ForegroundCheckerCoroutine(0, null, checker), 3)
+            checker.scope.launch(block = ForegroundCheckerCoroutine(0, null, checker))
             // Reports the initial package at once, before the first poll.
             callback.invoke(ForegroundChecker.INITIAL_PACKAGE)
             val powerManager = getSystemService(PowerManager::class.java)
