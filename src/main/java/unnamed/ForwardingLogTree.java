@@ -130,4 +130,15 @@ public final class ForwardingLogTree extends AbstractLogger {
       }
 
    }
+
+   /** Timber's tag(): the tag for the next message on every planted tree. */
+   public final ForwardingLogTree tag(String tag) {
+      setTag(tag);
+      return this;
+   }
+
+   /** A warning with its cause, as warn(Throwable, ...). */
+   public final void warnWithCause(Throwable error, String message, Object... args) {
+      warn(error, message, args);
+   }
 }

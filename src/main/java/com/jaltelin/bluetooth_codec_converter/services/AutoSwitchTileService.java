@@ -7,37 +7,33 @@ import android.widget.Toast;
 
 import com.jaltelin.bluetooth_codec_converter.R;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import unnamed.AppComponent;
 import unnamed.AppPreferences;
+import unnamed.AppUtils;
 import unnamed.BluetoothCodecRepository;
 import unnamed.CommonUtils;
-import unnamed.ComponentEntryPoint;
-import unnamed.ComponentManager;
-import unnamed.CoroutineScopes;
-import unnamed.Coroutines;
-import unnamed.DefaultDispatcher;
-import unnamed.Failure;
+import unnamed.CoroutineLauncher;
+import unnamed.DelegatingSupplier;
 import unnamed.ForwardingLogTree;
-import unnamed.GeneratedComponent;
 import unnamed.LaunchBlock;
-import unnamed.LazyStateHolder;
 import unnamed.LogFactory;
 import unnamed.ObjectsUtil;
-import unnamed.Results;
-import unnamed.ServiceComponent;
-import unnamed.ServiceScope;
-import unnamed.TileRetryAction;
-import kotlin.Unit;
-import unnamed.ViewBinder;
+import unnamed.PreferenceEntry;
+import unnamed.ServiceComponentManager;
 
 /**
  * Quick Settings tile that registers the audio route manager on click. The manager is injected
  * once in onCreate, before any tile callback uses it.
  */
-public final class AutoSwitchTileService extends TileService implements GeneratedComponent {
+public final class AutoSwitchTileService extends TileService implements GeneratedComponentManager<Object> {
 
 	public BluetoothCodecRepository bluetoothRepository;
 
-	public final ServiceScope coroutineScope = CoroutineScopes.create(DefaultDispatcher.dispatcher);
+	public final CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
 
 	@Override
 	public final void onTileAdded() {
@@ -46,7 +42,7 @@ public final class AutoSwitchTileService extends TileService implements Generate
 		tree.tag("SVC/AutoSwitch");
 		tree.info("onTileAdded");
 		LaunchBlock block = new LaunchBlock(2, null, (byte) 6);
-		Coroutines.launch(coroutineScope, null, null, block, 3);
+		CoroutineLauncher.launch(coroutineScope, null, null, block, 3);
 	}
 
 	@Override
@@ -56,7 +52,7 @@ public final class AutoSwitchTileService extends TileService implements Generate
 		tree.tag("SVC/AutoSwitch");
 		tree.info("onTileRemoved");
 		LaunchBlock block = new LaunchBlock(2, null, (byte) 7);
-		Coroutines.launch(coroutineScope, null, null, block, 3);
+		CoroutineLauncher.launch(coroutineScope, null, null, block, 3);
 	}
 
 	@Override
@@ -67,7 +63,7 @@ public final class AutoSwitchTileService extends TileService implements Generate
 		tree.info("Tile clicked");
 
 		// ✅ block tile click if evaluation exceeded
-		int count = ((Number) ((LazyStateHolder) AppPreferences.instance.notPurchasedEventCount()).getValue()).intValue();
+		int count = ((Number) ((PreferenceEntry) AppPreferences.instance.notPurchasedEventCount()).getValue()).intValue();
 		// Up to three not-purchased events are still allowed; the fourth and later clicks stop
 		// here, before any permission check or Bluetooth work.
 		if (count > 3) {
@@ -86,7 +82,7 @@ public final class AutoSwitchTileService extends TileService implements Generate
 			return;
 		}
 
-		Object result;
+		Throwable error = null;
 		try {
 			BluetoothCodecRepository repository = this.bluetoothRepository;
 			// If throwUninitialized ever returned, throw null would raise a NullPointerException,
@@ -95,14 +91,12 @@ public final class AutoSwitchTileService extends TileService implements Generate
 				ObjectsUtil.throwUninitialized("bluetoothRepository");
 				throw null;
 			}
-			repository.register();
-			result = Unit.INSTANCE;
+			repository.registerReceivers();
 		} catch (Throwable e) {
-			result = new Failure(e);
+			error = e;
 		}
 		// A failed register() is only logged. The click still goes on to schedule the retry action
 		// below.
-		Throwable error = Results.exceptionOrNull(result);
 		if (error != null) {
 			ForwardingLogTree errorTree = LogFactory.tree;
 			errorTree.tag("SVC/AutoSwitch");
@@ -110,25 +104,25 @@ public final class AutoSwitchTileService extends TileService implements Generate
 		}
 
 		// Scheduled 1000 ms later whether or not register() succeeded.
-		ViewBinder.postDelayed(1000L, new TileRetryAction(this, (byte) 5));
+		AppUtils.postDelayed2(1000L, new DelegatingSupplier(this, 5));
 	}
 
 	@Override
 	public final IBinder onBind(Intent intent) {
-		Object result;
+		IBinder result = null;
+		Throwable error = null;
 		try {
 			result = super.onBind(intent);
 		} catch (Throwable e) {
-			result = new Failure(e);
+			error = e;
 		}
-		Throwable error = Results.exceptionOrNull(result);
 		if (error != null) {
 			ForwardingLogTree tree = LogFactory.tree;
 			tree.tag("SVC/AutoSwitch");
 			tree.warnWithCause(error, "onBind: SystemUI unreachable");
 		}
 		// When binding throws, this returns null instead of letting the exception escape.
-		return (IBinder) (result instanceof Failure ? null : result);
+		return result;
 	}
 
 	public boolean injected = false;
@@ -138,7 +132,7 @@ public final class AutoSwitchTileService extends TileService implements Generate
 		// Injection runs only once and finishes before super.onCreate().
 		if (!injected) {
 			injected = true;
-			bluetoothRepository = (BluetoothCodecRepository) ((ServiceComponent) (ComponentEntryPoint) generatedComponent()).singletonComponent.repositoryProvider.get();
+			bluetoothRepository = (BluetoothCodecRepository) ((AppComponent) generatedComponent()).bluetoothRepositoryProvider.get();
 		}
 		super.onCreate();
 	}
@@ -150,7 +144,7 @@ public final class AutoSwitchTileService extends TileService implements Generate
 		if (componentManager == null) {
 			synchronized (componentManagerLock) {
 				if (componentManager == null) {
-					componentManager = new ComponentManager(this);
+					componentManager = new ServiceComponentManager(this);
 				}
 			}
 		}
@@ -159,5 +153,5 @@ public final class AutoSwitchTileService extends TileService implements Generate
 
 	public final Object componentManagerLock = new Object();
 
-	public volatile ComponentManager componentManager;
+	public volatile ServiceComponentManager componentManager;
 }
