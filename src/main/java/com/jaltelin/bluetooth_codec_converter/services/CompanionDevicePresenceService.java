@@ -2,14 +2,14 @@ package com.jaltelin.bluetooth_codec_converter.services;
 
 import android.companion.AssociationInfo;
 
+import kotlinx.coroutines.CoroutineScope;
 import unnamed.BluetoothCodecRepository;
 import unnamed.BaseCompanionDeviceService;
-import unnamed.Coroutines;
+import unnamed.BluetoothTaskContinuation;
+import unnamed.CoroutineLauncher;
 import unnamed.ForwardingLogTree;
-import unnamed.LaunchScope;
 import unnamed.LogFactory;
 import unnamed.ObjectsUtil;
-import unnamed.PresenceTask;
 
 /**
  * Receives companion-device presence callbacks.
@@ -18,21 +18,21 @@ public final class CompanionDevicePresenceService extends BaseCompanionDeviceSer
 
 	public BluetoothCodecRepository repository;
 
-	public LaunchScope applicationScope;
+	public CoroutineScope applicationScope;
 
 	@Override
 	public final void onDeviceAppeared(AssociationInfo associationInfo) {
 		ForwardingLogTree tree = LogFactory.tree;
 		tree.tag("BT/Bond");
 		tree.info("CDM device appeared (assoc=%d)", associationInfo.getId());
-		LaunchScope scope = this.applicationScope;
+		CoroutineScope scope = this.applicationScope;
 		if (scope == null) {
 			ObjectsUtil.throwUninitialized("applicationScope");
 			throw null;
 		}
 		// Work starts on the injected application scope. It fails immediately if injection has not
 		// run.
-		Coroutines.launch(scope, null, null, new PresenceTask((byte) 4, null, this), 3);
+		CoroutineLauncher.launch(scope, null, null, new BluetoothTaskContinuation(11, this), 3);
 	}
 
 	@Override
