@@ -46,6 +46,11 @@ class ForegroundChecker(
 
     private val usageStats: UsageStatsManager? = service.getSystemService(UsageStatsManager::class.java)
 
+    init {
+        // A new checker reports the app in front at its first check, even one seen before.
+        lastPackage = null
+    }
+
     /** One check, then the next one a second later, until the checker stops. */
     @JvmField
     val pollRunnable: Runnable = object : Runnable {
