@@ -67,7 +67,7 @@ import unnamed.deviceSettings
 class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
 
     companion object {
-        private const val TAG = "SVC/AutoSwitch"
+        const val TAG = "SVC/AutoSwitch"
         private const val ACTION_AUTO_SWITCH = "auto_switch_Service"
         private const val ACTION_STOP = "stop_foreground_Service"
         private const val ACTION_START_FG_CHECKER = "start_foreground_checker"
