@@ -27,3 +27,7 @@ fun AppPreferences.deviceSettings(): PreferenceEntry<List<DeviceCodecSettings>> 
 /** The user's saved codec profiles. */
 val AppPreferences.profileCodecSettings: PreferenceEntry<List<ProfileCodecSettings>>
     get() = CodecSettingsEntries.profileCodecSettings
+
+/** The same per-headset settings, under the name the dialogs and the codec-select save use. */
+val AppPreferences.deviceCodecSettings2: PreferenceEntry<List<DeviceCodecSettings>>
+    get() = CodecSettingsEntries.deviceCodecSettings
