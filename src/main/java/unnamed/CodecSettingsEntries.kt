@@ -28,6 +28,9 @@ fun AppPreferences.deviceSettings(): PreferenceEntry<List<DeviceCodecSettings>> 
 val AppPreferences.profileCodecSettings: PreferenceEntry<List<ProfileCodecSettings>>
     get() = CodecSettingsEntries.profileCodecSettings
 
-/** The same per-headset settings, under the name the dialogs and the codec-select save use. */
+/** The same per-headset settings, under the names the dialogs, profiles and codec-select save use. */
+val AppPreferences.deviceCodecSettings: PreferenceEntry<List<DeviceCodecSettings>>
+    get() = CodecSettingsEntries.deviceCodecSettings
+
 val AppPreferences.deviceCodecSettings2: PreferenceEntry<List<DeviceCodecSettings>>
     get() = CodecSettingsEntries.deviceCodecSettings
