@@ -6,8 +6,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
-private suspend fun SampleRateHolder.pollSampleRate(scope: CoroutineScope) {
+/** One adaptive-sampling poll of [checker], launched on its scope while audio plays. */
+class SampleRatePoller(
+  private val checker: SourceSampleRateChecker,
+  completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
+    checker.pollSampleRate(scope)
+  }
+}
+
+private suspend fun SourceSampleRateChecker.pollSampleRate(scope: CoroutineScope) {
   val start = SystemClock.elapsedRealtime()
   var last: Int? = null
   var lastChangeAt = start
@@ -17,16 +28,16 @@ private suspend fun SampleRateHolder.pollSampleRate(scope: CoroutineScope) {
   while (scope.isActive) {
     val sample = runCatching {
       try {
-        BluetoothDumpReader.parseSampleRate(BluetoothDumpReader.readDump())
+        BluetoothDumpReader.parseSampleRate(BluetoothDumpReader.openAudioFlingerStream())
       } catch (e: Throwable) {
-        val logger = AppLogStore.logger
-        logger.tag("SVC/Dump")
+        val logger = AppLogs.logger
+        logger.setTag("SVC/Dump")
         logger.warn(e, "getSourceSampleRate failed")
         null
       }
     }.onFailure {
-      val logger = AppLogStore.logger
-      logger.tag("SVC/Dump")
+      val logger = AppLogs.logger
+      logger.setTag("SVC/Dump")
       logger.warn(it, "SSR poll failed")
     }.getOrNull()
     val now = SystemClock.elapsedRealtime()
@@ -44,19 +55,19 @@ private suspend fun SampleRateHolder.pollSampleRate(scope: CoroutineScope) {
     val timedOut = now >= overallDeadline
     if (settledByValue || timedOut) {
       // A timeout may settle on null; reporting is skipped when the value repeats.
-      val unchangedSettledRate = isSettled && settledSampleRate == last
+      val unchangedSettledRate = cleared && currentRate == last
       if (unchangedSettledRate) {
-        val logger = AppLogStore.logger
-        logger.tag("SVC/Dump")
+        val logger = AppLogs.logger
+        logger.setTag("SVC/Dump")
         logger.info("SSR unchanged at %s Hz; not reporting", last)
       }
       else {
-        settledSampleRate = last
-        isSettled = true
-        val logger = AppLogStore.logger
-        logger.tag("SVC/Dump")
+        currentRate = last
+        cleared = true
+        val logger = AppLogs.logger
+        logger.setTag("SVC/Dump")
         logger.info("SSR settled at %s Hz", last)
-        withContext(Dispatchers.Main) { applySampleRate(last) }
+        withContext(Dispatchers.Main) { callback.invoke(last) }
       }
       return
     }
