@@ -61,7 +61,6 @@ import unnamed.SettingsMigrationCoroutine
 import unnamed.SourceSampleRateChecker
 import unnamed.UsagePermissions
 import unnamed.AppContextHolder
-import unnamed.deviceSettings
 
 @Suppress("unused")
 class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {

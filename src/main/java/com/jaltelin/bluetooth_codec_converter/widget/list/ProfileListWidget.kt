@@ -18,7 +18,6 @@ import kotlinx.coroutines.withTimeout
 import timber.log.Timber
 import unnamed.AppComponent
 import unnamed.AppSettings
-import unnamed.profileCodecSettings
 import unnamed.BaseQuery
 import unnamed.BluetoothCodecRepository
 import unnamed.ComponentOwner

@@ -8,7 +8,6 @@ import android.widget.RemoteViewsService
 import com.jaltelin.bluetooth_codec_converter.R
 import com.jaltelin.bluetooth_codec_converter.data.codec.CodecUtils
 import unnamed.AppSettings
-import unnamed.profileCodecSettings
 import unnamed.ProfileCodecSettings
 
 /**
