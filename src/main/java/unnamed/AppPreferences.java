@@ -1,7 +1,11 @@
 package unnamed;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 /**
  * The app's settings (one SharedPreferences file), each a {@link PreferenceEntry}.
@@ -108,6 +112,9 @@ public final class AppPreferences {
     public static final PreferenceEntry<Boolean> tileNotificationEnabled = new PreferenceEntry<>(FILE, "tile_notification_enabled", true);
     public static final PreferenceEntry<Boolean> useCustomForeground = new PreferenceEntry<>(FILE, "use_custom_foreground", false);
     public static final PreferenceEntry<Boolean> persistentNotification = new PreferenceEntry<>(FILE, "persistent_notification", false);
+    /** The battery statistics of each headset seen (AudioStats, by address), as JSON. */
+    public static final PreferenceEntry<List<AudioStats>> audioStats = new PreferenceEntry<>(FILE, "audio_stats",
+            CollectionsKt.<AudioStats>emptyList(), BuiltinSerializersKt.ListSerializer(AudioStats.Companion.serializer()));
     public static final PreferenceEntry<String> autoSwitchTarget = new PreferenceEntry<>(FILE, "auto_switch_target", "");
     public static final PreferenceEntry<String> themePreset = new PreferenceEntry<>(FILE, "theme_preset", "");
     public static final PreferenceEntry<Integer> notReallyClickedAt = new PreferenceEntry<>(FILE, "not_really_clicked_at", 0);
@@ -215,6 +222,7 @@ public final class AppPreferences {
             tileNotificationEnabled,
             useCustomForeground,
             persistentNotification,
+            audioStats,
             autoSwitchTarget,
             themePreset,
             notReallyClickedAt,
@@ -602,6 +610,14 @@ public final class AppPreferences {
 
     public final PreferenceEntry<Boolean> persistentNotificationSetting() {
         return persistentNotification;
+    }
+
+    public final PreferenceEntry<List<AudioStats>> getAudioStatsList() {
+        return audioStats;
+    }
+
+    public final PreferenceEntry<List<AudioStats>> usageData() {
+        return audioStats;
     }
 
     public final PreferenceEntry<String> autoSwitchTarget() {

@@ -60,7 +60,7 @@ public final class DrainSample {
 
     @Override
     public final int hashCode() {
-        return Integer.hashCode(this.externalDrainPoints) + ProtoLists.hashLong(ProtoLists.hashInt(this.level, Long.hashCode(this.atConnectedMillis) * 31, 31), this.atPlaybackMillis, 31);
+        return Integer.hashCode(this.externalDrainPoints) + ((((Long.hashCode(this.atConnectedMillis) * 31) + this.level) * 31) + Long.hashCode(this.atPlaybackMillis)) * 31;
     }
 
     @Override
@@ -72,6 +72,6 @@ public final class DrainSample {
         sb.append(", atPlaybackMillis=");
         sb.append(this.atPlaybackMillis);
         sb.append(", externalDrainPoints=");
-        return BuilderUtils.finish(this.externalDrainPoints, ")", sb);
+        return BuilderUtils.appendAndFinish(this.externalDrainPoints, ")", sb);
     }
 }

@@ -1,20 +1,37 @@
 package unnamed;
 
-public final class DrainSampleSerializer implements KSerializerBase {
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
+public final class DrainSampleSerializer implements GeneratedSerializer<DrainSample> {
     public static final DrainSampleSerializer INSTANCE;
-    private static final ConverterContext descriptor;
+    private static final SerialDescriptor descriptor;
 
     @Override
-    public final ElementSerializer[] childSerializers() {
-        LongElementSerializer longSerializer = LongElementSerializer.INSTANCE;
-        IoDispatcherHolder intSerializer = IoDispatcherHolder.INSTANCE;
-        return new ElementSerializer[]{longSerializer, intSerializer, longSerializer, intSerializer};
+    public final KSerializer<?>[] childSerializers() {
+        LongSerializer longSerializer = LongSerializer.INSTANCE;
+        IntSerializer intSerializer = IntSerializer.INSTANCE;
+        return new KSerializer<?>[]{longSerializer, intSerializer, longSerializer, intSerializer};
     }
 
     @Override
-    public final Object deserialize(ValueDecoder decoder) {
-        ConverterContext converterContext;
-        ValueResult valueResult;
+    public final KSerializer<?>[] typeParametersSerializers() {
+        return new KSerializer<?>[0];
+    }
+
+    @Override
+    public final DrainSample deserialize(Decoder decoder) {
+        SerialDescriptor converterContext;
+        CompositeDecoder valueResult;
         boolean z;
         // bit mask of the elements that were read
         int seen;
@@ -54,7 +71,7 @@ public final class DrainSampleSerializer implements KSerializerBase {
                     seen |= 8;
                     break;
                 default:
-                    throw new UnknownElementException(elementIndex);
+                    throw new UnknownFieldException(elementIndex);
             }
         }
         valueResult.endStructure(converterContext);
@@ -62,18 +79,18 @@ public final class DrainSampleSerializer implements KSerializerBase {
     }
 
     @Override
-    public final ConverterContext getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final void serialize(ValueEncoder encoder, Object object) {
+    public final void serialize(Encoder encoder, DrainSample object) {
         boolean z;
         boolean z1;
         boolean z2;
         boolean z3;
         DrainSample value;
-        value = (DrainSample)object;
+        value = object;
         z = false;
         z1 = false;
         z2 = false;
@@ -83,42 +100,42 @@ public final class DrainSampleSerializer implements KSerializerBase {
         int level = value.level;
         long atPlaybackMillis = value.atPlaybackMillis;
         int externalDrainPoints = value.externalDrainPoints;
-        ConverterContext converterContext = DrainSampleSerializer.descriptor;
-        StructureEncoder compositeEncoder = encoder.beginStructure(converterContext);
-        if (compositeEncoder.shouldEncodeElementDefault(converterContext)
+        SerialDescriptor converterContext = DrainSampleSerializer.descriptor;
+        CompositeEncoder compositeEncoder = encoder.beginStructure(converterContext);
+        if (compositeEncoder.shouldEncodeElementDefault(converterContext, 0)
                 || atConnectedMillis != 0L) {
             z = true;
         }
         if (z) {
-            ((kotlinx.serialization.json.internal.b) compositeEncoder).u(converterContext, 0, atConnectedMillis);
+            compositeEncoder.encodeLongElement(converterContext, 0, atConnectedMillis);
         }
-        if (compositeEncoder.shouldEncodeElementDefault(converterContext)
+        if (compositeEncoder.shouldEncodeElementDefault(converterContext, 1)
                 || level != 0) {
             z1 = true;
         }
         if (z1) {
-            ((kotlinx.serialization.json.internal.b) compositeEncoder).t(1, level, converterContext);
+            compositeEncoder.encodeIntElement(converterContext, 1, level);
         }
-        if (compositeEncoder.shouldEncodeElementDefault(converterContext)
+        if (compositeEncoder.shouldEncodeElementDefault(converterContext, 2)
                 || atPlaybackMillis != 0L) {
             z2 = true;
         }
         if (z2) {
-            ((kotlinx.serialization.json.internal.b) compositeEncoder).u(converterContext, 2, atPlaybackMillis);
+            compositeEncoder.encodeLongElement(converterContext, 2, atPlaybackMillis);
         }
-        if (compositeEncoder.shouldEncodeElementDefault(converterContext)
+        if (compositeEncoder.shouldEncodeElementDefault(converterContext, 3)
                 || externalDrainPoints != -1) {
             z3 = true;
         }
         if (z3) {
-            ((kotlinx.serialization.json.internal.b) compositeEncoder).t(3, externalDrainPoints, converterContext);
+            compositeEncoder.encodeIntElement(converterContext, 3, externalDrainPoints);
         }
         compositeEncoder.endStructure(converterContext);
     }
 
     static {
         final DrainSampleSerializer drainSampleSerializer = new DrainSampleSerializer();
-        ClassDescriptorBuilder classDescriptorBuilder = new ClassDescriptorBuilder("com.example.bluetooth_codec_converter.data.preferences.DrainSample", drainSampleSerializer, 4);
+        PluginGeneratedSerialDescriptor classDescriptorBuilder = new PluginGeneratedSerialDescriptor("com.example.bluetooth_codec_converter.data.preferences.DrainSample", drainSampleSerializer, 4);
         classDescriptorBuilder.addElement("atConnectedMillis", true);
         classDescriptorBuilder.addElement("level", true);
         classDescriptorBuilder.addElement("atPlaybackMillis", true);

@@ -32,13 +32,13 @@ object InternalUtils {
     @JvmStatic
     fun findIdlePeriod(stats: AudioStats): Pair<Int, Long>? {
         val samples = stats.samples
-        val lastSample = CollectionOps.lastOrNull(samples) as LevelSample? ?: return null
+        val lastSample = CollectionOps.lastOrNull(samples) as DrainSample? ?: return null
         for (index in samples.size - 2 downTo 0) {
-            val earlierSample = samples[index] as LevelSample
+            val earlierSample = samples[index]
             val earlierEstimate = earlierSample.externalDrainPoints
-            // When mode is positive, an unknown estimate (negative) ends the search instead of
+            // When external drain was counted, an unknown estimate (negative) ends the search instead of
             // being counted as zero.
-            if (earlierEstimate < 0 && stats.mode > 0) {
+            if (earlierEstimate < 0 && stats.externalUsed > 0) {
                 break
             }
             val lastEstimate = lastSample.externalDrainPoints.takeIf { it >= 0 } ?: 0
@@ -74,10 +74,10 @@ object InternalUtils {
     @JvmStatic
     fun estimateRemainingTime(stats: AudioStats): Long? {
         val fullCycleMillis = calculateRatio(stats) ?: return null
-        val estimatedRemaining = fullCycleMillis * stats.currentLevel / 100L
+        val estimatedRemaining = fullCycleMillis * stats.lastLevel / 100L
         val latestDataAge = stats.levelChangedAtMillis
         val ageAdjustment = if (latestDataAge < 0) 0L else {
-            val diff = stats.updatedAtMillis - latestDataAge
+            val diff = stats.timeTrackedMs - latestDataAge
             if (diff < 0) 0L else diff
         }
         val adjustedMinutes = estimatedRemaining - ageAdjustment
@@ -105,9 +105,9 @@ object InternalUtils {
     @JvmStatic
     fun findSpeedSample(stats: AudioStats): Pair<Int, Long>? =
         findIdlePeriod(stats)
-            ?: stats.records
-                .firstOrNull { it.drainPoints > 0 && it.elapsedMillis > 0 }
-                ?.let { Pair(it.drainPoints, it.elapsedMillis) }
+            ?: stats.cycles
+                .firstOrNull { it.ratePoints > 0 && it.rateMillis > 0 }
+                ?.let { Pair(it.ratePoints, it.rateMillis) }
 
     @JvmStatic
     fun formatDuration(millis: Long): String {

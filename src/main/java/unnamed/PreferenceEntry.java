@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.Json;
 
 /**
  * One stored setting: a key with a default in a SharedPreferences file, seen as a state flow. The
@@ -22,12 +24,19 @@ public final class PreferenceEntry<T> implements MutableStateFlow<T> {
     public final String file;
     public final String key;
     public final T defaultValue;
+    /** For a setting kept as JSON text (a list of settings objects); null for a plain value. */
+    public final KSerializer<T> serializer;
     private volatile MutableStateFlow<T> state;
 
     public PreferenceEntry(String file, String key, T defaultValue) {
+        this(file, key, defaultValue, null);
+    }
+
+    public PreferenceEntry(String file, String key, T defaultValue, KSerializer<T> serializer) {
         this.file = file;
         this.key = key;
         this.defaultValue = defaultValue;
+        this.serializer = serializer;
     }
 
     private SharedPreferences preferences() {
@@ -45,6 +54,9 @@ public final class PreferenceEntry<T> implements MutableStateFlow<T> {
             return defaultValue;
         }
         Object d = defaultValue;
+        if (serializer != null) {
+            return Json.Default.decodeFromString(serializer, prefs.getString(key, ""));
+        }
         if (d instanceof Boolean) {
             return (T) Boolean.valueOf(prefs.getBoolean(key, (Boolean) d));
         } else if (d instanceof Integer) {
@@ -64,6 +76,8 @@ public final class PreferenceEntry<T> implements MutableStateFlow<T> {
         SharedPreferences.Editor editor = preferences().edit();
         if (value == null) {
             editor.remove(key);
+        } else if (serializer != null) {
+            editor.putString(key, Json.Default.encodeToString(serializer, value));
         } else if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
         } else if (value instanceof Integer) {

@@ -1,11 +1,23 @@
 package unnamed;
 
-public final class UsageCycleSerializer implements PluginSerializer {
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
+public final class UsageCycleSerializer implements GeneratedSerializer<UsageCycle> {
     public static final UsageCycleSerializer INSTANCE = new UsageCycleSerializer();
-    private static final TypeDescriptor descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
-        ClassDescriptor classDescriptor = new ClassDescriptor("com.jaltelin.bluetooth_codec_converter.data.preferences.UsageCycle", INSTANCE, 8);
+        PluginGeneratedSerialDescriptor classDescriptor = new PluginGeneratedSerialDescriptor("com.jaltelin.bluetooth_codec_converter.data.preferences.UsageCycle", INSTANCE, 8);
         classDescriptor.addElement("startedAt", true);
         classDescriptor.addElement("endedAt", true);
         classDescriptor.addElement("connectedMillis", true);
@@ -18,14 +30,14 @@ public final class UsageCycleSerializer implements PluginSerializer {
     }
 
     @Override
-    public final ValueSerializer[] childSerializers() {
-        ValueSerializer[] serializers = new ValueSerializer[8];
-        LongValueSerializer longSerializer = LongValueSerializer.INSTANCE;
+    public final KSerializer<?>[] childSerializers() {
+        KSerializer<?>[] serializers = new KSerializer<?>[8];
+        LongSerializer longSerializer = LongSerializer.INSTANCE;
         serializers[0] = longSerializer;
         serializers[1] = longSerializer;
         serializers[2] = longSerializer;
         serializers[3] = longSerializer;
-        IntValueSerializer intSerializer = IntValueSerializer.INSTANCE;
+        IntSerializer intSerializer = IntSerializer.INSTANCE;
         serializers[4] = intSerializer;
         serializers[5] = intSerializer;
         serializers[6] = intSerializer;
@@ -34,9 +46,14 @@ public final class UsageCycleSerializer implements PluginSerializer {
     }
 
     @Override
-    public final Object deserialize(ValueDecoder decoder) {
-        TypeDescriptor desc = descriptor;
-        StructureDecoder beginStructure = decoder.beginStructure(desc);
+    public final KSerializer<?>[] typeParametersSerializers() {
+        return new KSerializer<?>[0];
+    }
+
+    @Override
+    public final UsageCycle deserialize(Decoder decoder) {
+        SerialDescriptor desc = descriptor;
+        CompositeDecoder beginStructure = decoder.beginStructure(desc);
         int startBatteryLevel = 0;
         int endBatteryLevel = 0;
         int ratePoints = 0;
@@ -54,39 +71,39 @@ public final class UsageCycleSerializer implements PluginSerializer {
                     decoding = false;
                     break;
                 case 0:
-                    startedAt = beginStructure.decodeLong(desc, 0);
+                    startedAt = beginStructure.decodeLongElement(desc, 0);
                     flags |= 1;
                     break;
                 case 1:
-                    endedAt = beginStructure.decodeLong(desc, 1);
+                    endedAt = beginStructure.decodeLongElement(desc, 1);
                     flags |= 2;
                     break;
                 case 2:
-                    connectedMillis = beginStructure.decodeLong(desc, 2);
+                    connectedMillis = beginStructure.decodeLongElement(desc, 2);
                     flags |= 4;
                     break;
                 case 3:
-                    playbackMillis = beginStructure.decodeLong(desc, 3);
+                    playbackMillis = beginStructure.decodeLongElement(desc, 3);
                     flags |= 8;
                     break;
                 case 4:
-                    startBatteryLevel = beginStructure.decodeInt(desc, 4);
+                    startBatteryLevel = beginStructure.decodeIntElement(desc, 4);
                     flags |= 16;
                     break;
                 case 5:
-                    endBatteryLevel = beginStructure.decodeInt(desc, 5);
+                    endBatteryLevel = beginStructure.decodeIntElement(desc, 5);
                     flags |= 32;
                     break;
                 case 6:
-                    ratePoints = beginStructure.decodeInt(desc, 6);
+                    ratePoints = beginStructure.decodeIntElement(desc, 6);
                     flags |= 64;
                     break;
                 case 7:
-                    rateMillis = beginStructure.decodeLong(desc, 7);
+                    rateMillis = beginStructure.decodeLongElement(desc, 7);
                     flags |= 128;
                     break;
                 default:
-                    throw new UnknownElementException(itemIndex);
+                    throw new UnknownFieldException(itemIndex);
             }
         }
         int mask = flags;
@@ -95,38 +112,38 @@ public final class UsageCycleSerializer implements PluginSerializer {
     }
 
     @Override
-    public final TypeDescriptor getDescriptor() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public final void serialize(ValueEncoder encoder, Object value) {
-        UsageCycle usageCycle = (UsageCycle) value;
-        TypeDescriptor desc = descriptor;
-        StructureEncoder beginStructure = encoder.beginStructure(desc);
-        if (beginStructure.shouldEncodeDefaults(desc) || usageCycle.startedAt != 0) {
-            ((kotlinx.serialization.json.internal.b) beginStructure).u(desc, 0, usageCycle.startedAt);
+    public final void serialize(Encoder encoder, UsageCycle value) {
+        UsageCycle usageCycle = value;
+        SerialDescriptor desc = descriptor;
+        CompositeEncoder beginStructure = encoder.beginStructure(desc);
+        if (beginStructure.shouldEncodeElementDefault(desc, 0) || usageCycle.startedAt != 0) {
+            beginStructure.encodeLongElement(desc, 0, usageCycle.startedAt);
         }
-        if (beginStructure.shouldEncodeDefaults(desc) || usageCycle.endedAt != 0) {
-            ((kotlinx.serialization.json.internal.b) beginStructure).u(desc, 1, usageCycle.endedAt);
+        if (beginStructure.shouldEncodeElementDefault(desc, 1) || usageCycle.endedAt != 0) {
+            beginStructure.encodeLongElement(desc, 1, usageCycle.endedAt);
         }
-        if (beginStructure.shouldEncodeDefaults(desc) || usageCycle.connectedMillis != 0) {
-            ((kotlinx.serialization.json.internal.b) beginStructure).u(desc, 2, usageCycle.connectedMillis);
+        if (beginStructure.shouldEncodeElementDefault(desc, 2) || usageCycle.connectedMillis != 0) {
+            beginStructure.encodeLongElement(desc, 2, usageCycle.connectedMillis);
         }
-        if (beginStructure.shouldEncodeDefaults(desc) || usageCycle.playbackMillis != 0) {
-            ((kotlinx.serialization.json.internal.b) beginStructure).u(desc, 3, usageCycle.playbackMillis);
+        if (beginStructure.shouldEncodeElementDefault(desc, 3) || usageCycle.playbackMillis != 0) {
+            beginStructure.encodeLongElement(desc, 3, usageCycle.playbackMillis);
         }
-        if (beginStructure.shouldEncodeDefaults(desc) || usageCycle.startBatteryLevel != -1) {
-            ((kotlinx.serialization.json.internal.b) beginStructure).t(4, usageCycle.startBatteryLevel, desc);
+        if (beginStructure.shouldEncodeElementDefault(desc, 4) || usageCycle.startBatteryLevel != -1) {
+            beginStructure.encodeIntElement(desc, 4, usageCycle.startBatteryLevel);
         }
-        if (beginStructure.shouldEncodeDefaults(desc) || usageCycle.endBatteryLevel != -1) {
-            ((kotlinx.serialization.json.internal.b) beginStructure).t(5, usageCycle.endBatteryLevel, desc);
+        if (beginStructure.shouldEncodeElementDefault(desc, 5) || usageCycle.endBatteryLevel != -1) {
+            beginStructure.encodeIntElement(desc, 5, usageCycle.endBatteryLevel);
         }
-        if (beginStructure.shouldEncodeDefaults(desc) || usageCycle.ratePoints != 0) {
-            ((kotlinx.serialization.json.internal.b) beginStructure).t(6, usageCycle.ratePoints, desc);
+        if (beginStructure.shouldEncodeElementDefault(desc, 6) || usageCycle.ratePoints != 0) {
+            beginStructure.encodeIntElement(desc, 6, usageCycle.ratePoints);
         }
-        if (beginStructure.shouldEncodeDefaults(desc) || usageCycle.rateMillis != 0) {
-            ((kotlinx.serialization.json.internal.b) beginStructure).u(desc, 7, usageCycle.rateMillis);
+        if (beginStructure.shouldEncodeElementDefault(desc, 7) || usageCycle.rateMillis != 0) {
+            beginStructure.encodeLongElement(desc, 7, usageCycle.rateMillis);
         }
         beginStructure.endStructure(desc);
     }
