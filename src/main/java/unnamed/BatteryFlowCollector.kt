@@ -1,6 +1,9 @@
 package unnamed
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import com.jaltelin.bluetooth_codec_converter.services.BatteryService
 
 /**
@@ -11,7 +14,7 @@ class BatteryFlowCollector(
     @JvmField val service: BatteryService,
     completion: Continuation2<Any?>?,
     @JvmField val label: Byte
-) : SuspendLambdaBase(2, completion), Function2<CoroutineScope2, Continuation2<Any?>, Any?> {
+) : SuspendLambdaBase(2, completion), Function2<CoroutineScope, Continuation2<Any?>, Any?> {
 
     @JvmField
     var resumed = false
@@ -20,36 +23,36 @@ class BatteryFlowCollector(
     override fun create(value: Any?, completion: Continuation2<Any?>): Continuation2<Any?> =
         BatteryFlowCollector(service, completion, if (label.toInt() in 0..4) label else 5)
 
-    override fun invoke(scope: CoroutineScope2, completion: Continuation2<Any?>): Any? {
+    override fun invoke(scope: CoroutineScope, completion: Continuation2<Any?>): Any? {
         val collector = create(scope, completion) as BatteryFlowCollector
         // For labels 0-3 the caller always gets COROUTINE_SUSPENDED, whatever invokeSuspend
         // returned.
         return when (label.toInt()) {
             0, 1, 2, 3 -> {
-                collector.invokeSuspend(Unit)
-                CoroutineSingletons.COROUTINE_SUSPENDED
+                collector.invokeSuspend(Result.success(Unit))
+                COROUTINE_SUSPENDED
             }
-            else -> collector.invokeSuspend(Unit)
+            else -> collector.invokeSuspend(Result.success(Unit))
         }
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        val suspended = COROUTINE_SUSPENDED
         return when (label.toInt()) {
             0, 1, 2, 3 -> {
                 if (resumed) {
-                    ResultUtils.throwOnFailure(result)
+                    result.getOrThrow()
                 } else {
-                    ResultUtils.throwOnFailure(result)
+                    result.getOrThrow()
                     // The flow and its job are picked by the same label. Label 3 pairs the usage
                     // counter updates with job variant 2.
-                    val flow = when (label.toInt()) {
-                        0 -> service.getRepository().batteryFlow
-                        1 -> service.getRepository().connectionFlow
-                        2 -> service.getRepository().deviceFlow
-                        else -> UsageCounters.updates
+                    val flow: Flow<*> = when (label.toInt()) {
+                        0 -> service.getRepository().deviceModel
+                        1 -> service.getRepository().permissionState
+                        2 -> service.getRepository().deviceModel
+                        else -> BluetoothUsageTracker.usageFlow
                     }
-                    val action = when (label.toInt()) {
+                    val action: Function2<Any?, Continuation<Any?>, Any?> = when (label.toInt()) {
                         0 -> BatteryUpdateJob(service, null, 0)
                         1 -> BatteryUpdateJob(service, null, 1)
                         2 -> BatteryStateJob(service, null)
@@ -58,7 +61,7 @@ class BatteryFlowCollector(
                     // This is set before collect so that a resume only checks the result and never
                     // starts a second collection.
                     resumed = true
-                    if (ParcelWriter.collect(flow, action, this) == suspended) {
+                    if (InternalUtils.collectFor(flow, action, this) == suspended) {
                         return suspended
                     }
                 }
@@ -68,20 +71,20 @@ class BatteryFlowCollector(
             }
             else -> {
                 if (resumed) {
-                    ResultUtils.throwOnFailure(result)
+                    result.getOrThrow()
                 } else {
-                    ResultUtils.throwOnFailure(result)
-                    // Label 4 reads the monitoring preference with collector variant 0. Any other
-                    // label here reads the alert preference with variant 1.
+                    result.getOrThrow()
+                    // Label 4 reads the phone eco-mode setting with job mode 0. Any other label
+                    // here reads the headset eco-mode setting with mode 1.
                     val entry = if (label.toInt() == 4) {
-                        AppPreferences.store.monitoringPreference()
+                        AppPreferences.ecoModePhoneEnabled
                     } else {
-                        AppPreferences.store.alertPreference()
+                        AppPreferences.ecoModeDeviceEnabled
                     }
-                    val flow = (entry as PreferenceEntry).asFlow()
-                    val action = PreferenceCollector(service, null, if (label.toInt() == 4) 0 else 1)
+                    val flow = entry.asFlow()
+                    val action = EcoModeJob(service, null, if (label.toInt() == 4) 0 else 1)
                     resumed = true
-                    if (ParcelWriter.collect(flow, action, this) == suspended) {
+                    if (InternalUtils.collectFor(flow, action, this) == suspended) {
                         return suspended
                     }
                 }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import java.util.Locale
@@ -21,18 +22,30 @@ import java.util.Locale
  */
 object BluetoothUsageTracker {
 
-    private var activeAddress: String? = null
+    var activeAddress: String? = null
+        private set
     /**
      * A start mark of 0 means that clock is stopped. elapsedRealtime counts from boot, so a live
      * mark is never 0.
      */
     private var trackStartMs: Long = 0L
-    private var playbackStartMs: Long = 0L
+    var playbackStartMs: Long = 0L
     private var trackedMsTotal: Long = 0L
     private var playbackMsTotal: Long = 0L
 
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private val usageMutex = Mutex()
+    @JvmField
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    @JvmField
+    val mutex = Mutex()
+
+    /**
+     * Connected and playing time at the start of the current cycle, as RechargeCycleUpdater
+     * counts a finished cycle's share from them.
+     */
+    @JvmField
+    var connectedBaseline: Long = 0L
+    @JvmField
+    var activeBaseline: Long = 0L
 
     private var holdStartMs: Long = 0L
     private var holdJob: Job? = null
@@ -41,7 +54,7 @@ object BluetoothUsageTracker {
     private var reportJob: Job? = null
 
     private val audioManager by lazy {
-        app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        AppContextHolder.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     }
 
     private val _usageFlow = MutableStateFlow<AudioStats?>(null)
@@ -80,7 +93,7 @@ object BluetoothUsageTracker {
         activeAddress = address
         trackStartMs = now
         // Playback already under way counts from now rather than waiting for the next callback.
-        playbackStartMs = if (hasActivePlayback(audioManager.activePlaybackConfigurations)) now else 0L
+        playbackStartMs = if (ClockSource.hasActivePlayback(audioManager.activePlaybackConfigurations)) now else 0L
         trackedMsTotal = 0L
         playbackMsTotal = 0L
         lastLevel = -1
@@ -267,23 +280,16 @@ object BluetoothUsageTracker {
         }
 
         updateDevice(address) { existing ->
-            val at = if (timestampMs != 0L) timestampMs else System.currentTimeMillis()
-            val startEpoch = if (existing.chargeStartEpochMs == 0L) at else existing.chargeStartEpochMs
-            val startLevel = if (existing.chargeStartLevel < 0) lastLevel else existing.chargeStartLevel
-            // Charge-start fields change only on the first reading after a start or reset.
-            existing.copy(
-                lastLevel = currentLevel,
-                lastUpdateEpochMs = at,
-                chargeStartEpochMs = if (lastLevel < 0) startEpoch else existing.chargeStartEpochMs,
-                chargeStartLevel = if (lastLevel < 0) startLevel else existing.chargeStartLevel
-            )
+            // A rise of 15 points over the cycle's lowest level closes the cycle and starts a new
+            // one; otherwise the reading updates the levels, the used points and the samples.
+            RechargeCycleUpdater(currentLevel, lastLevel, delta, address, timestampMs).invoke(existing) as AudioStats
         }
     }
 
     private class PlaybackConfigListener : AudioManager.AudioPlaybackCallback() {
         override fun onPlaybackConfigChanged(configs: MutableList<AudioPlaybackConfiguration>?) {
             scope.launch {
-                val isActive = hasActivePlayback(configs.orEmpty())
+                val isActive = ClockSource.hasActivePlayback(configs.orEmpty())
                 val now = SystemClock.elapsedRealtime()
                 if (isActive) {
                     // Playback start is marked once; repeated active callbacks leave it unchanged.

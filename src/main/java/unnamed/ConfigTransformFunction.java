@@ -27,7 +27,7 @@ public final class ConfigTransformFunction implements Function1 {
                 statsState.getClass();
                 String text = str;
                 if (text.length() == 0) {
-                    text = statsState.label;
+                    text = statsState.name;
                 }
                 return AudioStats.copy(statsState, text, 0, 0, 0, 0, 0, 0L, 0L, 0L, 0L, null, 0L, null, 16381);
             case 1:

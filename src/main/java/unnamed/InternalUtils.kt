@@ -2,6 +2,8 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.flow.Flow
 import android.app.Application
 import android.content.Context
 import android.content.IntentFilter
@@ -131,6 +133,18 @@ object InternalUtils {
     @JvmStatic
     fun delayFor(millis: Long, continuation: Continuation<Unit>): Any? =
         (suspend { kotlinx.coroutines.delay(millis) }).startCoroutineUninterceptedOrReturn(continuation)
+
+    /**
+     * kotlinx.coroutines' Flow.collect for a hand-written continuation: each value goes to action
+     * (a suspend lambda taking the value) in turn; COROUTINE_SUSPENDED while the flow runs.
+     */
+    @JvmStatic
+    fun collectFor(flow: Flow<*>, action: Function2<Any?, Continuation<Any?>, Any?>, continuation: Continuation<Any?>): Any? =
+        (suspend {
+            flow.collect { value ->
+                suspendCoroutineUninterceptedOrReturn<Any?> { c -> action.invoke(value, c) }
+            }
+        }).startCoroutineUninterceptedOrReturn(continuation)
 
     @JvmStatic
     fun isKnownType(notice: SwitchNotice): Boolean {

@@ -3,6 +3,9 @@ package unnamed;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+
 public final class RechargeCycleUpdater implements ConfigFunction {
     public final int level;
     public final int threshold;
@@ -20,11 +23,11 @@ public final class RechargeCycleUpdater implements ConfigFunction {
 
     @Override
     public final Object invoke(Object obj) {
-        UsageState usageState = (UsageState) obj;
+        AudioStats usageState = (AudioStats) obj;
         usageState.getClass();
         List cycles = usageState.cycles;
-        long activeTime = usageState.activeTime;
-        long connectedTime = usageState.connectedTime;
+        long activeTime = usageState.playbackMs;
+        long connectedTime = usageState.timeTrackedMs;
         List samples = usageState.samples;
         int lowestLevel = usageState.lowestLevel;
         int level = this.level;
@@ -41,52 +44,52 @@ public final class RechargeCycleUpdater implements ConfigFunction {
                 List parts = StringUtilsKt.split(address, new String[]{":"});
                 shortAddress = parts.size() != 6 ? "" : StringUtils.upperCase((String) parts.get(5), Locale.ROOT, "");
             }
-            forwardingLogTree.log("Recharge detected for %s (low %d%% -> %d%%), starting a new cycle", shortAddress, Integer.valueOf(lowestLevel), Integer.valueOf(level));
-            long cycleConnected = connectedTime - UsageCounters.connectedBaseline;
-            UsageSample usageSample = (UsageSample) CollectionUtils2.lastOrNull(samples);
-            if (usageSample == null || usageSample.connectedTime <= cycleConnected) {
+            forwardingLogTree.info("Recharge detected for %s (low %d%% -> %d%%), starting a new cycle", shortAddress, Integer.valueOf(lowestLevel), Integer.valueOf(level));
+            long cycleConnected = connectedTime - BluetoothUsageTracker.connectedBaseline;
+            DrainSample usageSample = (DrainSample) CollectionUtils2.lastOrNull(samples);
+            if (usageSample == null || usageSample.atConnectedMillis <= cycleConnected) {
                 usageSample = null;
             }
             if (usageSample != null) {
-                cycleConnected = usageSample.connectedTime;
+                cycleConnected = usageSample.atConnectedMillis;
             }
             long max = Math.max(0L, cycleConnected);
-            long max2 = Math.max(0L, usageSample != null ? usageSample.activeTime : activeTime - UsageCounters.activeBaseline);
-            UsageCounters.connectedBaseline = connectedTime - max;
-            UsageCounters.activeBaseline = activeTime - max2;
+            long max2 = Math.max(0L, usageSample != null ? usageSample.atPlaybackMillis : activeTime - BluetoothUsageTracker.activeBaseline);
+            BluetoothUsageTracker.connectedBaseline = connectedTime - max;
+            BluetoothUsageTracker.activeBaseline = activeTime - max2;
             long time = this.timestamp;
             if (time <= 0) {
                 time = 0;
             }
             long currentTimeMillis = time != 0 ? time : System.currentTimeMillis();
-            KeyValuePair discharge = CommonUtils.dischargeSummary(usageState);
-            int intValue = discharge != null ? ((Number) discharge.first).intValue() : 0;
+            Pair<Integer, Long> discharge = InternalUtils.findIdlePeriod(usageState);
+            int intValue = discharge != null ? ((Number) discharge.getFirst()).intValue() : 0;
             long dischargeTime = 0L;
             if (discharge != null) {
-                dischargeTime = ((Number) discharge.second).longValue();
+                dischargeTime = ((Number) discharge.getSecond()).longValue();
             }
-            RechargeSample rechargeSample = new RechargeSample(usageState.cycleStart, currentTimeMillis, max, max2, usageState.startLevel, lowestLevel, intValue, dischargeTime);
-            long connectedBaseline = UsageCounters.connectedBaseline;
-            long activeBaseline = UsageCounters.activeBaseline;
+            UsageCycle rechargeSample = new UsageCycle(usageState.cycleStartedAt, currentTimeMillis, max, max2, usageState.cycleStartLevel, lowestLevel, intValue, dischargeTime);
+            long connectedBaseline = BluetoothUsageTracker.connectedBaseline;
+            long activeBaseline = BluetoothUsageTracker.activeBaseline;
             List updatedCycles = cycles;
             if (max >= 60000 || intValue > 0) {
-                updatedCycles = CollectionUtils2.take(5, CollectionUtils2.plus(ParcelWriter.listOf(rechargeSample), cycles));
+                updatedCycles = CollectionUtils2.take(5, CollectionUtils2.plus(CollectionsKt.listOf(rechargeSample), cycles));
             }
-            return UsageState.copy(usageState, null, level, level, level, 0, 0, connectedBaseline, activeBaseline, currentTimeMillis, 0L, EmptyItems.INSTANCE, threshold <= 0 ? connectedBaseline : -1, updatedCycles, 1027);
+            return AudioStats.copy(usageState, null, level, level, level, 0, 0, connectedBaseline, activeBaseline, currentTimeMillis, 0L, CollectionsKt.emptyList(), threshold <= 0 ? connectedBaseline : -1, updatedCycles, 1027);
         }
         int drain = (threshold > 0 || usageState.lastLevel <= 0 || usageState.lastLevel - level < 0) ? 0 : usageState.lastLevel - level;
-        Integer num = usageState.startLevel > 0 ? usageState.startLevel : null;
+        Integer num = usageState.cycleStartLevel > 0 ? usageState.cycleStartLevel : null;
         int min = lowestLevel > 0 ? Math.min(lowestLevel, level) : level;
-        int totalUsage = usageState.accumulatedUsage + this.usageDelta;
-        int totalDrain = usageState.totalDrain + drain;
+        int totalUsage = usageState.batteryUsed + this.usageDelta;
+        int totalDrain = usageState.externalUsed + drain;
         List updatedSamples = samples;
         if (this.usageDelta > 0) {
-            updatedSamples = CollectionUtils2.takeLast(12, CollectionUtils2.plusElement(samples, new UsageSample(level, totalDrain, usageState.connectedTime, usageState.activeTime)));
+            updatedSamples = CollectionUtils2.takeLast(12, CollectionUtils2.plusElement(samples, new DrainSample(level, totalDrain, usageState.timeTrackedMs, usageState.playbackMs)));
         }
         long markTime = connectedTime;
         if (threshold > 0 && this.usageDelta <= 0) {
-            markTime = level > threshold ? -1 : usageState.markTime;
+            markTime = level > threshold ? -1 : usageState.levelChangedAtMillis;
         }
-        return UsageState.copy(usageState, null, level, min, num != null ? num.intValue() : level, totalUsage, totalDrain, 0L, 0L, 0L, 0L, updatedSamples, markTime, null, 10115);
+        return AudioStats.copy(usageState, null, level, min, num != null ? num.intValue() : level, totalUsage, totalDrain, 0L, 0L, 0L, 0L, updatedSamples, markTime, null, 10115);
     }
 }

@@ -11,8 +11,8 @@ public final class TranslateTransform implements ConfigFunction {
 
    @Override
    public Object invoke(Object value) {
-      UsageState state = (UsageState) value;
+      AudioStats state = (AudioStats) value;
       state.getClass();
-      return UsageState.copy(state, null, 0, 0, 0, 0, 0, state.primaryTotal + this.dx, state.secondaryTotal + this.dy, 0L, 0L, null, 0L, null, 15999);
+      return AudioStats.copy(state, null, 0, 0, 0, 0, 0, state.timeTrackedMs + this.dx, state.playbackMs + this.dy, 0L, 0L, null, 0L, null, 15999);
    }
 }
