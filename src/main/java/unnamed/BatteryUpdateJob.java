@@ -49,10 +49,10 @@ public final class BatteryUpdateJob extends SuspendLambdaBase implements Suspend
                 ((BatteryUpdateJob) create((BluetoothDeviceModel) obj, (Continuation2) obj2)).invokeSuspend(unit);
                 return unit;
             case 1:
-                ((BatteryUpdateJob) create((ConnectionState) obj, (Continuation2) obj2)).invokeSuspend(unit);
+                ((BatteryUpdateJob) create((ConnectionStatus) obj, (Continuation2) obj2)).invokeSuspend(unit);
                 return unit;
             default:
-                ((BatteryUpdateJob) create((UsageState) obj, (Continuation2) obj2)).invokeSuspend(unit);
+                ((BatteryUpdateJob) create((AudioStats) obj, (Continuation2) obj2)).invokeSuspend(unit);
                 return unit;
         }
     }
@@ -84,11 +84,11 @@ public final class BatteryUpdateJob extends SuspendLambdaBase implements Suspend
                 }
                 return unit;
             case 1:
-                ConnectionState connectionState = (ConnectionState) obj2;
+                ConnectionStatus connectionState = (ConnectionStatus) obj2;
                 ResultUtils.throwOnFailure(obj);
                 batteryService.deviceBattery = null;
                 switch (connectionState) {
-                    case CONNECTED:
+                    case CONNECTED_DEVICES:
                         BluetoothDevice activeDevice2 = batteryService.getRepository().getActiveDevice();
                         if (activeDevice2 != null) {
                             String name2 = activeDevice2.getName();
@@ -97,7 +97,7 @@ public final class BatteryUpdateJob extends SuspendLambdaBase implements Suspend
                             }
                         }
                         batteryService.statusText = str;
-                        BluetoothDeviceModel value = (BluetoothDeviceModel) batteryService.getRepository().selectedDevice.getValue();
+                        BluetoothDeviceModel value = (BluetoothDeviceModel) batteryService.getRepository().getDeviceModel().getValue();
                         Integer batteryLevel = null;
                         if (value != null) {
                             BluetoothDeviceInfo deviceInfo2 = value.getDeviceInfo();
@@ -110,9 +110,9 @@ public final class BatteryUpdateJob extends SuspendLambdaBase implements Suspend
                         batteryService.updateNotification(true);
                         break;
                     default:
-                        batteryService.statusTextRes = new Integer(connectionState.statusResId);
-                        if (!((Boolean) ((PreferenceState) AppPreferences.preferences.getFlow()).getValue()).booleanValue()) {
-                            if (ViewBinder.canPostNotifications()) {
+                        batteryService.statusTextRes = Integer.valueOf(connectionState.messageResId);
+                        if (!AppPreferences.persistentNotification.getValue().booleanValue()) {
+                            if (AppUtils.isAndroid13OrLater()) {
                                 ((NotificationManager) batteryService.notificationManagerLazy.getValue()).cancel(103);
                                 break;
                             } else {
@@ -124,7 +124,7 @@ public final class BatteryUpdateJob extends SuspendLambdaBase implements Suspend
                 }
                 return unit;
             default:
-                UsageState usageState = (UsageState) obj2;
+                AudioStats usageState = (AudioStats) obj2;
                 ResultUtils.throwOnFailure(obj);
                 batteryService.chargeSession = usageState;
                 if (batteryService.isConnectedDevices()) {

@@ -4,17 +4,18 @@ import kotlin.Unit;
 import android.bluetooth.BluetoothCodecConfig;
 import android.widget.Toast;
 
-import com.jaltelin.bluetooth_codec_converter.BaseApplication;
 import com.jaltelin.bluetooth_codec_converter.data.codec.BluetoothCodecConfigCompatKt;
 import com.jaltelin.bluetooth_codec_converter.services.BatteryService;
 
 import java.util.Iterator;
 
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Modes 0 and 1 both refresh eco mode. Any other mode switches to the first offered codec in route
  * order.
  */
-public final class EcoModeJob extends LambdaContinuation implements SuspendFunction2 {
+public final class EcoModeJob extends SuspendLambdaBase implements SuspendFunction2 {
   public final int mode;
   public final BatteryService service;
 
@@ -36,7 +37,7 @@ public final class EcoModeJob extends LambdaContinuation implements SuspendFunct
         return Unit.INSTANCE;
       }
       default -> {
-        ((EcoModeJob) create((CoroutineScope2) p1, (Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
+        ((EcoModeJob) create((CoroutineScope) p1, (Continuation2) p2)).invokeSuspend(Unit.INSTANCE);
         return Unit.INSTANCE;
       }
     }
@@ -64,24 +65,21 @@ public final class EcoModeJob extends LambdaContinuation implements SuspendFunct
       case 0 -> {
         // A failed result is rethrown before any work is done.
         CoroutineLauncher.throwOnFailure(result);
-        BatteryServiceArgs args = BatteryService.defaultArgs;
 
-        service.updateEcoMode();
+        service.maybeEnableEcoMode();
 
         return Unit.INSTANCE;
       }
       case 1 -> {
         CoroutineLauncher.throwOnFailure(result);
-        BatteryServiceArgs args = BatteryService.defaultArgs;
 
-        service.updateEcoMode();
+        service.maybeEnableEcoMode();
 
         return Unit.INSTANCE;
       }
       default -> {
         CoroutineLauncher.throwOnFailure(result);
 
-        BaseApplication application = BaseApplication.instance;
         // The toast is shown before any check, so it appears even when nothing switches.
         Toast.makeText(CommonUtils.getAppContext(), "Eco Mode: Switching codec to save battery", Toast.LENGTH_LONG).show();
 
@@ -98,12 +96,12 @@ public final class EcoModeJob extends LambdaContinuation implements SuspendFunct
         } else {
           // First codec in route order that the device offers.
           BluetoothCodecConfig ecoConfig = null;
-          Iterator iterator = repo.routeOrder.iterator();
+          Iterator iterator = repo.getRouteOrder().iterator();
           // The outer loop fixes preference order, and the inner break keeps the first option of
           // that type. For example, route order [A, B] with only B offered selects B.
           while (ecoConfig == null && iterator.hasNext()) {
             int codecType = ((Number) iterator.next()).intValue();
-            for (Object option : repo.codecOptions) {
+            for (Object option : repo.getCodecOptions()) {
               if (BluetoothCodecConfigCompatKt.getCodecTypeCompat((BluetoothCodecConfig) option) == codecType) {
                 ecoConfig = (BluetoothCodecConfig) option;
                 break;
@@ -112,7 +110,7 @@ public final class EcoModeJob extends LambdaContinuation implements SuspendFunct
           }
 
           if (ecoConfig != null) {
-            BluetoothCodecConfig currentConfig = repo.currentConfig;
+            BluetoothCodecConfig currentConfig = repo.getCurrentConfig();
 
             // A switch happens only when there is no current config or the codec type differs.
             if (currentConfig == null
@@ -120,9 +118,9 @@ public final class EcoModeJob extends LambdaContinuation implements SuspendFunct
                     != BluetoothCodecConfigCompatKt.getCodecTypeCompat(ecoConfig)) {
                 ForwardingLogger appLogger = AppLogs.appLogger;
                 appLogger.setTag("BT/Codec");
-                appLogger.info("Eco mode: switching to %s", repo.capabilities.get(BluetoothCodecConfigCompatKt.getCodecTypeCompat(ecoConfig)));
+                appLogger.info("Eco mode: switching to %s", repo.getCapabilities().get(BluetoothCodecConfigCompatKt.getCodecTypeCompat(ecoConfig)));
 
-                BluetoothCodecRepository.setCodecDefaults(repo, BluetoothCodecConfigCompatKt.getCodecTypeCompat(ecoConfig), 0, 0, new EmptyNotice(), 30);
+                repo.setCodec(BluetoothCodecConfigCompatKt.getCodecTypeCompat(ecoConfig), 0, 0, 0, 0L, new EmptyNotice());
                 return Unit.INSTANCE;
             }
           }

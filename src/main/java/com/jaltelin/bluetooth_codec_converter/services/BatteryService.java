@@ -22,56 +22,56 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CoroutineScope;
+
 import unnamed.AppBroadcastReceiver;
+import unnamed.AppComponent;
 import unnamed.AppPreferences;
+import unnamed.AppUtils;
+import unnamed.AudioStats;
 import unnamed.BluetoothCodecRepository;
 import unnamed.BaseLifecycleService;
 import unnamed.BatteryFlowCollector;
-import unnamed.BitUtils;
-import unnamed.ChargeRecord;
+import unnamed.ClockSource;
 import unnamed.CollectionUtils;
-import unnamed.CommonExtensions;
+import unnamed.ColorResolver;
 import unnamed.CommonUtils;
-import unnamed.ComponentConfig;
-import unnamed.ComponentManager;
 import unnamed.ConnectionStatus;
 import unnamed.CoroutineScopes;
 import unnamed.Coroutines;
-import unnamed.EcoModeTask;
-import unnamed.EmptyListHolder;
+import unnamed.EcoModeJob;
 import unnamed.ForwardingLogTree;
-import unnamed.GeneratedComponent;
-import unnamed.IconConverter;
+import unnamed.IconCache;
+import unnamed.InternalUtils;
 import unnamed.LaunchBlock;
-import unnamed.LaunchScope;
-import unnamed.LazyStateHolder;
-import unnamed.LazyValue;
+import unnamed.LocaleHelper;
 import unnamed.LifecycleFlows;
 import unnamed.LifecycleScopes;
 import unnamed.LogFactory;
 import unnamed.NotificationBuilder;
 import unnamed.NotificationStyle;
 import unnamed.ObjectsUtil;
+import unnamed.MiscAdapter;
 import unnamed.ServiceAction;
-import unnamed.ServiceComponent;
-import unnamed.ServiceConfig;
-import unnamed.ServiceEntryPoint;
-import unnamed.SingletonComponent;
+import unnamed.ServiceComponentManager;
 import unnamed.StringUtils;
-import unnamed.UsageState;
-import unnamed.ViewBinder;
+import unnamed.UsageCycle;
 
 /**
  * Foreground service that shows headphone battery, charge statistics and eco-mode state in one
  * notification, id 103. It stops itself through killService.
  */
-public final class BatteryService extends BaseLifecycleService implements GeneratedComponent {
+public final class BatteryService extends BaseLifecycleService implements GeneratedComponentManager<Object> {
 
-	public static final ServiceConfig CONFIG = new ServiceConfig((byte) 13);
+	public static final MiscAdapter CONFIG = new MiscAdapter(13);
 
 	public BluetoothCodecRepository repository;
 
-	public LaunchScope applicationScope;
+	public CoroutineScope applicationScope;
 
 	public Integer deviceBattery;
 	public Integer phoneBattery;
@@ -84,9 +84,9 @@ public final class BatteryService extends BaseLifecycleService implements Genera
 	public Integer statusTextRes;
 	public String statusText = "";
 	public boolean serviceKilled;
-	public UsageState chargeSession;
+	public AudioStats chargeSession;
 
-	public final LazyValue notificationManagerLazy = new LazyValue(new ServiceAction(this, (byte) 1));
+	public final Lazy notificationManagerLazy = LazyKt.lazy(() -> getSystemService(NOTIFICATION_SERVICE));
 	public NotificationBuilder currentNotification;
 
 	public final AppBroadcastReceiver batteryReceiver = new AppBroadcastReceiver(this, (byte) 4);
@@ -119,7 +119,7 @@ public final class BatteryService extends BaseLifecycleService implements Genera
 		builder.priority = 2;
 		builder.notification.icon = R.drawable.ic_battery_na;
 		builder.category = "service";
-		builder.color = CommonExtensions.getColorCompat(this, R.color.color_theme);
+		builder.color = ColorResolver.getColor(this, R.color.color_theme);
 		builder.localOnly = true;
 		builder.contentTitle = NotificationBuilder.textOf("BCC Bluetooth Battery");
 		builder.contentIntent = contentIntent;
@@ -139,11 +139,11 @@ public final class BatteryService extends BaseLifecycleService implements Genera
 		);
 
 		try {
-			boolean premium = (Boolean) ((LazyStateHolder) AppPreferences.instance.isPremium()).getValue();
+			boolean premium = AppPreferences.instance.isPremium().getValue();
 			// A non-premium user under foreground restriction gets the generic notification under
 			// id 456323. Every other case starts with the battery notification under id 103.
-			if (!premium && ViewBinder.isForegroundRestricted()) {
-				ViewBinder.startForegroundCompat(this, 456323, buildForegroundNotification());
+			if (!premium && AppUtils.canUseStartedNotification()) {
+				AppUtils.startForeground(this, 456323, buildForegroundNotification());
 			} else {
 				NotificationBuilder current = this.currentNotification;
 				if (current == null) {
@@ -152,14 +152,14 @@ public final class BatteryService extends BaseLifecycleService implements Genera
 				}
 				Notification fgNotif = current.build();
 
-				ViewBinder.startForegroundCompat(this, 103, fgNotif);
+				AppUtils.startForeground(this, 103, fgNotif);
 			}
 		} catch (SecurityException se) {
 			// Permission-related (missing perms, etc.)
 			ForwardingLogTree errorTree = LogFactory.tree;
 			errorTree.tag("APP");
 			errorTree.error(se, "BatteryService startForeground SecurityException");
-			Toast.makeText(CoroutineScopes.applicationContext(), getString(R.string.toast_start_service_bluetooth_permission), Toast.LENGTH_SHORT).show();
+			Toast.makeText(CommonUtils.getAppContext(), getString(R.string.toast_start_service_bluetooth_permission), Toast.LENGTH_SHORT).show();
 
 			((NotificationManager) notificationManagerLazy.getValue()).cancel(103);
 			stopSelf();
@@ -169,7 +169,7 @@ public final class BatteryService extends BaseLifecycleService implements Genera
 			ForwardingLogTree errorTree = LogFactory.tree;
 			errorTree.tag("APP");
 			errorTree.warnWithCause(e, "BatteryService startForeground not allowed");
-			ViewBinder.handleForegroundNotAllowed(this);
+			ColorResolver.requestUserRestart(this);
 
 			((NotificationManager) notificationManagerLazy.getValue()).cancel(103);
 			stopSelf();
@@ -186,7 +186,7 @@ public final class BatteryService extends BaseLifecycleService implements Genera
 
 		// The flows below are observed even when register() is skipped.
 		if (CommonUtils.hasBlePermission(this)) {
-			getRepository().register();
+			getRepository().registerReceivers();
 		} else {
 			// No Bluetooth permission → do NOT touch BluetoothAdapter
 			tree.tag("APP");
@@ -194,7 +194,7 @@ public final class BatteryService extends BaseLifecycleService implements Genera
 		}
 
 		// Repository streams
-		LifecycleFlows.observe(this, getRepository().connectionState, getRepository().state, new ServiceAction(this, (byte) 0));
+		LifecycleFlows.observe(this, getRepository().permissionState, getRepository().getDeviceModel(), new ServiceAction(this, (byte) 0));
 
 		// Six collectors, one for each byte selector 0 to 5, all launched on this service's
 		// lifecycle scope.
@@ -256,7 +256,7 @@ public final class BatteryService extends BaseLifecycleService implements Genera
 		tree.info("BatteryService killService");
 		serviceKilled = true;
 
-		LaunchScope scope = this.applicationScope;
+		CoroutineScope scope = this.applicationScope;
 		if (scope == null) {
 			ObjectsUtil.throwUninitialized("applicationScope");
 			throw null;
@@ -299,10 +299,10 @@ public final class BatteryService extends BaseLifecycleService implements Genera
 		}
 
 		String ecoPart = ecoModeActive ? " (Eco)" : "";
-		UsageState session = chargeSession;
+		AudioStats session = chargeSession;
 		Number remaining;
 		String remainingText;
-		if (session != null && (remaining = CommonUtils.estimateRemaining(session)) != null) {
+		if (session != null && (remaining = InternalUtils.estimateRemainingTime(session)) != null) {
 			// Appended after the level, for example "Battery level: 80% (Eco) • <left text>".
 			remainingText = StringUtils.concat(" \u2022 ", getString(R.string.battery_notification_left, CommonUtils.formatDuration(remaining.longValue())));
 		} else {
@@ -313,35 +313,35 @@ public final class BatteryService extends BaseLifecycleService implements Genera
 		String content = getString(R.string.battery_level) + ": " + headphoneBattery + ecoPart + estimate;
 
 		// === Build rich text (status | charge) ===
-		List rows = EmptyListHolder.instance;
+		List rows = CollectionsKt.emptyList();
 		if (showDetails) {
-			UsageState details = chargeSession;
+			AudioStats details = chargeSession;
 			if (details != null) {
 				ArrayList<String> list = new ArrayList<>();
 				rows = list;
-				long sinceCharge = details.sinceChargeMillis;
+				long sinceCharge = details.timeTrackedMs;
 				// Durations under one minute (60000 ms) are left out. Playing time is added only
 				// when it is also at least one minute.
 				if (sinceCharge >= 60000L) {
 					String since = CommonUtils.formatDuration(sinceCharge);
-					long playing = details.playingMillis;
+					long playing = details.playbackMs;
 					list.add(playing >= 60000L
 							? getString(R.string.battery_notification_since_charge_playing, since, CommonUtils.formatDuration(playing))
 							: getString(R.string.battery_notification_since_charge, since));
 				}
-				Number drain = CommonUtils.estimateDrainRate(details);
+				Number drain = InternalUtils.calculateSpeed(details);
 				if (drain != null) {
 					// Locale.US keeps a dot as the decimal separator. For example, 3.14 becomes
 					// "3.1".
 					list.add(getString(R.string.battery_notification_drain, String.format(Locale.US, "%.1f", drain.doubleValue())));
 				}
-				Number fullCharge = CommonUtils.estimateFullCharge(details);
+				Number fullCharge = InternalUtils.calculateRatio(details);
 				if (fullCharge != null) {
 					list.add(getString(R.string.battery_notification_full_charge, CommonUtils.formatDuration(fullCharge.longValue())));
 				}
-				ChargeRecord lastCharge = (ChargeRecord) CollectionUtils.lastOrNull(details.chargeHistory);
+				UsageCycle lastCharge = (UsageCycle) CollectionUtils.lastOrNull(details.cycles);
 				if (lastCharge != null) {
-					list.add(getString(R.string.battery_notification_last_charge, CommonUtils.formatDuration(lastCharge.durationMillis)));
+					list.add(getString(R.string.battery_notification_last_charge, CommonUtils.formatDuration(lastCharge.connectedMillis)));
 				}
 			}
 		}
@@ -361,7 +361,7 @@ public final class BatteryService extends BaseLifecycleService implements Genera
 			style = null;
 		} else {
 			style = new NotificationStyle((byte) 18, false);
-			style.text = NotificationBuilder.textOf(CollectionUtils.joinToString(CollectionUtils.plus(CommonExtensions.listOf(content), rows), "\n", null, null, null, 62));
+			style.text = NotificationBuilder.textOf(CollectionUtils.joinToString(CollectionUtils.plus(CollectionsKt.listOf(content), rows), "\n", null, null, null, 62));
 		}
 		notification.setStyle(style);
 
@@ -376,12 +376,12 @@ public final class BatteryService extends BaseLifecycleService implements Genera
 			pct = null;
 		}
 		if (pct != null) {
-			Bitmap bmp = BitUtils.render(String.valueOf(pct.intValue()));
-			notification.largeIcon = IconConverter.toIcon(IconCompat.createWithBitmap(bmp), ctx);
+			Bitmap bmp = IconCache.createCodecBitmap(String.valueOf(pct.intValue()));
+			notification.largeIcon = ClockSource.toLargeIcon(IconCompat.createWithBitmap(bmp), ctx);
 		} else {
 			Integer resIcon = batteryIconRes;
 			if (resIcon != null) {
-				notification.largeIcon = IconConverter.toIcon(IconCompat.createWithResource(getResources(), getPackageName(), resIcon), ctx);
+				notification.largeIcon = ClockSource.toLargeIcon(IconCompat.createWithResource(getResources(), getPackageName(), resIcon), ctx);
 			}
 		}
 
@@ -412,8 +412,8 @@ public final class BatteryService extends BaseLifecycleService implements Genera
 		if (ecoModeActive) return;
 
 		AppPreferences preferences = AppPreferences.instance;
-		boolean deviceBatteryAlertEnabled = (Boolean) ((LazyStateHolder) preferences.phoneBatteryEcoEnabled()).getValue();
-		boolean ecoModeEnabled = (Boolean) ((LazyStateHolder) preferences.deviceBatteryEcoEnabled()).getValue();
+		boolean deviceBatteryAlertEnabled = preferences.phoneBatteryEcoEnabled().getValue();
+		boolean ecoModeEnabled = preferences.deviceBatteryEcoEnabled().getValue();
 
 		// The phone check is gated by phoneBatteryEcoEnabled and triggers at 20% or less.
 		boolean phoneBatteryLow = deviceBatteryAlertEnabled
@@ -431,9 +431,9 @@ public final class BatteryService extends BaseLifecycleService implements Genera
 
 		// ✅ Skip eco mode when the current codec is already a low-power one
 		BluetoothCodecRepository repo = getRepository();
-		BluetoothCodecConfig cfg = repo.codecConfig;
+		BluetoothCodecConfig cfg = repo.getCurrentConfig();
 		boolean lowPowerAlready = cfg != null
-				&& repo.lowPowerCodecs.contains(BluetoothCodecConfigCompatKt.getCodecTypeCompat(cfg));
+				&& repo.getRouteOrder().contains(BluetoothCodecConfigCompatKt.getCodecTypeCompat(cfg));
 
 		// The flag is set even though nothing is switched, so later calls skip this whole check.
 		if (lowPowerAlready) {
@@ -448,7 +448,7 @@ public final class BatteryService extends BaseLifecycleService implements Genera
 		tree.tag("BT/Codec");
 		tree.info("Eco mode triggered (phoneBatt=%s%%, deviceBatt=%s%%)", phoneBattery, deviceBattery);
 		ecoModeActive = true;
-		Coroutines.launch(LifecycleScopes.scopeOf(this), null, null, new EcoModeTask(this, null, (byte) 2), 3);
+		Coroutines.launch(LifecycleScopes.scopeOf(this), null, null, new EcoModeJob(this, null, 2), 3);
 	}
 
 	/**
@@ -458,7 +458,7 @@ public final class BatteryService extends BaseLifecycleService implements Genera
 		NotificationBuilder builder = new NotificationBuilder(this, "battery_foreground");
 		builder.notification.icon = R.drawable.ic_headphones;
 		builder.category = "service";
-		builder.color = CommonExtensions.getColorCompat(this, R.color.color_theme);
+		builder.color = ColorResolver.getColor(this, R.color.color_theme);
 		builder.localOnly = true;
 		builder.contentTitle = NotificationBuilder.textOf(getString(R.string.service_started_title, "BCC Bluetooth Battery"));
 		builder.contentText = NotificationBuilder.textOf(getString(R.string.service_started_text));
@@ -471,11 +471,11 @@ public final class BatteryService extends BaseLifecycleService implements Genera
 	@Override
 	public final void attachBaseContext(Context newBase) {
 		// Every resource lookup in this service goes through the wrapped context.
-		super.attachBaseContext(ComponentConfig.wrap(newBase));
+		super.attachBaseContext(LocaleHelper.wrap(newBase));
 	}
 
 	public final boolean isConnectedDevices() {
-		return getRepository().connectionState.currentValue() == ConnectionStatus.CONNECTED_DEVICES;
+		return getRepository().permissionState.getValue() == ConnectionStatus.CONNECTED_DEVICES;
 	}
 
 	public final BluetoothCodecRepository getRepository() {
@@ -496,9 +496,9 @@ public final class BatteryService extends BaseLifecycleService implements Genera
 	public final void injectDependencies() {
 		if (!injected) {
 			injected = true;
-			SingletonComponent component = ((ServiceComponent) (ServiceEntryPoint) generatedComponent()).singletonComponent;
-			repository = (BluetoothCodecRepository) component.repositoryProvider.get();
-			applicationScope = (LaunchScope) component.applicationScopeProvider.get();
+			AppComponent component = (AppComponent) generatedComponent();
+			repository = (BluetoothCodecRepository) component.bluetoothRepositoryProvider.get();
+			applicationScope = (CoroutineScope) component.applicationScopeProvider.get();
 		}
 		super.onCreate();
 	}
@@ -508,7 +508,7 @@ public final class BatteryService extends BaseLifecycleService implements Genera
 		if (componentManager == null) {
 			synchronized (componentManagerLock) {
 				if (componentManager == null) {
-					componentManager = new ComponentManager(this);
+					componentManager = new ServiceComponentManager(this);
 				}
 			}
 		}
@@ -517,5 +517,5 @@ public final class BatteryService extends BaseLifecycleService implements Genera
 
 	public final Object componentManagerLock = new Object();
 
-	public volatile ComponentManager componentManager;
+	public volatile ServiceComponentManager componentManager;
 }
