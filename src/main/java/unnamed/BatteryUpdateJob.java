@@ -9,7 +9,7 @@ import com.jaltelin.bluetooth_codec_converter.domain.model.device.BluetoothDevic
 import com.jaltelin.bluetooth_codec_converter.services.BatteryService;
 
 // variant 0 handles device updates, 1 connection state changes, 2 usage state changes
-public final class BatteryUpdateJob extends SuspendLambdaBase implements SuspendFunction2 {
+public final class BatteryUpdateJob extends SuspendLambdaBase implements SuspendFunction2<Object, Object, Object> {
     public Object value;
     public final byte variant;
     public final BatteryService service;

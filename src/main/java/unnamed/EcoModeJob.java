@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Modes 0 and 1 both refresh eco mode. Any other mode switches to the first offered codec in route
  * order.
  */
-public final class EcoModeJob extends SuspendLambdaBase implements SuspendFunction2 {
+public final class EcoModeJob extends SuspendLambdaBase implements SuspendFunction2<Object, Object, Object> {
   public final int mode;
   public final BatteryService service;
 

@@ -1,30 +1,19 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Kind 0 clears stored usage data and resets the tracker. Any other kind stops tracking. Both run
  * under BluetoothUsageTracker.mutex.
  */
-class UsageClearCoroutine(arity: Int, completion: Continuation<Any?>?, val kind: Int): SuspendLambda(arity, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
+class UsageClearCoroutine(
+    @Suppress("UNUSED_PARAMETER") arity: Int,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Any?>?,
+    val kind: Int
+) : suspend (CoroutineScope) -> Unit {
 
-    @Suppress("UNCHECKED_CAST")
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        return when (kind) {
-            // The copy keeps the kind, mapped to 0 or 1.
-            0 -> UsageClearCoroutine(2, completion as Continuation<Any?>, 0)
-            else -> UsageClearCoroutine(2, completion as Continuation<Any?>, 1)
-        } as Continuation<Unit>
-    }
-
-    override suspend fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any {
-        return (create(scope, completion) as UsageClearCoroutine)
-            .invokeSuspend(Unit)
-    }
-
-    override suspend fun invokeSuspend(result: Any): Any {
+    override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             0 -> {
                 val mut = BluetoothUsageTracker.mutex
@@ -35,7 +24,7 @@ class UsageClearCoroutine(arity: Int, completion: Continuation<Any?>?, val kind:
                     val cache = AppSettings2.instance.usageData()
                     // The stored data and the tracker are reset while the same mutex is held, so
                     // other holders see neither step half done.
-                    cache.update(qw0.a)
+                    cache.update(emptyList())
                     BluetoothUsageTracker.reset()
                     AppLogs.logger.let {
                         it.setTag("BT/Usage")
@@ -44,7 +33,6 @@ class UsageClearCoroutine(arity: Int, completion: Continuation<Any?>?, val kind:
                 } finally {
                     mut.unlock()
                 }
-                return Unit
             }
             else -> {
                 val mut = BluetoothUsageTracker.mutex
