@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.jaltelin.bluetooth_codec_converter.ui.battery.BatteryStatsFragment;
 
 public final class BatteryStatsClickListener implements View.OnClickListener {
@@ -17,7 +19,7 @@ public final class BatteryStatsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String displayName;
         int variant = this.variant;
-        ComponentRoot componentRoot = this.fragment;
+        BatteryStatsFragment componentRoot = this.fragment;
         switch (variant) {
             case 0:
                 NavControllerHelper.find(componentRoot).navigateUp();
@@ -27,16 +29,16 @@ public final class BatteryStatsClickListener implements View.OnClickListener {
                 AudioStats selectedDevice = fragment.getSelectedDevice();
                 if (selectedDevice != null) {
                     if (StringUtils.isNullOrBlank(selectedDevice.name)) {
-                        displayName = selectedDevice.fallbackName;
+                        displayName = selectedDevice.address;
                     } else {
                         displayName = selectedDevice.name;
                     }
-                    HostContext activity = fragment.requireActivity();
+                    FragmentActivity activity = fragment.requireActivity();
                     InfoSheet.configure(new InfoSheet(), activity, new ConfirmAction(activity, displayName, fragment, selectedDevice, 0));
                 }
                 return;
             default:
-                HostContext activity2 = componentRoot.requireActivity();
+                FragmentActivity activity2 = componentRoot.requireActivity();
                 SwitchLambda switchLambda = new SwitchLambda(1, activity2, componentRoot);
                 InfoSheet.configure(new InfoSheet(), activity2, switchLambda);
                 return;

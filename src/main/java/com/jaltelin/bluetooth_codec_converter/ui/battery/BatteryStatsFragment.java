@@ -11,6 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,39 +30,34 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import unnamed.a55;
-import unnamed.aw1;
-import unnamed.ca1;
-import unnamed.cj;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
+
 import unnamed.BluetoothUsageTracker;
 import unnamed.BatteryStatsClickListener;
-import unnamed.f03;
-import unnamed.fw2;
-import unnamed.gk0;
 import unnamed.BatteryStatsCoroutine;
 import unnamed.FragmentBatteryStatsBinding;
 import unnamed.InternalUtils;
-import unnamed.i60;
+import unnamed.StatsTask;
 import unnamed.ViewModelProducer;
 import unnamed.UsageCycle;
-import unnamed.j60;
-import unnamed.jq1;
 import unnamed.ConnectionStatus;
 import unnamed.EntitlementRecoveryViewModel;
-import unnamed.n2;
-import unnamed.ng3;
 import unnamed.AudioStats;
-import unnamed.qw0;
-import unnamed.u7;
+import unnamed.Coroutines;
+import unnamed.LifecycleScopes;
+import unnamed.ViewBinder;
 import unnamed.BatteryDeviceAdapter;
 
 /**
  * Shows battery level, usage cycles and estimates for one Bluetooth audio device, with a list of
  * known devices for choosing another.
  */
-public final class BatteryStatsFragment extends ca1 {
+public final class BatteryStatsFragment extends Fragment {
 
-    public final u7 viewModel;
+    public final ViewModelLazy viewModel;
     public FragmentBatteryStatsBinding binding;
     public final BatteryDeviceAdapter deviceAdapter;
     /**
@@ -80,109 +78,111 @@ public final class BatteryStatsFragment extends ca1 {
 
     public BatteryStatsFragment() {
         super();
-        this.viewModel = new u7(fw2.a(EntitlementRecoveryViewModel.class), new ViewModelProducer(this, 0), new ViewModelProducer(this, 2), new ViewModelProducer(this, 1));
-        // The strings describe a method onDeviceSelected that takes a String and returns void;
-        // keep them in step if that method's signature changes.
-        this.deviceAdapter = new BatteryDeviceAdapter(new cj(1, this, BatteryStatsFragment.class, "onDeviceSelected", "onDeviceSelected(Ljava/lang/String;)V", 0, 1));
-        this.devices = qw0.a;
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(EntitlementRecoveryViewModel.class), new ViewModelProducer(this, 0), new ViewModelProducer(this, 2), new ViewModelProducer(this, 1));
+        // A tapped headset becomes the selected one (onDeviceSelected).
+        this.deviceAdapter = new BatteryDeviceAdapter(address -> {
+            onDeviceSelected(address);
+            return Unit.INSTANCE;
+        });
+        this.devices = CollectionsKt.emptyList();
     }
 
     @Override
-    public final View I(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Fails fast with a NullPointerException if no inflater is passed.
         layoutInflater.getClass();
         final View view = layoutInflater.inflate(com.jaltelin.bluetooth_codec_converter.R.layout.fragment_battery_stats, viewGroup, false);
         int i = com.jaltelin.bluetooth_codec_converter.R.id.btn_reset;
         // Each lookup first stores its id in i, so the error below names the first view that is
         // missing.
-        final MaterialButton btnReset = (MaterialButton) gk0.t(view, com.jaltelin.bluetooth_codec_converter.R.id.btn_reset);
+        final MaterialButton btnReset = (MaterialButton) ViewBinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.btn_reset);
         if (btnReset != null) {
             i = com.jaltelin.bluetooth_codec_converter.R.id.btn_reset_device;
-            final MaterialButton btnResetDevice = (MaterialButton) gk0.t(view, com.jaltelin.bluetooth_codec_converter.R.id.btn_reset_device);
+            final MaterialButton btnResetDevice = (MaterialButton) ViewBinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.btn_reset_device);
             if (btnResetDevice != null) {
                 i = com.jaltelin.bluetooth_codec_converter.R.id.cycles_container;
-                final LinearLayout cyclesContainer = (LinearLayout) gk0.t(view, com.jaltelin.bluetooth_codec_converter.R.id.cycles_container);
+                final LinearLayout cyclesContainer = (LinearLayout) ViewBinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.cycles_container);
                 if (cyclesContainer != null) {
                     i = com.jaltelin.bluetooth_codec_converter.R.id.progress_battery;
-                    final CircularProgressIndicator progressBattery = (CircularProgressIndicator) gk0.t(view, com.jaltelin.bluetooth_codec_converter.R.id.progress_battery);
+                    final CircularProgressIndicator progressBattery = (CircularProgressIndicator) ViewBinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.progress_battery);
                     if (progressBattery != null) {
                         i = com.jaltelin.bluetooth_codec_converter.R.id.row_battery_external;
-                        final LinearLayout rowBatteryExternal = (LinearLayout) gk0.t(view, com.jaltelin.bluetooth_codec_converter.R.id.row_battery_external);
+                        final LinearLayout rowBatteryExternal = (LinearLayout) ViewBinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.row_battery_external);
                         if (rowBatteryExternal != null) {
                             i = com.jaltelin.bluetooth_codec_converter.R.id.row_battery_used;
-                            final LinearLayout rowBatteryUsed = (LinearLayout) gk0.t(view, com.jaltelin.bluetooth_codec_converter.R.id.row_battery_used);
+                            final LinearLayout rowBatteryUsed = (LinearLayout) ViewBinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.row_battery_used);
                             if (rowBatteryUsed != null) {
                                 i = com.jaltelin.bluetooth_codec_converter.R.id.row_drain;
-                                final LinearLayout rowDrain = (LinearLayout) gk0.t(view, com.jaltelin.bluetooth_codec_converter.R.id.row_drain);
+                                final LinearLayout rowDrain = (LinearLayout) ViewBinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.row_drain);
                                 if (rowDrain != null) {
                                     i = com.jaltelin.bluetooth_codec_converter.R.id.row_projected;
-                                    final LinearLayout rowProjected = (LinearLayout) gk0.t(view, com.jaltelin.bluetooth_codec_converter.R.id.row_projected);
+                                    final LinearLayout rowProjected = (LinearLayout) ViewBinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.row_projected);
                                     if (rowProjected != null) {
                                         i = com.jaltelin.bluetooth_codec_converter.R.id.row_remaining;
-                                        final LinearLayout rowRemaining = (LinearLayout) gk0.t(view, com.jaltelin.bluetooth_codec_converter.R.id.row_remaining);
+                                        final LinearLayout rowRemaining = (LinearLayout) ViewBinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.row_remaining);
                                         if (rowRemaining != null) {
                                             i = com.jaltelin.bluetooth_codec_converter.R.id.rv_devices;
-                                            final RecyclerView rvDevices = (RecyclerView) gk0.t(view, com.jaltelin.bluetooth_codec_converter.R.id.rv_devices);
+                                            final RecyclerView rvDevices = (RecyclerView) ViewBinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.rv_devices);
                                             if (rvDevices != null) {
                                                 i = com.jaltelin.bluetooth_codec_converter.R.id.toolbar;
-                                                final Toolbar toolbar = (Toolbar) gk0.t(view, com.jaltelin.bluetooth_codec_converter.R.id.toolbar);
+                                                final Toolbar toolbar = (Toolbar) ViewBinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.toolbar);
                                                 if (toolbar != null) {
                                                     i = com.jaltelin.bluetooth_codec_converter.R.id.tv_battery_external;
-                                                    final TextView tvBatteryExternal = (TextView) gk0.t(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_battery_external);
+                                                    final TextView tvBatteryExternal = (TextView) ViewBinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_battery_external);
                                                     if (tvBatteryExternal != null) {
                                                         i = com.jaltelin.bluetooth_codec_converter.R.id.tv_battery_unit;
-                                                        final TextView tvBatteryUnit = (TextView) gk0.t(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_battery_unit);
+                                                        final TextView tvBatteryUnit = (TextView) ViewBinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_battery_unit);
                                                         if (tvBatteryUnit != null) {
                                                             i = com.jaltelin.bluetooth_codec_converter.R.id.tv_battery_used;
-                                                            final TextView tvBatteryUsed = (TextView) gk0.t(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_battery_used);
+                                                            final TextView tvBatteryUsed = (TextView) ViewBinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_battery_used);
                                                             if (tvBatteryUsed != null) {
                                                                 i = com.jaltelin.bluetooth_codec_converter.R.id.tv_battery_value;
-                                                                final TextView tvBatteryValue = (TextView) gk0.t(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_battery_value);
+                                                                final TextView tvBatteryValue = (TextView) ViewBinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_battery_value);
                                                                 if (tvBatteryValue != null) {
                                                                     i = com.jaltelin.bluetooth_codec_converter.R.id.tv_cycle_hint;
-                                                                    final TextView tvCycleHint = (TextView) gk0.t(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_cycle_hint);
+                                                                    final TextView tvCycleHint = (TextView) ViewBinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_cycle_hint);
                                                                     if (tvCycleHint != null) {
                                                                         i = com.jaltelin.bluetooth_codec_converter.R.id.tv_cycle_started;
-                                                                        final TextView tvCycleStarted = (TextView) gk0.t(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_cycle_started);
+                                                                        final TextView tvCycleStarted = (TextView) ViewBinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_cycle_started);
                                                                         if (tvCycleStarted != null) {
                                                                             i = com.jaltelin.bluetooth_codec_converter.R.id.tv_cycles_average;
-                                                                            final TextView tvCyclesAverage = (TextView) gk0.t(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_cycles_average);
+                                                                            final TextView tvCyclesAverage = (TextView) ViewBinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_cycles_average);
                                                                             if (tvCyclesAverage != null) {
                                                                                 i = com.jaltelin.bluetooth_codec_converter.R.id.tv_cycles_empty;
-                                                                                final TextView tvCyclesEmpty = (TextView) gk0.t(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_cycles_empty);
+                                                                                final TextView tvCyclesEmpty = (TextView) ViewBinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_cycles_empty);
                                                                                 if (tvCyclesEmpty != null) {
                                                                                     i = com.jaltelin.bluetooth_codec_converter.R.id.tv_device_name;
-                                                                                    final TextView tvDeviceName = (TextView) gk0.t(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_device_name);
+                                                                                    final TextView tvDeviceName = (TextView) ViewBinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_device_name);
                                                                                     if (tvDeviceName != null) {
                                                                                         i = com.jaltelin.bluetooth_codec_converter.R.id.tv_device_status;
-                                                                                        final TextView tvDeviceStatus = (TextView) gk0.t(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_device_status);
+                                                                                        final TextView tvDeviceStatus = (TextView) ViewBinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_device_status);
                                                                                         if (tvDeviceStatus != null) {
                                                                                             i = com.jaltelin.bluetooth_codec_converter.R.id.tv_devices_count;
-                                                                                            final TextView tvDevicesCount = (TextView) gk0.t(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_devices_count);
+                                                                                            final TextView tvDevicesCount = (TextView) ViewBinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_devices_count);
                                                                                             if (tvDevicesCount != null) {
                                                                                                 i = com.jaltelin.bluetooth_codec_converter.R.id.tv_devices_empty;
-                                                                                                final TextView tvDevicesEmpty = (TextView) gk0.t(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_devices_empty);
+                                                                                                final TextView tvDevicesEmpty = (TextView) ViewBinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_devices_empty);
                                                                                                 if (tvDevicesEmpty != null) {
                                                                                                     i = com.jaltelin.bluetooth_codec_converter.R.id.tv_drain;
-                                                                                                    final TextView tvDrain = (TextView) gk0.t(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_drain);
+                                                                                                    final TextView tvDrain = (TextView) ViewBinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_drain);
                                                                                                     if (tvDrain != null) {
                                                                                                         i = com.jaltelin.bluetooth_codec_converter.R.id.tv_projected;
-                                                                                                        final TextView tvProjected = (TextView) gk0.t(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_projected);
+                                                                                                        final TextView tvProjected = (TextView) ViewBinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_projected);
                                                                                                         if (tvProjected != null) {
                                                                                                             i = com.jaltelin.bluetooth_codec_converter.R.id.tv_remaining;
-                                                                                                            final TextView tvRemaining = (TextView) gk0.t(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_remaining);
+                                                                                                            final TextView tvRemaining = (TextView) ViewBinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_remaining);
                                                                                                             if (tvRemaining != null) {
                                                                                                                 i = com.jaltelin.bluetooth_codec_converter.R.id.tv_stat_idle;
-                                                                                                                final TextView tvStatIdle = (TextView) gk0.t(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_stat_idle);
+                                                                                                                final TextView tvStatIdle = (TextView) ViewBinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_stat_idle);
                                                                                                                 if (tvStatIdle != null) {
                                                                                                                     i = com.jaltelin.bluetooth_codec_converter.R.id.tv_stat_playing;
-                                                                                                                    final TextView tvStatPlaying = (TextView) gk0.t(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_stat_playing);
+                                                                                                                    final TextView tvStatPlaying = (TextView) ViewBinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_stat_playing);
                                                                                                                     if (tvStatPlaying != null) {
                                                                                                                         i = com.jaltelin.bluetooth_codec_converter.R.id.tv_stat_since_charge;
-                                                                                                                        final TextView tvStatSinceCharge = (TextView) gk0.t(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_stat_since_charge);
+                                                                                                                        final TextView tvStatSinceCharge = (TextView) ViewBinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_stat_since_charge);
                                                                                                                         if (tvStatSinceCharge != null) {
                                                                                                                             i = com.jaltelin.bluetooth_codec_converter.R.id.tv_tracking_note;
-                                                                                                                            final TextView tvTrackingNote = (TextView) gk0.t(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_tracking_note);
+                                                                                                                            final TextView tvTrackingNote = (TextView) ViewBinder.findChildViewById(view, com.jaltelin.bluetooth_codec_converter.R.id.tv_tracking_note);
                                                                                                                             if (tvTrackingNote != null) {
                                                                                                                                 // The binding is built only once every required
                                                                                                                                 // child has been found. The root view must be a
@@ -223,14 +223,12 @@ public final class BatteryStatsFragment extends ca1 {
         }
         // Reached only when a lookup returned null; i holds that view's id, and no binding is
         // created.
-        n2.o("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
     @Override
-    public final void K() {
-        // base-class flag that the default implementation sets
-        R = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The bottom navigation is restored before the reference is dropped; when none was found
         // there is nothing to restore.
         final View hiddenBottomNav = this.hiddenBottomNav;
@@ -244,29 +242,42 @@ public final class BatteryStatsFragment extends ca1 {
     }
 
     @Override
-    public final void T(final View view, final Bundle bundle) {
+    public final void onViewCreated(final View view, final Bundle bundle) {
         view.getClass();
         // The activity's bottom navigation is hidden while this screen is shown. The reference is
         // kept so K can make it visible again.
-        final View bottomNav = this.Y().findViewById(com.jaltelin.bluetooth_codec_converter.R.id.bottom_navigation_view);
+        final View bottomNav = this.requireActivity().findViewById(com.jaltelin.bluetooth_codec_converter.R.id.bottom_navigation_view);
         this.hiddenBottomNav = bottomNav;
         if (bottomNav != null) {
             bottomNav.setVisibility(View.GONE);
         }
         final Drawable navigationIcon = this.getBinding().toolbar.getNavigationIcon();
         if (navigationIcon != null) {
-            navigationIcon.setTint(aw1.z(this.Z(), com.jaltelin.bluetooth_codec_converter.R.color.primary_color_text));
+            navigationIcon.setTint(ContextCompat.getColor(this.requireContext(), com.jaltelin.bluetooth_codec_converter.R.color.primary_color_text));
         }
         this.getBinding().toolbar.setNavigationOnClickListener((View.OnClickListener) new BatteryStatsClickListener(this, 0));
         final RecyclerView recyclerView = this.getBinding().rvDevices;
         recyclerView.setAdapter(this.deviceAdapter);
-        // called for its side effect only
-        this.Z();
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext(), LinearLayoutManager.HORIZONTAL, false));
         this.getBinding().btnResetDevice.setOnClickListener((View.OnClickListener) new BatteryStatsClickListener(this, 1));
         this.getBinding().btnReset.setOnClickListener((View.OnClickListener) new BatteryStatsClickListener(this, 2));
         // Started last, after the adapter and click listeners are attached.
-        a55.E(f03.s(this.x()), null, null, new BatteryStatsCoroutine(this, null, 5), 3);
+        Coroutines.launch(LifecycleScopes.scopeOf(this.getViewLifecycleOwner()), null, null, new BatteryStatsCoroutine(this, null, 5), 3);
+    }
+
+    /** A headset picked in the device list becomes the one the screen shows. */
+    public final void onDeviceSelected(String address) {
+        this.selectedAddress = address;
+        updateUi();
+    }
+
+    /**
+     * The reset confirmed for one headset (ConfirmAction): the selection goes back to the default
+     * and the headset's statistics are removed on the tracker's scope.
+     */
+    public final void resetDevice(AudioStats stats) {
+        this.selectedAddress = null;
+        Coroutines.launch(BluetoothUsageTracker.scope, null, null, new StatsTask((byte) 1, null, stats.address), 3);
     }
 
     // The explicitly selected device first, then the tracker's active device, then the first known one.
@@ -275,7 +286,7 @@ public final class BatteryStatsFragment extends ca1 {
         if (selectedAddress != null) {
             AudioStats match = null;
             for (final Object next : this.devices) {
-                if (jq1.D(((AudioStats) next).address, selectedAddress)) {
+                if (Objects.equals(((AudioStats) next).address, selectedAddress)) {
                     match = (AudioStats) next;
                     break;
                 }
@@ -287,9 +298,9 @@ public final class BatteryStatsFragment extends ca1 {
             }
         }
         // The tracker's active device is returned even when it is absent from devices.
-        final AudioStats activeDevice = (AudioStats) BluetoothUsageTracker.state.activeDevice.getValue();
+        final AudioStats activeDevice = BluetoothUsageTracker.INSTANCE.getUsageFlow().getValue();
         if (activeDevice == null) {
-            return (AudioStats) i60.m0(this.devices);
+            return (AudioStats) CollectionsKt.firstOrNull(this.devices);
         }
         return activeDevice;
     }
@@ -299,8 +310,7 @@ public final class BatteryStatsFragment extends ca1 {
         if (binding != null) {
             return binding;
         }
-        n2.h("Required value was null.");
-        return null;
+        throw new IllegalStateException("Required value was null.");
     }
 
     public final EntitlementRecoveryViewModel getViewModel() {
@@ -316,7 +326,7 @@ public final class BatteryStatsFragment extends ca1 {
         final AudioStats selectedDevice = this.getSelectedDevice();
         final FragmentBatteryStatsBinding binding = this.getBinding();
         final TextView statusView = binding.tvDeviceStatus;
-        final Object connectionStatus = this.getViewModel().repository.connectionStatus.getValue();
+        final Object connectionStatus = this.getViewModel().repository.permissionState.getValue();
         final ConnectionStatus connectedDevices = ConnectionStatus.CONNECTED_DEVICES;
         // the selected device is the one currently connected
         boolean isConnected;
@@ -325,14 +335,14 @@ public final class BatteryStatsFragment extends ca1 {
         // this screen.
         if (connectionStatus == connectedDevices && selectedDevice != null) {
             final String address = selectedDevice.address;
-            final BluetoothDevice device = this.getViewModel().repository.getConnectedDevice();
-            isConnected = jq1.D(address, device != null ? device.getAddress() : null);
+            final BluetoothDevice device = this.getViewModel().repository.getActiveDevice();
+            isConnected = Objects.equals(address, device != null ? device.getAddress() : null);
         } else {
             isConnected = false;
         }
 
         // live level while connected, otherwise the last stored one
-        final Object levelValue = this.getViewModel().repository.batteryLevel.getValue();
+        final Object levelValue = this.getViewModel().repository.getMutableBatteryLevel().getValue();
         // The repository value must be a non-null Number, or this unboxing throws.
         final int liveLevel = ((Number) levelValue).intValue();
         // A live level is used only while connected and only when above 0. Otherwise the device's
@@ -342,7 +352,7 @@ public final class BatteryStatsFragment extends ca1 {
         Integer level = (Integer) (!isConnected || liveLevel <= 0 ? null : levelValue);
         if (level == null) {
             if (selectedDevice != null) {
-                final int storedLevel = selectedDevice.batteryLevel;
+                final int storedLevel = selectedDevice.lastLevel;
                 level = storedLevel;
                 if (storedLevel <= 0) {
                     level = null;
@@ -352,19 +362,19 @@ public final class BatteryStatsFragment extends ca1 {
             }
         }
         // The progress indicator falls back to 0 when the level is unknown.
-        binding.progressBattery.d(level != null ? level.intValue() : 0, true);
+        binding.progressBattery.setProgressCompat(level != null ? level.intValue() : 0, true);
         final TextView valueView = binding.tvBatteryValue;
         String levelText;
         if (level != null) {
             levelText = String.valueOf(level.intValue());
         } else {
-            levelText = this.u(com.jaltelin.bluetooth_codec_converter.R.string.device_unknown);
+            levelText = this.getString(com.jaltelin.bluetooth_codec_converter.R.string.device_unknown);
         }
         valueView.setText(levelText);
         // The unit label is shown only next to a number, never next to the unknown text.
         binding.tvBatteryUnit.setVisibility(level != null ? View.VISIBLE : View.GONE);
 
-        final BluetoothDeviceModel currentDevice = (BluetoothDeviceModel) this.getViewModel().repository.currentDevice.getValue();
+        final BluetoothDeviceModel currentDevice = (BluetoothDeviceModel) this.getViewModel().repository.getDeviceModel().getValue();
         BluetoothDeviceInfo deviceInfo;
         String name;
         if (currentDevice != null && (deviceInfo = currentDevice.getDeviceInfo()) != null) {
@@ -373,30 +383,30 @@ public final class BatteryStatsFragment extends ca1 {
             name = null;
         }
         final TextView nameView = binding.tvDeviceName;
-        // The repository's name is used only while connected and when ng3.G0 does not reject it.
+        // The repository's name is used only while connected and when it is not blank.
         // Otherwise the stored name is used, then the address, or the no-device text when nothing
         // is selected.
-        if (!isConnected || name == null || ng3.G0(name)) {
+        if (!isConnected || name == null || StringsKt.isBlank(name)) {
             if (selectedDevice != null) {
                 name = selectedDevice.name;
-                if (ng3.G0(name)) {
+                if (StringsKt.isBlank(name)) {
                     name = selectedDevice.address;
                 }
             } else {
-                name = this.u(com.jaltelin.bluetooth_codec_converter.R.string.battery_stats_no_device);
+                name = this.getString(com.jaltelin.bluetooth_codec_converter.R.string.battery_stats_no_device);
             }
         }
         nameView.setText(name);
 
         String statusText;
         if (isConnected) {
-            statusText = this.u(com.jaltelin.bluetooth_codec_converter.R.string.battery_stats_status_connected);
+            statusText = this.getString(com.jaltelin.bluetooth_codec_converter.R.string.battery_stats_status_connected);
         } else if (selectedDevice != null) {
-            final long lastUsedAt = selectedDevice.lastUsedAt;
+            final long lastUsedAt = selectedDevice.lastSeenEpochMs;
             // A lastUsedAt of 0 or below means no use was recorded, so the status line is empty
             // and hidden. The relative time uses one minute (60,000 ms) as its smallest unit.
             if (lastUsedAt > 0L) {
-                statusText = this.v(com.jaltelin.bluetooth_codec_converter.R.string.battery_stats_status_last_used,
+                statusText = this.getString(com.jaltelin.bluetooth_codec_converter.R.string.battery_stats_status_last_used,
                         DateUtils.getRelativeTimeSpanString(lastUsedAt, System.currentTimeMillis(), 60000L));
             } else {
                 statusText = "";
@@ -408,14 +418,14 @@ public final class BatteryStatsFragment extends ca1 {
         // Empty status text hides the view rather than leaving a blank line.
         statusView.setVisibility(statusText.length() > 0 ? View.VISIBLE : View.GONE);
 
-        binding.tvStatSinceCharge.setText(InternalUtils.formatDuration(selectedDevice != null ? selectedDevice.sinceChargeDuration : 0L));
-        binding.tvStatPlaying.setText(InternalUtils.formatDuration(selectedDevice != null ? selectedDevice.playingDuration : 0L));
+        binding.tvStatSinceCharge.setText(InternalUtils.formatDuration(selectedDevice != null ? selectedDevice.timeTrackedMs : 0L));
+        binding.tvStatPlaying.setText(InternalUtils.formatDuration(selectedDevice != null ? selectedDevice.playbackMs : 0L));
         final TextView idleView = binding.tvStatIdle;
         long idleDuration;
         // Idle time is since-charge time minus playing time, clamped at zero. For example,
         // 3,600,000 ms since charge with 5,400,000 ms playing would give a negative value and
         // shows as 0.
-        if (selectedDevice == null || (idleDuration = selectedDevice.sinceChargeDuration - selectedDevice.playingDuration) < 0L) {
+        if (selectedDevice == null || (idleDuration = selectedDevice.timeTrackedMs - selectedDevice.playbackMs) < 0L) {
             idleDuration = 0L;
         }
         idleView.setText(InternalUtils.formatDuration(idleDuration));
@@ -435,7 +445,7 @@ public final class BatteryStatsFragment extends ca1 {
             // Styles 2 and 3 are DateFormat.MEDIUM for the date and DateFormat.SHORT for the time,
             // in the default locale.
             final String date = DateFormat.getDateTimeInstance(2, 3).format(new Date(cycleStartedAt));
-            startedView.setText(this.v(com.jaltelin.bluetooth_codec_converter.R.string.battery_stats_cycle_started_at, new Object[] { date }));
+            startedView.setText(this.getString(com.jaltelin.bluetooth_codec_converter.R.string.battery_stats_cycle_started_at, new Object[] { date }));
         }
 
         Integer batteryUsed;
@@ -452,12 +462,12 @@ public final class BatteryStatsFragment extends ca1 {
         binding2.rowBatteryUsed.setVisibility(batteryUsed != null ? View.VISIBLE : View.GONE);
         if (batteryUsed != null && selectedDevice != null) {
             final int startLevel = selectedDevice.cycleStartLevel;
-            final int currentLevel = selectedDevice.batteryLevel;
+            final int currentLevel = selectedDevice.lastLevel;
             // show the level range only when it accounts for the whole drop
             binding2.tvBatteryUsed.setText(startLevel > 0 && currentLevel > 0 && startLevel - currentLevel == batteryUsed.intValue() + selectedDevice.externalUsed
-                    ? this.v(com.jaltelin.bluetooth_codec_converter.R.string.battery_stats_battery_used_value, batteryUsed,
+                    ? this.getString(com.jaltelin.bluetooth_codec_converter.R.string.battery_stats_battery_used_value, batteryUsed,
                     Integer.valueOf(startLevel), Integer.valueOf(currentLevel))
-                    : this.v(com.jaltelin.bluetooth_codec_converter.R.string.battery_stats_percent_value, batteryUsed));
+                    : this.getString(com.jaltelin.bluetooth_codec_converter.R.string.battery_stats_percent_value, batteryUsed));
         }
 
         Integer externalUsed;
@@ -473,7 +483,7 @@ public final class BatteryStatsFragment extends ca1 {
         }
         binding2.rowBatteryExternal.setVisibility(externalUsed != null ? View.VISIBLE : View.GONE);
         if (externalUsed != null) {
-            binding2.tvBatteryExternal.setText(this.v(com.jaltelin.bluetooth_codec_converter.R.string.battery_stats_percent_value, externalUsed));
+            binding2.tvBatteryExternal.setText(this.getString(com.jaltelin.bluetooth_codec_converter.R.string.battery_stats_percent_value, externalUsed));
         }
 
         // A null drain hides its row and also selects the collecting hint below.
@@ -487,7 +497,7 @@ public final class BatteryStatsFragment extends ca1 {
         if (drain != null) {
             // Locale.US fixes the decimal point whatever the device locale. One decimal is kept,
             // so 2.34 becomes "2.3".
-            binding2.tvDrain.setText(this.v(com.jaltelin.bluetooth_codec_converter.R.string.battery_stats_drain_value,
+            binding2.tvDrain.setText(this.getString(com.jaltelin.bluetooth_codec_converter.R.string.battery_stats_drain_value,
                     String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[] { drain }, 1))));
         }
 
@@ -533,7 +543,7 @@ public final class BatteryStatsFragment extends ca1 {
         }
         // A device without cycles is handled the same as having none.
         if (cycles == null) {
-            cycles = qw0.a;
+            cycles = CollectionsKt.emptyList();
         }
         binding3.tvCyclesEmpty.setVisibility(cycles.isEmpty() ? View.VISIBLE : View.GONE);
         cyclesContainer.setVisibility(!cycles.isEmpty() ? View.VISIBLE : View.GONE);
@@ -547,13 +557,13 @@ public final class BatteryStatsFragment extends ca1 {
                 final Iterator durationIterator = cycles.iterator();
                 long total = 0L;
                 while (durationIterator.hasNext()) {
-                    total += ((UsageCycle) durationIterator.next()).duration;
+                    total += ((UsageCycle) durationIterator.next()).connectedMillis;
                 }
                 // Integer division drops the remainder. For example, cycles of 100, 100 and 101 ms
                 // sum to 301 and average to 100.
                 average = total / cycles.size();
             }
-            averageView.setText(this.v(com.jaltelin.bluetooth_codec_converter.R.string.battery_stats_cycle_average, InternalUtils.formatDuration(average)));
+            averageView.setText(this.getString(com.jaltelin.bluetooth_codec_converter.R.string.battery_stats_cycle_average, InternalUtils.formatDuration(average)));
         }
 
         // The rows are rebuilt from scratch on every call, so clearing first keeps them from
@@ -566,50 +576,46 @@ public final class BatteryStatsFragment extends ca1 {
             final int nextIndex = index + 1;
             // index overflow guard
             if (index < 0) {
-                j60.Z();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             final UsageCycle cycle = (UsageCycle) next;
-            LayoutInflater inflater = this.Y;
-            if (inflater == null) {
-                inflater = this.M(null);
-                this.Y = inflater;
-            }
+            LayoutInflater inflater = this.getLayoutInflater();
             final View itemView = inflater.inflate(com.jaltelin.bluetooth_codec_converter.R.layout.item_usage_cycle, cyclesContainer, false);
             int missingId = com.jaltelin.bluetooth_codec_converter.R.id.divider;
-            final View divider = gk0.t(itemView, com.jaltelin.bluetooth_codec_converter.R.id.divider);
+            final View divider = ViewBinder.findChildViewById(itemView, com.jaltelin.bluetooth_codec_converter.R.id.divider);
             if (divider != null) {
                 missingId = com.jaltelin.bluetooth_codec_converter.R.id.tv_cycle_duration;
-                final TextView durationView = (TextView) gk0.t(itemView, com.jaltelin.bluetooth_codec_converter.R.id.tv_cycle_duration);
+                final TextView durationView = (TextView) ViewBinder.findChildViewById(itemView, com.jaltelin.bluetooth_codec_converter.R.id.tv_cycle_duration);
                 if (durationView != null) {
                     missingId = com.jaltelin.bluetooth_codec_converter.R.id.tv_cycle_meta;
-                    final TextView metaView = (TextView) gk0.t(itemView, com.jaltelin.bluetooth_codec_converter.R.id.tv_cycle_meta);
+                    final TextView metaView = (TextView) ViewBinder.findChildViewById(itemView, com.jaltelin.bluetooth_codec_converter.R.id.tv_cycle_meta);
                     if (metaView != null) {
                         missingId = com.jaltelin.bluetooth_codec_converter.R.id.tv_cycle_range;
-                        final TextView rangeView = (TextView) gk0.t(itemView, com.jaltelin.bluetooth_codec_converter.R.id.tv_cycle_range);
+                        final TextView rangeView = (TextView) ViewBinder.findChildViewById(itemView, com.jaltelin.bluetooth_codec_converter.R.id.tv_cycle_range);
                         if (rangeView != null) {
                             final LinearLayout itemRoot = (LinearLayout) itemView;
                             // The divider is hidden on the first row so separators appear only
                             // between rows.
                             divider.setVisibility(index > 0 ? View.VISIBLE : View.GONE);
-                            final long duration = cycle.duration;
-                            final int startLevel = cycle.startLevel;
-                            final int endLevel = cycle.endLevel;
-                            final long playingDuration = cycle.playingDuration;
+                            final long duration = cycle.connectedMillis;
+                            final int startLevel = cycle.startBatteryLevel;
+                            final int endLevel = cycle.endBatteryLevel;
+                            final long playingDuration = cycle.playbackMillis;
                             durationView.setText(InternalUtils.formatDuration(duration));
                             // A level range is shown only when both the start and end levels are
                             // above 0.
                             rangeView.setVisibility(startLevel > 0 && endLevel > 0 ? View.VISIBLE : View.GONE);
                             if (startLevel > 0 && endLevel > 0) {
-                                rangeView.setText(this.v(com.jaltelin.bluetooth_codec_converter.R.string.battery_stats_cycle_range,
+                                rangeView.setText(this.getString(com.jaltelin.bluetooth_codec_converter.R.string.battery_stats_cycle_range,
                                         Integer.valueOf(startLevel), Integer.valueOf(endLevel)));
                             }
-                            final StringBuilder sb = new StringBuilder(Objects.requireNonNull(DateUtils.formatDateTime(this.Z(), cycle.startedAt, 65560)));
+                            final StringBuilder sb = new StringBuilder(Objects.requireNonNull(DateUtils.formatDateTime(this.requireContext(), cycle.startedAt, 65560)));
                             // Playing time under one minute (60,000 ms) is left out of the meta
                             // line.
                             if (playingDuration >= 60000L) {
                                 sb.append(" \u00b7 ");
-                                sb.append(this.v(com.jaltelin.bluetooth_codec_converter.R.string.battery_stats_cycle_playing, InternalUtils.formatDuration(playingDuration)));
+                                sb.append(this.getString(com.jaltelin.bluetooth_codec_converter.R.string.battery_stats_cycle_playing, InternalUtils.formatDuration(playingDuration)));
                             }
                             metaView.setText(sb.toString());
                             cyclesContainer.addView(itemRoot);
@@ -622,8 +628,7 @@ public final class BatteryStatsFragment extends ca1 {
             // Reached when an item layout lacks one of its views, and missingId names the first
             // one absent. The return ends updateUi here, so the device list, counts, buttons and
             // tracking note below keep their old state.
-            n2.o("Missing required view with ID: ".concat(itemView.getResources().getResourceName(missingId)));
-            return;
+            throw new NullPointerException("Missing required view with ID: ".concat(itemView.getResources().getResourceName(missingId)));
         }
 
         String selected;
@@ -634,11 +639,11 @@ public final class BatteryStatsFragment extends ca1 {
         }
         final BatteryDeviceAdapter deviceAdapter = this.deviceAdapter;
         // d() is called only when the selected address actually changes.
-        if (!jq1.D((String) deviceAdapter.selectedAddress, selected)) {
+        if (!Objects.equals((String) deviceAdapter.selectedAddress, selected)) {
             deviceAdapter.selectedAddress = selected;
             deviceAdapter.d();
         }
-        final BluetoothDevice connectedDevice = this.getViewModel().repository.getConnectedDevice();
+        final BluetoothDevice connectedDevice = this.getViewModel().repository.getActiveDevice();
         String connectedAddress;
         if (connectedDevice != null) {
             connectedAddress = connectedDevice.getAddress();
@@ -648,20 +653,20 @@ public final class BatteryStatsFragment extends ca1 {
         // The same rule as isConnected: an address is marked connected only while the status is
         // CONNECTED_DEVICES. The status is read again here, so it can differ from the value read
         // at the top.
-        if (this.getViewModel().repository.connectionStatus.getValue() != connectedDevices) {
+        if (this.getViewModel().repository.permissionState.getValue() != connectedDevices) {
             connectedAddress = null;
         }
         // d() is likewise called only when the connected address changes.
-        if (!jq1.D((String) deviceAdapter.connectedAddress, connectedAddress)) {
+        if (!Objects.equals((String) deviceAdapter.connectedAddress, connectedAddress)) {
             deviceAdapter.connectedAddress = connectedAddress;
             deviceAdapter.d();
         }
-        deviceAdapter.differ.b(this.devices, null);
+        deviceAdapter.differ.submitList(this.devices, null);
         this.getBinding().tvDevicesEmpty.setVisibility(this.devices.isEmpty() ? View.VISIBLE : View.GONE);
         this.getBinding().rvDevices.setVisibility(!this.devices.isEmpty() ? View.VISIBLE : View.GONE);
         this.getBinding().tvDevicesCount.setVisibility(!this.devices.isEmpty() ? View.VISIBLE : View.GONE);
         // The plural form and the number shown both come from the device count.
-        this.getBinding().tvDevicesCount.setText(this.t()
+        this.getBinding().tvDevicesCount.setText(this.getResources()
                 .getQuantityString(com.jaltelin.bluetooth_codec_converter.R.plurals.battery_stats_devices_count, this.devices.size(),
                         Integer.valueOf(this.devices.size())));
         // Resetting one device needs a selected device; resetting all needs at least one known
