@@ -145,14 +145,12 @@ object BluetoothUsageTracker {
     suspend fun updateUsage(includePlayback: Boolean) {
         val address = activeAddress ?: return
         val now = SystemClock.elapsedRealtime()
-        // Each delta runs from its start mark. The marks move to now only when includePlayback is
-        // true.
+        // Each delta runs from its start mark, and the running marks move to now, so the next
+        // flush (the 2-second loop included) adds only the time after this one.
         val timeTrackedDelta = if (trackStartMs != 0L) now - trackStartMs else 0L
         val playbackTrackedDelta = if (playbackStartMs != 0L) now - playbackStartMs else 0L
-        if (includePlayback) {
-            if (trackStartMs != 0L) trackStartMs = now
-            if (playbackStartMs != 0L) playbackStartMs = now
-        }
+        if (trackStartMs != 0L) trackStartMs = now
+        if (playbackStartMs != 0L) playbackStartMs = now
         if (timeTrackedDelta > 0 || playbackTrackedDelta > 0) {
             trackedMsTotal += timeTrackedDelta
             playbackMsTotal += playbackTrackedDelta
