@@ -265,9 +265,12 @@ public final class BatteryStatsFragment extends Fragment {
         Coroutines.launch(LifecycleScopes.scopeOf(this.getViewLifecycleOwner()), null, null, new BatteryStatsCoroutine(this, null, 5), 3);
     }
 
-    /** A headset picked in the device list becomes the one the screen shows. */
+    /**
+     * A headset picked in the device list becomes the one the screen shows; picking the selected
+     * one again clears the choice (ReceiverDispatcher kind 1 is this reference's body).
+     */
     public final void onDeviceSelected(String address) {
-        this.selectedAddress = address;
+        this.selectedAddress = Objects.equals(this.selectedAddress, address) ? null : address;
         updateUi();
     }
 
