@@ -13,7 +13,8 @@ internal class CodecChangeWorker(
 ) {
     suspend fun run(scope: CoroutineScope) {
         // A zero kind means first is a channel of device and codec-status pairs and second an
-        // BluetoothCodecRepository; any other kind treats both as strings for UsageCounters.
+        // BluetoothCodecRepository; any other kind treats both as strings (a headset's address
+        // and name) for BluetoothUsageTracker.
         if (kind == 0.toByte()) {
             val audioRoutes = second as BluetoothCodecRepository
             @Suppress("UNCHECKED_CAST")
@@ -31,11 +32,11 @@ internal class CodecChangeWorker(
                 audioRoutes.applyCodecStatus(status)
             }
         } else {
-            val mutex = UsageCounters.mutex
-            // Recording holds the shared UsageCounters mutex, so concurrent workers never
+            val mutex = BluetoothUsageTracker.mutex
+            // Recording holds the tracker's shared mutex, so concurrent workers never
             // interleave their updates.
             mutex.withLock {
-                UsageCounters.record(first as String, second as String)
+                BluetoothUsageTracker.startTracking(first as String, second as String)
             }
         }
     }
