@@ -11,9 +11,10 @@ import com.jaltelin.bluetooth_codec_converter.services.BatteryService
 class ServiceAction(
     private val service: BatteryService,
     private val kind: Byte,
-) : (ConnectionStatus?, BluetoothDeviceModel?) -> Unit {
+) : (Any?, BluetoothDeviceModel?) -> Unit {
 
-    override fun invoke(status: ConnectionStatus?, model: BluetoothDeviceModel?) {
+    // The status comes from the repository's MutableState, a flow of Any?.
+    override fun invoke(status: Any?, model: BluetoothDeviceModel?) {
         if (status == ConnectionStatus.CONNECTED_DEVICES && model != null) {
             service.deviceBattery = model.deviceInfo?.batteryLevel
             service.maybeEnableEcoMode()
