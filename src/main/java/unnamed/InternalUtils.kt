@@ -2,6 +2,8 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.flow.Flow
 import android.app.Application
 import android.content.Context
 import android.content.IntentFilter
@@ -32,13 +34,13 @@ object InternalUtils {
     @JvmStatic
     fun findIdlePeriod(stats: AudioStats): Pair<Int, Long>? {
         val samples = stats.samples
-        val lastSample = CollectionOps.lastOrNull(samples) as LevelSample? ?: return null
+        val lastSample = CollectionOps.lastOrNull(samples) as DrainSample? ?: return null
         for (index in samples.size - 2 downTo 0) {
-            val earlierSample = samples[index] as LevelSample
+            val earlierSample = samples[index]
             val earlierEstimate = earlierSample.externalDrainPoints
-            // When mode is positive, an unknown estimate (negative) ends the search instead of
+            // When external drain was counted, an unknown estimate (negative) ends the search instead of
             // being counted as zero.
-            if (earlierEstimate < 0 && stats.mode > 0) {
+            if (earlierEstimate < 0 && stats.externalUsed > 0) {
                 break
             }
             val lastEstimate = lastSample.externalDrainPoints.takeIf { it >= 0 } ?: 0
@@ -74,10 +76,10 @@ object InternalUtils {
     @JvmStatic
     fun estimateRemainingTime(stats: AudioStats): Long? {
         val fullCycleMillis = calculateRatio(stats) ?: return null
-        val estimatedRemaining = fullCycleMillis * stats.currentLevel / 100L
+        val estimatedRemaining = fullCycleMillis * stats.lastLevel / 100L
         val latestDataAge = stats.levelChangedAtMillis
         val ageAdjustment = if (latestDataAge < 0) 0L else {
-            val diff = stats.updatedAtMillis - latestDataAge
+            val diff = stats.timeTrackedMs - latestDataAge
             if (diff < 0) 0L else diff
         }
         val adjustedMinutes = estimatedRemaining - ageAdjustment
@@ -105,9 +107,9 @@ object InternalUtils {
     @JvmStatic
     fun findSpeedSample(stats: AudioStats): Pair<Int, Long>? =
         findIdlePeriod(stats)
-            ?: stats.records
-                .firstOrNull { it.drainPoints > 0 && it.elapsedMillis > 0 }
-                ?.let { Pair(it.drainPoints, it.elapsedMillis) }
+            ?: stats.cycles
+                .firstOrNull { it.ratePoints > 0 && it.rateMillis > 0 }
+                ?.let { Pair(it.ratePoints, it.rateMillis) }
 
     @JvmStatic
     fun formatDuration(millis: Long): String {
@@ -131,6 +133,18 @@ object InternalUtils {
     @JvmStatic
     fun delayFor(millis: Long, continuation: Continuation<Unit>): Any? =
         (suspend { kotlinx.coroutines.delay(millis) }).startCoroutineUninterceptedOrReturn(continuation)
+
+    /**
+     * kotlinx.coroutines' Flow.collect for a hand-written continuation: each value goes to action
+     * (a suspend lambda taking the value) in turn; COROUTINE_SUSPENDED while the flow runs.
+     */
+    @JvmStatic
+    fun collectFor(flow: Flow<*>, action: Function2<Any?, Continuation<Any?>, Any?>, continuation: Continuation<Any?>): Any? =
+        (suspend {
+            flow.collect { value ->
+                suspendCoroutineUninterceptedOrReturn<Any?> { c -> action.invoke(value, c) }
+            }
+        }).startCoroutineUninterceptedOrReturn(continuation)
 
     @JvmStatic
     fun isKnownType(notice: SwitchNotice): Boolean {
