@@ -1,9 +1,70 @@
 package unnamed;
 
-import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.maxkeppeler.sheets.core.ButtonStyle;
+import com.maxkeppeler.sheets.core.Sheet;
+import com.maxkeppeler.sheets.core.SheetStyle;
+import com.maxkeppeler.sheets.core.databinding.SheetsBaseBinding;
+
+import kotlin.jvm.functions.Function0;
 
 /**
- * Hilt-style base of the app's bottom sheets (info, input, delay, volume, profiles, language, ...).
+ * Base of the app's bottom sheets (info, input, delay, volume, profiles, language, ...), built on the
+ * sheets library's Sheet. Callers fill the public fields before show(); they are handed to the Sheet
+ * when its dialog is created, so the library's top bar and buttons show them.
  */
-public abstract class BaseBottomSheetFragment extends BottomSheetDialogFragment {
+public abstract class BaseBottomSheetFragment extends Sheet {
+    /** The library's frame (top bar, content layout, buttons), bound once the view is created. */
+    public SheetsBaseBinding base;
+
+    public String title;
+    public String positiveText;
+    public Function0 positiveAction;
+    public String negativeText;
+    public Function0 negativeAction;
+    public boolean showNegativeButton = true;
+    public Function0 dismissListener;
+    /** Style of the positive button: 0 leaves the library's default, else ButtonStyle ordinal + 1. */
+    public int buttonMode;
+    /** 0 leaves the library's default, else SheetStyle ordinal + 1 (1 bottom sheet, 2 dialog). */
+    public int style;
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // The sheet style decides which dialog the library builds, so it is applied first.
+        if (style != 0) {
+            style(SheetStyle.values()[style - 1]);
+        }
+        if (title != null) {
+            title(title);
+        }
+        if (positiveText != null) {
+            setPositiveText(positiveText);
+        }
+        setPositiveListener(positiveAction);
+        if (negativeText != null) {
+            onNegative(negativeText, negativeAction);
+        }
+        displayNegativeButton(showNegativeButton);
+        if (buttonMode != 0) {
+            positiveButtonStyle(ButtonStyle.values()[buttonMode - 1]);
+        }
+        if (dismissListener != null) {
+            onDismiss(dismissListener);
+        }
+        return super.onCreateDialog(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = super.onCreateView(inflater, container, savedInstanceState);
+        // The library keeps its frame binding to itself; the same views are bound again here.
+        base = SheetsBaseBinding.bind(root);
+        return root;
+    }
 }

@@ -6,6 +6,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.FragmentViewModelLazyKt;
+
+import kotlin.Lazy;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import java.util.Iterator;
 import java.util.List;
 
@@ -13,10 +22,10 @@ public final class DelayTimeSheet extends BaseBottomSheetFragment implements Del
     public DelayTimeSheetBinding binding;
     public long delayMillis = 1000;
     public final String tag = "DelayTimeSheet";
-    public final ActionPair viewModel;
+    public final Lazy viewModel;
 
     @Override
-    public final String getSheetTag() {
+    public final String getDialogTag() {
         return this.tag;
     }
 
@@ -33,15 +42,15 @@ public final class DelayTimeSheet extends BaseBottomSheetFragment implements Del
     }
 
     public DelayTimeSheet() {
-        ViewModelClass reflection = KClassLookup.of(EntitlementRecoveryViewModel.class);
+        KClass reflection = Reflection.getOrCreateKotlinClass(EntitlementRecoveryViewModel.class);
         ValueSupplier valueSupplier = new ValueSupplier(this, 0);
         ValueSupplier valueSupplier2 = new ValueSupplier(this, 2);
         ValueSupplier valueSupplier3 = new ValueSupplier(this, 1);
-        this.viewModel = new ActionPair(reflection, valueSupplier, valueSupplier2, valueSupplier3);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, reflection, valueSupplier, valueSupplier2, valueSupplier3);
     }
 
     @Override
-    public final View inflateView() {
+    public final View onCreateLayoutView() {
         DelayTimeSheetBinding inflate = DelayTimeSheetBinding.inflate(LayoutInflater.from(getContext()));
         this.binding = inflate;
         LinearLayout root = inflate.root;
@@ -83,8 +92,8 @@ public final class DelayTimeSheet extends BaseBottomSheetFragment implements Del
         Iterator iterator = ((List) ((AbstractEmitter) AppSettings2.instance.getDeviceCodecSettings2()).getValue()).iterator();
         while (iterator.hasNext()) {
             Object next = iterator.next();
-            String address = ((DeviceCodecSettings) next).copy;
-            BluetoothDevice device = ((EntitlementRecoveryViewModel) this.viewModel.getValue()).deviceSource.getDevice();
+            String address = ((DeviceCodecSettings) next).mac;
+            BluetoothDevice device = ((EntitlementRecoveryViewModel) this.viewModel.getValue()).deviceSource.connectedDevice();
             Object deviceAddress = null;
             if (device != null) {
                 deviceAddress = device.getAddress();
@@ -106,10 +115,10 @@ public final class DelayTimeSheet extends BaseBottomSheetFragment implements Del
         throw null;
     }
 
-    public final CoroutineScopeHolder scope;
+    public final CoroutineScope scope;
 
     {
-        DispatcherBase dispatcher = CoroutineDispatchers.defaultDispatcher;
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         this.scope = CoroutineScopeFactory.create(DefaultDispatcher.shared);
     }
 }

@@ -10,7 +10,10 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jaltelin.bluetooth_codec_converter.R;
+import com.maxkeppeler.sheets.core.databinding.SheetsBaseBinding;
 import com.maxkeppeler.sheets.core.views.SheetsContent;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bottom sheet that shows either a custom view or plain text. The top bar is always shown, because
@@ -26,13 +29,13 @@ public final class InfoSheet extends BaseBottomSheetFragment {
     public final boolean visible = true;
 
     // Binds the sheet to the context, applies the configuration and shows it
-    public static void showWith(InfoSheet infoSheet,
+    public static void configure(InfoSheet infoSheet,
                                 Context context,
-                                UnaryFunction config) {
-        // The listener is cleared before config runs, so any listener the config sets is kept.
+                                Function1 config) {
+        // The width is cleared before config runs, so any width the config sets is kept.
         // show() comes last, so the sheet opens with the configured values.
-        infoSheet.sheetContext = context;
-        infoSheet.listener = null;
+        infoSheet.windowContext = context;
+        infoSheet.setWidth(null);
         config.invoke(infoSheet);
         infoSheet.show();
     }
@@ -40,15 +43,15 @@ public final class InfoSheet extends BaseBottomSheetFragment {
     @Override
     public final void onViewCreated(View viewFinder, Bundle bundle) {
         super.onViewCreated(viewFinder, bundle);
-        SheetBaseBinding baseBinding = base;
+        SheetsBaseBinding baseBinding = base;
         if (baseBinding == null) {
-            LateinitErrors.throwUninitialized("base");
+            EqualityUtils.throwUninitialized("base");
             throw null;
         }
-        ((ConstraintLayout) ((TopBarBinding) baseBinding.topBar).root).setVisibility(visible ? 0 : 8);
+        baseBinding.top.getRoot().setVisibility(visible ? 0 : 8);
         InfoSheetBinding infoSheetBinding = binding;
         if (infoSheetBinding == null) {
-            LateinitErrors.throwUninitialized("binding");
+            EqualityUtils.throwUninitialized("binding");
             throw null;
         }
         // customView takes precedence over layoutResId. When both are null, no view is added and
@@ -63,13 +66,13 @@ public final class InfoSheet extends BaseBottomSheetFragment {
         if (view != null) {
             InfoSheetBinding infoSheetBinding2 = binding;
             if (infoSheetBinding2 == null) {
-                LateinitErrors.throwUninitialized("binding");
+                EqualityUtils.throwUninitialized("binding");
                 throw null;
             }
             ((ConstraintLayout) infoSheetBinding2.root).removeAllViews();
             InfoSheetBinding infoSheetBinding3 = binding;
             if (infoSheetBinding3 == null) {
-                LateinitErrors.throwUninitialized("binding");
+                EqualityUtils.throwUninitialized("binding");
                 throw null;
             }
             ((ConstraintLayout) infoSheetBinding3.root).addView(view, new ViewGroup.LayoutParams(-1, -2));
@@ -85,12 +88,12 @@ public final class InfoSheet extends BaseBottomSheetFragment {
     }
 
     @Override
-    public final String getSheetTag() {
+    public final String getDialogTag() {
         return this.sheetTag;
     }
 
     @Override
-    public final View inflateView() {
+    public final View onCreateLayoutView() {
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.sheets_info, null, false);
         // i records the last id looked up, so the error names whichever required child was
         // missing.

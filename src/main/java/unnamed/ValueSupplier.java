@@ -1,10 +1,14 @@
 package unnamed;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import kotlin.jvm.functions.Function0;
+
 /**
  * Supplies the activity's ViewModel store (0), factory (1) or creation extras (other).
  * requireActivity throws if the sheet is not attached.
  */
-public final class ValueSupplier implements ClickAction {
+public final class ValueSupplier implements Function0 {
     public final DelayTimeSheet owner;
     public final int kind;
 
@@ -21,7 +25,7 @@ public final class ValueSupplier implements ClickAction {
             case 1:
                 return this.owner.requireActivity().getDefaultViewModelProviderFactory();
             default:
-                ModelExtras f = this.owner.requireActivity().getDefaultViewModelCreationExtras();
+                CreationExtras f = this.owner.requireActivity().getDefaultViewModelCreationExtras();
                 // getClass() serves as a null check; a null value throws NullPointerException
                 // here.
                 f.getClass();
