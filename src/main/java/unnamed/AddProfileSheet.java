@@ -22,6 +22,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Reflection;
+
 /**
  * Bottom sheet for saving a new profile. It is pre-filled from the device's current codec config
  * and, when volume profiles are enabled, the live volume.
@@ -30,10 +32,10 @@ public final class AddProfileSheet extends BaseBottomSheetFragment {
 
     public BottomSheetAddProfileBinding binding;
     public final LazyViewModel viewModelDelegate = new LazyViewModel(
-            fw2.a(EntitlementRecoveryViewModel.class),
-            new ProfileProducer(this, 0),
-            new ProfileProducer(this, 2),
-            new ProfileProducer(this, 1)
+            Reflection.getOrCreateKotlinClass(EntitlementRecoveryViewModel.class),
+            new ViewModelProducer(this, 0),
+            new ViewModelProducer(this, 2),
+            new ViewModelProducer(this, 1)
     );
     public final VolumeChangeCallback volumeCallback = new VolumeChangeCallback(this, 2);
     /**
@@ -43,8 +45,8 @@ public final class AddProfileSheet extends BaseBottomSheetFragment {
     public ReceiverBase volumeReceiver;
 
     @Override
-    public final View createContentView() {
-        final View v = LayoutInflater.from(o()).inflate(R.layout.bottom_sheet_add_profile, null, false);
+    public final View onCreateLayoutView() {
+        final View v = LayoutInflater.from(requireContext()).inflate(R.layout.bottom_sheet_add_profile, null, false);
         // Keeps the ID of the last lookup so that the failure message names the view that was
         // actually missing.
         int id;
@@ -122,8 +124,8 @@ public final class AddProfileSheet extends BaseBottomSheetFragment {
     }
 
     @Override
-    public final void T(View view, Bundle savedInstanceState) {
-        super.T(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Subscribes before the codec check below, so the subscription exists even when there is
         // no codec config and the method returns early.
@@ -199,24 +201,24 @@ public final class AddProfileSheet extends BaseBottomSheetFragment {
             ((TextView) binding.tvVolumeLevel).setVisibility(View.VISIBLE);
             final ReceiverBase receiver = new ReceiverBase(volumeCallback);
             final IntentFilter filter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
-            Z().registerReceiver(receiver, filter);
-            // Stored so onDismiss can unregister it through the same Z() call.
+            requireContext().registerReceiver(receiver, filter);
+            // Stored so onDismiss can unregister it through the same context.
             this.volumeReceiver = receiver;
         }
 
         // Captures the values read above, so the action gets the config as it was when the sheet
         // was set up.
-        runAfterViewCreated(new AddProfileAction(this, codecType, codecName, sampleRate, bitsPerSample, channelMode, codecSpecific1));
+        setButtonPositiveListener(new AddProfileAction(this, codecType, codecName, sampleRate, bitsPerSample, channelMode, codecSpecific1));
     }
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        // Unregisters only what T registered; when volume profiles were off there is nothing to
+        // Unregisters only what onViewCreated registered; when volume profiles were off there is nothing to
         // remove.
         super.onDismiss(dialog);
         final ReceiverBase receiver = this.volumeReceiver;
         if (receiver != null) {
-            Primitive.unregister(Z(), receiver);
+            requireContext().unregisterReceiver(receiver);
         }
     }
 }

@@ -7,12 +7,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.maxkeppeler.sheets.core.layoutmanagers.CustomGridLayoutManager;
+import com.maxkeppeler.sheets.core.utils.AnimationExtKt;
 import com.maxkeppeler.sheets.core.views.SheetButtonContainer;
 import com.maxkeppeler.sheets.core.views.SheetsRecyclerView;
 
 import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bottom sheet listing SettingItem inputs. The positive button is enabled only while every enabled
@@ -21,8 +27,8 @@ import java.util.ArrayList;
 public final class InputSheet extends BaseBottomSheetFragment {
     public final ArrayList inputs;
     public InputsAdapter inputAdapter;
-    public UnaryCallback onResult;
-    public InfoSheetBinding binding;
+    public Function1 onResult;
+    public InputSheetBinding binding;
     public final int columnCount;
     public final boolean hasButtons;
     public final String sheetTag;
@@ -38,31 +44,31 @@ public final class InputSheet extends BaseBottomSheetFragment {
      * The configure callback runs before showSheet, so its changes to inputs or onResult are in
      * place when the sheet appears.
      */
-    public static final void configure(InputSheet sheet, Context context, UnaryCallback configure) {
+    public static final void configure(InputSheet sheet, Context context, Function1 configure) {
         context.getClass();
         sheet.windowContext = context;
-        sheet.attachedOwner = null;
+        sheet.setWidth(null);
         configure.invoke(sheet);
-        sheet.showSheet();
+        sheet.show();
     }
 
     @Override
-    public final String getSheetTag() {
+    public final String getDialogTag() {
         return sheetTag;
     }
 
     @Override
-    public final View createContentView() {
+    public final View onCreateLayoutView() {
         // Inflates with a null parent and attachToRoot false. Null is returned only if
         // throwMissingView returns.
         ViewGroup root = null;
-        View rootView = LayoutInflater.from(getHostContext())
+        View rootView = LayoutInflater.from(getActivity())
                 .inflate(com.jaltelin.bluetooth_codec_converter.R.layout.sheets_input, root, false);
         if (rootView == null) {
             CoroutineErrors.throwMissingView("rootView");
         } else {
             SheetsRecyclerView recyclerView = (SheetsRecyclerView) rootView;
-            this.binding = new InfoSheetBinding(3, recyclerView, recyclerView);
+            this.binding = new InputSheetBinding(recyclerView, recyclerView);
             return recyclerView;
         }
         return root;
@@ -92,22 +98,28 @@ public final class InputSheet extends BaseBottomSheetFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         view.getClass();
         super.onViewCreated(view, savedInstanceState);
-        setPositiveAction(new NoArgMethodRef(0, this, InputSheet.class, "save", "save()V", 0, 4));
+        setButtonPositiveListener(() -> {
+            save();
+            return Unit.INSTANCE;
+        });
 
         if (base == null) {
             Equality.throwUninitialized("base");
             throw null;
         }
 
-        View footerContainer = (ConstraintLayout) ((LayoutBinding) base.buttons).buttonsLayout;
+        View footerContainer = base.buttons.buttons;
         int visibility = this.hasButtons ? View.VISIBLE : View.GONE;
         footerContainer.setVisibility(visibility);
 
         // The initial button state is applied with instant = true, before the adapter exists.
         validate(true);
-        Context context = requireHostContext();
+        Context context = requireContext();
         // The adapter calls validate whenever an input's status changes.
-        BooleanMethodRef inputStatusChangeListener = new BooleanMethodRef(0, this, InputSheet.class, "validate", "validate(Z)V", 0, 0);
+        Function1 inputStatusChangeListener = instant -> {
+            validate((Boolean) instant);
+            return Unit.INSTANCE;
+        };
         InputSheet sheet = this;
         ArrayList inputList = sheet.inputs;
         sheet.inputAdapter = new InputsAdapter(context, inputList, inputStatusChangeListener);
@@ -117,7 +129,7 @@ public final class InputSheet extends BaseBottomSheetFragment {
             throw null;
         }
         SheetsRecyclerView recyclerView = (SheetsRecyclerView) sheet.binding.contentView;
-        CustomGridLayoutManager layoutManager = new CustomGridLayoutManager(sheet.requireHostContext(), sheet.columnCount);
+        CustomGridLayoutManager layoutManager = new CustomGridLayoutManager(sheet.requireContext(), sheet.columnCount, true, RecyclerView.VERTICAL);
         layoutManager.setSpanSizeLookup(new InputSpanSizeLookup(sheet));
         recyclerView.setLayoutManager(layoutManager);
 
@@ -139,7 +151,7 @@ public final class InputSheet extends BaseBottomSheetFragment {
         int index = 0;
         for (Object item : inputs) {
             if (index < 0) {
-                IndexChecks.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             SettingItem setting = (SettingItem) item;
@@ -147,11 +159,11 @@ public final class InputSheet extends BaseBottomSheetFragment {
             ++index;
         }
 
-        UnaryCallback resultListener = this.onResult;
+        Function1 resultListener = this.onResult;
         if (resultListener != null) {
             resultListener.invoke(result);
         }
-        this.dismissSheet(false, false, false);
+        this.dismiss();
     }
 
     public final void validate(boolean instant) {
@@ -160,46 +172,43 @@ public final class InputSheet extends BaseBottomSheetFragment {
             Equality.throwUninitialized("base");
             throw null;
         }
-        // When present, this view's clickability follows allValid.
-        View primaryButton = ((SheetButtonContainer) ((LayoutBinding) base.buttons).positiveContainer).C;
-        if (primaryButton != null) {
-            primaryButton.setClickable(allValid);
-        }
+        // When present, the positive button's clickability follows allValid.
+        base.buttons.btnPositiveContainer.positiveButtonClickable(allValid);
 
         if (allValid) {
             if (base == null) {
                 Equality.throwUninitialized("base");
                 throw null;
             }
-            SheetButtonContainer container = (SheetButtonContainer) ((LayoutBinding) base.buttons).positiveContainer;
+            SheetButtonContainer container = base.buttons.btnPositiveContainer;
             if (!instant) {
-                CoroutineLauncher.showEnabled(container, 7);
+                AnimationExtKt.fadeIn(container, AnimationExtKt.ANIM_ALPHA_MAX, AnimationExtKt.ANIM_DURATION_300, null);
             } else {
-                CoroutineLauncher.showEnabled(container, 5);
+                AnimationExtKt.fadeIn(container, AnimationExtKt.ANIM_ALPHA_MAX, 0L, null);
             }
 
             if (base == null) {
                 Equality.throwUninitialized("base");
                 throw null;
             }
-            ((SheetButtonContainer) ((LayoutBinding) base.buttons).positiveContainer).setClickable(true);
+            (base.buttons.btnPositiveContainer).setClickable(true);
         } else {
             if (base == null) {
                 Equality.throwUninitialized("base");
                 throw null;
             }
-            SheetButtonContainer container = (SheetButtonContainer) ((LayoutBinding) base.buttons).positiveContainer;
+            SheetButtonContainer container = base.buttons.btnPositiveContainer;
             if (!instant) {
-                CoroutineLauncher.showDisabled(container, 7);
+                AnimationExtKt.fadeOut(container, AnimationExtKt.ANIM_ALPHA_MIN, AnimationExtKt.ANIM_DURATION_300, null);
             } else {
-                CoroutineLauncher.showDisabled(container, 5);
+                AnimationExtKt.fadeOut(container, AnimationExtKt.ANIM_ALPHA_MIN, 0L, null);
             }
 
             if (base == null) {
                 Equality.throwUninitialized("base");
                 throw null;
             }
-            ((SheetButtonContainer) ((LayoutBinding) base.buttons).positiveContainer).setClickable(false);
+            (base.buttons.btnPositiveContainer).setClickable(false);
         }
 
         // Saves automatically only on non-instant validation, only when the sheet has no buttons,

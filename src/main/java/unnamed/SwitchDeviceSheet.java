@@ -106,13 +106,8 @@ public final class SwitchDeviceSheet extends BaseFragment {
 
          while (iterator.hasNext()) {
             DeviceItem device = (DeviceItem) iterator.next();
-            // The inflater is created on first use and cached in layoutInflater for the rest of
-            // the rows.
-            LayoutInflater inflater = this.layoutInflater;
-            if (inflater == null) {
-               inflater = this.onGetLayoutInflater((Bundle) null);
-               this.layoutInflater = inflater;
-            }
+            // The fragment creates its inflater on first use and keeps it for the rest of the rows.
+            LayoutInflater inflater = this.getLayoutInflater();
 
             SwitchDeviceBinding sheetBinding = this.binding;
             sheetBinding.getClass();

@@ -14,17 +14,22 @@ import com.jaltelin.bluetooth_codec_converter.R;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+
 public final class VolumeControlSheet extends BaseBottomSheetFragment implements ValueStepperListener {
   public final ActionPair deviceViewModel;
   public ControlsBinding binding;
   public int volume;
-  public final CoroutineScopeRef coroutineScope;
+  public final CoroutineScope coroutineScope;
   public final String tag;
 
   public VolumeControlSheet() {
-    KClassRef viewModelClass = KClasses.of(EntitlementRecoveryViewModel.class);
+    KClass viewModelClass = Reflection.getOrCreateKotlinClass(EntitlementRecoveryViewModel.class);
     this.deviceViewModel = new ActionPair(viewModelClass, new ViewModelProducer(this, 0), new ViewModelProducer(this, 2), new ViewModelProducer(this, 1));
-    SchedulerDispatcher dispatcher = DispatcherHolder.DEFAULT;
+    CoroutineDispatcher dispatcher = DispatcherHolder.DEFAULT;
     this.coroutineScope = CoroutineScopeFactory.create(DefaultDispatcher.INSTANCE);
     this.tag = "VolumeControlSheet";
   }
@@ -39,7 +44,7 @@ public final class VolumeControlSheet extends BaseBottomSheetFragment implements
     if (config != null && (num = config.volume) != null) {
       value = num;
     } else {
-      value = AudioDefaults.defaultVolume();
+      value = VolumeUtils.getCurrentVolume();
     }
     this.volume = value;
     updateVolumeText();
@@ -79,23 +84,23 @@ public final class VolumeControlSheet extends BaseBottomSheetFragment implements
   }
 
   @Override
-  public final String getSheetTag() {
+  public final String getDialogTag() {
     return this.tag;
   }
 
   @Override
-  public final View createView() {
+  public final View onCreateLayoutView() {
     View inflate = LayoutInflater.from(getContext())
                         .inflate(R.layout.bottom_sheet_volume_control, null, false);
     int i = R.id.btn_decrease;
     int i2 = R.id.btn_increase;
-    AppCompatImageButton appCompatImageButton = (AppCompatImageButton) ViewLookup.findChildById(inflate, R.id.btn_decrease);
+    AppCompatImageButton appCompatImageButton = (AppCompatImageButton) ViewFinder.findChildViewById(inflate, R.id.btn_decrease);
     if (appCompatImageButton != null) {
-      AppCompatImageButton appCompatImageButton2 = (AppCompatImageButton) ViewLookup.findChildById(inflate, R.id.btn_increase);
+      AppCompatImageButton appCompatImageButton2 = (AppCompatImageButton) ViewFinder.findChildViewById(inflate, R.id.btn_increase);
       if (appCompatImageButton2 != null) {
-        TextView textView = (TextView) ViewLookup.findChildById(inflate, R.id.tv_value);
+        TextView textView = (TextView) ViewFinder.findChildViewById(inflate, R.id.tv_value);
         if (textView != null) {
-          this.binding = new ControlsBinding((LinearLayout) inflate, appCompatImageButton, appCompatImageButton2, textView, 1);
+          this.binding = new ControlsBinding((LinearLayout) inflate, appCompatImageButton, appCompatImageButton2, textView);
           LinearLayout linearLayout = (LinearLayout) inflate;
           linearLayout.getClass();
           return linearLayout;
@@ -114,7 +119,7 @@ public final class VolumeControlSheet extends BaseBottomSheetFragment implements
       DeviceCodecSettings settings = (DeviceCodecSettings) iterator.next();
       BluetoothDevice device = ((EntitlementRecoveryViewModel) this.deviceViewModel.getValue()).deviceSource.connectedDevice();
       String address = device != null ? device.getAddress() : null;
-      if (Equality.areEqual(settings.address, address)) {
+      if (Equality.areEqual(settings.mac, address)) {
         return settings;
       }
     }
