@@ -4,62 +4,65 @@ import android.content.Context;
 
 import com.jaltelin.bluetooth_codec_converter.R;
 
-public final class DialogAction implements ClickAction {
-    public final int caseIndex;
-    public final DialogOwner owner;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-    public DialogAction(DialogOwner dialogOwner, int i) {
+public final class DialogAction implements Function0 {
+    public final int caseIndex;
+    public final DialogPresenter owner;
+
+    public DialogAction(DialogPresenter dialogOwner, int i) {
         this.caseIndex = i;
         this.owner = dialogOwner;
     }
 
     @Override
     public final Object invoke() {
-        DialogOwner dialogOwner = this.owner;
-        as3 unit = as3.a;
+        DialogPresenter dialogOwner = this.owner;
+        Unit unit = Unit.INSTANCE;
         switch (this.caseIndex) {
             case 0:
                 dialogOwner.getClass();
                 InfoSheet infoSheet = new InfoSheet();
                 Context context = dialogOwner.context;
-                infoSheet.hostContext = context;
+                infoSheet.windowContext = context;
                 infoSheet.dismissListener = null;
                 String string = context.getString(R.string.dialog_codec_option_warning);
                 string.getClass();
                 infoSheet.title = string;
                 String string2 = context.getString(R.string.dialog_codec_option_warning_summary);
                 string2.getClass();
-                infoSheet.message = string2;
+                infoSheet.text = string2;
                 String string3 = context.getString(R.string.dialog_btn_okay);
                 string3.getClass();
-                infoSheet.buttonText = string3;
-                infoSheet.buttonListener = null;
+                infoSheet.positiveText = string3;
+                infoSheet.positiveAction = null;
                 infoSheet.style = 1;
-                infoSheet.cancelable = false;
-                infoSheet.display();
+                infoSheet.setCancelable(false);
+                infoSheet.show();
                 return unit;
             case 1:
                 dialogOwner.getClass();
-                InfoSheet.configure(new InfoSheet(), dialogOwner.context, new SheetCallback(dialogOwner, 3));
+                InfoSheet.configure(new InfoSheet(), dialogOwner.context, new DialogConfigurator(dialogOwner, 3));
                 return unit;
             case 2:
                 dialogOwner.getClass();
-                InfoSheet.configure(new InfoSheet(), dialogOwner.context, new SheetCallback(dialogOwner, 2));
+                InfoSheet.configure(new InfoSheet(), dialogOwner.context, new DialogConfigurator(dialogOwner, 2));
                 return unit;
             case 3:
                 dialogOwner.getClass();
-                InfoSheet.configure(new InfoSheet(), dialogOwner.context, new SheetCallback(dialogOwner, 9));
+                InfoSheet.configure(new InfoSheet(), dialogOwner.context, new DialogConfigurator(dialogOwner, 9));
                 return unit;
             case 4:
                 dialogOwner.getClass();
-                InfoSheet.configure(new InfoSheet(), dialogOwner.context, new SheetCallback(dialogOwner, 6));
+                InfoSheet.configure(new InfoSheet(), dialogOwner.context, new DialogConfigurator(dialogOwner, 6));
                 return unit;
             case 5:
                 dialogOwner.getClass();
-                InfoSheet.configure(new InfoSheet(), dialogOwner.context, new SheetCallback(dialogOwner, 10));
+                InfoSheet.configure(new InfoSheet(), dialogOwner.context, new DialogConfigurator(dialogOwner, 10));
                 return unit;
             case 6:
-                UrlLauncher.open(dialogOwner.context, "https://dontkillmyapp.com/");
+                AppUtilsKt.openUrlInBrowser(dialogOwner.context, "https://dontkillmyapp.com/");
                 return unit;
             case 7:
                 AppServices.openAppSettings(dialogOwner.context);
@@ -69,51 +72,51 @@ public final class DialogAction implements ClickAction {
                 return unit;
             case 9:
                 dialogOwner.getClass();
-                InfoSheet.configure(new InfoSheet(), dialogOwner.context, new SheetCallback(dialogOwner, 4));
+                InfoSheet.configure(new InfoSheet(), dialogOwner.context, new DialogConfigurator(dialogOwner, 4));
                 return unit;
             case 10:
                 dialogOwner.getClass();
-                InfoSheet.configure(new InfoSheet(), dialogOwner.context, new SheetCallback(dialogOwner, 11));
+                InfoSheet.configure(new InfoSheet(), dialogOwner.context, new DialogConfigurator(dialogOwner, 11));
                 return unit;
             case 11:
                 dialogOwner.getClass();
-                InfoSheet.configure(new InfoSheet(), dialogOwner.context, new SheetCallback(dialogOwner, 8));
+                InfoSheet.configure(new InfoSheet(), dialogOwner.context, new DialogConfigurator(dialogOwner, 8));
                 return unit;
             case 12:
                 dialogOwner.getClass();
-                InfoSheet.configure(new InfoSheet(), dialogOwner.context, new SheetCallback(dialogOwner, 0));
+                InfoSheet.configure(new InfoSheet(), dialogOwner.context, new DialogConfigurator(dialogOwner, 0));
                 return unit;
             case 13:
                 dialogOwner.getClass();
                 InfoSheet infoSheet2 = new InfoSheet();
                 Context context3 = dialogOwner.context;
-                infoSheet2.hostContext = context3;
+                infoSheet2.windowContext = context3;
                 infoSheet2.dismissListener = null;
                 String string5 = context3.getString(R.string.dialog_delay_change_alert_title);
                 string5.getClass();
                 infoSheet2.title = string5;
                 String string6 = context3.getString(R.string.dialog_lhdc_playback_label);
                 string6.getClass();
-                infoSheet2.message = string6;
+                infoSheet2.text = string6;
                 String string7 = context3.getString(R.string.dialog_btn_okay);
                 string7.getClass();
-                infoSheet2.buttonText = string7;
-                infoSheet2.buttonListener = null;
+                infoSheet2.positiveText = string7;
+                infoSheet2.positiveAction = null;
                 infoSheet2.style = 2;
-                infoSheet2.cancelable = false;
-                infoSheet2.display();
+                infoSheet2.setCancelable(false);
+                infoSheet2.show();
                 return unit;
             case 14:
                 dialogOwner.getClass();
-                InfoSheet.configure(new InfoSheet(), dialogOwner.context, new SheetCallback(dialogOwner, 1));
+                InfoSheet.configure(new InfoSheet(), dialogOwner.context, new DialogConfigurator(dialogOwner, 1));
                 return unit;
             case 15:
                 dialogOwner.getClass();
-                InfoSheet.configure(new InfoSheet(), dialogOwner.context, new SheetCallback(dialogOwner, 5));
+                InfoSheet.configure(new InfoSheet(), dialogOwner.context, new DialogConfigurator(dialogOwner, 5));
                 return unit;
             default:
                 dialogOwner.getClass();
-                InfoSheet.configure(new InfoSheet(), dialogOwner.context, new SheetCallback(dialogOwner, 7));
+                InfoSheet.configure(new InfoSheet(), dialogOwner.context, new DialogConfigurator(dialogOwner, 7));
                 return unit;
         }
     }

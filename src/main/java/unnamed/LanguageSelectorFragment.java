@@ -12,22 +12,26 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+
 import me.simple.picker.PickerLayoutManager;
 import me.simple.picker.widget.TextPickerView;
 
 public final class LanguageSelectorFragment extends BaseBottomSheetFragment {
-    public InfoSheetBinding binding;
-    public String currentLanguage;
+    public LanguageSelectorBinding binding;
+    public String languageCode;
     public final String TAG = "LanguageSelector";
 
     @Override
-    public final String getFragmentTag() {
+    public final String getDialogTag() {
         return this.TAG;
     }
 
     @Override
-    public final View onCreateView() {
-        this.binding = InfoSheetBinding.inflate(LayoutInflater.from(o()));
+    public final View onCreateLayoutView() {
+        this.binding = LanguageSelectorBinding.inflate(LayoutInflater.from(requireContext()));
         LinearLayout folder = (LinearLayout) this.binding.rootLayout;
         folder.getClass();
         return folder;
@@ -37,30 +41,30 @@ public final class LanguageSelectorFragment extends BaseBottomSheetFragment {
     public final void onViewCreated(View view, Bundle bundle) {
         view.getClass();
         super.onViewCreated(view, bundle);
-        ConfigEntry[] entries = new ConfigEntry[1];
+        Pair[] entries = new Pair[1];
         String str = LocaleHelper.SYSTEM_DEFAULT;
-        BaseApplication baseApplication = BaseApplication.instance;
+        BaseApplication baseApplication = BaseApplication.Companion.getInstance();
         String systemDefault = CommonUtils.getAppContextOrThrow().getString(com.jaltelin.bluetooth_codec_converter.R.string.settings_system_default);
-        entries[0] = new ConfigEntry(str, systemDefault);
-        LinkedHashMap linkedHashMap = MapBuilder.linkedMapOf(entries);
+        entries[0] = new Pair(str, systemDefault);
+        LinkedHashMap linkedHashMap = MapsKt.linkedMapOf(entries);
 
         Iterable languages = (List) LocaleHelper.supportedLanguages.getValue();
-        ArrayList namedOptions = new ArrayList<>(CollectionUtils2.sizeOrDefault(languages, 10));
+        ArrayList namedOptions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(languages, 10));
         for (String language : (Iterable<String>) languages) {
             LocaleHelper localizationManager = LocaleHelper.INSTANCE;
             String displayName = Locale.forLanguageTag(language).getDisplayName();
             displayName.getClass();
-            namedOptions.add(new ConfigEntry(language, displayName));
+            namedOptions.add(new Pair(language, displayName));
         }
-        MapBuilder.putAll(linkedHashMap, namedOptions);
-        InfoSheetBinding aboutBinding = this.binding;
+        MapsKt.putAll(linkedHashMap, namedOptions);
+        LanguageSelectorBinding aboutBinding = this.binding;
         if (aboutBinding != null) {
             TextPickerView languagePicker = (TextPickerView) aboutBinding.pickerView;
-            languagePicker.setData(CollectionOps.toList(linkedHashMap.values()));
+            languagePicker.setData(CollectionsKt.toList(linkedHashMap.values()));
             PickerLayoutManager layoutManager = languagePicker.getLayoutManager();
-            SwitchLambda listener = new SwitchLambda(8, this, linkedHashMap);
+            LanguageSelectedListener listener = new LanguageSelectedListener(this, linkedHashMap);
             layoutManager.getClass();
-            layoutManager.B.add(listener);
+            layoutManager.addOnItemSelectedListener(listener);
             return;
         }
         Equality.checkNotNullParameter("binding");

@@ -57,7 +57,7 @@ class ProfilesFragment : BaseBottomSheetFragment() {
         settingsFlow.update(updated)
     }
 
-    override fun createContentView(): View {
+    override fun onCreateLayoutView(): View {
         binding = LayoutBinding.inflate(LayoutInflater.from(requireContext()))
         return binding.viewC
     }
