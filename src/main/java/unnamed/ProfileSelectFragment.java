@@ -121,7 +121,7 @@ public final class ProfileSelectFragment extends BaseBottomSheetFragment {
     }
 
     @Override
-    public final View createView() {
+    public final View onCreateLayoutView() {
         LayoutBinding localBinding = this.binding = LayoutBinding.inflate(LayoutInflater.from(this.requireContext()));
         FrameLayout root = (FrameLayout) localBinding.root;
         root.getClass();
