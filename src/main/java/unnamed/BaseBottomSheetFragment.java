@@ -28,6 +28,8 @@ public abstract class BaseBottomSheetFragment extends Sheet {
     public String negativeText;
     public Function0 negativeAction;
     public boolean showNegativeButton = true;
+    /** False hides the button row altogether (sheets whose content acts on its own). */
+    public boolean showButtons = true;
     public Function0 dismissListener;
     /** Style of the positive button: 0 leaves the library's default, else ButtonStyle ordinal + 1. */
     public int buttonMode;
@@ -66,5 +68,13 @@ public abstract class BaseBottomSheetFragment extends Sheet {
         // The library keeps its frame binding to itself; the same views are bound again here.
         base = SheetsBaseBinding.bind(root);
         return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (!showButtons) {
+            displayButtonsView(false);
+        }
     }
 }

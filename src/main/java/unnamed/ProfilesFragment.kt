@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import kotlinx.coroutines.launch
 
 class ProfilesFragment : BaseBottomSheetFragment() {
-    private lateinit var binding: LayoutBinding
+    private lateinit var binding: ProfilesControlBinding
     private lateinit var profileAdapter: ProfileAdapter
 
     /**
@@ -58,8 +58,8 @@ class ProfilesFragment : BaseBottomSheetFragment() {
     }
 
     override fun onCreateLayoutView(): View {
-        binding = LayoutBinding.inflate(LayoutInflater.from(requireContext()))
-        return binding.viewC
+        binding = ProfilesControlBinding.inflate(LayoutInflater.from(requireContext()))
+        return binding.root
     }
 
     /**
@@ -93,13 +93,13 @@ class ProfilesFragment : BaseBottomSheetFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         profileAdapter = ProfileAdapter(2)
-        binding.viewD.apply {
+        binding.rvProfiles.apply {
             adapter = profileAdapter
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         }
         val codecSettings = AppSettings.instance.profileCodecSettings.value
         // The empty view shows only when there are no profile codec settings.
-        binding.viewB.isVisible = codecSettings.isEmpty()
+        binding.layoutEmpty.isVisible = codecSettings.isEmpty()
         profileAdapter.states = buildProfileStates()
         profileAdapter.differ.submitList(codecSettings, null)
         profileAdapter.onRename = { profile ->
