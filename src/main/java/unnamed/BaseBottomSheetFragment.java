@@ -19,18 +19,24 @@ import kotlin.jvm.functions.Function0;
  * when its dialog is created, so the library's top bar and buttons show them.
  */
 public abstract class BaseBottomSheetFragment extends Sheet {
-    /** The library's frame (top bar, content layout, buttons), bound once the view is created. */
+    /**
+     * The library's frame (top bar, content layout, buttons), bound once the view is created. Kotlin
+     * code cannot read it (it clashes with the library's own private property, KT-56386).
+     */
     public SheetsBaseBinding base;
 
     public String title;
-    public String positiveText;
+    // The button texts and the dismiss action are named apart from the library's own (private or
+    // protected) properties positiveText, negativeText and dismissListener, which Kotlin callers
+    // could not get past (KT-56386).
+    public String positiveButtonText;
     public Function0 positiveAction;
-    public String negativeText;
+    public String negativeButtonText;
     public Function0 negativeAction;
     public boolean showNegativeButton = true;
     /** False hides the button row altogether (sheets whose content acts on its own). */
     public boolean showButtons = true;
-    public Function0 dismissListener;
+    public Function0 dismissAction;
     /** Style of the positive button: 0 leaves the library's default, else ButtonStyle ordinal + 1. */
     public int buttonMode;
     /** 0 leaves the library's default, else SheetStyle ordinal + 1 (1 bottom sheet, 2 dialog). */
@@ -45,19 +51,19 @@ public abstract class BaseBottomSheetFragment extends Sheet {
         if (title != null) {
             title(title);
         }
-        if (positiveText != null) {
-            setPositiveText(positiveText);
+        if (positiveButtonText != null) {
+            setPositiveText(positiveButtonText);
         }
         setPositiveListener(positiveAction);
-        if (negativeText != null) {
-            onNegative(negativeText, negativeAction);
+        if (negativeButtonText != null) {
+            onNegative(negativeButtonText, negativeAction);
         }
         displayNegativeButton(showNegativeButton);
         if (buttonMode != 0) {
             positiveButtonStyle(ButtonStyle.values()[buttonMode - 1]);
         }
-        if (dismissListener != null) {
-            onDismiss(dismissListener);
+        if (dismissAction != null) {
+            onDismiss(dismissAction);
         }
         return super.onCreateDialog(savedInstanceState);
     }

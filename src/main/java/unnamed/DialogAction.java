@@ -26,7 +26,7 @@ public final class DialogAction implements Function0 {
                 InfoSheet infoSheet = new InfoSheet();
                 Context context = dialogOwner.context;
                 infoSheet.windowContext = context;
-                infoSheet.dismissListener = null;
+                infoSheet.dismissAction = null;
                 String string = context.getString(R.string.dialog_codec_option_warning);
                 string.getClass();
                 infoSheet.title = string;
@@ -35,7 +35,7 @@ public final class DialogAction implements Function0 {
                 infoSheet.text = string2;
                 String string3 = context.getString(R.string.dialog_btn_okay);
                 string3.getClass();
-                infoSheet.positiveText = string3;
+                infoSheet.positiveButtonText = string3;
                 infoSheet.positiveAction = null;
                 infoSheet.style = 1;
                 infoSheet.setCancelable(false);
@@ -91,7 +91,7 @@ public final class DialogAction implements Function0 {
                 InfoSheet infoSheet2 = new InfoSheet();
                 Context context3 = dialogOwner.context;
                 infoSheet2.windowContext = context3;
-                infoSheet2.dismissListener = null;
+                infoSheet2.dismissAction = null;
                 String string5 = context3.getString(R.string.dialog_delay_change_alert_title);
                 string5.getClass();
                 infoSheet2.title = string5;
@@ -100,7 +100,7 @@ public final class DialogAction implements Function0 {
                 infoSheet2.text = string6;
                 String string7 = context3.getString(R.string.dialog_btn_okay);
                 string7.getClass();
-                infoSheet2.positiveText = string7;
+                infoSheet2.positiveButtonText = string7;
                 infoSheet2.positiveAction = null;
                 infoSheet2.style = 2;
                 infoSheet2.setCancelable(false);

@@ -48,7 +48,7 @@ public final class DialogSetupAction implements ConfigFunction {
                 String string2 = dialogHost.context.getString(R.string.dialog_multi_device_summary);
                 alertDialogFragment.text = string2;
                 String string3 = dialogHost.context.getString(R.string.dialog_btn_okay);
-                alertDialogFragment.positiveText = string3;
+                alertDialogFragment.positiveButtonText = string3;
                 // Okay-only dialogs pass a null positive action and hide the negative button. Ids
                 // 0 to 5, 7, 8 and 10 and the default branch all follow this pattern.
                 alertDialogFragment.positiveAction = null;
@@ -62,7 +62,7 @@ public final class DialogSetupAction implements ConfigFunction {
                 String string5 = dialogHost.context.getString(R.string.dialog_delay_change_alert_summary);
                 alertDialogFragment.text = string5;
                 String string6 = dialogHost.context.getString(R.string.dialog_btn_okay);
-                alertDialogFragment.positiveText = string6;
+                alertDialogFragment.positiveButtonText = string6;
                 alertDialogFragment.positiveAction = null;
                 alertDialogFragment.buttonMode = 1;
                 alertDialogFragment.showNegativeButton = false;
@@ -74,7 +74,7 @@ public final class DialogSetupAction implements ConfigFunction {
                 String string8 = dialogHost.context.getString(R.string.dialog_android14_pairing_alert_summary);
                 alertDialogFragment.text = string8;
                 String string9 = dialogHost.context.getString(R.string.dialog_btn_okay);
-                alertDialogFragment.positiveText = string9;
+                alertDialogFragment.positiveButtonText = string9;
                 alertDialogFragment.positiveAction = null;
                 alertDialogFragment.buttonMode = 1;
                 alertDialogFragment.showNegativeButton = false;
@@ -86,7 +86,7 @@ public final class DialogSetupAction implements ConfigFunction {
                 String string11 = dialogHost.context.getString(R.string.dialog_help_translate_alert_summary);
                 alertDialogFragment.text = string11;
                 String string12 = dialogHost.context.getString(R.string.dialog_btn_okay);
-                alertDialogFragment.positiveText = string12;
+                alertDialogFragment.positiveButtonText = string12;
                 alertDialogFragment.positiveAction = null;
                 alertDialogFragment.buttonMode = 1;
                 alertDialogFragment.showNegativeButton = false;
@@ -98,7 +98,7 @@ public final class DialogSetupAction implements ConfigFunction {
                 String string14 = dialogHost.context.getString(R.string.dialog_adaptive_sampling_summary);
                 alertDialogFragment.text = string14;
                 String string15 = dialogHost.context.getString(R.string.dialog_btn_okay);
-                alertDialogFragment.positiveText = string15;
+                alertDialogFragment.positiveButtonText = string15;
                 alertDialogFragment.positiveAction = null;
                 alertDialogFragment.buttonMode = 1;
                 alertDialogFragment.showNegativeButton = false;
@@ -110,7 +110,7 @@ public final class DialogSetupAction implements ConfigFunction {
                 String string17 = dialogHost.context.getString(R.string.dialog_alternative_method);
                 alertDialogFragment.text = string17;
                 String string18 = dialogHost.context.getString(R.string.dialog_btn_okay);
-                alertDialogFragment.positiveText = string18;
+                alertDialogFragment.positiveButtonText = string18;
                 alertDialogFragment.positiveAction = null;
                 alertDialogFragment.buttonMode = 1;
                 alertDialogFragment.showNegativeButton = false;
@@ -126,12 +126,12 @@ public final class DialogSetupAction implements ConfigFunction {
                 alertDialogFragment.text = string20;
                 String string21 = dialogHost.context.getString(R.string.dialog_app_settings);
                 ButtonAction configFunction = new ButtonAction(dialogHost, (byte) 7);
-                alertDialogFragment.positiveText = string21;
+                alertDialogFragment.positiveButtonText = string21;
                 alertDialogFragment.positiveAction = configFunction;
                 // showNegativeButton is not cleared here, because this dialog shows a Cancel
                 // button with no action attached.
                 String string22 = dialogHost.context.getString(R.string.dialog_btn_cancel);
-                alertDialogFragment.negativeText = string22;
+                alertDialogFragment.negativeButtonText = string22;
                 alertDialogFragment.negativeAction = null;
                 alertDialogFragment.buttonMode = 1;
                 alertDialogFragment.displayCloseButton(false);
@@ -142,7 +142,7 @@ public final class DialogSetupAction implements ConfigFunction {
                 String string24 = dialogHost.context.getString(R.string.dialog_equalizer_warning);
                 alertDialogFragment.text = string24;
                 String string25 = dialogHost.context.getString(R.string.dialog_btn_okay);
-                alertDialogFragment.positiveText = string25;
+                alertDialogFragment.positiveButtonText = string25;
                 alertDialogFragment.positiveAction = null;
                 alertDialogFragment.buttonMode = 1;
                 alertDialogFragment.showNegativeButton = false;
@@ -163,7 +163,7 @@ public final class DialogSetupAction implements ConfigFunction {
                 alertDialogFragment.customView = inflate;
                 alertDialogFragment.layoutResId = null;
                 String string27 = dialogHost.context.getString(R.string.codec_database_intro_ok);
-                alertDialogFragment.positiveText = string27;
+                alertDialogFragment.positiveButtonText = string27;
                 alertDialogFragment.positiveAction = null;
                 alertDialogFragment.buttonMode = 1;
                 alertDialogFragment.showNegativeButton = false;
@@ -177,11 +177,11 @@ public final class DialogSetupAction implements ConfigFunction {
                 // Case 9 is the only branch with buttonMode 2. Later has no action, and Grant runs
                 // ButtonAction id 8.
                 String string30 = dialogHost.context.getString(R.string.dialog_btn_later);
-                alertDialogFragment.negativeText = string30;
+                alertDialogFragment.negativeButtonText = string30;
                 alertDialogFragment.negativeAction = null;
                 String string31 = dialogHost.context.getString(R.string.dialog_btn_grant);
                 ButtonAction configFunction2 = new ButtonAction(dialogHost, (byte) 8);
-                alertDialogFragment.positiveText = string31;
+                alertDialogFragment.positiveButtonText = string31;
                 alertDialogFragment.positiveAction = configFunction2;
                 alertDialogFragment.buttonMode = 2;
                 alertDialogFragment.displayCloseButton(false);
@@ -192,7 +192,7 @@ public final class DialogSetupAction implements ConfigFunction {
                 String string33 = dialogHost.context.getString(R.string.dialog_apps_specific_alert_summary);
                 alertDialogFragment.text = string33;
                 String string34 = dialogHost.context.getString(R.string.dialog_btn_okay);
-                alertDialogFragment.positiveText = string34;
+                alertDialogFragment.positiveButtonText = string34;
                 alertDialogFragment.positiveAction = null;
                 alertDialogFragment.buttonMode = 1;
                 alertDialogFragment.showNegativeButton = false;
@@ -206,7 +206,7 @@ public final class DialogSetupAction implements ConfigFunction {
                 String string36 = dialogHost.context.getString(R.string.dialog_android16_battery_saver_summary);
                 alertDialogFragment.text = string36;
                 String string37 = dialogHost.context.getString(R.string.dialog_btn_okay);
-                alertDialogFragment.positiveText = string37;
+                alertDialogFragment.positiveButtonText = string37;
                 alertDialogFragment.positiveAction = null;
                 alertDialogFragment.buttonMode = 1;
                 alertDialogFragment.showNegativeButton = false;
