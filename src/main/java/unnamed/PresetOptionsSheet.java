@@ -12,18 +12,21 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jaltelin.bluetooth_codec_converter.R;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * preset and isDefault are read in onViewCreated, so they must be set before the view is created.
  * A null preset dismisses the sheet.
  */
 public final class PresetOptionsSheet extends BaseFragment {
-    public FragmentBinding binding;
+    public PresetOptionsBinding binding;
     public DevicePreset preset;
     public boolean isDefault;
-    public ActionCallback applyListener;
-    public ActionCallback renameListener;
-    public ActionCallback deleteListener;
-    public DialogHelper dialogHelper;
+    public Function1 applyListener;
+    public Function1 renameListener;
+    public Function1 deleteListener;
+    /** Callback of the default row: sets or unsets the preset as the default. */
+    public Function1 dialogHelper;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -58,7 +61,7 @@ public final class PresetOptionsSheet extends BaseFragment {
                                         TextView textView2 = (TextView) ViewFinder.findChildViewById(inflate, R.id.tv_title);
                                         if (textView2 != null) {
                                             ConstraintLayout root = (ConstraintLayout) inflate;
-                                            this.binding = new FragmentBinding(root, imageView, linearLayout, linearLayout2, linearLayout3, linearLayout4, textView, textView2);
+                                            this.binding = new PresetOptionsBinding(root, imageView, linearLayout, linearLayout2, linearLayout3, linearLayout4, textView, textView2);
                                             root.getClass();
                                             return root;
                                         }
