@@ -113,7 +113,7 @@ abstract class AppUtils() {
                     .joinToString(",\n    ", "[\n    ", "\n  ]")
                 val profilesText = ((settings.profiles() as StateFlow<*>).value as Iterable<*>)
                     .joinToString(",\n    ", "[\n    ", "\n  ]")
-                val equalizerCount = ((equalizer.deviceEqualizerSettings() as StateFlow<*>).value as List<*>).size
+                val equalizerCount = EqualizerStore.getDeviceEqualizerSettings2().value.size
                 val properties = AppSettings2.properties
                 val sb =
                     StringBuilder("[Settings snapshot]\n--- General / UI ---\n").apply {

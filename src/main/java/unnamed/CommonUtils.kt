@@ -212,47 +212,6 @@ abstract class CommonUtils {
         }
 
         /**
-         * Level lost since the cycle started and the time it took, or null while nothing has
-         * been drained yet.
-         */
-        @JvmStatic
-        fun dischargeSummary(state: UsageState): KeyValuePair? {
-            val drained = state.startLevel - state.lastLevel
-            if (state.startLevel <= 0 || drained <= 0) {
-                return null
-            }
-            return KeyValuePair(drained, state.sinceChargeMillis)
-        }
-
-        /** Percent per hour since the last charge; null under one minute or with no drain. */
-        @JvmStatic
-        fun estimateDrainRate(state: UsageState): Double? {
-            val summary = dischargeSummary(state) ?: return null
-            val millis = (summary.second as Number).toLong()
-            if (millis < 60000L) {
-                return null
-            }
-            return (summary.first as Number).toDouble() / (millis / 3600000.0)
-        }
-
-        /** Time left until empty at the current drain rate. */
-        @JvmStatic
-        fun estimateRemaining(state: UsageState): Long? {
-            val rate = estimateDrainRate(state) ?: return null
-            if (state.lastLevel <= 0) {
-                return null
-            }
-            return (state.lastLevel / rate * 3600000.0).toLong()
-        }
-
-        /** How long a full charge (100%) lasts at the current drain rate. */
-        @JvmStatic
-        fun estimateFullCharge(state: UsageState): Long? {
-            val rate = estimateDrainRate(state) ?: return null
-            return (100.0 / rate * 3600000.0).toLong()
-        }
-
-        /**
          * Texts of the premium price block. The shown price is the store price, or the
          * configured price_text while the store has not answered. The struck-through full price
          * is worked back from the store price and the percentage in discount_text (rounded to a
