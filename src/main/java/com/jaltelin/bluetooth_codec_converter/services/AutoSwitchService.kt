@@ -34,6 +34,7 @@ import unnamed.BluetoothCodecRepository
 import kotlinx.coroutines.Job
 import unnamed.ClockSource
 import unnamed.ColorResolver
+import kotlinx.coroutines.flow.Flow
 import unnamed.ConnectionStatus
 import unnamed.LocaleHelper
 import kotlinx.coroutines.CoroutineScope
@@ -242,7 +243,7 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
                 Logger.setTag(TAG)
                 Logger.warn("BLE permission missing; repository will not register")
             }
-            LifecycleFlows.observe(this, repository.connectionState, repository.deviceFlow, ServiceLambda(this, 0))
+            LifecycleFlows.observe(this, repository.connectionState as Flow<ConnectionStatus?>, repository.deviceFlow, ServiceLambda(this, 0))
             lifecycleScope.launch(block = AutoSwitchCoroutine(this, null, 2))
             lifecycleScope.launch(block = AutoSwitchCoroutine(this, null, 3))
             lifecycleScope.launch(block = AutoSwitchCoroutine(this, null, 4))

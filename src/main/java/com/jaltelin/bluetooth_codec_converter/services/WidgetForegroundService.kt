@@ -10,12 +10,17 @@ import androidx.lifecycle.lifecycleScope
 import com.jaltelin.bluetooth_codec_converter.R
 import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity
 import dagger.hilt.android.AndroidEntryPoint
-import data.CodecRepository
 import javax.inject.Inject
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import logging.AppLogger
-import servicecore.BaseLifecycleService
+import androidx.lifecycle.LifecycleService as BaseLifecycleService
+import com.jaltelin.bluetooth_codec_converter.data.codec.CodecUtilsKt
+import unnamed.AppComponent
+import unnamed.BluetoothCodecRepository as CodecRepository
+import unnamed.CommonUtils
+import unnamed.ComponentOwner
 
 @AndroidEntryPoint
 class WidgetForegroundService : BaseLifecycleService() {
@@ -27,6 +32,8 @@ class WidgetForegroundService : BaseLifecycleService() {
 
    override fun onCreate() {
       super.onCreate()
+      // What Hilt's generated injection does: the repository from the app's graph.
+      repository = ((application as ComponentOwner).component() as AppComponent).codecRepositoryProvider.get() as CodecRepository
       val notificationPendingIntent = PendingIntent.getActivity(
          this, 0,
          Intent(this, SharedActivity::class.java),
@@ -100,9 +107,44 @@ class WidgetForegroundService : BaseLifecycleService() {
          }
          "auto_switch_Service" -> {
             AppLogger.log("auto Switched service.")
-            repository.autoSwitchCodec()
+            repository.autoSwitch()
          }
       }
       return super.onStartCommand(intent, flags, startId)
+   }
+
+   /** The codec summary the widgets show while the service runs (null once it stops); refreshes them. */
+   fun setOrganizers(summary: String?) {
+      organizer = summary
+      CommonUtils.refreshWidgets(this)
+   }
+
+   var organizer: String? = null
+
+   private fun summary(): String? {
+      val config = repository.currentConfig ?: return null
+      return CodecUtilsKt.extractCodecName(config)
+   }
+
+   private fun post(component: Ref.ObjectRef<String>, notificationManager: NotificationManager) {
+      val text = summary() ?: getString(R.string.toast_no_device_connected)
+      if (stopped || text == component.element) return
+      component.element = text
+      setOrganizers(text)
+      curNotification.setContentText(text)
+      notificationManager.notify(101, curNotification.build())
+   }
+
+   /** Follows the repository's device: each change of the active codec updates the notification. */
+   suspend fun updateNotifications(component: Ref.ObjectRef<String>, notificationManager: NotificationManager) {
+      repository.deviceFlow.collect { post(component, notificationManager) }
+   }
+
+   /** Re-reads the codec every 5 s while the service runs, for changes the device flow does not carry. */
+   suspend fun autoUpdateNotifications(component: Ref.ObjectRef<String>, notificationManager: NotificationManager) {
+      while (!stopped) {
+         post(component, notificationManager)
+         delay(5000)
+      }
    }
 }
