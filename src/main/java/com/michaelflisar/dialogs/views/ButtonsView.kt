@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import com.jaltelin.bluetooth_codec_converter.R
 import unnamed.ButtonViewBinding
-import unnamed.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class ButtonsView(
     context: Context,
@@ -23,11 +23,11 @@ class ButtonsView(
         // All three buttons must be present in the inflated layout
         var missingId = R.id.mdf_button_negative
         binding = run {
-            if (ViewLookup.findChildViewById<Button>(this, R.id.mdf_button_negative) != null) {
+            if (ViewBindings.findChildViewById<Button>(this, R.id.mdf_button_negative) != null) {
                 missingId = R.id.mdf_button_neutral
-                if (ViewLookup.findChildViewById<Button>(this, R.id.mdf_button_neutral) != null) {
+                if (ViewBindings.findChildViewById<Button>(this, R.id.mdf_button_neutral) != null) {
                     missingId = R.id.mdf_button_positive
-                    if (ViewLookup.findChildViewById<Button>(this, R.id.mdf_button_positive) != null) {
+                    if (ViewBindings.findChildViewById<Button>(this, R.id.mdf_button_positive) != null) {
                         return@run ButtonViewBinding(this)
                     }
                 }
