@@ -1,30 +1,29 @@
 package com.michaelflisar.dialogs.internal;
 
-import androidx.lifecycle.g_2;
-import androidx.lifecycle.w_2;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.ArrayList;
 
-import y7.a_2;
-
-public final class MaterialDialogEventListenerWrapper<E> implements g_2 {
+public final class MaterialDialogEventListenerWrapper<E> implements DefaultLifecycleObserver {
     @Override
-    public final void b(w_2 owner) {
-        a_2.a.remove(this);
-        a_2.b.remove(this);
+    public final void onDestroy(@NonNull LifecycleOwner owner) {
+        DialogEventRegistry.registered.remove(this);
+        DialogEventRegistry.active.remove(this);
     }
 
     @Override
-    public final void e(w_2 owner) {
-        ArrayList listeners = a_2.a;
-        a_2.b.remove(this);
+    public final void onPause(@NonNull LifecycleOwner owner) {
+        ArrayList listeners = DialogEventRegistry.registered;
+        DialogEventRegistry.active.remove(this);
     }
 
     @Override
-    public final void f(w_2 owner) {
-        ArrayList listeners = a_2.a;
-        // ArrayList.add allows duplicates and remove drops only one entry, so repeated f calls
-        // leave extras.
-        a_2.b.add(this);
+    public final void onResume(@NonNull LifecycleOwner owner) {
+        ArrayList listeners = DialogEventRegistry.registered;
+        // ArrayList.add allows duplicates and remove drops only one entry, so repeated onResume
+        // calls leave extras.
+        DialogEventRegistry.active.add(this);
     }
 }
