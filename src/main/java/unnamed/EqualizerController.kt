@@ -6,6 +6,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
@@ -31,6 +32,9 @@ class EqualizerController(
     val level = levelsState.asStateFlow()
     private val presetListState = MutableStateFlow<List<DevicePreset>>(emptyList())
     val customPresets = presetListState.asStateFlow()
+    /** The home screen's equalizer card reads the device settings and the user's presets as these. */
+    @JvmField val presetStateFlow: StateFlow<DeviceEqualizerSettings> = equalizerState
+    @JvmField val presetListFlow: StateFlow<List<DevicePreset>> = customPresets
     /** The first session's effects, which the older view model and the service act on directly. */
     val effects: AudioEffects? get() = engine.bands.firstOrNull()
 
@@ -438,6 +442,9 @@ class EqualizerController(
 
     /** Centre frequency of a band in milliHertz. */
     fun bandFrequency(band: Int): Int = engine.bandFrequency(band)
+
+    /** What the engine offers now (the home card's effect summary). */
+    fun currentEngineInfo(): EngineInfo = getEngineInfo()
 
     fun getEngineInfo(): EngineInfo {
         val ready = engine

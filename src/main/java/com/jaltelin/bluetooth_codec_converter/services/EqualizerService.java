@@ -1,95 +1,73 @@
 package com.jaltelin.bluetooth_codec_converter.services;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.bluetooth.BluetoothDevice;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.Toast;
+
+import androidx.core.app.NotificationCompat;
+import androidx.navigation.NavDeepLinkBuilder;
 
 import com.jaltelin.bluetooth_codec_converter.R;
 
 import java.util.ArrayList;
 
-import unnamed.AnalyticsHolder;
 import unnamed.AnalyticsHolder2;
 import unnamed.AppComponent;
 import unnamed.AppLogs;
 import unnamed.AppSettings2;
 import unnamed.AppUtils;
-import unnamed.ArgumentChecks;
 import unnamed.AudioFocusController;
 import unnamed.AudioMonitorState;
-import unnamed.BackgroundDispatcher;
 import unnamed.BaseQuery;
 import unnamed.BaseService;
 import unnamed.BluetoothCodecRepository;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.NonCancellable;
 import unnamed.ClockSource;
 import unnamed.CollectionOps;
 import unnamed.ColorResolver;
-import unnamed.ComponentHolder;
-import unnamed.ComponentSupplier;
-import unnamed.ContextOps;
 import unnamed.CoroutineLauncher;
-import unnamed.CoroutineScope2;
 import unnamed.CoroutineScopeFactory;
 import unnamed.DeviceEqualizerSettings;
-import unnamed.DeepLinkBuilder;
-import unnamed.DeepLinkEntry;
-import unnamed.DelayedRunnable;
-import unnamed.Destination;
-import unnamed.DestinationNames;
-import unnamed.DetachedJob;
 import unnamed.DispatcherHolder;
 import unnamed.Equality;
 import unnamed.EqualizerCallbacks;
 import unnamed.EqualizerCoroutine;
 import unnamed.EqualizerController;
 import kotlin.collections.SetsKt;
-import unnamed.FilteredSequence;
-import unnamed.GeneratedSequence;
-import unnamed.GraphInflater;
 import unnamed.IoDispatcher;
-import unnamed.JobHandle;
+import unnamed.LifecycleFlows;
 import unnamed.LocaleHelper;
-import unnamed.MappedSequence;
 import unnamed.MiscAdapter;
-import unnamed.NavContext;
-import unnamed.NavFunctions;
-import unnamed.NavigationGraph;
 import unnamed.NotificationBuilder;
 import unnamed.OutputDeviceCallback;
-import unnamed.PacketDetailHolder;
-import unnamed.PermissiveProvider;
-import unnamed.ProtoLists;
 import unnamed.RepositoryTask;
-import unnamed.SequenceBuilders;
-import unnamed.SequenceCursor;
-import unnamed.ServiceComponentImpl;
-import unnamed.SettingFlow;
+import unnamed.ServiceComponentManager;
 import unnamed.SettingsMigrationCoroutine;
-import unnamed.StateChecks;
-import unnamed.ee1;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public final class EqualizerService extends BaseService implements ee1 {
+public final class EqualizerService extends BaseService implements GeneratedComponentManager<Object> {
 
+    /** Names this service where a permission request waits for it (SharedActivity). */
+    public static final String TAG = "SVC/Equalizer";
     public final Object lock = new Object();
     public static final MiscAdapter DEFAULT_CAPACITY = new MiscAdapter(20);
-    public volatile ComponentSupplier componentManager;
+    public volatile ServiceComponentManager componentManager;
     public boolean injected = false;
 
     public EqualizerController repository;
     public BluetoothCodecRepository bluetoothRepository;
-    public CoroutineScope2 applicationScope;
+    public CoroutineScope applicationScope;
 
-    public JobHandle pendingJob;
+    public Job pendingJob;
     public boolean serviceKilled;
     public DeviceEqualizerSettings preset;
     public Integer titleResId;
@@ -109,139 +87,17 @@ public final class EqualizerService extends BaseService implements ee1 {
         AppLogs.TREE.setTag("APP");
         AppLogs.TREE.info("EqualizerService onCreate");
 
-        // Deep link into the equalizer screen, used as the notification's content intent
-        DeepLinkBuilder deepLinkBuilder = new DeepLinkBuilder();
-        deepLinkBuilder.context = this;
-        deepLinkBuilder.navContext = new NavContext(this, 16);
-        GeneratedSequence contexts = SequenceBuilders.generate(this, new NavFunctions(8));
-        FilteredSequence filtered = new FilteredSequence(contexts, new NavFunctions(9), 1);
-        MappedSequence mapped = new MappedSequence(filtered, new NavFunctions(21), 1);
-        SequenceCursor cursor = new SequenceCursor(mapped);
-        // The first Activity from the sequence is used. Without one, the launcher intent is used,
-        // and with neither an empty Intent.
-        Activity activity = (Activity) (!cursor.hasNext() ? null : cursor.next());
-        Intent intent;
-        if (activity != null) {
-            intent = new Intent(this, activity.getClass());
-        } else {
-            intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
-            if (intent == null) {
-                intent = new Intent();
-            }
-        }
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        deepLinkBuilder.intent = intent;
-        deepLinkBuilder.destinations = new ArrayList<>();
-        Intent deepLinkIntent = (Intent) deepLinkBuilder.intent;
-        deepLinkBuilder.graph = new GraphInflater(this, new PermissiveProvider()).inflate(R.navigation.bluetooth_nav_graph);
-        deepLinkBuilder.verifyAllDestinations();
-        ArrayList destinations = (ArrayList) deepLinkBuilder.destinations;
-        destinations.clear();
-        destinations.add(new DeepLinkEntry());
-        if ((NavigationGraph) deepLinkBuilder.graph != null) {
-            deepLinkBuilder.verifyAllDestinations();
-        }
+        // Deep link into the home screen with action=equalizer, used as the notification's content
+        // intent: androidx NavDeepLinkBuilder takes the first Activity of this context (else the
+        // launcher intent), builds the graph's back stack to bluetooth_fragment and makes the
+        // PendingIntent with FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE, its request code from the args.
         Bundle bundle = new Bundle();
         bundle.putString("action", "equalizer");
-        deepLinkBuilder.globalArgs = bundle;
-        // The same bundle is stored both as global args and as the deep link extras on the intent.
-        deepLinkIntent.putExtra("android-support-nav:controller:deepLinkExtras", bundle);
-        Bundle globalArgs = (Bundle) deepLinkBuilder.globalArgs;
-        int requestCode;
-        if (globalArgs != null) {
-            // The request code is the args hash, then for each destination it is multiplied by 31
-            // and the destination id is added, wrapping on int overflow. With one destination it
-            // is hash * 31 + 2131296389. PendingIntents with different args therefore get
-            // different codes and don't overwrite each other under FLAG_UPDATE_CURRENT.
-            requestCode = ContextOps.hashBundle(globalArgs);
-        } else {
-            requestCode = 0;
-        }
-        int destinationCount = destinations.size();
-        for (int index = 0; index < destinationCount; index++) {
-            requestCode = requestCode * 31 + 2131296389;
-        }
-        // Either failed check ends onCreate before any notification or foreground start.
-        if ((NavigationGraph) deepLinkBuilder.graph == null) {
-            StateChecks.fail("You must call setGraph() before constructing the deep link");
-            return;
-        }
-        if (destinations.isEmpty()) {
-            StateChecks.fail("You must call setDestination() or addDestination() before constructing the deep link");
-            return;
-        }
-        ArrayList ids = new ArrayList<>();
-        ArrayList args = new ArrayList<>();
-        Destination previous = null;
-        for (int index = 0; index < destinationCount; index++) {
-            Destination destination = deepLinkBuilder.findDestination();
-            if (destination == null) {
-                int defaultId = Destination.DEFAULT_ID;
-                ArgumentChecks.fail("Navigation destination ",
-                        DestinationNames.displayName((NavContext) deepLinkBuilder.navContext, R.id.bluetooth_fragment),
-                        " cannot be found in the navigation graph ", (NavigationGraph) deepLinkBuilder.graph);
-                return;
-            }
-            // Each id in the path gets a matching null entry in args, so both extras always have
-            // the same length.
-            int[] path = destination.buildIdPath(previous);
-            for (int j = 0; j < path.length; j++) {
-                ids.add(Integer.valueOf(path[j]));
-                args.add(null);
-            }
-            previous = destination;
-        }
-        deepLinkIntent.putExtra("android-support-nav:controller:deepLinkIds", CollectionOps.toIntArray(ids));
-        deepLinkIntent.putParcelableArrayListExtra("android-support-nav:controller:deepLinkArgs", args);
-
-        // Back stack: the deep link activity preceded by its parent activities
-        Context context = (EqualizerService) deepLinkBuilder.context;
-        ArrayList stack = new ArrayList<>();
-        Intent launchIntent = new Intent(deepLinkIntent);
-        ComponentName component = launchIntent.getComponent();
-        if (component == null) {
-            component = launchIntent.resolveActivity(context.getPackageManager());
-        }
-        if (component != null) {
-            // insertAt stays fixed, so each parent found later is inserted in front of the one
-            // before it and the stack runs from root to target. For example, if A has parent B and
-            // B has parent C, the stack becomes [C, B, A].
-            int insertAt = stack.size();
-            try {
-                // lets the checked exception be caught below
-                if (false) {
-                    throw (PackageManager.NameNotFoundException) null;
-                }
-                for (Intent parent = CoroutineLauncher.getParentActivityIntent(context, component); parent != null;
-                        parent = CoroutineLauncher.getParentActivityIntent(context, parent.getComponent())) {
-                    stack.add(insertAt, parent);
-                }
-            } catch (PackageManager.NameNotFoundException e) {
-                throw new IllegalArgumentException(e);
-            }
-        }
-        stack.add(launchIntent);
-        int stackSize = stack.size();
-        for (int index = 0; index < stackSize; index++) {
-            Intent item = (Intent) stack.get(index);
-            if (item != null) {
-                // Every intent in the stack carries the original deep link intent.
-                item.putExtra("android-support-nav:controller:deepLinkIntent", deepLinkIntent);
-            }
-        }
-        if (stack.isEmpty()) {
-            StateChecks.fail("No intents added to TaskStackBuilder; cannot getPendingIntent");
-            return;
-        }
-        Intent[] intents = (Intent[]) stack.toArray(new Intent[0]);
-        // Only the first intent of the stack gets the new-task flags. It is replaced by a copy, so
-        // launchIntent itself is left unchanged.
-        intents[0] = new Intent(intents[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
-                | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
-        // Android 12 and later require an explicit mutability flag. FLAG_UPDATE_CURRENT replaces
-        // the extras of a matching PendingIntent.
-        PendingIntent destinationPendingIntent = PendingIntent.getActivities(context, requestCode, intents,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE, null);
+        PendingIntent destinationPendingIntent = new NavDeepLinkBuilder(this)
+                .setGraph(R.navigation.bluetooth_nav_graph)
+                .setDestination(R.id.bluetooth_fragment)
+                .setArguments(bundle)
+                .createPendingIntent();
 
         NotificationBuilder builder = new NotificationBuilder(this, "foreground_equalizer");
         builder.priority = 2;
@@ -275,7 +131,7 @@ public final class EqualizerService extends BaseService implements ee1 {
             // Only this branch posts the foreground notification under id 102. updateNotification
             // and teardown also use 102, so on the other branch they post and cancel a separate
             // notification rather than the foreground one.
-            if (((Boolean) ((SettingFlow) AppSettings2.instance.getUseCustomForegroundFlow()).getValue()) || !AppUtils.isAndroid13OrLater()) {
+            if (AppSettings2.instance.getUseCustomForegroundFlow().getValue() || !AppUtils.isAndroid13OrLater()) {
                 NotificationBuilder currentBuilder = this.notificationBuilder;
                 if (currentBuilder == null) {
                     Equality.throwUninitializedProperty("notificationBuilder");
@@ -295,7 +151,7 @@ public final class EqualizerService extends BaseService implements ee1 {
 
         EqualizerController repo = getRepository();
         repo.initEngine();
-        BackgroundDispatcher dispatcher = DispatcherHolder.DEFAULT;
+        CoroutineDispatcher dispatcher = DispatcherHolder.DEFAULT;
         CoroutineLauncher.launch(CoroutineScopeFactory.create(IoDispatcher.INSTANCE), null, null, new RepositoryTask(repo, null, 1), 3);
 
         // The check comes after startForeground, so the service is already foreground when it is
@@ -311,7 +167,7 @@ public final class EqualizerService extends BaseService implements ee1 {
         AppLogs.TREE.setTag("APP");
         AppLogs.TREE.info("EqualizerService init OK (core supported)");
 
-        CoroutineScope2 scope = ClockSource.lifecycleScope(this);
+        CoroutineScope scope = ClockSource.lifecycleScope(this);
         CoroutineLauncher.launch(scope, null, null, new SettingsMigrationCoroutine(2, null, 22), 3);
         AudioMonitorState monitor = (AudioMonitorState) audioDeviceMonitor$delegate.getValue();
         EqualizerCallbacks deviceListener = new EqualizerCallbacks(this, 0);
@@ -321,7 +177,7 @@ public final class EqualizerService extends BaseService implements ee1 {
             OutputDeviceCallback callback = monitor.deviceCallback = new OutputDeviceCallback(monitor, deviceListener);
             monitor.audioManager.registerAudioDeviceCallback(callback, monitor.handler);
         }
-        CoroutineScope2 scope2 = ClockSource.lifecycleScope(this);
+        CoroutineScope scope2 = ClockSource.lifecycleScope(this);
         CoroutineLauncher.launch(scope2, null, null, new EqualizerCoroutine(this, null, 1), 3);
         // Bluetooth receivers are registered only when the basic permissions are granted.
         if (BaseQuery.hasBasicPermissions(this)) {
@@ -332,9 +188,9 @@ public final class EqualizerService extends BaseService implements ee1 {
         }
 
         BluetoothCodecRepository btRepo = getBluetoothRepository();
-        AnalyticsHolder.observe(this, btRepo.connectionState, btRepo.bondPending, new EqualizerCallbacks(this, 1));
+        LifecycleFlows.observe(this, btRepo.connectionState, btRepo.getDeviceFlow(), new EqualizerCallbacks(this, 1));
 
-        CoroutineScope2 scope3 = ClockSource.lifecycleScope(this);
+        CoroutineScope scope3 = ClockSource.lifecycleScope(this);
         CoroutineLauncher.launch(scope3, null, null, new EqualizerCoroutine(this, null, 2), 3);
     }
 
@@ -347,8 +203,8 @@ public final class EqualizerService extends BaseService implements ee1 {
         builder.silent = true;
         builder.contentTitle = NotificationBuilder.fromText(getString(R.string.service_started_title, "BCC Equalizer" ));
         builder.contentText = NotificationBuilder.fromText(getString(R.string.service_started_text));
-        PacketDetailHolder style = new PacketDetailHolder(21);
-        style.bigText = NotificationBuilder.fromText(getString(R.string.service_started_summary, "BCC Equalizer" ));
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(NotificationBuilder.fromText(getString(R.string.service_started_summary, "BCC Equalizer" )));
         builder.setStyle(style);
         Notification notification = builder.build();
         return notification;
@@ -453,7 +309,7 @@ public final class EqualizerService extends BaseService implements ee1 {
             String summary = CollectionOps.joinToString(parts, "  ·  ", null, null, null, 62);
             // With no non-neutral effect, the text shows only the preset name.
             if (summary.length() == 0) {
-                text = ProtoLists.concatStrings("Current Preset: ", presetName);
+                text = "Current Preset: " + presetName;
             } else {
                 StringBuilder titleBuilder = new StringBuilder();
                 titleBuilder.append("Current Preset: ").append(presetName);
@@ -471,11 +327,11 @@ public final class EqualizerService extends BaseService implements ee1 {
 
         builder.contentTitle = NotificationBuilder.fromText(title);
         builder.contentText = NotificationBuilder.fromText(text);
-        PacketDetailHolder style;
+        NotificationCompat.BigTextStyle style;
         // The expanded style is set only when there is text, and is cleared otherwise.
         if (text != null) {
-            style = new PacketDetailHolder(21);
-            style.bigText = NotificationBuilder.fromText(text);
+            style = new NotificationCompat.BigTextStyle();
+            style.bigText(NotificationBuilder.fromText(text));
         } else {
             style = null;
         }
@@ -497,7 +353,7 @@ public final class EqualizerService extends BaseService implements ee1 {
      */
     public final void teardown() {
         AudioMonitorState monitor = (AudioMonitorState) audioDeviceMonitor$delegate.getValue();
-        DelayedRunnable pendingRunnable = monitor.pendingRunnable;
+        Runnable pendingRunnable = monitor.pendingRunnable;
         if (pendingRunnable != null) {
             monitor.handler.removeCallbacks(pendingRunnable);
         }
@@ -515,11 +371,11 @@ public final class EqualizerService extends BaseService implements ee1 {
 
         this.stopSessionTracking();
         EqualizerController repo = this.getRepository();
-        BackgroundDispatcher dispatcher = DispatcherHolder.DEFAULT;
+        CoroutineDispatcher dispatcher = DispatcherHolder.DEFAULT;
         IoDispatcher io = IoDispatcher.INSTANCE;
-        DetachedJob detached = DetachedJob.INSTANCE;
+        NonCancellable detached = NonCancellable.INSTANCE;
         // The repository task runs on its own IO scope, separate from the service lifecycle scope.
-        CoroutineLauncher.launch(CoroutineScopeFactory.create(ContextOps.combine(io, detached)), null, null,
+        CoroutineLauncher.launch(CoroutineScopeFactory.create(io.plus(detached)), null, null,
                 new RepositoryTask(repo, null, 7), 3);
         repo.getEffects().release();
         AppLogs.TREE.setTag("APP");
@@ -579,7 +435,7 @@ public final class EqualizerService extends BaseService implements ee1 {
         serviceKilled = true;
         AppLogs.TREE.setTag("APP");
         AppLogs.TREE.info("EqualizerService killService");
-        CoroutineScope2 appScope = this.applicationScope;
+        CoroutineScope appScope = this.applicationScope;
         if (appScope == null) {
             Equality.throwUninitializedProperty("applicationScope");
             throw null;
@@ -600,28 +456,28 @@ public final class EqualizerService extends BaseService implements ee1 {
     public final void injectDependencies() {
         if (!injected) {
             injected = true;
-            AppComponent hiltEntryPoint = ((ServiceComponentImpl) (ComponentHolder) this.c()).appComponent;
+            AppComponent hiltEntryPoint = (AppComponent) generatedComponent();
 
             this.repository = (EqualizerController) hiltEntryPoint.repositoryProvider.get();
             this.bluetoothRepository = (BluetoothCodecRepository) hiltEntryPoint.bluetoothProvider.get();
-            this.applicationScope = (CoroutineScope2) hiltEntryPoint.scopeProvider.get();
+            this.applicationScope = (CoroutineScope) hiltEntryPoint.scopeProvider.get();
         }
         super.onCreate();
 
     }
 
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         // Double-checked creation: the volatile field makes a fully built ComponentSupplier
         // visible to other threads without always taking the lock.
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentSupplier(this);
+                    componentManager = new ServiceComponentManager(this);
                 }
             }
         }
-        return componentManager.c();
+        return componentManager.generatedComponent();
     }
 
     @Override
