@@ -70,7 +70,7 @@ import unnamed.EqualizerPresets;
 import unnamed.Reflection;
 import unnamed.RepositoryHolder;
 import unnamed.ResetClickListener;
-import unnamed.ServiceStarter;
+import unnamed.AppServices;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import unnamed.SlidersLayoutBinding;
 import unnamed.StartupCoroutine;
@@ -79,7 +79,7 @@ import unnamed.StoreProducer;
 import unnamed.ValueChangeListener;
 import unnamed.ViewBinder;
 import unnamed.AppComponent;
-import unnamed.AppUtilsKt;
+import unnamed.AppUtils;
 import unnamed.InjectingViewModelFactory;
 import unnamed.LazyViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -609,8 +609,8 @@ public final class EqualizerFragment extends HostActivity implements GeneratedCo
         }
 
         // The service is started only when it is not already running.
-        if (!AppUtilsKt.isServiceRunning(this.requireContext(), EqualizerService.class)) {
-            ServiceStarter.start(this.requireContext(), EqualizerService.class);
+        if (!AppUtils.isServiceRunning(this.requireContext(), EqualizerService.class)) {
+            AppServices.startForegroundServiceSafely(this.requireContext(), EqualizerService.class);
         }
 
         ((ImageButton) this.binding.backButton).setOnClickListener(new EqualizerClickListener(this, (byte) 2));
