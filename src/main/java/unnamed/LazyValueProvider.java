@@ -1,10 +1,16 @@
 package unnamed;
 
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import kotlin.Lazy;
+
 public final class LazyValueProvider implements ClickAction {
     public final int caseIndex;
-    public final LazyRef lazy;
+    public final Lazy lazy;
 
-    public LazyValueProvider(LazyRef lazy, int caseIndex) {
+    public LazyValueProvider(Lazy lazy, int caseIndex) {
         this.caseIndex = caseIndex;
         this.lazy = lazy;
     }
@@ -13,84 +19,84 @@ public final class LazyValueProvider implements ClickAction {
     public final Object invoke() {
         switch (this.caseIndex) {
             case 0:
-                return ((StoreOwner) this.lazy.getValue()).getStore();
+                return ((ViewModelStoreOwner) this.lazy.getValue()).getViewModelStore();
             case 1: {
-                StoreOwner owner = (StoreOwner) this.lazy.getValue();
-                PresetSource presetSource = owner instanceof PresetSource ? (PresetSource) owner : null;
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazy.getValue();
+                HasDefaultViewModelProviderFactory presetSource = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
                 if (presetSource == null) {
-                    return EmptyExtras.INSTANCE;
+                    return CreationExtras.Empty.INSTANCE;
                 }
-                return presetSource.defaults();
+                return presetSource.getDefaultViewModelCreationExtras();
             }
             case 2:
-                return ((StoreOwner) this.lazy.getValue()).getStore();
+                return ((ViewModelStoreOwner) this.lazy.getValue()).getViewModelStore();
             case 3: {
-                StoreOwner owner = (StoreOwner) this.lazy.getValue();
-                PresetSource presetSource = owner instanceof PresetSource ? (PresetSource) owner : null;
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazy.getValue();
+                HasDefaultViewModelProviderFactory presetSource = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
                 if (presetSource == null) {
-                    return EmptyExtras.INSTANCE;
+                    return CreationExtras.Empty.INSTANCE;
                 }
-                return presetSource.defaults();
+                return presetSource.getDefaultViewModelCreationExtras();
             }
             case 4:
-                return ((StoreOwner) this.lazy.getValue()).getStore();
+                return ((ViewModelStoreOwner) this.lazy.getValue()).getViewModelStore();
             case 5: {
-                StoreOwner owner = (StoreOwner) this.lazy.getValue();
-                PresetSource presetSource = owner instanceof PresetSource ? (PresetSource) owner : null;
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazy.getValue();
+                HasDefaultViewModelProviderFactory presetSource = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
                 if (presetSource == null) {
-                    return EmptyExtras.INSTANCE;
+                    return CreationExtras.Empty.INSTANCE;
                 }
-                return presetSource.defaults();
+                return presetSource.getDefaultViewModelCreationExtras();
             }
             case 6:
-                return ((StoreOwner) this.lazy.getValue()).getStore();
+                return ((ViewModelStoreOwner) this.lazy.getValue()).getViewModelStore();
             case 7: {
-                StoreOwner owner = (StoreOwner) this.lazy.getValue();
-                PresetSource presetSource = owner instanceof PresetSource ? (PresetSource) owner : null;
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazy.getValue();
+                HasDefaultViewModelProviderFactory presetSource = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
                 if (presetSource == null) {
-                    return EmptyExtras.INSTANCE;
+                    return CreationExtras.Empty.INSTANCE;
                 }
-                return presetSource.defaults();
+                return presetSource.getDefaultViewModelCreationExtras();
             }
             case 8:
-                return ((StoreOwner) this.lazy.getValue()).getStore();
+                return ((ViewModelStoreOwner) this.lazy.getValue()).getViewModelStore();
             case 9: {
-                StoreOwner owner = (StoreOwner) this.lazy.getValue();
-                PresetSource presetSource = owner instanceof PresetSource ? (PresetSource) owner : null;
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazy.getValue();
+                HasDefaultViewModelProviderFactory presetSource = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
                 if (presetSource == null) {
-                    return EmptyExtras.INSTANCE;
+                    return CreationExtras.Empty.INSTANCE;
                 }
-                return presetSource.defaults();
+                return presetSource.getDefaultViewModelCreationExtras();
             }
             case 10:
-                return ((StoreOwner) this.lazy.getValue()).getStore();
+                return ((ViewModelStoreOwner) this.lazy.getValue()).getViewModelStore();
             case 11: {
-                StoreOwner owner = (StoreOwner) this.lazy.getValue();
-                PresetSource presetSource = owner instanceof PresetSource ? (PresetSource) owner : null;
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazy.getValue();
+                HasDefaultViewModelProviderFactory presetSource = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
                 if (presetSource == null) {
-                    return EmptyExtras.INSTANCE;
+                    return CreationExtras.Empty.INSTANCE;
                 }
-                return presetSource.defaults();
+                return presetSource.getDefaultViewModelCreationExtras();
             }
             case 12:
-                return ((StoreOwner) this.lazy.getValue()).getStore();
+                return ((ViewModelStoreOwner) this.lazy.getValue()).getViewModelStore();
             case 13: {
-                StoreOwner owner = (StoreOwner) this.lazy.getValue();
-                PresetSource presetSource = owner instanceof PresetSource ? (PresetSource) owner : null;
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazy.getValue();
+                HasDefaultViewModelProviderFactory presetSource = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
                 if (presetSource == null) {
-                    return EmptyExtras.INSTANCE;
+                    return CreationExtras.Empty.INSTANCE;
                 }
-                return presetSource.defaults();
+                return presetSource.getDefaultViewModelCreationExtras();
             }
             case 14:
-                return ((StoreOwner) this.lazy.getValue()).getStore();
+                return ((ViewModelStoreOwner) this.lazy.getValue()).getViewModelStore();
             default: {
-                StoreOwner owner = (StoreOwner) this.lazy.getValue();
-                PresetSource presetSource = owner instanceof PresetSource ? (PresetSource) owner : null;
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazy.getValue();
+                HasDefaultViewModelProviderFactory presetSource = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
                 if (presetSource == null) {
-                    return EmptyExtras.INSTANCE;
+                    return CreationExtras.Empty.INSTANCE;
                 }
-                return presetSource.defaults();
+                return presetSource.getDefaultViewModelCreationExtras();
             }
         }
     }
