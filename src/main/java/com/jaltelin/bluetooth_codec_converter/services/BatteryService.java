@@ -69,6 +69,9 @@ public final class BatteryService extends BaseLifecycleService implements Genera
 
 	public static final MiscAdapter CONFIG = new MiscAdapter(13);
 
+	/** The service's name where other screens tell it apart (SharedActivity's pending permission). */
+	public static final String TAG = "SVC/Battery";
+
 	public BluetoothCodecRepository repository;
 
 	public CoroutineScope applicationScope;
