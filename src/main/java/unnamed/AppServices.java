@@ -8,6 +8,10 @@ import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
 
+import com.jaltelin.bluetooth_codec_converter.services.AutoSwitchService;
+import com.jaltelin.bluetooth_codec_converter.services.BatteryService;
+import com.jaltelin.bluetooth_codec_converter.services.EqualizerService;
+
 /** Starting and stopping the app's services, and opening the app's system settings page. */
 public final class AppServices {
     public static final AppServices instance = new AppServices();
@@ -31,6 +35,33 @@ public final class AppServices {
 
     public static void stopServiceIfRunning(Context context, Class<?> service) {
         context.stopService(new Intent(context, service));
+    }
+
+    /**
+     * Starts each service whose setting is on (a companion device appeared: the services may run
+     * only while a device is connected).
+     */
+    public void refresh(Context context) {
+        NsService.instance.process(context);
+    }
+
+    /**
+     * Restarts the app's services (ActivityStateSync, e.g. once the notification permission is
+     * granted): all three are stopped, then each whose setting is on is started again.
+     */
+    public void stopAllServices(Context context) {
+        stopServiceIfRunning(context, AutoSwitchService.class);
+        stopServiceIfRunning(context, BatteryService.class);
+        stopServiceIfRunning(context, EqualizerService.class);
+        NsService.instance.process(context);
+    }
+
+    /** Restarts the auto-switch service alone, if its setting is on. */
+    public void stopAutoServices(Context context) {
+        stopServiceIfRunning(context, AutoSwitchService.class);
+        if (AppPreferences.instance.getAutoSwitch().getValue()) {
+            startForegroundServiceSafely(context, AutoSwitchService.class);
+        }
     }
 
     public static void openAppSettings(Context context) {

@@ -18,7 +18,8 @@ import java.util.Objects;
 import java.util.Set;
 
 /**
- * Single-argument callback whose body is selected by {@code kind}.
+ * Single-argument callback whose body is selected by {@code kind}. Kind 0 (the app-link sheet) is the one
+ * the app creates; the others are in DispatchingLambdaUnbuilt.
  */
 public final class DispatchingLambda implements pc1 {
     public final int kind;
@@ -26,22 +27,8 @@ public final class DispatchingLambda implements pc1 {
     public final Object first;
     public final Object third;
 
-    public DispatchingLambda(Context context, ProfileCodecSettings profile, ProfilesFragment fragment) {
-        this.kind = 4;
-        this.second = context;
-        this.first = profile;
-        this.third = fragment;
-    }
-
     public DispatchingLambda(Object first, Object second, Object third, int kind) {
         this.kind = kind;
-        this.first = first;
-        this.second = second;
-        this.third = third;
-    }
-
-    public DispatchingLambda(MetadataBase store, String first, String second, fo2 third) {
-        this.kind = 3;
         this.first = first;
         this.second = second;
         this.third = third;
@@ -56,7 +43,7 @@ public final class DispatchingLambda implements pc1 {
         Object second = this.second;
         Object first = this.first;
         switch (kind) {
-            case 0: {
+            default: {
                 EntitlementRecoveryViewModel model = (EntitlementRecoveryViewModel) first;
                 Context context = (Context) second;
                 DeviceState deviceState = (DeviceState) third;
@@ -147,171 +134,6 @@ public final class DispatchingLambda implements pc1 {
                     return unit;
                 }
                 return unit;
-            }
-            case 1: {
-                ComponentRoot fragment = (EqualizerFragment) first;
-                BufferHolder dialogRef = (BufferHolder) second;
-                SuccessResult importResult = (SuccessResult) third;
-                DevicePreset preset = (DevicePreset) input;
-                if (fragment.A()) {
-                    if (preset == null) {
-                        PresetNameDialog dialog = (PresetNameDialog) dialogRef.a;
-                        if (dialog != null) {
-                            String errorText = fragment.u(R.string.equalizer_save_preset_error_duplicate);
-                            errorText.getClass();
-                            FragmentBinding binding = dialog.F0;
-                            if (binding != null) {
-                                ((TextInputLayout) binding.i).setError(errorText);
-                            }
-                        }
-                    } else {
-                        Toast.makeText(fragment.Z(),
-                                fragment.v(R.string.equalizer_import_peq_toast_success, Integer.valueOf(importResult.o), preset.name), 0)
-                                .show();
-                        BaseFragment dialog = (PresetNameDialog) dialogRef.a;
-                        if (dialog != null) {
-                            dialog.f0();
-                        }
-                    }
-                }
-                return unit;
-            }
-            case 2: {
-                ComponentRoot fragment = (ComponentRoot) first;
-                NavigationController navigator = (NavigationController) second;
-                qa2 entry = (qa2) third;
-                if ((rw1) input != null) {
-                    xb1 owner = fragment.x();
-                    owner.c();
-                    uw1 registry = owner.e;
-                    if (registry.h.compareTo(LifecycleState.CREATED) >= 0) {
-                        registry.a((qw1) navigator.i.invoke(entry));
-                    }
-                }
-                return unit;
-            }
-            case 3: {
-                String firstName = (String) first;
-                String secondName = (String) second;
-                fo2 setKey = (fo2) third;
-                x92 prefs = (x92) input;
-                Long defaultCount = 0L;
-                fo2 countKey = MetadataBase.c;
-                fo2 lastKey = MetadataBase.d;
-                if (((String) NavControllerHelper.m(prefs, lastKey, "")).equals(firstName)) {
-                    fo2 existing = MetadataBase.c(prefs, firstName);
-                    if (existing != null && !existing.a.equals(secondName)) {
-                        MetadataBase.d(prefs, firstName);
-                        HashSet set = new HashSet<>(
-                                (Collection) NavControllerHelper.m(prefs, setKey, new HashSet<>()));
-                        set.add(firstName);
-                        prefs.f(setKey, set);
-                    }
-                } else {
-                    long longValue = (Long) NavControllerHelper.m(prefs, countKey, defaultCount);
-                    // At the limit, the smallest stored value is evicted from its set first.
-                    if (longValue + 1L == 30L) {
-                        long currentCount = (Long) NavControllerHelper.m(prefs, countKey, defaultCount);
-                        Set set = new HashSet<>();
-                        String oldest = null;
-                        for (Map.Entry entry : (Set<Map.Entry>) prefs.a().entrySet()) {
-                            if (entry.getValue() instanceof Set) {
-                                Set value = (Set) entry.getValue();
-                                for (String candidate : (Set<String>) value) {
-                                    if (oldest != null && oldest.compareTo(candidate) <= 0) {
-                                        continue;
-                                    }
-                                    name = ((fo2) entry.getKey()).a;
-                                    oldest = candidate;
-                                    set = value;
-                                }
-                            }
-                        }
-                        HashSet remaining = new HashSet<>(set);
-                        remaining.remove(oldest);
-                        prefs.f(EqualityUtils.K(name), remaining);
-                        longValue = currentCount - 1L;
-                        prefs.f(countKey, longValue);
-                    }
-                    HashSet set = new HashSet<>(
-                            (Collection) NavControllerHelper.m(prefs, setKey, new HashSet<>()));
-                    set.add(firstName);
-                    prefs.f(setKey, set);
-                    prefs.f(countKey, longValue + 1L);
-                    prefs.f(lastKey, firstName);
-                }
-                return null;
-            }
-            case 4: {
-                Context context = (Context) second;
-                ProfileCodecSettings profile = (ProfileCodecSettings) first;
-                ProfilesFragment fragment = (ProfilesFragment) third;
-                InputSheet sheet = (InputSheet) input;
-                sheet.getClass();
-                String string = context.getString(R.string.dialog_profile_rename_title);
-                string.getClass();
-                sheet.X0 = string;
-                TextSettingItem nameItem = new TextSettingItem("name");
-                nameItem.b = true;
-                String string1 = context.getString(R.string.dialog_profile_name_hint);
-                string1.getClass();
-                nameItem.f = string1;
-                String currentName = profile.name;
-                currentName.getClass();
-                MultiLambda validator = nameItem.e;
-                if (validator != null) {
-                    ValidationResult result = (ValidationResult) validator.invoke(currentName);
-                    ValidationListener listener = nameItem.d;
-                    if (listener != null) {
-                        listener.invoke(result);
-                    }
-                }
-                nameItem.h = currentName;
-                nameItem.g = 16385;
-                nameItem.e = new MultiLambda(15, context, profile);
-                sheet.e1.add(nameItem);
-                String string2 = context.getString(R.string.dialog_btn_cancel);
-                string2.getClass();
-                sheet.Z0 = string2;
-                sheet.R0 = null;
-                String string3 = context.getString(R.string.dialog_btn_save);
-                string3.getClass();
-                MultiLambda saveAction = new MultiLambda(14, profile, fragment);
-                sheet.Y0 = string3;
-                sheet.d1 = saveAction;
-                sheet.H0 = 2;
-                return unit;
-            }
-            case 5: {
-                DialogPresenter presenter = (DialogPresenter) first;
-                CoroutineScope2 scope = (CoroutineScope2) second;
-                TaskOwner owner = (TaskOwner) third;
-                if ((Boolean) input) {
-                    presenter.d(ScreenKey.RUN_WHILE_CONNECTED_INFO);
-                } else {
-                    CoroutineLauncher.E(scope, null, null, new BluetoothTaskContinuation(19, null, owner), 3);
-                }
-                return unit;
-            }
-            default: {
-                FocusCallback callback = (FocusCallback) first;
-                DeviceStore store = (DeviceStore) second;
-                dd continuation = (dd) third;
-                Throwable e = (Throwable) input;
-                callback.invoke(e);
-                vv queue = (vv) store.d;
-                queue.g(e, false);
-                // Hands every element still queued to the handler together with the cause.
-                while (true) {
-                    Object next = queue.e();
-                    if (next instanceof pz) {
-                        next = null;
-                    }
-                    if (next == null) {
-                        return unit;
-                    }
-                    continuation.invoke(next, e);
-                }
             }
         }
     }

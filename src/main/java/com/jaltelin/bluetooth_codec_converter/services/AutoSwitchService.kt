@@ -26,6 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 
+import unnamed.AppFlagPair
 import unnamed.AppSettings
 import unnamed.AppUtils
 import unnamed.AutoSwitchCallback
@@ -102,6 +103,8 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
     // The running apps-specific switch; a newer foreground app replaces it.
     @JvmField
     var switchJob: Job? = null
+    // The app rule (package, profile) the apps-specific switch applied last; null once reverted.
+    var activeRule: AppFlagPair? = null
     var sourceSampleRateChecker: SourceSampleRateChecker? = null
     var lastForegroundPackage: String = ""
     var lastCodec: String = ""
