@@ -5,8 +5,10 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.jaltelin.bluetooth_codec_converter.R;
-import com.jaltelin.bluetooth_codec_converter.ui.equalizer.EqualizerFragment;
-import com.google.android.material.textfield.TextInputLayout;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -21,7 +23,7 @@ import java.util.Set;
  * Single-argument callback whose body is selected by {@code kind}. Kind 0 (the app-link sheet) is the one
  * the app creates; the others are in DispatchingLambdaUnbuilt.
  */
-public final class DispatchingLambda implements pc1 {
+public final class DispatchingLambda implements Function1 {
     public final int kind;
     public final Object second;
     public final Object first;
@@ -38,7 +40,7 @@ public final class DispatchingLambda implements pc1 {
     public final Object invoke(Object input) {
         int kind = this.kind;
         String name = "";
-        as3 unit = as3.a;
+        Unit unit = Unit.INSTANCE;
         Object third = this.third;
         Object second = this.second;
         Object first = this.first;
@@ -49,8 +51,8 @@ public final class DispatchingLambda implements pc1 {
                 DeviceState deviceState = (DeviceState) third;
                 InputSheet sheet = (InputSheet) input;
                 sheet.getClass();
-                ArrayList items = sheet.e1;
-                BluetoothDevice device = model.b.h();
+                ArrayList items = sheet.inputs;
+                BluetoothDevice device = model.repository.connectedDevice();
                 if (device != null) {
                     List profiles = AppSettings2.instance.getDeviceCodecSettings2().getValue();
                     Iterator iterator = profiles.iterator();
@@ -93,44 +95,44 @@ public final class DispatchingLambda implements pc1 {
                     boolean delayEnabled = appFlag != null ? appFlag.option : true;
                     String string = context.getString(R.string.dialog_link_profile_to_app);
                     string.getClass();
-                    sheet.X0 = string;
+                    sheet.title = string;
                     SettingItem infoItem = new DialogOptions("info");
                     String string1 = context.getString(R.string.dialog_link_to_and_save_on, deviceState.b, deviceSettings.name);
                     string1.getClass();
-                    infoItem.c = string1;
+                    infoItem.description = string1;
                     items.add(infoItem);
                     DialogOptions profilesItem = new DialogOptions("profiles");
-                    profilesItem.b = true;
+                    profilesItem.enabled = true;
                     String string2 = context.getString(R.string.settings_profile);
                     string2.getClass();
-                    profilesItem.c = string2;
-                    ArrayList profileNames = new ArrayList<>(CollectionUtils2.a0(profiles1, 10));
+                    profilesItem.description = string2;
+                    ArrayList profileNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(profiles1, 10));
                     Iterator iterator3 = profiles1.iterator();
                     while (iterator3.hasNext()) {
                         profileNames.add(((ProfileCodecSettings) iterator3.next()).name);
                     }
-                    profilesItem.d = new ArrayList<>(profileNames);
-                    profilesItem.d(indexOf);
+                    profilesItem.items = new ArrayList<>(profileNames);
+                    profilesItem.setSelectedIndex(indexOf);
                     items.add(profilesItem);
                     BooleanBundleSetting delayItem = new BooleanBundleSetting("is_delay");
                     String string3 = context.getString(R.string.settings_execution_delay);
                     string3.getClass();
-                    delayItem.c = string3;
+                    delayItem.description = string3;
                     String string4 = context.getString(R.string.dialog_enable_delay_for_app);
                     string4.getClass();
-                    delayItem.d = string4;
-                    delayItem.e = delayEnabled;
+                    delayItem.key2 = string4;
+                    delayItem.flag = delayEnabled;
                     items.add(delayItem);
                     String string5 = context.getString(R.string.dialog_btn_reset);
                     string5.getClass();
                     ResetAppLinkAction resetAction = new ResetAppLinkAction(appLinks, deviceSettings, profiles, deviceState, sheet, context, model);
-                    sheet.Z0 = string5;
-                    sheet.R0 = resetAction;
+                    sheet.negativeButtonText = string5;
+                    sheet.negativeAction = resetAction;
                     String string6 = context.getString(R.string.dialog_btn_apply);
                     string6.getClass();
                     ApplyAppLinkAction applyAction = new ApplyAppLinkAction(profiles1, deviceState, appLinks, deviceSettings, profiles, context, sheet);
-                    sheet.Y0 = string6;
-                    sheet.d1 = applyAction;
+                    sheet.positiveButtonText = string6;
+                    sheet.onResult = applyAction;
                     return unit;
                 }
                 return unit;
