@@ -26,6 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 
+import unnamed.AppFlagPair
 import unnamed.AppSettings
 import unnamed.AppUtils
 import unnamed.AutoSwitchCallback
@@ -103,6 +104,8 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
     // The running apps-specific switch; a newer foreground app replaces it.
     @JvmField
     var switchJob: Job? = null
+    // The app rule (package, profile) the apps-specific switch applied last; null once reverted.
+    var activeRule: AppFlagPair? = null
     var sourceSampleRateChecker: SourceSampleRateChecker? = null
     var lastForegroundPackage: String = ""
     var lastCodec: String = ""
@@ -243,7 +246,12 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
                 Logger.setTag(TAG)
                 Logger.warn("BLE permission missing; repository will not register")
             }
+<<<<<<< HEAD
             LifecycleFlows.observe(this, repository.connectionState as Flow<ConnectionStatus?>, repository.deviceFlow, ServiceLambda(this, 0))
+=======
+            // The repository's connection state holds ConnectionStatus values.
+            LifecycleFlows.observe(this, repository.connectionState as kotlinx.coroutines.flow.Flow<ConnectionStatus?>, repository.deviceFlow, ServiceLambda(this, 0))
+>>>>>>> H42
             lifecycleScope.launch(block = AutoSwitchCoroutine(this, null, 2))
             lifecycleScope.launch(block = AutoSwitchCoroutine(this, null, 3))
             lifecycleScope.launch(block = AutoSwitchCoroutine(this, null, 4))
