@@ -246,12 +246,7 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
                 Logger.setTag(TAG)
                 Logger.warn("BLE permission missing; repository will not register")
             }
-<<<<<<< HEAD
             LifecycleFlows.observe(this, repository.connectionState as Flow<ConnectionStatus?>, repository.deviceFlow, ServiceLambda(this, 0))
-=======
-            // The repository's connection state holds ConnectionStatus values.
-            LifecycleFlows.observe(this, repository.connectionState as kotlinx.coroutines.flow.Flow<ConnectionStatus?>, repository.deviceFlow, ServiceLambda(this, 0))
->>>>>>> H42
             lifecycleScope.launch(block = AutoSwitchCoroutine(this, null, 2))
             lifecycleScope.launch(block = AutoSwitchCoroutine(this, null, 3))
             lifecycleScope.launch(block = AutoSwitchCoroutine(this, null, 4))
