@@ -12,23 +12,27 @@ import kotlinx.coroutines.flow.asStateFlow
 import java.util.regex.Pattern
 
 class BluetoothStatsViewModel(
-    private val appContext: Context,
+    @JvmField val appContext: Context,
 ) : ViewModel() {
 
-    private val statsState = MutableStateFlow<StatsState>(LoadingState)
+    @JvmField val statsState = MutableStateFlow<StatsState>(LoadingState)
     val statsFlow = statsState.asStateFlow()
 
     private val filteredPacketsState = MutableStateFlow<List<PacketEntry>>(emptyList())
     val filteredPacketsFlow = filteredPacketsState.asStateFlow()
 
-    private val isLoadingState = MutableStateFlow(false)
+    @JvmField val isLoadingState = MutableStateFlow(false)
     val isLoadingFlow = isLoadingState.asStateFlow()
 
-    private val isAutoRefreshingState = MutableStateFlow(true)
+    @JvmField val isAutoRefreshingState = MutableStateFlow(true)
     val isAutoRefreshingFlow = isAutoRefreshingState.asStateFlow()
 
-    private val isPausedState = MutableStateFlow(false)
+    @JvmField val isPausedState = MutableStateFlow(false)
     val isPausedFlow = isPausedState.asStateFlow()
+
+    // True while the packets shown come from an imported .btsnoop file rather than the live dump.
+    @JvmField val isImportedState = MutableStateFlow(false)
+    val isImportedFlow = isImportedState.asStateFlow()
 
     // A new request object is published whenever the list should scroll to its end.
     private val scrollToEndEvent = MutableStateFlow(ScrollRequest())
@@ -36,23 +40,25 @@ class BluetoothStatsViewModel(
     private val statsResultState = MutableStateFlow<StatsResult?>(null)
     val statsResultFlow = statsResultState.asStateFlow()
 
-    private val packets = ArrayList<PacketEntry>()
+    @JvmField val packets = ArrayList<PacketEntry>()
     private var firstTimestamp = Long.MIN_VALUE
     private var lastTimestamp = Long.MIN_VALUE
     private var commandPacketCount = 0
     private var aclPacketCount = 0
-    private var unusedText: String? = null
-    @Volatile private var dumpText: String? = null
+    // The imported file's display name, shown as the toolbar subtitle while isImported is true.
+    @JvmField @Volatile var importedName: String? = null
+    @JvmField @Volatile var dumpText: String? = null
 
-    private var updateJob: Job? = null
+    @JvmField var updateJob: Job? = null
 
     // Filter state
     private var packetTypeFilter = PacketTypeFilter.ALL
     private var directionFilter = DirectionFilter.ALL
     private var searchQuery = ""
 
-    @Volatile
-    private var isReady: Boolean = true
+    // Set by the fragment while its screen is in front; the auto refresh only reads the dump then.
+    @JvmField @Volatile
+    var ready: Boolean = true
 
     init {
         startLoading()
@@ -70,10 +76,10 @@ class BluetoothStatsViewModel(
      * filters are only re-applied if [keepFilters] is false.
      */
     suspend fun processSnapshot(keepFilters: Boolean) {
-        val result = withContext(Dispatchers.IO, LoadPacketsCoroutine(this, null, 0))
+        val result = withContext(Dispatchers.IO) { DumpLoadCoroutine(this@BluetoothStatsViewModel, null, 0).loadDump() }
 
         when (result) {
-            is LoadSuccess -> {
+            is LoadResult.Success -> {
                 val added = appendPackets(result.packets)
                 // Stats are rebuilt even when nothing new arrived, so dump-derived values still
                 // refresh.
@@ -86,11 +92,11 @@ class BluetoothStatsViewModel(
                     applyFilters()
                 }
             }
-            is LoadFailure -> {
+            is LoadResult.Failure -> {
                 // Once packets exist, a failed load keeps the last loaded stats rather than
                 // switching to an error.
                 if (packets.isEmpty()) {
-                    statsState.value = ErrorState(result.message)
+                    statsState.value = ErrorState(result.reason)
                 }
             }
         }
@@ -101,36 +107,36 @@ class BluetoothStatsViewModel(
      * the last stored one are kept, so reloading an overlapping snapshot adds just the new tail
      * and stored timestamps stay strictly increasing.
      */
-    fun appendPackets(newPackets: List<HciPacket>): Int {
+    fun appendPackets(newPackets: List<CodecCacheKey>): Int {
         if (newPackets.isEmpty()) return 0
 
         // The first packet of the first non-empty batch after a reset becomes time zero for every
         // relativeTimestamp. For example, a first packet at 1_000_000 and a later one at 1_250_000
         // give that later packet 250_000.
         if (firstTimestamp == Long.MIN_VALUE) {
-            firstTimestamp = newPackets.first().timestamp
+            firstTimestamp = newPackets.first().createdAt
         }
 
         var appended = 0
 
         newPackets.forEach { packet ->
-            if (packet.timestamp <= lastTimestamp) return@forEach
+            if (packet.createdAt <= lastTimestamp) return@forEach
 
-            val elapsed = packet.timestamp - firstTimestamp
-            // index is the position in the list before the add, so indexes run 0, 1, 2 with no
-            // gaps.
-            val normalized = packet.copy(index = packets.size, relativeTimestamp = elapsed)
+            val elapsed = packet.createdAt - firstTimestamp
+            // index (the packet's type field) is the position in the list before the add, so
+            // indexes run 0, 1, 2 with no gaps.
+            val normalized = CodecCacheKey(packets.size, packet.createdAt, elapsed, packet.descriptor,
+                packet.state, packet.flags, packet.payload, packet.version)
             val entry = PacketEntry(normalized, HciPacketDissectorUi.color(normalized))
             packets += entry
 
-            // Counted by the packet type's position in its enum.
-            when (packet.type.ordinal) {
-                0 -> commandPacketCount++
-                3 -> aclPacketCount++
+            when (packet.state) {
+                HciPacketType.COMMAND -> commandPacketCount++
+                HciPacketType.ACL -> aclPacketCount++
                 else -> {}
             }
 
-            lastTimestamp = packet.timestamp
+            lastTimestamp = packet.createdAt
             appended++
         }
 
@@ -148,30 +154,30 @@ class BluetoothStatsViewModel(
             val label = entry.label
             val matchesType = when (packetTypeFilter) {
                 PacketTypeFilter.ALL -> true
-                PacketTypeFilter.COMMAND -> packet.type == HciPacketType.COMMAND
-                PacketTypeFilter.EVENT -> packet.type == HciPacketType.EVENT
-                PacketTypeFilter.ACL -> packet.type == HciPacketType.ACL
+                PacketTypeFilter.COMMAND -> packet.state == HciPacketType.COMMAND
+                PacketTypeFilter.EVENT -> packet.state == HciPacketType.EVENT
+                PacketTypeFilter.ACL -> packet.state == HciPacketType.ACL
                 // OTHER is every packet type that is not command, event or ACL.
-                PacketTypeFilter.OTHER -> packet.type != HciPacketType.COMMAND &&
-                                          packet.type != HciPacketType.EVENT &&
-                                          packet.type != HciPacketType.ACL
+                PacketTypeFilter.OTHER -> packet.state != HciPacketType.COMMAND &&
+                                          packet.state != HciPacketType.EVENT &&
+                                          packet.state != HciPacketType.ACL
             }
             val matchesDirection = when (directionFilter) {
                 DirectionFilter.ALL -> true
-                DirectionFilter.HOST_TO_CONTROLLER -> packet.direction == Direction.HOST_TO_CONTROLLER
-                DirectionFilter.CONTROLLER_TO_HOST -> packet.direction == Direction.CONTROLLER_TO_HOST
+                DirectionFilter.HOST_TO_CONTROLLER -> packet.descriptor == Direction.HOST_TO_CONTROLLER
+                DirectionFilter.CONTROLLER_TO_HOST -> packet.descriptor == Direction.CONTROLLER_TO_HOST
             }
             val matchesQuery = query.isEmpty() ||
                 label.first.lowercase().contains(query) ||
                 label.second.lowercase().contains(query) ||
-                (packet.index + 1).toString().contains(query)
+                (packet.type + 1).toString().contains(query)
             matchesType && matchesDirection && matchesQuery
         }
         filteredPacketsState.value = filtered
     }
 
     fun startLoading() {
-        viewModelScope.launch(block = LoadPacketsCoroutine(this, null, 1))
+        viewModelScope.launch(block = DumpLoadCoroutine(this, null, 1))
     }
 
     /**
@@ -277,7 +283,7 @@ class BluetoothStatsViewModel(
         val dumpInfo = dump?.let(A2dpDumpParser::parse) ?: A2dpInfo()
         val deviceName = dump?.let { text ->
             val nameKey = dumpInfo.activeDevice
-            if (BluetoothDumpPatterns.hasValue(nameKey)) {
+            if (ValueUtils.isNonZeroValue(nameKey)) {
                 // Quoting makes regex characters in the key match literally.
                 val escapedKey = Pattern.quote(nameKey!!)
                 // Four layouts are tried in order, and the first normalized match wins: "key:
@@ -286,19 +292,19 @@ class BluetoothStatsViewModel(
                 val colonRegex = Regex(escapedKey + ":\\s*([^\\n|]+?)\\s*(?:<-|\\||$)", RegexOption.MULTILINE)
                 val colonMatch = colonRegex.find(text)
                 val colonValue = colonMatch?.groupValues?.get(1)
-                val normalized = colonValue?.let { BluetoothDumpPatterns.normalizeValue(it) }
+                val normalized = colonValue?.let { ValueUtils.normalizeValue(it) }
                 normalized
                     ?: run {
                         val bracketRegex = Regex(escapedKey + "\\s*\\[[^\\]\\n]*\\]\\s*([^\\n(]+?)\\s*\\(")
                         val bracketMatch = bracketRegex.find(text)
                         val bracketValue = bracketMatch?.groupValues?.get(1)
-                        bracketValue?.let { BluetoothDumpPatterns.normalizeValue(it) }
+                        bracketValue?.let { ValueUtils.normalizeValue(it) }
                     }
                     ?: run {
                         val pipeRegex = Regex(escapedKey + "\\s*\\|\\s*([^|\\n]+?)\\s*\\|")
                         val pipeMatch = pipeRegex.find(text)
                         val pipeValue = pipeMatch?.groupValues?.get(1)
-                        pipeValue?.let { BluetoothDumpPatterns.normalizeValue(it) }
+                        pipeValue?.let { ValueUtils.normalizeValue(it) }
                     }
                     ?: run {
                         val arrowRegex = Regex(
@@ -307,7 +313,7 @@ class BluetoothStatsViewModel(
                         )
                         val arrowMatch = arrowRegex.find(text)
                         val arrowValue = arrowMatch?.groupValues?.get(1)
-                        arrowValue?.let { BluetoothDumpPatterns.normalizeValue(it) }
+                        arrowValue?.let { ValueUtils.normalizeValue(it) }
                     }
             } else null
         }
@@ -337,7 +343,7 @@ class BluetoothStatsViewModel(
         var signalMax = Int.MIN_VALUE
 
         hciPackets.forEach { packet ->
-            val timestamp = packet.timestamp
+            val timestamp = packet.createdAt
             val payload = packet.payload
 
             if (timestamp < minTimestamp) {
@@ -347,7 +353,7 @@ class BluetoothStatsViewModel(
                 maxTimestamp = timestamp
             }
 
-            when (packet.type) {
+            when (packet.state) {
                 HciPacketType.COMMAND -> {
                     if (payload.size >= 2) {
                         // The opcode is little-endian. For example, bytes 0x03 0x0C give 0x0C03.
@@ -497,7 +503,7 @@ class BluetoothStatsViewModel(
         val statusEntries = statusCounts.entries
             .sortedByDescending { it.value }
             .map { (code, count) ->
-                ReasonCount(HciCatalog.describe(code), count)
+                ReasonCount(HciTables.statusName(code), count)
             }
 
         // Timestamps are treated as microseconds. For example, a span of 2_000_000 with 500
@@ -515,7 +521,7 @@ class BluetoothStatsViewModel(
             .sortedByDescending { it.value }
             .take(3)
             .map { (opcode, count) ->
-                CodeCount(HciCatalog.nameOf(opcode), count)
+                CodeCount(HciTables.commandName(opcode), count)
             }
 
         val topEventEntries = eventCounts.entries
@@ -523,9 +529,9 @@ class BluetoothStatsViewModel(
             .take(3)
             .map { (label, count) ->
                 val name = if ((label and 0xFF) == 0x3E) {
-                    HciCatalog.leSubevent((label shr 8) and 0xFF)
+                    HciTables.leSubeventName((label shr 8) and 0xFF)
                 } else {
-                    HciCatalog.name(label and 0xFF)
+                    HciTables.eventName(label and 0xFF)
                 }
                 CodeCount(name, count)
             }
@@ -583,7 +589,7 @@ class BluetoothStatsViewModel(
         if (isPausedState.value) {
             startLoading()
         } else {
-            viewModelScope.launch(block = LoadPacketsCoroutine(this, null, 2))
+            viewModelScope.launch(block = DumpLoadCoroutine(this, null, 2))
         }
     }
 
@@ -602,6 +608,6 @@ class BluetoothStatsViewModel(
         // Only one refresh runs at a time, and a call made while one is active is dropped.
         val jobInProgress = updateJob?.let { it.isActive } ?: false
         if (jobInProgress) return
-        updateJob = viewModelScope.launch(block = SuspendTask(28, null, this))
+        updateJob = viewModelScope.launch(block = DumpLoadCoroutine(this, null, 3))
     }
 }

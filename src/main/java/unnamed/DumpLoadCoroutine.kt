@@ -1,24 +1,50 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 
 /**
  * Load results reach the screen only through the host's state fields and its methods.
+ * Kind 0 reads and decodes the dump, 1 starts a fresh load, 2 loads one more snapshot with the
+ * loading flag set, and 3 is the auto refresh that keeps loading snapshots while it is on.
  */
 class DumpLoadCoroutine(
-    private val host: BluetoothStatsViewModel
-) {
+    private val host: BluetoothStatsViewModel,
+    completion: Continuation<*>?,
+    private val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind) {
+            0 -> loadDump()
+            1 -> refreshDump()
+            2 -> processSnapshot()
+            else -> {
+                // A snapshot every 1.5 s (the dump reader's cache window) while auto refresh
+                // stays on; nothing is read while the screen is not in front.
+                while (scope.isActive && host.isAutoRefreshingState.value) {
+                    delay(1500L)
+                    if (host.ready) {
+                        host.processSnapshot(true)
+                    }
+                }
+            }
+        }
+    }
 
     /**
      * A missing dump and an undecodable dump map to different failure reasons. The host's dump
      * text changes only when decoding succeeds.
      */
-    private suspend fun loadDump(): LoadResult {
+    suspend fun loadDump(): LoadResult {
         val dump = BluetoothDumpReader.readBluetoothDump()
             ?: return LoadResult.Failure(LoadFailureReason.DUMP_UNAVAILABLE)
 
-        val parsed = parseStatsBlob(dump)
+        val parsed = BtSnoopParser.parseBtSnoopLog(dump)
         val error = parsed.error
         return if (error == null) {
             host.dumpText = dump
@@ -26,7 +52,7 @@ class DumpLoadCoroutine(
         } else {
             LoadResult.Failure(
                 when (error) {
-                    BlobDecodeError.NoBlob -> LoadFailureReason.NO_BLOB
+                    BlobDecodeError.NO_BLOB -> LoadFailureReason.NO_BLOB
                     else -> LoadFailureReason.DECODE_FAILED
                 }
             )
@@ -39,13 +65,14 @@ class DumpLoadCoroutine(
      */
     suspend fun refreshDump() {
         host.isPausedState.value = false
-        host.unusedText = null
-        host.statsState.value = ScreenState.Loading
+        host.importedName = null
+        host.isImportedState.value = false
+        host.statsState.value = LoadingState
         host.resetPackets()
 
         when (val result = withContext(Dispatchers.IO) { loadDump() }) {
             is LoadResult.Failure -> {
-                host.statsState.value = ScreenState.Error(result.reason)
+                host.statsState.value = ErrorState(result.reason)
             }
 
             is LoadResult.Success -> {
@@ -63,7 +90,7 @@ class DumpLoadCoroutine(
 
     suspend fun processSnapshot() {
         host.isLoadingState.value = true
-        host.processSnapshot(hardRefresh = false)
+        host.processSnapshot(false)
         host.isLoadingState.value = false
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Triple;
 import kotlin.Unit;
 import android.content.Context;
 import android.view.animation.AlphaAnimation;
@@ -38,7 +39,7 @@ public final class HciUiUpdater implements FlowCollector2 {
         HciVisualizerFragment fragment = this.fragment;
         switch (this.variant) {
         case 0:
-            HciState state = (HciState) obj;
+            StatsState state = (StatsState) obj;
             if (state instanceof LoadingState) {
                 // Visibility values 0 and 8 are VISIBLE and GONE. While loading, only the body is
                 // shown and the controls are disabled.
@@ -55,12 +56,12 @@ public final class HciUiUpdater implements FlowCollector2 {
                 fragment.binding.actionLayout.setVisibility(8);
                 fragment.setControlsVisible(false);
                 ErrorState state2 = (ErrorState) state;
-                ErrorKind errorKind = state2.kind;
+                LoadFailureReason errorKind = state2.kind;
                 Integer profileState = R.drawable.ic_warning;
                 Integer profileState2 = R.string.hci_error_decode_title;
                 ScreenBinding binding = fragment.binding;
                 binding.headerLayout.setVisibility(0);
-                ProfileState profileState3 = null;
+                Triple profileState3 = null;
                 // Ordinals 2 and 3 share the decode title and the warning icon and differ only in
                 // subtitle. Any other ordinal fails.
                 switch (errorKind.ordinal()) {
@@ -68,29 +69,29 @@ public final class HciUiUpdater implements FlowCollector2 {
                     Integer profileState4 = R.string.hci_error_dump_title;
                     Integer profileState5 = R.string.hci_error_dump_subtitle;
                     Integer profileState6 = R.drawable.ic_cloud_off;
-                    profileState3 = new ProfileState(profileState4, profileState5, profileState6);
+                    profileState3 = new Triple(profileState4, profileState5, profileState6);
                     break;
                 case 1:
                     Integer profileState7 = R.string.hci_error_noblob_title;
                     Integer profileState8 = R.string.hci_error_noblob_subtitle;
                     Integer profileState9 = R.drawable.ic_hci;
-                    profileState3 = new ProfileState(profileState7, profileState8, profileState9);
+                    profileState3 = new Triple(profileState7, profileState8, profileState9);
                     break;
                 case 2:
                     Integer profileState10 = R.string.hci_error_decode_subtitle;
-                    profileState3 = new ProfileState(profileState2, profileState10, profileState);
+                    profileState3 = new Triple(profileState2, profileState10, profileState);
                     break;
                 case 3:
                     Integer profileState11 = R.string.hci_import_failed;
-                    profileState3 = new ProfileState(profileState2, profileState11, profileState);
+                    profileState3 = new Triple(profileState2, profileState11, profileState);
                     break;
                 default:
                     ErrorHelper.fail();
                     return null;
                 }
-                int titleRes = ((Number) profileState3.first).intValue();
-                int subtitleRes = ((Number) profileState3.second).intValue();
-                int iconRes = ((Number) profileState3.third).intValue();
+                int titleRes = ((Number) profileState3.getFirst()).intValue();
+                int subtitleRes = ((Number) profileState3.getSecond()).intValue();
+                int iconRes = ((Number) profileState3.getThird()).intValue();
                 ScreenBinding binding2 = fragment.binding;
                 binding2.subtitleText.setText(titleRes);
                 ScreenBinding binding3 = fragment.binding;
@@ -111,7 +112,7 @@ public final class HciUiUpdater implements FlowCollector2 {
             }
             return unit;
         case 1:
-            HciSnapshot hciSnapshot = (HciSnapshot) obj;
+            StatsResult hciSnapshot = (StatsResult) obj;
             // A null snapshot resets the screen to the overview title and an empty hint.
             if (hciSnapshot == null) {
                 ScreenBinding binding6 = fragment.binding;
@@ -120,9 +121,9 @@ public final class HciUiUpdater implements FlowCollector2 {
                 binding7.hintText.setText("");
                 return unit;
             }
-            ErrorCounts counts = hciSnapshot.counts;
+            StatsSummary counts = hciSnapshot.counts;
             BluetoothProfileInfo profile = hciSnapshot.profile;
-            CodecInfo codec = hciSnapshot.codec;
+            A2dpInfo codec = hciSnapshot.codec;
             String profileGuess = hciSnapshot.profileGuess;
             String codecLabel = codec.codecName;
             if (codecLabel != null) {
@@ -159,7 +160,7 @@ public final class HciUiUpdater implements FlowCollector2 {
             } else if (text == null) {
                 String str3 = profile.name;
                 Collection collection = profile.labels;
-                String gatt = profile.deviceClass;
+                String gatt = profile.connectionState;
                 String str4 = profile.address;
                 String freqPreset = profile.state;
                 // With no identifying profile fields, or a state matching "ON", the line becomes
@@ -168,7 +169,7 @@ public final class HciUiUpdater implements FlowCollector2 {
                 if (str3 == null && str4 == null && freqPreset == null && gatt == null || StringUtils2.equals(freqPreset, "ON", true)) {
                     if (!collection.isEmpty()) {
                         detail = CollectionOps.joinToString(collection, " · ", null, null, null, 62);
-                    } else if (((Boolean) fragment.getViewModel().isImported.flow.getValue()).booleanValue()) {
+                    } else if (((Boolean) fragment.getViewModel().isImportedFlow.getValue()).booleanValue()) {
                         detail = fragment.getString(R.string.hci_imported_capture);
                     } else if (profile.name == null && str4 == null && freqPreset == null && gatt == null) {
                         detail = fragment.getString(R.string.hci_overview_title);
@@ -176,7 +177,7 @@ public final class HciUiUpdater implements FlowCollector2 {
                         detail = fragment.getString(R.string.hci_no_device);
                     }
                 } else {
-                    detail = "Bluetooth " + profile.versionLabel();
+                    detail = "Bluetooth " + profile.state;
                 }
             }
             ScreenBinding binding8 = fragment.binding;
@@ -222,7 +223,7 @@ public final class HciUiUpdater implements FlowCollector2 {
             ScreenBinding binding17 = fragment.binding;
             binding17.footerLayout.setSelected(active);
             Context context = fragment.requireContext();
-            int accentColor = StreamUtils.resolveColor(context, AnalyticsHolder.resolveAttribute(R.attr.appOnAccentColor, context, "HciVisualizerFragment"));
+            int accentColor = ColorResolver.getColor(context, AttributeResolver.resolve(R.attr.appOnAccentColor, context, "HciVisualizerFragment"));
             int idleIconColor = ColorResolver.getColor(context, R.color.secondary_color_text);
             int idleTextColor = ColorResolver.getColor(context, R.color.secondary_color_text);
             ScreenBinding binding18 = fragment.binding;
@@ -245,7 +246,7 @@ public final class HciUiUpdater implements FlowCollector2 {
                 // While live, the list is scrolled to its last item; an empty list is not
                 // scrolled.
                 fragment.hasPendingState = true;
-                ProfileAdapter profileAdapter = fragment.adapter;
+                PacketAdapter profileAdapter = fragment.adapter;
                 if (profileAdapter == null) {
                     // A missing adapter throws here and never returns.
                     Equality.throwUninitialized("adapter");
@@ -253,9 +254,9 @@ public final class HciUiUpdater implements FlowCollector2 {
                 }
                 if (profileAdapter.getItemCount() > 0) {
                     RecyclerView recyclerView = (RecyclerView) fragment.binding.recyclerList;
-                    ProfileAdapter profileAdapter2 = fragment.adapter;
+                    PacketAdapter profileAdapter2 = fragment.adapter;
                     if (profileAdapter2 != null) {
-                        recyclerView.h0(profileAdapter2.getItemCount() - 1);
+                        recyclerView.scrollToPosition(profileAdapter2.getItemCount() - 1);
                     } else {
                         Equality.throwUninitialized("adapter");
                         throw null;
@@ -267,10 +268,10 @@ public final class HciUiUpdater implements FlowCollector2 {
             List list = (List) obj;
             // The live flag is read at submission time and handed to the callback that runs after
             // diffing.
-            boolean liveValue = ((Boolean) fragment.getViewModel().isLive.flow.getValue()).booleanValue();
-            ProfileAdapter profileAdapter3 = fragment.adapter;
+            boolean liveValue = ((Boolean) fragment.getViewModel().isAutoRefreshingFlow.getValue()).booleanValue();
+            PacketAdapter profileAdapter3 = fragment.adapter;
             if (profileAdapter3 != null) {
-                profileAdapter3.mDiffer.submitList(list, new HciListUpdater(fragment, list, liveValue));
+                profileAdapter3.submitList(list, new HciListUpdater(fragment, list, liveValue));
                 return unit;
             }
             Equality.throwUninitialized("adapter");
