@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.view.View;
 
 import com.jaltelin.bluetooth_codec_converter.ui.hci.HciVisualizerFragment;
@@ -23,8 +24,8 @@ public final class HciClickListener implements View.OnClickListener {
                 fragment.scrollToPosition(0);
                 return;
             case 1:
-                fragment.hasPendingState = ((Boolean) fragment.getViewModel().isAutoRefreshingFlow.flow.getValue()).booleanValue();
-                ProfileAdapter profileAdapter = fragment.adapter;
+                fragment.hasPendingState = ((Boolean) fragment.getViewModel().isAutoRefreshingFlow.getValue()).booleanValue();
+                HciPacketAdapter profileAdapter = fragment.adapter;
                 if (profileAdapter != null) {
                     fragment.scrollToPosition(profileAdapter.getItemCount() - 1);
                     return;
@@ -33,10 +34,10 @@ public final class HciClickListener implements View.OnClickListener {
                     throw null;
                 }
             case 2:
-                if (fragment.p().findFragmentByTag("hci_overview") == null) {
+                if (fragment.getChildFragmentManager().findFragmentByTag("hci_overview") == null) {
                     BluetoothStatsViewModel viewModel = fragment.getViewModel();
-                    if (viewModel.statsResultFlow.flow.getValue() != null) {
-                        new HciOverviewDialog().show(fragment.p(), "hci_overview");
+                    if (viewModel.statsResultFlow.getValue() != null) {
+                        new HciOverviewDialog().show(fragment.getChildFragmentManager(), "hci_overview");
                     }
                 }
                 return;
@@ -44,20 +45,20 @@ public final class HciClickListener implements View.OnClickListener {
                 fragment.getViewModel().startLoading();
                 return;
             case 4:
-                NavControllerHelper.findNavController(fragment).b();
+                NavControllerHelper.findNavController(fragment).navigateUp();
                 return;
             default:
                 BluetoothStatsViewModel viewModel2 = fragment.getViewModel();
-                boolean booleanValue = ((Boolean) fragment.getViewModel().isAutoRefreshingFlow.flow.getValue()).booleanValue();
+                boolean booleanValue = ((Boolean) fragment.getViewModel().isAutoRefreshingFlow.getValue()).booleanValue();
                 boolean z2 = !booleanValue;
-                StateValue state = viewModel2.isAutoRefreshingState;
+                MutableStateFlow state = viewModel2.isAutoRefreshingState;
                 if (!booleanValue && ((Boolean) viewModel2.isPausedState.getValue()).booleanValue()) {
                     Boolean bool = Boolean.TRUE;
                     state.getClass();
-                    state.setValue(null, bool);
+                    state.setValue(bool);
                     viewModel2.startLoading();
                 } else if (((Boolean) state.getValue()).booleanValue() != z2) {
-                    state.setValue(null, Boolean.valueOf(z2));
+                    state.setValue(Boolean.valueOf(z2));
                     if (z2) {
                         viewModel2.refreshDump();
                     } else {

@@ -30,7 +30,7 @@ public final class HciListUpdater implements Runnable {
         if (screenBinding == null) {
             return;
         }
-        boolean loaded = fragment.getViewModel().session.state.getValue() instanceof LoadedState;
+        boolean loaded = fragment.getViewModel().statsFlow.getValue() instanceof LoadedState;
         screenBinding.getClass();
         View view = screenBinding.contentLayout;
         List list = this.items;
@@ -45,11 +45,11 @@ public final class HciListUpdater implements Runnable {
         if (this.autoScroll && fragment.hasPendingState && !list.isEmpty()) {
             ScreenBinding scrollBinding = fragment.binding;
             scrollBinding.getClass();
-            ((RecyclerView) scrollBinding.recyclerList).h0(list.size() - 1);
+            ((RecyclerView) scrollBinding.recyclerList).scrollToPosition(list.size() - 1);
         }
         // Posted on every run, whatever the list holds.
         ScreenBinding postBinding = fragment.binding;
         postBinding.getClass();
-        ((RecyclerView) postBinding.recyclerList).post(new DeferredAction(fragment, 18));
+        ((RecyclerView) postBinding.recyclerList).post(fragment::updateScrollButtons);
     }
 }

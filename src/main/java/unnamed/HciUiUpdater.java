@@ -246,7 +246,7 @@ public final class HciUiUpdater implements FlowCollector2 {
                 // While live, the list is scrolled to its last item; an empty list is not
                 // scrolled.
                 fragment.hasPendingState = true;
-                PacketAdapter profileAdapter = fragment.adapter;
+                HciPacketAdapter profileAdapter = fragment.adapter;
                 if (profileAdapter == null) {
                     // A missing adapter throws here and never returns.
                     Equality.throwUninitialized("adapter");
@@ -254,7 +254,7 @@ public final class HciUiUpdater implements FlowCollector2 {
                 }
                 if (profileAdapter.getItemCount() > 0) {
                     RecyclerView recyclerView = (RecyclerView) fragment.binding.recyclerList;
-                    PacketAdapter profileAdapter2 = fragment.adapter;
+                    HciPacketAdapter profileAdapter2 = fragment.adapter;
                     if (profileAdapter2 != null) {
                         recyclerView.scrollToPosition(profileAdapter2.getItemCount() - 1);
                     } else {
@@ -269,7 +269,7 @@ public final class HciUiUpdater implements FlowCollector2 {
             // The live flag is read at submission time and handed to the callback that runs after
             // diffing.
             boolean liveValue = ((Boolean) fragment.getViewModel().isAutoRefreshingFlow.getValue()).booleanValue();
-            PacketAdapter profileAdapter3 = fragment.adapter;
+            HciPacketAdapter profileAdapter3 = fragment.adapter;
             if (profileAdapter3 != null) {
                 profileAdapter3.submitList(list, new HciListUpdater(fragment, list, liveValue));
                 return unit;
