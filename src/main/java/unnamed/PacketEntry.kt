@@ -1,7 +1,7 @@
 package unnamed
 
-/** One row of the HCI packet list: the packet and its (name, summary) label. */
+/** One row of the HCI packet list: the packet and its label (name, summary, whether it reports a failure). */
 data class PacketEntry(
     @JvmField val packet: CodecCacheKey,
-    @JvmField val label: Pair<String, String>,
+    @JvmField val label: Triple<String, String, Boolean>,
 )
