@@ -62,6 +62,8 @@ public final class CoroutineBlock extends LambdaContinuation implements SuspendF
                 CoroutineBlock c9 = new CoroutineBlock(16, completion, (LatencyFragment) this.second);
                 c9.first = obj;
                 return c9;
+            case 24:
+                return new CoroutineBlock(24, completion, this.second);
             default:
                 // Label 21 (an IntCallbackHolder's callback) is in CoroutineBlockUnbuilt; no other
                 // label has a body here.
@@ -170,6 +172,11 @@ public final class CoroutineBlock extends LambdaContinuation implements SuspendF
                 CoroutineLauncher.launch$default(scope, null, null, new LatencyFlowCollector(fragment, null, 4), 3);
                 return Unit.INSTANCE;
             }
+            case 24:
+                // The onboarding screen's third start coroutine (OnboardingActivity): the first
+                // commit holds no body for it, so it ends at once.
+                CoroutineLauncher.throwOnFailure(obj);
+                return Unit.INSTANCE;
             default: {
                 CoroutineLauncher.throwOnFailure(obj);
                 throw new IllegalStateException("CoroutineBlock has no body for label " + this.label);
