@@ -126,6 +126,9 @@ public final class AppPreferences {
     /** The saved per-headset codec settings (by MAC), as JSON. */
     public static final PreferenceEntry<List<DeviceCodecSettings>> deviceCodecSettings = new PreferenceEntry<>(FILE, "device_codec_settings",
             CollectionsKt.<DeviceCodecSettings>emptyList(), BuiltinSerializersKt.ListSerializer(DeviceCodecSettingsSerializer.INSTANCE));
+    /** The subscription's price as last fetched from the store (PricingDetails), as JSON; kept through a restore. */
+    public static final PreferenceEntry<PricingDetails> pricingDetails = new PreferenceEntry<>(FILE, "pricingDetails",
+            new PricingDetails(0, 0L, null, null), PricingDetails.Companion.serializer());
     /** The per-headset codec settings under the name the device-list callers read. */
     public static final PreferenceEntry<List<DeviceCodecSettings>> savedDevices = deviceCodecSettings;
 
@@ -703,5 +706,13 @@ public final class AppPreferences {
 
     public final PreferenceEntry<List<DeviceCodecSettings>> deviceRecords() {
         return deviceCodecSettings;
+    }
+
+    public final PreferenceEntry<List<DeviceCodecSettings>> devices() {
+        return deviceCodecSettings;
+    }
+
+    public final PreferenceEntry<PricingDetails> pricingDetails() {
+        return pricingDetails;
     }
 }

@@ -5,7 +5,11 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.LocaleList;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
+
+import kotlin.LazyKt;
 
 /**
  * The app's language: the saved tag ({@link AppPreferences#lang}; blank or {@link #SYSTEM_DEFAULT}
@@ -14,6 +18,13 @@ import java.util.Locale;
 public final class LocaleHelper {
     public static final String SYSTEM_DEFAULT = "system";
     public static final LocaleHelper INSTANCE = new LocaleHelper();
+    /**
+     * The language tags the picker offers besides the system language: the languages the app's
+     * texts exist in. Its resources hold one set of strings (res/values, in English) and no
+     * translated values-xx folders, so English is the only one.
+     */
+    public static final kotlin.Lazy<List<String>> supportedLanguages =
+            LazyKt.lazy(() -> Collections.singletonList(Locale.ENGLISH.getLanguage()));
 
     private LocaleHelper() {
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class PricingDetails {
-    public static final NumberProcessor Companion = new NumberProcessor();
+    public static final PricingDetailsCompanion Companion = new PricingDetailsCompanion();
     public final String formattedPrice;
     public final String currencyCode;
     public final long price;
@@ -53,14 +53,14 @@ public final class PricingDetails {
     @Override
     public final int hashCode() {
         // Combines all three fields that equals compares, so equal objects give equal hashes.
-        int result = TextUtil.hashAppend(this.formattedPrice.hashCode() * 31, 31, this.currencyCode);
+        int result = (this.formattedPrice.hashCode() * 31 + this.currencyCode.hashCode()) * 31;
         return Long.hashCode(this.price) + result;
     }
 
     @Override
     public final String toString() {
-        return MiscUtil.finishWithLong(TextUtil.concat("PricingDetails(formattedPrice=", this.formattedPrice,
-                ", currencyCode=", this.currencyCode, ", price="), this.price, ")");
+        return "PricingDetails(formattedPrice=" + this.formattedPrice
+                + ", currencyCode=" + this.currencyCode + ", price=" + this.price + ")";
     }
 
     public PricingDetails(long price, String formattedPrice, String currencyCode) {

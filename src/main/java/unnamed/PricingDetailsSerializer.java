@@ -1,17 +1,29 @@
 package unnamed;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
+
 /**
  * Serializer for PricingDetails with three fields: formattedPrice, currencyCode and price.
  */
-public final class PricingDetailsSerializer implements PluginSerializer {
+public final class PricingDetailsSerializer implements GeneratedSerializer<PricingDetails> {
 
     public static final PricingDetailsSerializer INSTANCE = new PricingDetailsSerializer();
-    private static final ConverterContext descriptor;
+    private static final SerialDescriptor descriptor;
 
     static {
         // Element indices 0, 1 and 2 here must line up with childSerializers and with the indices
         // used in deserialize and serialize.
-        PluginDescriptor pluginDescriptor = new PluginDescriptor("com.example.bluetooth_codec_converter.data.preferences.PricingDetails", INSTANCE, 3);
+        PluginGeneratedSerialDescriptor pluginDescriptor = new PluginGeneratedSerialDescriptor("com.example.bluetooth_codec_converter.data.preferences.PricingDetails", INSTANCE, 3);
         pluginDescriptor.addElement("formattedPrice", true);
         pluginDescriptor.addElement("currencyCode", true);
         pluginDescriptor.addElement("price", true);
@@ -19,8 +31,8 @@ public final class PricingDetailsSerializer implements PluginSerializer {
     }
 
     @Override
-    public Serializer[] childSerializers() {
-        return new Serializer[]{
+    public KSerializer<?>[] childSerializers() {
+        return new KSerializer<?>[]{
                 StringSerializer.INSTANCE,
                 StringSerializer.INSTANCE,
                 LongSerializer.INSTANCE
@@ -28,9 +40,14 @@ public final class PricingDetailsSerializer implements PluginSerializer {
     }
 
     @Override
-    public Object deserialize(ValueDecoder decoder) {
-        ConverterContext descriptor = getDescriptor();
-        ValueResult decoder2 = decoder.beginStructure(descriptor);
+    public KSerializer<?>[] typeParametersSerializers() {
+        return new KSerializer<?>[0];
+    }
+
+    @Override
+    public PricingDetails deserialize(Decoder decoder) {
+        SerialDescriptor descriptor = getDescriptor();
+        CompositeDecoder decoder2 = decoder.beginStructure(descriptor);
         String formattedPrice = null;
         String currencyCode = null;
         long price = 0L;
@@ -70,30 +87,30 @@ public final class PricingDetailsSerializer implements PluginSerializer {
     }
 
     @Override
-    public ConverterContext getDescriptor() {
+    public SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public void serialize(ValueEncoder encoder, Object value) {
-        PricingDetails self = (PricingDetails) value;
+    public void serialize(Encoder encoder, PricingDetails value) {
+        PricingDetails self = value;
         self.getClass();
         long price = self.price;
         String currencyCode = self.currencyCode;
         String formattedPrice = self.formattedPrice;
-        ConverterContext descriptor = getDescriptor();
-        StructureEncoder beginStructure = encoder.beginStructure(descriptor);
+        SerialDescriptor descriptor = getDescriptor();
+        CompositeEncoder beginStructure = encoder.beginStructure(descriptor);
 
         // Fields equal to their defaults ("" for strings, 0 for price) are left out unless the
         // encoder asks for defaults to be written.
-        if (beginStructure.shouldEncodeElementDefault(descriptor) || !Equality.areEqual(formattedPrice, "")) {
-            ((kotlinx.serialization.json.internal.b) beginStructure).w(descriptor, 0, formattedPrice);
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 0) || !Equality.areEqual(formattedPrice, "")) {
+            beginStructure.encodeStringElement(descriptor, 0, formattedPrice);
         }
-        if (beginStructure.shouldEncodeElementDefault(descriptor) || !Equality.areEqual(currencyCode, "")) {
-            ((kotlinx.serialization.json.internal.b) beginStructure).w(descriptor, 1, currencyCode);
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 1) || !Equality.areEqual(currencyCode, "")) {
+            beginStructure.encodeStringElement(descriptor, 1, currencyCode);
         }
-        if (beginStructure.shouldEncodeElementDefault(descriptor) || price != 0) {
-            ((kotlinx.serialization.json.internal.b) beginStructure).u(descriptor, 2, price);
+        if (beginStructure.shouldEncodeElementDefault(descriptor, 2) || price != 0) {
+            beginStructure.encodeLongElement(descriptor, 2, price);
         }
 
         beginStructure.endStructure(descriptor);
