@@ -144,7 +144,8 @@ class BluetoothCodecRepository(
     }
 
     private var retryJob: Job? = null
-    private val lock = Mutex()
+    /** Held while the codec-change count is read and written back (SuspendTask kind 6). */
+    @JvmField val counterLock = Mutex()
 
     private val adapterStateReceiver = AdapterStateReceiver(this, 7)
     private val a2dpStateReceiver = VolumeChangeCallback(this, 6)

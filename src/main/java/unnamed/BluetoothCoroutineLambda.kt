@@ -49,7 +49,7 @@ class BluetoothCoroutineLambda(
                 val callback = AppsUiCallback(fragment, 2)
                 // The block runs on the IO dispatcher and hands the sorted list to the callback
                 // on the main thread; its result is discarded.
-                val block = `SuspendTask$2`(appContext, callback, null, 0)
+                val block = SuspendTask2(appContext, callback, null, 0)
                 @Suppress("UNCHECKED_CAST")
                 suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
                     CoroutineRunner.withContext(Dispatchers.IO, block as Function2<Any?, Any?, Any?>, continuation)
