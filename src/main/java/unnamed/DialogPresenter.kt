@@ -26,11 +26,11 @@ class DialogPresenter(
 
     /**
      * The Nothing return type means this call never returns normally and ends only by throwing,
-     * for example when the collecting coroutine is cancelled. Each event from dialogEvents opens
+     * for example when the collecting coroutine is cancelled. Each event from the repository's uiEvents that is a DialogType opens
      * its dialog through showDialogFor.
      */
     suspend fun collectAndEmit(): Nothing =
-        repository.dialogEvents.collect { showDialogFor(it) }
+        repository.uiEvents.collect { if (it is DialogType) showDialogFor(it) }
 
     /**
      * Used when no codec is saved for the connected device, when no codecs are supported, and
@@ -40,12 +40,12 @@ class DialogPresenter(
         val appContext = context
         InfoSheet().apply {
             windowContext = appContext
-            this.dismissListener = null
+            this.dismissAction = null
             this.title = appContext.getString(R.string.dialog_default_not_selected)
             this.text = appContext.getString(R.string.dialog_default_not_selected_summary)
-            this.positiveText = appContext.getString(R.string.dialog_btn_okay)
+            this.positiveButtonText = appContext.getString(R.string.dialog_btn_okay)
             this.positiveAction = null
-            this.isFullscreen = false
+            displayCloseButton(false)
             this.buttonMode = 2
         }.show()
     }
@@ -61,11 +61,11 @@ class DialogPresenter(
             0 -> {
                 CodecSelectDialog().apply {
                     windowContext = appContext
-                    dismissListener = null
+                    dismissAction = null
                     title = appContext.getString(R.string.dialog_codec_select_title)
-                    positiveText = appContext.getString(R.string.dialog_btn_save)
+                    positiveButtonText = appContext.getString(R.string.dialog_btn_save)
                     positiveAction = DelegatingSupplier(this, 18)
-                    negativeText = appContext.getString(R.string.dialog_btn_close)
+                    negativeButtonText = appContext.getString(R.string.dialog_btn_close)
                     negativeAction = null
                     isCancelable = false
                     buttonMode = 2
@@ -74,7 +74,7 @@ class DialogPresenter(
             }
             1 -> {
                 val repository = repository
-                if (repository.supportedCodecs.isEmpty()) {
+                if (repository.codecOptions.isEmpty()) {
                     showNotSelectedDialog()
                     return
                 }
@@ -93,7 +93,7 @@ class DialogPresenter(
                     return
                 }
 
-                val matchingConfig = repository.supportedCodecs.firstOrNull { it.getCodecTypeCompat() == savedCodec }
+                val matchingConfig = repository.codecOptions.firstOrNull { it.getCodecTypeCompat() == savedCodec }
 
                 val playbackOptions: ArrayList<Int>
                 val samplingOptions: ArrayList<Int>
@@ -134,7 +134,7 @@ class DialogPresenter(
                 val repository = repository
                 // Without a current codec no dialog opens at all. This differs from branch 1,
                 // which falls back to the not-selected dialog.
-                val initialCodecConfig = repository.currentCodec ?: return
+                val initialCodecConfig = repository.currentConfig ?: return
                 val codecType = initialCodecConfig.getCodecTypeCompat()
                 // The codec name is blank when the type has no entry in codecNames.
                 val codecName = model.state.codecNames[codecType] ?: ""
@@ -145,7 +145,7 @@ class DialogPresenter(
 
                 // The option lists come from the supported config of the current codec type. The
                 // preselected values come from the current config itself.
-                val relevantConfig = repository.supportedCodecs.firstOrNull {
+                val relevantConfig = repository.codecOptions.firstOrNull {
                     it.getCodecTypeCompat() == initialCodecConfig.getCodecTypeCompat()
                 }
 
@@ -185,20 +185,20 @@ class DialogPresenter(
             3 -> {
                 DeviceControlDialog().apply {
                     windowContext = appContext
-                    this.dismissListener = null
+                    this.dismissAction = null
                     this.title = appContext.getString(R.string.dialog_device_control_title)
-                    this.hasButtons = false
-                    this.isFullscreen = false
+                    this.showButtons = false
+                    displayCloseButton(false)
                     show()
                 }
             }
             4 -> {
                 EqualizerBottomSheet().apply {
                     windowContext = appContext
-                    this.dismissListener = null
+                    this.dismissAction = null
                     this.title = appContext.getString(R.string.settings_equalizer_saved_devices)
-                    this.hasButtons = false
-                    this.isFullscreen = false
+                    this.showButtons = false
+                    displayCloseButton(false)
                     show()
                 }
             }
@@ -211,10 +211,10 @@ class DialogPresenter(
             8 -> {
                 InfoSheet().apply {
                     windowContext = appContext
-                    this.dismissListener = null
+                    this.dismissAction = null
                     this.title = appContext.getString(R.string.dialog_add_widget)
                     this.text = appContext.getString(R.string.dialog_add_widget_alert)
-                    this.positiveText = appContext.getString(R.string.dialog_btn_add_background_service)
+                    this.positiveButtonText = appContext.getString(R.string.dialog_btn_add_background_service)
                     // Inside apply, this is the dialog, so the presenter has to be named
                     // explicitly. The listener receives both the presenter and the dialog.
                     this.positiveAction = ServicePromptListener(this@DialogPresenter, this, 0)
@@ -225,10 +225,10 @@ class DialogPresenter(
             9 -> {
                 InfoSheet().apply {
                     windowContext = appContext
-                    this.dismissListener = null
+                    this.dismissAction = null
                     this.title = appContext.getString(R.string.dialog_add_widget)
                     this.text = appContext.getString(R.string.dialog_equalizer_service_summary)
-                    this.positiveText = appContext.getString(R.string.dialog_btn_add_background_service)
+                    this.positiveButtonText = appContext.getString(R.string.dialog_btn_add_background_service)
                     // Same prompt as branch 8 with a different message. The listener's last
                     // argument is what tells the two apart.
                     this.positiveAction = ServicePromptListener(this@DialogPresenter, this, 2)
@@ -266,13 +266,13 @@ class DialogPresenter(
             12 -> {
                 ExecutionDelayDialog().apply {
                     windowContext = appContext
-                    this.dismissListener = null
+                    this.dismissAction = null
                     this.title = appContext.getString(R.string.dialog_execution_delay_title)
-                    this.positiveText = appContext.getString(R.string.dialog_btn_save)
+                    this.positiveButtonText = appContext.getString(R.string.dialog_btn_save)
                     // Both buttons use the same listener class. The second argument tells the save
                     // action (0) from the reset action (1).
                     this.positiveAction = ServiceStarter(this, 0)
-                    this.negativeText = appContext.getString(R.string.dialog_btn_reset)
+                    this.negativeButtonText = appContext.getString(R.string.dialog_btn_reset)
                     this.negativeAction = ServiceStarter(this, 1)
                     show()
                 }
@@ -280,11 +280,11 @@ class DialogPresenter(
             13 -> {
                 DelayTimeSheet().apply {
                     windowContext = appContext
-                    this.dismissListener = null
+                    this.dismissAction = null
                     this.title = appContext.getString(R.string.settings_intermediate_codec_execution_delay)
-                    this.positiveText = appContext.getString(R.string.dialog_btn_save)
+                    this.positiveButtonText = appContext.getString(R.string.dialog_btn_save)
                     this.positiveAction = DelaySheetAction(this, 0)
-                    this.negativeText = appContext.getString(R.string.dialog_btn_reset)
+                    this.negativeButtonText = appContext.getString(R.string.dialog_btn_reset)
                     this.negativeAction = DelaySheetAction(this, 1)
                     show()
                 }
@@ -292,11 +292,11 @@ class DialogPresenter(
             14 -> {
                 AppsDelayDialog().apply {
                     windowContext = appContext
-                    this.dismissListener = null
+                    this.dismissAction = null
                     this.title = appContext.getString(R.string.settings_apps_execution_delay)
-                    this.positiveText = appContext.getString(R.string.dialog_btn_save)
+                    this.positiveButtonText = appContext.getString(R.string.dialog_btn_save)
                     this.positiveAction = AppsDelayListener(this, 0)
-                    this.negativeText = appContext.getString(R.string.dialog_btn_reset)
+                    this.negativeButtonText = appContext.getString(R.string.dialog_btn_reset)
                     this.negativeAction = AppsDelayListener(this, 1)
                     show()
                 }
@@ -304,11 +304,11 @@ class DialogPresenter(
             15 -> {
                 CodecCooldownDialog().apply {
                     windowContext = appContext
-                    this.dismissListener = null
+                    this.dismissAction = null
                     this.title = appContext.getString(R.string.settings_codec_change_cooldown)
-                    this.positiveText = appContext.getString(R.string.dialog_btn_save)
+                    this.positiveButtonText = appContext.getString(R.string.dialog_btn_save)
                     this.positiveAction = CooldownListener(this, 0)
-                    this.negativeText = appContext.getString(R.string.dialog_btn_reset)
+                    this.negativeButtonText = appContext.getString(R.string.dialog_btn_reset)
                     this.negativeAction = CooldownListener(this, 1)
                     show()
                 }
@@ -316,10 +316,10 @@ class DialogPresenter(
             16 -> {
                 BackupDialog().apply {
                     windowContext = appContext
-                    this.dismissListener = null
+                    this.dismissAction = null
                     this.title = appContext.getString(R.string.settings_backup)
-                    this.hasButtons = false
-                    this.isFullscreen = false
+                    this.showButtons = false
+                    displayCloseButton(false)
                     this.buttonMode = 1
                     show()
                 }
@@ -327,9 +327,9 @@ class DialogPresenter(
             17 -> {
                 AddProfileSheet().apply {
                     windowContext = appContext
-                    this.dismissListener = null
+                    this.dismissAction = null
                     this.title = appContext.getString(R.string.settings_profile_add)
-                    this.positiveText = appContext.getString(R.string.dialog_btn_save)
+                    this.positiveButtonText = appContext.getString(R.string.dialog_btn_save)
                     this.positiveAction = null
                     show()
                 }
@@ -337,23 +337,23 @@ class DialogPresenter(
             18 -> {
                 ProfilesFragment().apply {
                     windowContext = appContext
-                    this.dismissListener = null
+                    this.dismissAction = null
                     this.title = appContext.getString(R.string.settings_profile_control)
-                    this.hasButtons = false
-                    this.isFullscreen = false
+                    this.showButtons = false
+                    displayCloseButton(false)
                     show()
                 }
             }
             19 -> {
                 ProfileSelectFragment(ProfileTarget.INTERMEDIATE).apply {
                     windowContext = appContext
-                    this.dismissListener = null
+                    this.dismissAction = null
                     this.title = appContext.getString(R.string.settings_intermediate_codec_profile)
-                    this.positiveText = appContext.getString(R.string.dialog_btn_save)
+                    this.positiveButtonText = appContext.getString(R.string.dialog_btn_save)
                     // The ids are 2 and 3 here but 0 and 1 in branch 20, so the listener can tell
                     // which of the two ProfileCodecDialog uses fired.
                     this.positiveAction = ProfileCodecListener(this, 2)
-                    this.negativeText = appContext.getString(R.string.dialog_btn_reset)
+                    this.negativeButtonText = appContext.getString(R.string.dialog_btn_reset)
                     this.negativeAction = ProfileCodecListener(this, 3)
                     this.isCancelable = true
                     this.buttonMode = 2
@@ -367,11 +367,11 @@ class DialogPresenter(
                     ProfileTarget.APPS_FALLBACK
                 ).apply {
                     windowContext = appContext
-                    this.dismissListener = null
+                    this.dismissAction = null
                     this.title = appContext.getString(R.string.settings_apps_fallback)
-                    this.positiveText = appContext.getString(R.string.dialog_btn_save)
+                    this.positiveButtonText = appContext.getString(R.string.dialog_btn_save)
                     this.positiveAction = ProfileCodecListener(this, 0)
-                    this.negativeText = appContext.getString(R.string.dialog_btn_reset)
+                    this.negativeButtonText = appContext.getString(R.string.dialog_btn_reset)
                     this.negativeAction = ProfileCodecListener(this, 1)
                     this.isCancelable = true
                     this.buttonMode = 2
@@ -381,19 +381,19 @@ class DialogPresenter(
             21 -> {
                 HelpCentreDialog().apply {
                     windowContext = appContext
-                    this.dismissListener = null
+                    this.dismissAction = null
                     this.title = appContext.getString(R.string.settings_help_centre)
-                    this.hasButtons = false
-                    this.isFullscreen = false
+                    this.showButtons = false
+                    displayCloseButton(false)
                     show()
                 }
             }
             22 -> {
                 PremiumCelebrationSheet().apply {
                     windowContext = appContext
-                    this.dismissListener = null
-                    this.hasButtons = false
-                    this.isFullscreen = false
+                    this.dismissAction = null
+                    this.showButtons = false
+                    displayCloseButton(false)
                     show()
                 }
             }
@@ -403,11 +403,11 @@ class DialogPresenter(
             26 -> {
                 LanguageSelectorFragment().apply {
                     windowContext = appContext
-                    this.dismissListener = null
+                    this.dismissAction = null
                     this.title = appContext.getString(R.string.settings_default_language)
-                    this.positiveText = appContext.getString(R.string.dialog_btn_save)
+                    this.positiveButtonText = appContext.getString(R.string.dialog_btn_save)
                     this.positiveAction = DelegatingSupplier(this, 17)
-                    this.negativeText = appContext.getString(R.string.dialog_btn_close)
+                    this.negativeButtonText = appContext.getString(R.string.dialog_btn_close)
                     this.negativeAction = null
                     this.isCancelable = false
                     this.buttonMode = 2
@@ -418,11 +418,11 @@ class DialogPresenter(
             28 -> {
                 VolumeControlSheet().apply {
                     windowContext = appContext
-                    this.dismissListener = null
+                    this.dismissAction = null
                     this.title = appContext.getString(R.string.settings_volume_control)
-                    this.positiveText = appContext.getString(R.string.dialog_btn_save)
+                    this.positiveButtonText = appContext.getString(R.string.dialog_btn_save)
                     this.positiveAction = LaunchTask(this, 0)
-                    this.negativeText = appContext.getString(R.string.dialog_btn_turn_off)
+                    this.negativeButtonText = appContext.getString(R.string.dialog_btn_turn_off)
                     this.negativeAction = LaunchTask(this, 1)
                     show()
                 }
@@ -433,12 +433,12 @@ class DialogPresenter(
             32 -> {
                 InfoSheet().apply {
                     windowContext = appContext
-                    this.dismissListener = null
+                    this.dismissAction = null
                     this.title = appContext.getString(R.string.settings_automation_apps_setup)
                     // The body is inflated HTML text instead of a plain message, and no stub is
                     // used alongside it.
                     this.customView = inflateHtmlView(appContext, R.string.dialog_automation_apps)
-                    this.positiveText = appContext.getString(R.string.dialog_btn_okay)
+                    this.positiveButtonText = appContext.getString(R.string.dialog_btn_okay)
                     this.positiveAction = null
                     this.buttonMode = 1
                     isCancelable = false
@@ -453,10 +453,10 @@ class DialogPresenter(
             37 -> {
                 InfoSheet().apply {
                     windowContext = appContext
-                    this.dismissListener = null
+                    this.dismissAction = null
                     this.title = appContext.getString(R.string.dialog_run_while_connected_title)
                     this.text = appContext.getString(R.string.dialog_run_while_connected_summary)
-                    this.positiveText = appContext.getString(R.string.dialog_btn_okay)
+                    this.positiveButtonText = appContext.getString(R.string.dialog_btn_okay)
                     this.positiveAction = DependencyProvider(25)
                     this.buttonMode = 2
                     show()
