@@ -67,11 +67,11 @@ public final class DialogConfigurator implements UnaryFunction {
                 sheet.text = context.getString(R.string.dialog_notification_permission_recommended_summary);
                 final String negative = context.getString(R.string.dialog_btn_later);
                 negative.getClass();
-                sheet.negativeText = negative;
+                sheet.negativeButtonText = negative;
                 sheet.negativeAction = null;
                 final String positive = context.getString(R.string.dialog_btn_grant);
                 positive.getClass();
-                sheet.positiveText = positive;
+                sheet.positiveButtonText = positive;
                 // The number selects which presenter action the button runs, and each sheet uses
                 // its own number.
                 sheet.positiveAction = new DialogButtonAction(presenter, 6);
@@ -89,11 +89,11 @@ public final class DialogConfigurator implements UnaryFunction {
                 sheet.text = context.getString(R.string.dialog_help_translate_summary);
                 final String positive = context.getString(R.string.dialog_translate);
                 positive.getClass();
-                sheet.positiveText = positive;
+                sheet.positiveButtonText = positive;
                 sheet.positiveAction = new DialogButtonAction(presenter, 0);
                 final String negative = context.getString(R.string.dialog_btn_close);
                 negative.getClass();
-                sheet.negativeText = negative;
+                sheet.negativeButtonText = negative;
                 sheet.negativeAction = null;
                 sheet.buttonMode = 2;
                 return instance;
@@ -108,16 +108,16 @@ public final class DialogConfigurator implements UnaryFunction {
                 sheet.text = context.getString(R.string.dialog_reset_confirmation);
                 final String positive = context.getString(R.string.dialog_btn_confirm);
                 positive.getClass();
-                sheet.positiveText = positive;
+                sheet.positiveButtonText = positive;
                 sheet.positiveAction = new DialogButtonAction(presenter, 4);
                 final String negative = context.getString(R.string.dialog_btn_cancel);
                 negative.getClass();
-                sheet.negativeText = negative;
+                sheet.negativeButtonText = negative;
                 sheet.negativeAction = null;
                 sheet.buttonMode = 2;
                 // Only the reset, shutdown, force-playback and delete-submissions confirmations
                 // are marked destructive.
-                sheet.markDestructive();
+                sheet.positiveButtonColorRes(R.color.design_default_color_error);
                 return instance;
             }
             case 10: {
@@ -147,12 +147,12 @@ public final class DialogConfigurator implements UnaryFunction {
                 sheet.text = context.getString(R.string.rustore_redirect_summary);
                 final String positive = context.getString(R.string.dialog_btn_continue_rustore);
                 positive.getClass();
-                sheet.positiveText = positive;
+                sheet.positiveButtonText = positive;
                 // Unlike the other button actions, this one also receives the sheet itself.
                 sheet.positiveAction = new DialogButtonAction(sheet, presenter);
                 final String negative = context.getString(R.string.dialog_btn_use_google_play);
                 negative.getClass();
-                sheet.negativeText = negative;
+                sheet.negativeButtonText = negative;
                 // This is the only sheet whose negative button gets a DialogButtonAction alongside
                 // a positive one.
                 sheet.negativeAction = new DialogButtonAction(presenter, 2);
@@ -169,14 +169,14 @@ public final class DialogConfigurator implements UnaryFunction {
                 sheet.text = context.getString(R.string.dialog_shutdown_confirmation_summary);
                 final String positive = context.getString(R.string.dialog_btn_confirm);
                 positive.getClass();
-                sheet.positiveText = positive;
+                sheet.positiveButtonText = positive;
                 sheet.positiveAction = new DialogButtonAction(presenter, 11);
                 final String negative = context.getString(R.string.dialog_btn_cancel);
                 negative.getClass();
-                sheet.negativeText = negative;
+                sheet.negativeButtonText = negative;
                 sheet.negativeAction = null;
                 sheet.buttonMode = 2;
-                sheet.markDestructive();
+                sheet.positiveButtonColorRes(R.color.design_default_color_error);
                 return instance;
             }
             case 6: {
@@ -189,15 +189,15 @@ public final class DialogConfigurator implements UnaryFunction {
                 sheet.text = context.getString(R.string.dialog_usage_stats_permission_summary);
                 final String negative = context.getString(R.string.dialog_btn_cancel);
                 negative.getClass();
-                sheet.negativeText = negative;
+                sheet.negativeButtonText = negative;
                 sheet.negativeAction = null;
                 final String positive = context.getString(R.string.dialog_btn_grant);
                 positive.getClass();
-                sheet.positiveText = positive;
+                sheet.positiveButtonText = positive;
                 sheet.positiveAction = new DialogButtonAction(presenter, 10);
                 sheet.buttonMode = 2;
                 // Cases 2, 5 and 6 are the only sheets made non-dismissible.
-                sheet.setDismissible(false);
+                sheet.setCancelable(false);
                 return instance;
             }
             case 5: {
@@ -213,16 +213,16 @@ public final class DialogConfigurator implements UnaryFunction {
                 sheet.layoutResId = null;
                 final String positive = context.getString(R.string.dialog_btn_okay);
                 positive.getClass();
-                sheet.positiveText = positive;
+                sheet.positiveButtonText = positive;
                 // Here the button roles are swapped: the positive OK button has no action, and the
                 // negative button carries the grant action.
                 sheet.positiveAction = null;
                 final String negative = context.getString(R.string.dialog_btn_grant);
                 negative.getClass();
-                sheet.negativeText = negative;
+                sheet.negativeButtonText = negative;
                 sheet.negativeAction = new DialogButtonAction(presenter, 7);
                 sheet.buttonMode = 1;
-                sheet.setDismissible(false);
+                sheet.setCancelable(false);
                 return instance;
             }
             case 4: {
@@ -235,16 +235,16 @@ public final class DialogConfigurator implements UnaryFunction {
                 sheet.text = context.getString(R.string.dialog_force_playback_warning);
                 final String positive = context.getString(R.string.dialog_btn_confirm);
                 positive.getClass();
-                sheet.positiveText = positive;
+                sheet.positiveButtonText = positive;
                 // Cases 0 and 4 confirm through a DependencyProvider rather than a presenter-bound
                 // DialogButtonAction.
                 sheet.positiveAction = new DependencyProvider(28);
                 final String negative = context.getString(R.string.dialog_btn_cancel);
                 negative.getClass();
-                sheet.negativeText = negative;
+                sheet.negativeButtonText = negative;
                 sheet.negativeAction = null;
                 sheet.buttonMode = 2;
-                sheet.markDestructive();
+                sheet.positiveButtonColorRes(R.color.design_default_color_error);
                 return instance;
             }
             case 3: {
@@ -257,14 +257,14 @@ public final class DialogConfigurator implements UnaryFunction {
                 sheet.text = context.getString(R.string.dialog_delete_submissions_message);
                 final String positive = context.getString(R.string.dialog_btn_confirm);
                 positive.getClass();
-                sheet.positiveText = positive;
+                sheet.positiveButtonText = positive;
                 sheet.positiveAction = new DialogButtonAction(presenter, 3);
                 final String negative = context.getString(R.string.dialog_btn_cancel);
                 negative.getClass();
-                sheet.negativeText = negative;
+                sheet.negativeButtonText = negative;
                 sheet.negativeAction = null;
                 sheet.buttonMode = 2;
-                sheet.markDestructive();
+                sheet.positiveButtonColorRes(R.color.design_default_color_error);
                 return instance;
             }
             case 2: {
@@ -278,14 +278,14 @@ public final class DialogConfigurator implements UnaryFunction {
                 sheet.layoutResId = null;
                 final String positive = context.getString(R.string.dialog_btn_okay);
                 positive.getClass();
-                sheet.positiveText = positive;
+                sheet.positiveButtonText = positive;
                 sheet.positiveAction = null;
                 final String negative = context.getString(R.string.dialog_btn_share_command);
                 negative.getClass();
-                sheet.negativeText = negative;
+                sheet.negativeButtonText = negative;
                 sheet.negativeAction = new DialogButtonAction(presenter, 5);
                 sheet.buttonMode = 1;
-                sheet.setDismissible(false);
+                sheet.setCancelable(false);
                 return instance;
             }
             case 1: {
@@ -298,15 +298,15 @@ public final class DialogConfigurator implements UnaryFunction {
                 sheet.text = context.getString(R.string.dialog_get_premium_summary);
                 final String negative = context.getString(R.string.dialog_btn_later);
                 negative.getClass();
-                sheet.negativeText = negative;
+                sheet.negativeButtonText = negative;
                 sheet.negativeAction = null;
                 final String positive = context.getString(R.string.dialog_btn_get_premium);
                 positive.getClass();
-                sheet.positiveText = positive;
+                sheet.positiveButtonText = positive;
                 // The premium listener gets both the sheet and the presenter.
                 sheet.positiveAction = new PremiumClickListener(sheet, presenter);
-                // Only the premium sheet sets scale.
-                sheet.scale = 1.0f;
+                // Only the premium sheet sets a border width.
+                sheet.borderWidth(1.0f);
                 sheet.buttonMode = 2;
                 return instance;
             }
@@ -320,11 +320,11 @@ public final class DialogConfigurator implements UnaryFunction {
                 sheet.text = context.getString(R.string.dialog_disable_contribution_message);
                 final String positive = context.getString(R.string.dialog_btn_confirm);
                 positive.getClass();
-                sheet.positiveText = positive;
+                sheet.positiveButtonText = positive;
                 sheet.positiveAction = new DependencyProvider(26);
                 final String negative = context.getString(R.string.dialog_btn_cancel);
                 negative.getClass();
-                sheet.negativeText = negative;
+                sheet.negativeButtonText = negative;
                 sheet.negativeAction = null;
                 sheet.buttonMode = 2;
                 return instance;

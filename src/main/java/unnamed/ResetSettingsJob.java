@@ -11,8 +11,8 @@ import com.jaltelin.bluetooth_codec_converter.R;
  * Coroutine body that resets the theme mode, reapplies the context setup and optionally recreates
  * the activity. It then shows a success toast.
  */
-public final class ResetSettingsJob extends zi3 implements
-        SuspendFunction2 {
+public final class ResetSettingsJob extends SuspendLambdaBase implements
+        SuspendFunction2<Object, Object, Object> {
     public final boolean resetAll;
     public final boolean useDefaults;
     public final boolean recreateActivity;
@@ -34,21 +34,21 @@ public final class ResetSettingsJob extends zi3 implements
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ResetSettingsJob) create((CoroutineScope2)p1, (Continuation2)p2)).invokeSuspend(as3.a);
+        return ((ResetSettingsJob) create(p1, (Continuation2)p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         Context context = this.contextProvider.context;
-        CoroutineLauncher.checkResult($result);
+        ResultUtils.throwOnFailure($result);
         // resetAll takes precedence and selects mode -1. Otherwise useDefaults selects 2, and its
         // absence selects 1.
         if (this.resetAll) {
-            ThemeModes.setMode(-1);
+            NightMode.setMode(-1);
         }
 
         if (!this.resetAll) {
-            ThemeModes.setMode(this.useDefaults ? 2 : 1);
+            NightMode.setMode(this.useDefaults ? 2 : 1);
         }
 
         BaseApplication application = BaseApplication.instance;
@@ -70,6 +70,6 @@ public final class ResetSettingsJob extends zi3 implements
 
         // Duration 1 is Toast.LENGTH_LONG.
         Toast.makeText((Context) context, (CharSequence) context.getString(R.string.dialog_reset_success), 1).show();
-        return as3.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
