@@ -57,7 +57,7 @@ public final class CodecOptionsBuilder implements UnaryFunction {
         BluetoothCodecConfig bluetoothCodecConfig = this.codecConfig;
         if (bluetoothCodecConfig != null) {
             int codecTypeCompat = BluetoothCodecConfigCompatKt.getCodecTypeCompat(bluetoothCodecConfig);
-            codecName = (String) dialogPresenter.model.codecInfo.codecNames.get(codecTypeCompat);
+            codecName = (String) dialogPresenter.model.state.codecNames.get(codecTypeCompat);
 
         }
         String string2 = context.getString(
@@ -104,7 +104,7 @@ public final class CodecOptionsBuilder implements UnaryFunction {
             new FlowStartLambda(dialogPresenter, inputSheet, null, 1),
             3
         );
-        inputSheet.negativeListener = new DependencyProvider(27);
+        inputSheet.negativeAction = new DependencyProvider(27);
         String string3 = context.getString(R.string.dialog_btn_save);
         inputSheet.positiveButtonText = string3;
         // The save action receives the same three lists that built the inputs, not copies of the

@@ -48,7 +48,7 @@ public final class CodecOptionsBuilder2 implements Function1 {
         string.getClass();
         inputSheet.title = string;
 
-        inputSheet.setHeaderAction(new Icon(R.drawable.ic_info), new ClickHandler(dialogPresenter, 8));
+        inputSheet.withIconButton(new com.maxkeppeler.sheets.core.IconButton(R.drawable.ic_info), new ClickHandler(dialogPresenter, 8));
 
         SettingItem infoItem = new DialogOptions("info");
         String string2 = context.getString(R.string.dialog_current_supported_options_for, this.bluetoothAddress);
@@ -57,19 +57,19 @@ public final class CodecOptionsBuilder2 implements Function1 {
         ArrayList arrayList = inputSheet.inputs;
         arrayList.add(infoItem);
         DialogOptions sampleRateItem = new DialogOptions("sample_rate");
-        new OptionListBuilder(dialogPresenter, this.sampleRates, this.sampleRateIndex, 0).invoke(sampleRateItem);
+        new CodecOptionsSetup(dialogPresenter, this.sampleRates, this.sampleRateIndex, 0).invoke(sampleRateItem);
         arrayList.add(sampleRateItem);
         DialogOptions bitsPerSampleItem = new DialogOptions("bits_per_sample");
-        new OptionListBuilder(dialogPresenter, this.bitsPerSampleOptions, this.bitsPerSampleIndex, 1).invoke(bitsPerSampleItem);
+        new CodecOptionsSetup(dialogPresenter, this.bitsPerSampleOptions, this.bitsPerSampleIndex, 1).invoke(bitsPerSampleItem);
         arrayList.add(bitsPerSampleItem);
         DialogOptions channelModeItem = new DialogOptions("channel_mode");
-        new OptionListBuilder(dialogPresenter, this.channelModes, this.channelModeIndex, 2).invoke(channelModeItem);
+        new CodecOptionsSetup(dialogPresenter, this.channelModes, this.channelModeIndex, 2).invoke(channelModeItem);
         arrayList.add(channelModeItem);
         boolean bl = CodecExtensionsKt.isLdac(this.bluetoothAddress);
         long l = this.quality;
         if (bl) {
             DialogOptions qualityItem = new DialogOptions("quality");
-            new QualityOptionBuilder(dialogPresenter, l).invoke(qualityItem);
+            new PlaybackQualityInitializer(dialogPresenter, l).invoke(qualityItem);
             arrayList.add(qualityItem);
         } else if (CodecExtensionsKt.isLhdc(this.bluetoothAddress)) {
             DialogOptions dialogOptions = new DialogOptions("quality");
@@ -78,10 +78,10 @@ public final class CodecOptionsBuilder2 implements Function1 {
             string3.getClass();
             dialogOptions.description = string3;
             CodecUtils utils = CodecUtils.INSTANCE;
-            dialogOptions.options = CollectionOps.toList(utils.getOptionsListLHDC().keySet());
+            dialogOptions.items = new ArrayList(utils.getOptionsListLHDC().keySet());
             Collection<Long> collection = utils.getOptionsListLHDC().values();
             Long l2 = utils.lhdcOptionValue(l);
-            dialogOptions.select(CollectionOps.indexOf(collection, l2 != null ? l2.longValue() : l));
+            dialogOptions.setSelectedIndex(new ArrayList<>(collection).indexOf(l2 != null ? l2.longValue() : l));
             arrayList.add(dialogOptions);
         }
         CoroutineLauncher.launch(ClockSource.lifecycleScope(inputSheet), null, null, new FlowStartLambda(dialogPresenter, inputSheet, null, 0), 3);
@@ -90,7 +90,7 @@ public final class CodecOptionsBuilder2 implements Function1 {
         applyText.getClass();
         ApplyCodecAction applyAction = new ApplyCodecAction(this.bluetoothAddress, dialogPresenter, this.optionIndex, this.sampleRates, this.bitsPerSampleOptions, this.channelModes);
         inputSheet.positiveButtonText = applyText;
-        inputSheet.positiveButtonListener = applyAction;
+        inputSheet.positiveAction = applyAction;
         return Unit.INSTANCE;
     }
 }

@@ -24,10 +24,10 @@ public final class CodecOptionsSetup implements UnaryFunction {
         switch (this.kind) {
             case 0: {
                 kotlin.Unit unit = kotlin.Unit.INSTANCE;
-                dialogOptions.needCancelButton = true;
+                dialogOptions.enabled = true;
                 String label = this.store.context.getString(R.string.dialog_change_codec_options_sample_rate_label);
                 label.getClass();
-                dialogOptions.message = label;
+                dialogOptions.description = label;
                 ArrayList labels = new ArrayList<>(CollectionUtils.sizeOrDefault(this.values, 10));
                 int size = this.values.size();
                 for (int i = 0; i < size; i++) {
@@ -40,10 +40,10 @@ public final class CodecOptionsSetup implements UnaryFunction {
             }
             case 1: {
                 kotlin.Unit unit = kotlin.Unit.INSTANCE;
-                dialogOptions.needCancelButton = true;
+                dialogOptions.enabled = true;
                 String label = this.store.context.getString(R.string.dialog_change_codec_options_bits_per_sample_label);
                 label.getClass();
-                dialogOptions.message = label;
+                dialogOptions.description = label;
                 ArrayList labels = new ArrayList<>(CollectionUtils.sizeOrDefault(this.values, 10));
                 int size = this.values.size();
                 for (int i = 0; i < size; i++) {
@@ -56,10 +56,10 @@ public final class CodecOptionsSetup implements UnaryFunction {
             }
             default: {
                 kotlin.Unit unit = kotlin.Unit.INSTANCE;
-                dialogOptions.needCancelButton = true;
+                dialogOptions.enabled = true;
                 String label = this.store.context.getString(R.string.dialog_change_codec_options_channel_mode_label);
                 label.getClass();
-                dialogOptions.message = label;
+                dialogOptions.description = label;
                 ArrayList labels = new ArrayList<>(CollectionUtils.sizeOrDefault(this.values, 10));
                 int size = this.values.size();
                 for (int i = 0; i < size; i++) {

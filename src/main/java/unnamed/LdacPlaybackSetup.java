@@ -21,13 +21,13 @@ public final class LdacPlaybackSetup implements UnaryFunction {
 
     @Override
     public final Object invoke(Object obj) {
-        InputDialog inputDialog = (InputDialog) obj;
+        InputSheet inputDialog = (InputSheet) obj;
         Context context = this.presenter.context;
         inputDialog.title = context.getString(R.string.dialog_ldac_playback_title);
-        QualityBuilder qualityInput = new QualityBuilder("quality");
+        DialogOptions qualityInput = new DialogOptions("quality");
         new PlaybackQualityInitializer(this.presenter, this.ldacQuality).invoke(qualityInput);
         inputDialog.inputs.add(qualityInput);
-        inputDialog.positiveText = context.getString(R.string.dialog_btn_save);
+        inputDialog.positiveButtonText = context.getString(R.string.dialog_btn_save);
         inputDialog.onResult = new DialogConfigurator(this.presenter, 9);
         inputDialog.style = 2;
         return Unit.INSTANCE;

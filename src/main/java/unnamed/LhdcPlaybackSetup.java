@@ -2,12 +2,13 @@ package unnamed;
 
 import kotlin.Unit;
 import android.content.Context;
+import java.util.ArrayList;
 
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.data.codec.CodecUtils;
 
 /**
- * Builds the LHDC playback quality dialog. It fills in the given InputDialog and returns
+ * Builds the LHDC playback quality dialog. It fills in the given InputSheet and returns
  * Unit.INSTANCE.
  */
 public final class LhdcPlaybackSetup implements UnaryFunction {
@@ -21,21 +22,21 @@ public final class LhdcPlaybackSetup implements UnaryFunction {
 
     @Override
     public final Object invoke(Object obj) {
-        InputDialog inputDialog = (InputDialog) obj;
+        InputSheet inputDialog = (InputSheet) obj;
         DialogPresenter dialogPresenter = this.this$0;
         Context context = dialogPresenter.context;
         String string = context.getString(R.string.dialog_lhdc_playback_title);
         inputDialog.title = string;
-        DialogChoiceInput choiceInput = new DialogChoiceInput("quality");
+        DialogOptions choiceInput = new DialogOptions("quality");
         // The options are the keys of the LHDC options map, in that map's iteration order.
         // $selectedIndex must index into this same order.
-        choiceInput.options = CollectionUtils.toList(CodecUtils.INSTANCE.getOptionsListLHDC().keySet());
-        choiceInput.select(this.$selectedIndex);
+        choiceInput.items = new ArrayList(CodecUtils.INSTANCE.getOptionsListLHDC().keySet());
+        choiceInput.setSelectedIndex(this.$selectedIndex);
         inputDialog.inputs.add(choiceInput);
         CoroutineLauncher.launch(ClockSource.scopeOf(inputDialog), null, null, new DialogPresenterTask(dialogPresenter, inputDialog, null, 3), 3);
         String string2 = context.getString(R.string.dialog_btn_save);
         DialogConfigurator dialogConfigurator = new DialogConfigurator(dialogPresenter, 10);
-        inputDialog.positiveText = string2;
+        inputDialog.positiveButtonText = string2;
         inputDialog.onResult = dialogConfigurator;
         // Style is set last, after the inputs, the save button text and the result handler are in
         // place.

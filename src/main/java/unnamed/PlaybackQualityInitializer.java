@@ -20,18 +20,18 @@ public final class PlaybackQualityInitializer implements ConfigFunction {
 
     @Override
     public final Object invoke(Object obj) {
-        QualityBuilder qualityBuilder = (QualityBuilder) obj;
+        DialogOptions qualityBuilder = (DialogOptions) obj;
         qualityBuilder.getClass();
         String string = this.owner.context.getString(R.string.playback_quality);
         string.getClass();
-        qualityBuilder.title = string;
+        qualityBuilder.description = string;
         Iterable values = CodecUtils.INSTANCE.getLdacQualityIndexMap().values();
         ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(values, 10));
         Iterator it = values.iterator();
         while (it.hasNext()) {
             arrayList.add(CodecUtils.INSTANCE.getLdacQualityName(((Number) it.next()).longValue()));
         }
-        qualityBuilder.qualityNames = new ArrayList(arrayList);
+        qualityBuilder.items = new ArrayList(arrayList);
         Iterable entrySet = CodecUtils.INSTANCE.getLdacQualityIndexMap().entrySet();
         int mapCapacity = MapUtils.mapCapacity(CollectionUtils.collectionSizeOrDefault(entrySet, 10));
         if (mapCapacity < 16) {

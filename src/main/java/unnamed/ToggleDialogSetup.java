@@ -27,7 +27,7 @@ public final class ToggleDialogSetup implements Function1 {
         Context context = presenter.context;
         sheet.title = context.getString(bluetoothEnabled ? R.string.alert_no_device_connected : R.string.snackbar_enable_bluetooth);
         sheet.text = context.getString(R.string.snackbar_connect_to_device);
-        sheet.positiveText = context.getString(bluetoothEnabled ? R.string.snackbar_connect : R.string.snackbar_enable);
+        sheet.positiveButtonText = context.getString(bluetoothEnabled ? R.string.snackbar_connect : R.string.snackbar_enable);
         sheet.positiveAction = (Supplier) () -> {
             try {
                 context.startActivity(new Intent("android.settings.BLUETOOTH_SETTINGS"));
@@ -37,7 +37,7 @@ public final class ToggleDialogSetup implements Function1 {
             }
             return Unit.INSTANCE;
         };
-        sheet.negativeText = context.getString(R.string.dialog_btn_close);
+        sheet.negativeButtonText = context.getString(R.string.dialog_btn_close);
         sheet.negativeAction = null;
         sheet.buttonMode = 2;
         return Unit.INSTANCE;
