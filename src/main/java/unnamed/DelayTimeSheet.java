@@ -89,7 +89,7 @@ public final class DelayTimeSheet extends BaseBottomSheetFragment implements Del
 
     // First stored device whose address matches the currently selected Bluetooth device.
     public final DeviceCodecSettings getSelectedDevice() {
-        Iterator iterator = ((List) ((AbstractEmitter) AppSettings2.instance.getDeviceCodecSettings2()).getValue()).iterator();
+        Iterator iterator = ((List) AppSettings2.instance.getDeviceCodecSettings2().getValue()).iterator();
         while (iterator.hasNext()) {
             Object next = iterator.next();
             String address = ((DeviceCodecSettings) next).mac;

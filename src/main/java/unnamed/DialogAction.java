@@ -62,7 +62,7 @@ public final class DialogAction implements Function0 {
                 InfoSheet.configure(new InfoSheet(), dialogOwner.context, new DialogConfigurator(dialogOwner, 10));
                 return unit;
             case 6:
-                AppUtilsKt.openUrlInBrowser(dialogOwner.context, "https://dontkillmyapp.com/");
+                AppUtils.openUrlInBrowser(dialogOwner.context, "https://dontkillmyapp.com/");
                 return unit;
             case 7:
                 AppServices.openAppSettings(dialogOwner.context);

@@ -114,7 +114,7 @@ public final class VolumeControlSheet extends BaseBottomSheetFragment implements
   }
 
   public final DeviceCodecSettings findConfigForDevice() {
-    Iterator iterator = ((List) ((AbstractEmitter) AppSettings2.instance.deviceSettings()).getValue()).iterator();
+    Iterator iterator = ((List) AppSettings2.instance.deviceSettings().getValue()).iterator();
     while (iterator.hasNext()) {
       DeviceCodecSettings settings = (DeviceCodecSettings) iterator.next();
       BluetoothDevice device = ((EntitlementRecoveryViewModel) this.deviceViewModel.getValue()).deviceSource.connectedDevice();
