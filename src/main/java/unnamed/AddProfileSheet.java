@@ -37,7 +37,8 @@ public final class AddProfileSheet extends BaseBottomSheetFragment {
             new ViewModelProducer(this, 2),
             new ViewModelProducer(this, 1)
     );
-    public final VolumeChangeCallback volumeCallback = new VolumeChangeCallback(this, 2);
+    // Follows the media volume while the sheet shows it.
+    public final VolumeTarget volumeCallback = () -> ((TextView) binding.tvVolumeLevel).setText(String.valueOf(VolumeUtils.getCurrentVolume()));
     /**
      * Set only when volume profiles are enabled; stays null otherwise, which is why onDismiss
      * checks it before unregistering.
@@ -160,7 +161,7 @@ public final class AddProfileSheet extends BaseBottomSheetFragment {
         }
 
         // Pick the first "Profile N" name that no saved profile uses yet
-        List profileCodecSettings = (List) ((AbstractEmitter) AppSettings2.instance.getProfileCodecSettings2()).getValue();
+        List profileCodecSettings = (List) AppSettings2.instance.getProfileCodecSettings2().getValue();
         int nextProfileNumber = 1;
         String nextProfileName = "Profile " + nextProfileNumber;
         // The scan restarts whenever the candidate is taken, so the order of saved profiles
@@ -194,7 +195,7 @@ public final class AddProfileSheet extends BaseBottomSheetFragment {
 
         // Volume row: shows the current level and keeps the quality text to one line. It also
         // listens for volume changes so the shown level can follow them.
-        if (((Boolean) ((AbstractEmitter) AppSettings2.instance.getVolumeProfileEnabled()).getValue()).booleanValue()) {
+        if (AppSettings2.instance.getVolumeProfileEnabled().getValue().booleanValue()) {
             ((TextView) binding.tvVolumeLevel).setText(String.valueOf(VolumeUtils.getCurrentVolume()));
             ((TextView) binding.tvCodecSpecific1).setMaxLines(1);
             binding.textView7.setVisibility(View.VISIBLE);

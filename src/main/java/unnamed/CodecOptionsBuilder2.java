@@ -85,7 +85,8 @@ public final class CodecOptionsBuilder2 implements Function1 {
             arrayList.add(dialogOptions);
         }
         CoroutineLauncher.launch(ClockSource.lifecycleScope(inputSheet), null, null, new FlowStartLambda(dialogPresenter, inputSheet, null, 0), 3);
-        inputSheet.onResult = new DependencyProvider(29);
+        // The sheet applies through its positive action; its save result is not used.
+        inputSheet.onResult = null;
         String applyText = context.getString(R.string.dialog_btn_apply);
         applyText.getClass();
         ApplyCodecAction applyAction = new ApplyCodecAction(this.bluetoothAddress, dialogPresenter, this.optionIndex, this.sampleRates, this.bitsPerSampleOptions, this.channelModes);
