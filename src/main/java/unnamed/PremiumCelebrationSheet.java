@@ -9,36 +9,41 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.google.android.material.button.MaterialButton;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 public final class PremiumCelebrationSheet extends BaseBottomSheetFragment {
 
     public final ActionPair viewModelDelegate;
-    public ItemHciFieldBinding binding;
+    /** The sheet's continue button (R.id.continue_btn), bound with the layout. */
+    public MaterialButton continueButton;
 
     public PremiumCelebrationSheet() {
-        ClassReference clazz = Reflection.classOf(EntitlementRecoveryViewModel.class);
-        FragmentProducer storeProducer = new FragmentProducer(this, 0);
-        FragmentProducer factoryProducer = new FragmentProducer(this, 1);
-        FragmentProducer extrasProducer = new FragmentProducer(this, 2);
-        this.viewModelDelegate = new ActionPair(clazz, storeProducer, extrasProducer, factoryProducer);
+        KClass clazz = Reflection.getOrCreateKotlinClass(EntitlementRecoveryViewModel.class);
+        ViewModelProducer storeProducer = new ViewModelProducer(this, 0);
+        ViewModelProducer factoryProducer = new ViewModelProducer(this, 2);
+        ViewModelProducer extrasProducer = new ViewModelProducer(this, 1);
+        this.viewModelDelegate = new ActionPair(clazz, storeProducer, factoryProducer, extrasProducer);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         view.getClass();
         super.onViewCreated(view, savedInstanceState);
-        ItemHciFieldBinding itemHciFieldBinding = this.binding;
-        if (itemHciFieldBinding == null) {
-            Equality.throwUninitialized("binding");
+        MaterialButton continueButton = this.continueButton;
+        if (continueButton == null) {
+            Equality.throwUninitialized("continueButton");
             throw null;
         } else {
-            ((MaterialButton) itemHciFieldBinding.thirdChild).setOnClickListener(new ClickDispatcher(this, 10));
+            // Continue closes the celebration.
+            continueButton.setOnClickListener(v -> dismiss());
         }
     }
 
     @Override
-    public final View createContentView() {
+    public final View onCreateLayoutView() {
         int num = R.layout.bottom_sheet_premium_celebration;
-        LayoutInflater layoutInflater = LayoutInflater.from(hostContext());
+        LayoutInflater layoutInflater = LayoutInflater.from(requireContext());
         View inflated = layoutInflater.inflate(num, null, false);
         int missingId = R.id.animation_view;
         LottieAnimationView animationView = (LottieAnimationView) ViewFinder.findChild(inflated, R.id.animation_view);
@@ -59,8 +64,7 @@ public final class PremiumCelebrationSheet extends BaseBottomSheetFragment {
             return null;
         } else {
             FrameLayout root = (FrameLayout) inflated;
-            ItemHciFieldBinding itemHciFieldBinding = new ItemHciFieldBinding(root, animationView, animationView2, continueBtn, 1);
-            this.binding = itemHciFieldBinding;
+            this.continueButton = continueBtn;
             root.getClass();
             return root;
         }
