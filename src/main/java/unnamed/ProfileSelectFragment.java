@@ -13,11 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 public final class ProfileSelectFragment extends BaseBottomSheetFragment {
     public final ProfileTarget mode;
-    public final KeyReference viewModel;
+    public final ActionPair viewModel;
     public LayoutBinding binding;
-    public CodecInfo selectedProfile;
+    public ProfileCodecSettings selectedProfile;
     public HciListAdapter selectProfileAdapter;
 
     public ProfileSelectFragment() {
@@ -30,22 +33,22 @@ public final class ProfileSelectFragment extends BaseBottomSheetFragment {
 
     public ProfileSelectFragment(ProfileTarget mode) {
         this.mode = mode;
-        ClassReference modelClass = Reflection.classOf(ViewModelState.class);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(EntitlementRecoveryViewModel.class);
         ViewModelProducer storeProducer = new ViewModelProducer(this, 0);
-        ViewModelProducer factoryProducer = new ViewModelProducer(this, 1);
-        ViewModelProducer extrasProducer = new ViewModelProducer(this, 2);
-        this.viewModel = new KeyReference(modelClass, storeProducer, extrasProducer, factoryProducer);
+        ViewModelProducer factoryProducer = new ViewModelProducer(this, 2);
+        ViewModelProducer extrasProducer = new ViewModelProducer(this, 1);
+        this.viewModel = new ActionPair(modelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         view.getClass();
         super.onViewCreated(view, savedInstanceState);
-        CodecInfo selectedProfile;
+        ProfileCodecSettings selectedProfile;
         switch (mode.ordinal()) {
             case 0:
-                CardInfo connectedProfile = findConnectedProfile();
-                CodecInfo intermediateCodecProfile;
+                DeviceCodecSettings connectedProfile = findConnectedProfile();
+                ProfileCodecSettings intermediateCodecProfile;
                 if (connectedProfile != null) {
                     intermediateCodecProfile = connectedProfile.intermediateCodecProfile;
                 } else {
@@ -55,8 +58,8 @@ public final class ProfileSelectFragment extends BaseBottomSheetFragment {
                 selectedProfile = intermediateCodecProfile;
                 break;
             case 1:
-                CardInfo connectedCard = findConnectedProfile();
-                CodecInfo appsFallbackProfile;
+                DeviceCodecSettings connectedCard = findConnectedProfile();
+                ProfileCodecSettings appsFallbackProfile;
                 if (connectedCard != null) {
                     appsFallbackProfile = connectedCard.appsFallbackProfile;
                 } else {
@@ -71,13 +74,13 @@ public final class ProfileSelectFragment extends BaseBottomSheetFragment {
         }
 
         this.selectedProfile = selectedProfile;
-        List profiles = (List) ((Collector) AppContainer.instance.profileList()).getValue();
+        List profiles = (List) AppSettings2.instance.getProfileCodecSettings2().getValue();
 
         // Position of the selected profile in the list, or -1 if it is not there.
         int position = -1;
         int current = 0;
         for (Object profile : profiles) {
-            if (EqualityUtils.areEqual(((CodecInfo) profile).name, selectedProfile != null ? selectedProfile.name : null)) {
+            if (EqualityUtils.areEqual(((ProfileCodecSettings) profile).name, selectedProfile != null ? selectedProfile.name : null)) {
                 position = current;
                 break;
             }
@@ -90,17 +93,17 @@ public final class ProfileSelectFragment extends BaseBottomSheetFragment {
             EqualityUtils.throwUninitialized("binding");
             throw null;
         } else {
-            RecyclerView list = ((RecyclerView) localBinding.recyclerView);
+            RecyclerView list = ((RecyclerView) localBinding.viewD);
             list.setAdapter(adapter);
             this.requireContext();
 
-            list.setLayoutManager(new LinearLayoutManager(0));
+            list.setLayoutManager(new LinearLayoutManager(requireContext()));
             localBinding = this.binding;
             if (localBinding == null) {
                 EqualityUtils.throwUninitialized("binding");
                 throw null;
             } else {
-                ((LinearLayout) localBinding.emptyView).setVisibility(profiles.isEmpty() ? 0 : 8);
+                ((LinearLayout) localBinding.viewB).setVisibility(profiles.isEmpty() ? 0 : 8);
                 adapter = this.selectProfileAdapter;
                 if (adapter == null) {
                     EqualityUtils.throwUninitialized("selectProfileAdapter");
@@ -123,13 +126,13 @@ public final class ProfileSelectFragment extends BaseBottomSheetFragment {
     @Override
     public final View onCreateLayoutView() {
         LayoutBinding localBinding = this.binding = LayoutBinding.inflate(LayoutInflater.from(this.requireContext()));
-        FrameLayout root = (FrameLayout) localBinding.root;
+        FrameLayout root = (FrameLayout) localBinding.getRoot();
         root.getClass();
         return root;
     }
 
     public final String getConnectedDeviceAddress() {
-        BluetoothDevice device = ((ViewModelState) this.viewModel.getValue()).deviceSource.getConnectedDevice();
+        BluetoothDevice device = ((EntitlementRecoveryViewModel) this.viewModel.getValue()).deviceSource.getConnectedDevice();
         if (device != null) {
             String address = device.getAddress();
             if (address != null) {
@@ -140,31 +143,31 @@ public final class ProfileSelectFragment extends BaseBottomSheetFragment {
         return "";
     }
 
-    public final CardInfo findConnectedProfile() {
-        Iterator iterator = ((List) ((Collector) AppContainer.instance.cardList()).getValue()).iterator();
+    public final DeviceCodecSettings findConnectedProfile() {
+        Iterator iterator = ((List) AppSettings2.instance.getDeviceCodecSettings2().getValue()).iterator();
 
         while (true) {
             Object item;
             if (iterator.hasNext()) {
                 item = iterator.next();
-                CardInfo card = (CardInfo) item;
-                if (!EqualityUtils.areEqual(card.address, this.getConnectedDeviceAddress())) {
+                DeviceCodecSettings card = (DeviceCodecSettings) item;
+                if (!EqualityUtils.areEqual(card.mac, this.getConnectedDeviceAddress())) {
                     continue;
                 }
             } else {
                 item = null;
             }
 
-            return (CardInfo) item;
+            return (DeviceCodecSettings) item;
         }
     }
 
-    public final CardInfo withSelectedProfile(CardInfo card, CodecInfo profile) {
+    public final DeviceCodecSettings withSelectedProfile(DeviceCodecSettings card, ProfileCodecSettings profile) {
         switch (mode.ordinal()) {
             case 0:
-                return CardInfo.copy(card, null, null, 0, 0, 0, 0L, 0L, null, null, profile, 0L, null, null, 30719);
+                return DeviceCodecSettings.copy(card, null, null, 0, 0, 0, 0L, 0L, null, null, profile, 0L, null, null, 30719);
             case 1:
-                return CardInfo.copy(card, null, null, 0, 0, 0, 0L, 0L, null, null, null, 0L, null, profile, 16383);
+                return DeviceCodecSettings.copy(card, null, null, 0, 0, 0, 0L, 0L, null, null, null, 0L, null, profile, 16383);
             default:
                 ErrorHelper.unreachable();
                 return null;
