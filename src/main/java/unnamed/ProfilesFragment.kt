@@ -6,6 +6,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class ProfilesFragment : BaseBottomSheetFragment() {
@@ -17,7 +18,7 @@ class ProfilesFragment : BaseBottomSheetFragment() {
      * written when no entry referenced the name.
      */
     private suspend fun removeProfileEntries(profileName: String) {
-        val settingsFlow = AppSettings.instance.deviceCodecSettings
+        val settingsFlow = AppSettings.instance.deviceCodecSettings2
         var anyChanged = false
         val updated = settingsFlow.first().map { entry ->
             val updatedApps = entry.appsSpecificSettings.filterNot { it.profileName == profileName }
@@ -27,14 +28,14 @@ class ProfilesFragment : BaseBottomSheetFragment() {
             val changed = updatedApps.size != entry.appsSpecificSettings.size ||
                 updatedIntermediate !== entry.intermediateCodecProfile
             if (changed) anyChanged = true
-            entry.copy(appsSpecificSettings = updatedApps, intermediateCodecProfile = updatedIntermediate)
+            entry.withProfiles(updatedApps, updatedIntermediate)
         }
         if (!anyChanged) return
         settingsFlow.update(updated)
     }
 
     private suspend fun renameProfileEntries(oldName: String, newName: String) {
-        val settingsFlow = AppSettings.instance.deviceCodecSettings
+        val settingsFlow = AppSettings.instance.deviceCodecSettings2
         var anyChanged = false
         val updated = settingsFlow.first().map { entry ->
             val updatedApps = entry.appsSpecificSettings.map { pair ->
@@ -51,11 +52,16 @@ class ProfilesFragment : BaseBottomSheetFragment() {
                     it.withName(newName)
                 } else it
             }
-            entry.copy(appsSpecificSettings = updatedApps, intermediateCodecProfile = updatedIntermediate)
+            entry.withProfiles(updatedApps, updatedIntermediate)
         }
         if (!anyChanged) return
         settingsFlow.update(updated)
     }
+
+    /** The entry with these app links and intermediate profile; every other field is kept. */
+    private fun DeviceCodecSettings.withProfiles(apps: List<AppFlagPair>, intermediate: ProfileCodecSettings?) =
+        DeviceCodecSettings.copy(this, null, null, 0, 0, 0, 0L, 0L, null, null, intermediate, 0L, ArrayList(apps), null,
+            0x7FFC and (2048 or 8192).inv())
 
     override fun onCreateLayoutView(): View {
         binding = ProfilesControlBinding.inflate(LayoutInflater.from(requireContext()))
@@ -67,7 +73,7 @@ class ProfilesFragment : BaseBottomSheetFragment() {
      * by an app; blank names are ignored.
      */
     private fun buildProfileStates(): Map<String, ProfileState> {
-        val settings = AppSettings.instance.deviceCodecSettings.value
+        val settings = AppSettings.instance.deviceCodecSettings2.value
         val definedProfiles = settings
             .mapNotNull { it.intermediateCodecProfile?.name?.takeIf(String::isNotBlank) }
             .toHashSet()
