@@ -52,7 +52,7 @@ public final class ResetSettingsJob extends SuspendLambdaBase implements
         }
 
         BaseApplication application = BaseApplication.instance;
-        ContextSetup.apply(CommonUtils.getAppContextOrThrow(), null);
+        LocaleHelper.applyLocale(CommonUtils.getAppContextOrThrow(), null);
         if (this.recreateActivity) {
             Activity activity;
             // Recreation happens only when the context is an Activity; any other context skips it
