@@ -51,7 +51,7 @@ public final class ResetSettingsJob extends SuspendLambdaBase implements
             NightMode.setMode(this.useDefaults ? 2 : 1);
         }
 
-        BaseApplication application = BaseApplication.instance;
+        BaseApplication application = BaseApplication.Companion.getInstance();
         LocaleHelper.applyLocale(CommonUtils.getAppContextOrThrow(), null);
         if (this.recreateActivity) {
             Activity activity;
