@@ -7,6 +7,8 @@ import com.jaltelin.bluetooth_codec_converter.data.crowdsource.model.PhoneCodecD
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.ListSerializer
@@ -112,6 +114,48 @@ class CodecDbImporter(
                 .sortedWith(compareBy { CodecNormalizer.getCodecId(it) })
         }
     }
+
+    /** Phones matching a (search text, codec) filter, a page at a time. */
+    fun phonesPagingSource(filter: Pair<String, String?>): CodecPagingSource<PhoneCodecData> {
+        val (where, params) = buildSearchQuery(filter.first, filter.second)
+        return CodecPagingSource(
+            codecDao.database,
+            "phones",
+            { codecDao.count(DeviceDao.PHONES, where, params) },
+            { limit, offset -> codecDao.searchPhones(where, params, limit, offset) }
+        )
+    }
+
+    /** Headphones matching a (search text, codec) filter, a page at a time. */
+    fun headphonesPagingSource(filter: Pair<String, String?>): CodecPagingSource<HeadphoneCodecData> {
+        val (where, params) = buildSearchQuery(filter.first, filter.second)
+        return CodecPagingSource(
+            codecDao.database,
+            "headphones",
+            { codecDao.count(DeviceDao.HEADPHONES, where, params) },
+            { limit, offset -> codecDao.searchHeadphones(where, params, limit, offset) }
+        )
+    }
+
+    fun phonesCountFlow(query: String, codec: String?): Flow<Int> {
+        val (where, params) = buildSearchQuery(query, codec)
+        return codecDao.countFlow(DeviceDao.PHONES, where, params)
+    }
+
+    fun headphonesCountFlow(query: String, codec: String?): Flow<Int> {
+        val (where, params) = buildSearchQuery(query, codec)
+        return codecDao.countFlow(DeviceDao.HEADPHONES, where, params)
+    }
+
+    suspend fun countPhoneCodecs(): Int = codecDao.getDeviceCount()
+
+    suspend fun countHeadphoneCodecs(): Int = codecDao.getCodecCount()
+
+    /** The codecs the last import found (the filter chips), empty before the first import. */
+    fun codecMetaFlow(): Flow<List<String>> =
+        codecDao.recordFlow("available_codecs").map { value ->
+            value?.let { json.decodeFromString(ListSerializer(String.serializer()), it) } ?: emptyList()
+        }
 
     suspend fun collectCodecs(importAll: Boolean): LinkedHashSet<String> {
         val codecs = LinkedHashSet<String>()

@@ -2,23 +2,30 @@ package unnamed
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 
+@OptIn(FlowPreview::class, ExperimentalCoroutinesApi::class)
 class CodecListViewModel(
-    private val dataSource: CodecDataSource,
+    val dataSource: CodecDbImporter,
 ) : ViewModel() {
 
     /**
      * Both list states start empty until loadCounts or onLoadError sets them.
      */
-    private val codecSource = MutableStateFlow<UiState>(EmptyListState)
+    private val codecSource = MutableStateFlow<PhoneCodecState>(PhoneCodecState.Loading)
     val codecs = codecSource.asStateFlow()
 
-    private val headphonesSource = MutableStateFlow<UiState>(EmptyListState)
+    private val headphonesSource = MutableStateFlow<PhoneCodecState>(PhoneCodecState.Loading)
     val headphones = headphonesSource.asStateFlow()
 
     private val loadingSource = MutableStateFlow(false)
@@ -27,113 +34,101 @@ class CodecListViewModel(
     private val searchSource = MutableStateFlow("")
     val search = searchSource.asStateFlow()
 
-    private val filterSource = MutableStateFlow(emptyList<Any>())
+    // The selected codec; null shows every codec
+    private val filterSource = MutableStateFlow<String?>(null)
     val filter = filterSource.asStateFlow()
 
     private val refreshingSource = MutableStateFlow(false)
     val refreshing = refreshingSource.asStateFlow()
 
-    val codecMeta = FlowMapper(
-        DatabaseQuery.observe(
-            dataSource.queries.database,
-            arrayOf("codec_meta"),
-            MapperFactory(19)
-        ),
-        dataSource,
-        2
-    ).stateIn(
+    val codecMeta = dataSource.codecMetaFlow().stateIn(
         viewModelScope,
-        SharingPolicies.standard,
+        SharingStarted.Eagerly,
         emptyList()
     )
 
     // Search, filter and refresh state combined; shared by the paging and count flows
-    private val filters = FlowMapper(
-        arrayOf(
-            StartedFlow(
-                SearchFlow(MapperFactory(28), searchSource, null),
-                7
-            ),
-            filterSource,
-            refreshingSource
-        ),
-        CombineMapper(4, null),
-        5
-    ).distinctUntilChanged()
+    private val filters = combine(
+        searchSource.debounce(300L),
+        filterSource
+    ) { query, codec -> query to codec }.distinctUntilChanged()
 
     /**
      * Phone filters derive from the shared filters; both drop repeated values, so unchanged input
      * does not restart paging or counts.
      */
-    private val phoneFilters = FilterFlow(filters, 0).distinctUntilChanged()
+    private val phoneFilters = filters
 
-    val phonesPaging = PagingKt.pagedFlow(
+    val phonesPaging = pagingFlow(
         viewModelScope,
         phoneFilters,
-        dataSource::phonesPagingSource,
-        MapperFactory(29)
-    )
+        dataSource::phonesPagingSource
+    ) { it }
 
-    val headphonesPaging = PagingKt.pagedFlow(
+    val headphonesPaging = pagingFlow(
         viewModelScope,
         filters,
-        dataSource::headphonesPagingSource,
-        CharFilter(0)
-    )
+        dataSource::headphonesPagingSource
+    ) { it }
 
     /**
      * Counts read 0 until the first filter emission has been counted.
      */
-    val phonesCount = FlowOps.mapEach(
-        phoneFilters,
-        CountFlow(null, this, 0)
-    ).stateIn(
+    val phonesCount = phoneFilters.transformLatest<Pair<String, String?>, Int> { value ->
+        DeviceCountCoroutine(this@CodecListViewModel, 0).run(this, value)
+    }.stateIn(
         viewModelScope,
-        SharingPolicies.standard,
+        SharingStarted.Eagerly,
         0
     )
 
-    val headphonesCount = FlowOps.mapEach(
-        filters,
-        CountFlow(null, this, 1)
-    ).stateIn(
+    val headphonesCount = filters.transformLatest<Pair<String, String?>, Int> { value ->
+        DeviceCountCoroutine(this@CodecListViewModel, 1).run(this, value)
+    }.stateIn(
         viewModelScope,
-        SharingPolicies.standard,
+        SharingStarted.Eagerly,
         0
     )
 
     init {
         // The database refresh starts when the view model is created and is cancelled with
         // viewModelScope.
-        viewModelScope.launch(block = CodecDbRefresher(this, false, null))
+        viewModelScope.launch { refreshDatabase(false) }
+    }
+
+    /**
+     * Imports the codec database (skipped while the stored copy is fresh, unless [force]), then
+     * moves both lists out of loading: counted on success, the error shown on failure.
+     */
+    suspend fun refreshDatabase(force: Boolean) {
+        loadingSource.value = true
+        refreshingSource.value = true
+        try {
+            dataSource.importCodecDb(force)
+                .onSuccess { loadCounts() }
+                .onFailure { onLoadError(it) }
+        } finally {
+            loadingSource.value = false
+            refreshingSource.value = false
+        }
     }
 
     suspend fun loadCounts() {
-        val phoneStatic = CoroutineHelper.perform(
-            MapperFactory(18),
-            dataSource.queries.database,
-            true,
-            false
-        ) as Int
-        val headphoneStatic = CoroutineHelper.perform(
-            MapperFactory(26),
-            dataSource.queries.database,
-            true,
-            false
-        ) as Int
+        val phoneStatic = dataSource.codecDao.getDeviceCount()
+        val headphoneStatic = dataSource.codecDao.getCodecCount()
 
-        // A count of 0 maps to LoadingState and any other count to a new LoadingUiState;
+        // A count of 0 maps to Empty and any other count to a new Loaded;
         // headphones below apply the same rule with the test inverted.
         codecSource.value = if ((phoneStatic == 0)) {
-            LoadingState
+            PhoneCodecState.Empty
         } else {
-            LoadingUiState()
+            PhoneCodecState.Loaded()
         }
 
         headphonesSource.value = if ((headphoneStatic != 0)) {
-            LoadingUiState()
+            PhoneCodecState.Loaded()
         } else {
-            LoadingState
+            PhoneCodecState.Empty
         }
     }
 
@@ -141,31 +136,21 @@ class CodecListViewModel(
         // Errors without a message still get readable text.
         val msg = e.message ?: "Unknown error"
 
-        val phoneCount = CoroutineHelper.perform(
-            MapperFactory(18),
-            dataSource.queries.database,
-            true,
-            false
-        ) as Int
-        val headphoneCount = CoroutineHelper.perform(
-            MapperFactory(26),
-            dataSource.queries.database,
-            true,
-            false
-        ) as Int
+        val phoneCount = dataSource.codecDao.getDeviceCount()
+        val headphoneCount = dataSource.codecDao.getCodecCount()
 
         // The error replaces a list only when its table has no rows; with stored rows the list
         // state stays.
         codecSource.value = if ((phoneCount > 0)) {
-            LoadingUiState()
+            PhoneCodecState.Loaded()
         } else {
-            ErrorUiState(msg)
+            PhoneCodecState.Error(msg)
         }
 
         headphonesSource.value = if ((headphoneCount > 0)) {
-            LoadingUiState()
+            PhoneCodecState.Loaded()
         } else {
-            ErrorUiState(msg)
+            PhoneCodecState.Error(msg)
         }
     }
 }

@@ -11,10 +11,10 @@ class DeviceCountCoroutine(
     private val owner: CodecListViewModel,
     private val kind: Int,
 ) {
-    suspend fun run(collector: FlowCollector<Any?>, value: Any?) {
+    suspend fun run(collector: FlowCollector<Int>, value: Any?) {
         val qj = value as Pair<*, *>
         val name = qj.first as String
-        val filter = qj.second as String
+        val filter = qj.second as String?
         val repo = owner.dataSource
         // Turns the search text and filter into a selection string and its bound arguments.
         val qj1 = CodecDbImporter.buildSearchQuery(name, filter)

@@ -89,6 +89,15 @@ class DeviceDao(@JvmField val database: RoomDatabase) {
             }
         }
 
+    /** The stored setting under [key], read again each time codec_meta changes. */
+    fun recordFlow(key: String): Flow<String?> =
+        createFlow(database, false, arrayOf("codec_meta")) { connection ->
+            connection.prepare("SELECT value FROM codec_meta WHERE `key` = ?").use { statement ->
+                statement.bindText(1, key)
+                if (statement.step() && !statement.isNull(0)) statement.getText(0) else null
+            }
+        }
+
     /** Rows in the headphones table (the codec entries). */
     suspend fun getCodecCount(): Int = count(HEADPHONES, "", emptyList())
 
