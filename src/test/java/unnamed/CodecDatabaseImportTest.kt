@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import androidx.paging.PagingSource
 import androidx.room.Room
 import com.jaltelin.bluetooth_codec_converter.data.crowdsource.local.CodecDatabase
 import kotlinx.coroutines.runBlocking
@@ -64,6 +65,12 @@ class CodecDatabaseImportTest {
             val (aptxWhere, aptxParams) = CodecDbImporter.buildSearchQuery("", "aptX HD")
             assertEquals(0, dao.count(DeviceDao.HEADPHONES, aptxWhere, aptxParams))
             assertEquals("Pixel 8", dao.searchPhones(aptxWhere, aptxParams, 20, 0).single().model)
+
+            // The list pages through the same search.
+            val page = importer.headphonesPagingSource("sony" to null)
+                .load(PagingSource.LoadParams.Refresh(null, 20, false)) as PagingSource.LoadResult.Page
+            assertEquals(listOf("Sony WH-1000XM4"), page.data.map { it.deviceName })
+            assertEquals(null, page.nextKey)
 
             // A fresh database is not fetched again unless forced.
             assertTrue(importer.importCodecDb(false).isSuccess)
