@@ -30,8 +30,7 @@ import org.json.JSONObject;
 /**
  * Runs one of several unrelated actions chosen by caseIndex. The payload must have the type that
  * case casts it to, or invoke fails with ClassCastException. The library cases (okhttp handshake,
- * Room in-memory database, SQLite open helper) stand in DelegatingSupplierLibrary, the cases no app
- * file creates in DelegatingSupplierUnbuilt.
+ * Room in-memory database, SQLite open helper) stand in DelegatingSupplierLibrary.
  */
 public final class DelegatingSupplier implements ClickAction {
     public final int caseIndex;
@@ -53,6 +52,39 @@ public final class DelegatingSupplier implements ClickAction {
         // sneakyThrow.
         try {
             switch (this.caseIndex) {
+                case 0:
+                    AbstractEmitter emitter = (AbstractEmitter) this.payload;
+                    // The method name and signature strings refer to AbstractEmitter.updateCached
+                    // on the payload emitter.
+                    return new FlowTransformer(emitter.createSource(), new FunctionAdapter(2, emitter, AbstractEmitter.class, "updateCached", "updateCached(Ljava/lang/Object;)V", 4, 0), 3);
+                case 1:
+                    StringSetting stringSetting = (StringSetting) this.payload;
+                    String str = stringSetting.value;
+                    // A stored value wins over the default, even when it is empty.
+                    if (str != null) {
+                        return str;
+                    }
+                    String str2 = stringSetting.defaultValue;
+                    // getClass() makes a null default throw NullPointerException here instead of
+                    // returning null.
+                    str2.getClass();
+                    return str2;
+                case 2:
+                    Drawable loadIcon = AnalyticsHolder.loadIcon(((AppsAdapter) this.payload).context, R.drawable.ic_android);
+                    // Fails with NullPointerException if the icon could not be loaded.
+                    loadIcon.getClass();
+                    return loadIcon;
+                case 3:
+                    ResultCallback4 onReviewFlowResult = (ResultCallback4) this.payload;
+                    ForwardingLogger forwardingLogger = AppLogs.INSTANCE;
+                    forwardingLogger.setTag("UI/Review");
+                    forwardingLogger.info("In-app review flow completed");
+                    // Reports true after logging. This case never reports false.
+                    onReviewFlowResult.invoke(Boolean.TRUE);
+                    return Unit.INSTANCE;
+                case 4:
+                    Object[] objArr = (Object[]) this.payload;
+                    return new EnumIterator(objArr);
                 case 5:
                     int i = AutoSwitchTileService.DEFAULT_TILE_CODE;
                     AutoSwitchTileService autoSwitchTileService = (AutoSwitchTileService) this.payload;
@@ -81,6 +113,16 @@ public final class DelegatingSupplier implements ClickAction {
                         BluetoothCodecRepository.switchActiveDevice(bluetoothCodecRepository2);
                     }
                     return Unit.INSTANCE;
+                case 6:
+                    BooleanSetting booleanSetting = (BooleanSetting) this.payload;
+                    String str3 = booleanSetting.value;
+                    // This is the same fallback as case 1: a null value takes the default, and a
+                    // null default throws NullPointerException.
+                    if (str3 == null) {
+                        str3 = booleanSetting.defaultValue;
+                        str3.getClass();
+                    }
+                    return str3;
                 case 7:
                     NameBinding nameBinding = (NameBinding) this.payload;
                     // extra is cast to String, so an extra of another type throws
@@ -91,6 +133,12 @@ public final class DelegatingSupplier implements ClickAction {
                         queryName.getClass();
                     }
                     return queryName;
+                case 8:
+                    LongSetting longSetting = (LongSetting) this.payload;
+                    // There is no default here, so a null value throws NullPointerException.
+                    String str5 = longSetting.value;
+                    str5.getClass();
+                    return str5;
                 case 9:
                     StringKeyedTask stringKeyedTask = (StringKeyedTask) this.payload;
                     // The computeKey result is preferred. name is used only when computeKey
@@ -115,6 +163,55 @@ public final class DelegatingSupplier implements ClickAction {
                 case 12:
                     CodecDatabase_Impl codecDatabase_Impl = (CodecDatabase_Impl) this.payload;
                     return new DeviceDao(codecDatabase_Impl);
+                case 13:
+                    Job cancellableJob = (Job) ((HttpPolicyHolder) this.payload).job;
+                    // With no job, nothing happens. The cancel call passes no cause.
+                    if (cancellableJob != null) {
+                        cancellableJob.cancel(null);
+                    }
+                    return Unit.INSTANCE;
+                case 16:
+                    ContextHolder contextHolder = (ContextHolder) this.payload;
+                    try {
+                        // The asset is gzip-compressed JSON text. Any Exception while opening,
+                        // inflating or parsing is logged and turns into a null result, so callers
+                        // must handle null.
+                        InputStream open = contextHolder.context.getAssets().open("phone_names.bin");
+                        JSONObject jSONObject;
+                        try {
+                            GZIPInputStream gZIPInputStream = new GZIPInputStream(open);
+                            try {
+                                // Decoded with the platform default charset, which is UTF-8 on
+                                // Android.
+                                InputStreamReader inputStreamReader = new InputStreamReader(gZIPInputStream);
+                                BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+                                try {
+                                    // Streams are closed innermost first. On a failure, each one
+                                    // is passed with the throwable to p14.e, and the throwable is
+                                    // rethrown to the next level.
+                                    jSONObject = new JSONObject(CoroutineUtils.readAll(bufferedReader));
+                                } catch (Throwable th) {
+                                    CloseableKt.closeFinally(bufferedReader, th);
+                                    throw th;
+                                }
+                                bufferedReader.close();
+                            } catch (Throwable th) {
+                                CloseableKt.closeFinally(gZIPInputStream, th);
+                                throw th;
+                            }
+                            gZIPInputStream.close();
+                        } catch (Throwable th) {
+                            CloseableKt.closeFinally(open, th);
+                            throw th;
+                        }
+                        CloseableKt.closeFinally(open, null);
+                        return jSONObject;
+                    } catch (Exception e) {
+                        ForwardingLogger forwardingLogger3 = AppLogs.INSTANCE;
+                        forwardingLogger3.setTag("UTIL");
+                        forwardingLogger3.error(e, "Failed to load phone_names.bin");
+                        return null;
+                    }
                 case 17:
                     LanguageSelectorFragment languageSelectorFragment = (LanguageSelectorFragment) this.payload;
                     // requireActivity throws IllegalStateException when the fragment is not
@@ -129,20 +226,50 @@ public final class DelegatingSupplier implements ClickAction {
                     kotlinx.coroutines.CoroutineDispatcher defaultDispatcher2 = Dispatchers.getDefault();
                     CoroutineLauncher.launch(CoroutineScopeFactory.create(Dispatchers.getDefault()), null, null, new BluetoothTaskContinuation(10, componentContainer), 3);
                     return Unit.INSTANCE;
+                case 19:
+                    DeviceInfo[] devices = ((DeviceHolder) this.payload).devices;
+                    // Addresses are collected in device order and then copied into a HashSet, so
+                    // duplicates collapse and order is lost. For example, devices with addresses
+                    // A, B, A give a set of two.
+                    ArrayList arrayList = new ArrayList(devices.length);
+                    for (DeviceInfo deviceInfo : devices) {
+                        arrayList.add(deviceInfo.address());
+                    }
+                    int sizeOrDefault = CollectionUtils2.sizeOrDefault(arrayList, 12);
+                    int capacityFor = MapBuilder.capacityFor(sizeOrDefault);
+                    HashSet hashSet = new HashSet(capacityFor);
+                    CollectionOps.addAllTo(arrayList, hashSet);
+                    return hashSet;
                 case 20:
                     Context applicationContext = ((EqualizerBottomSheet) this.payload).requireActivity().getApplicationContext();
                     applicationContext.getClass();
-                    // Looked up through the equalizer's entry point on every call. The cast fails if the
+                    // Looked up through EqualizerEntryPoint on every call. The cast fails if the
                     // provider yields something other than an EqualizerViewModel.
-                    return (EqualizerViewModel) ((AppComponent) ObjectsUtil.getEntryPoint(applicationContext, EqualizerInjector.class)).repositoryProvider.get();
+                    return (EqualizerViewModel) ((AppComponent) SizedPool.entryPoint(applicationContext, EqualizerEntryPoint.class)).repositoryProvider.get();
                 case 21:
                     int i2 = ExternalRequestReceiver.DEFAULT_REQUEST_CODE;
                     ExternalRequestReceiver externalRequestReceiver = (ExternalRequestReceiver) this.payload;
                     // Unlike case 5, this makes no LE Audio check before switching.
                     BluetoothCodecRepository.switchActiveDevice(externalRequestReceiver.getBluetoothRepository());
                     return Unit.INSTANCE;
+                case 22:
+                    File file = (File) this.payload;
+                    // Removal holds FileCache.LOCK, so other code touching FileCache.cache must
+                    // hold the same lock. Keys are absolute paths, so a relative File still
+                    // removes the entry stored under its absolute form.
+                    synchronized (FileCache.LOCK) {
+                        FileCache.cache.remove(file.getAbsolutePath());
+                    }
+                    return Unit.INSTANCE;
+                case 23:
+                    ((LatchHolder) this.payload).latch.await();
+                    return Unit.INSTANCE;
+                case 26:
+                    return ((HciOverviewDialog) this.payload).getBinding();
                 case 27:
                     return ((HciPacketDetailFragment) this.payload).getBinding();
+                case 28:
+                    return ((ChooserDialog) this.payload).getBinding();
                 default:
                     // Any caseIndex not listed above, including a negative one, lands here and
                     // needs a HelpCentreDialog payload. Subjects appear in this list order, not in
