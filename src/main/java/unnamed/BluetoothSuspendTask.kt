@@ -47,7 +47,7 @@ class BluetoothSuspendTask(
                 if (fragment.binding != null) {
                     // 0 and 8 are View.VISIBLE and View.GONE. The binding is null once the view is
                     // destroyed.
-                    fragment.requireBinding().promptCard.visibility = if (visible) 0 else 8
+                    fragment.requireBinding().ideaSuggestionCard.visibility = if (visible) 0 else 8
                 }
             }
             else -> {
