@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.ui.database.CodecDatabaseFragment;
-import com.jaltelin.bluetooth_codec_converter.ui.equalizer.EqualizerFragment;
 import com.jaltelin.bluetooth_codec_converter.ui.home.BluetoothFragment;
 import com.google.android.material.chip.Chip;
 
@@ -79,90 +78,6 @@ public final class ChipClickListener implements View.OnClickListener {
                     }
                 } else {
                     f.getViewModel().mutableFilter.setValue(q);
-                }
-                break;
-            }
-            case 1: {
-                EqualizerFragment f = (EqualizerFragment) target;
-                DevicePreset p = (DevicePreset) payload;
-                Chip       c = (Chip) extra;
-                String active = ((CoroutineState) f.getViewModel().uiState.flow.getValue()).presetName;
-                String name = p.name;
-                // Choosing the preset that is already active only re-checks its chip and launches
-                // no job.
-                if (Equality.areEqual(active, name)) {
-                    c.setChecked(true);
-                } else {
-                    EqualizerViewModel vm = f.getViewModel();
-                    // Throws NullPointerException when the preset has no name, before any job is
-                    // launched.
-                    name.getClass();
-                    CoroutineLauncher.launch(SizedPool.getScope(vm), null, null,
-                            new SelectPresetJob(vm, name, null, 1), 3);
-                }
-                break;
-            }
-            case 2: {
-                HciPacketDetailFragment f = (HciPacketDetailFragment) target;
-                CodecCacheKey pkt  = (CodecCacheKey)  payload;
-                PacketDetailHolder dh = (PacketDetailHolder)  extra;
-                LabelPair mt = (LabelPair) dh.b;
-                List fields = (List) dh.c;
-                StringBuilder sb = new StringBuilder();
-                // Packet numbers are shown counting from one, so type 0 is shown as "Packet #1".
-                sb.append("Packet #" + (pkt.type + 1) + " \u2014 " + (String) mt.b + "\n");
-                HciDetailBinding binding = f.binding;
-                // Throws NullPointerException when the binding is null, so nothing is shared
-                // without the summary text.
-                binding.getClass();
-                sb.append(((TextView) binding.summaryText).getText());
-                sb.append("\n\n");
-                HciPacketDetailFragment.appendFields(sb, fields, 0);
-                sb.append("\nHex:\n");
-                sb.append(CollectionUtils.joinToString(pkt.payload, " ", new HexFormatter(13), 30));
-                String share = sb.toString();
-                Intent si = new Intent("android.intent.action.SEND");
-                si.setType("text/plain");
-                si.putExtra("android.intent.extra.SUBJECT",
-                        f.getString(R.string.hci_packet_share_subject));
-                si.putExtra("android.intent.extra.TEXT", share);
-                f.startActivity(Intent.createChooser(si, f.getString(R.string.hci_detail_share)));
-                break;
-            }
-            default: {
-                HciListAdapter adapter   = (HciListAdapter) target;
-                ObservableAdapter obs     = adapter.observable;
-                ViewHolder2 holder       = (ListItemHolder) payload;
-                ProfileCodecSettings item = (ProfileCodecSettings) extra;
-                // The callback is optional and runs before the selection moves.
-                FocusCallback cb = (FocusCallback) adapter.items;
-                if (cb != null) {
-                    cb.invoke(item);
-                }
-                // Position of the holder within its binding adapter, or -1.
-                RecyclerAdapterBase curAdapter = holder.bindingAdapter;
-                int newPos = -1;
-                if (curAdapter != null) {
-                    RecyclerView rv = holder.ownerRecyclerView;
-                    if (rv != null) {
-                        RecyclerAdapterBase nowAdapter = rv.getAdapter();
-                        if (nowAdapter != null) {
-                            int pos = holder.ownerRecyclerView.J(holder);
-                            // A position reported while the RecyclerView holds a different adapter
-                            // is ignored, leaving -1.
-                            if (pos != -1 && holder.bindingAdapter == nowAdapter) {
-                                newPos = pos;
-                            }
-                        }
-                    }
-                }
-                int oldPos = adapter.selection;
-                // Both the old row and the new one are notified so each rebinds with its own
-                // selection state; nothing is notified when the position is unchanged.
-                if (newPos != oldPos) {
-                    adapter.selection = newPos;
-                    obs.dispatchItemRangeChanged(oldPos,  1, null);
-                    obs.dispatchItemRangeChanged(newPos, 1, null);
                 }
                 break;
             }

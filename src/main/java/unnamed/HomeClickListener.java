@@ -146,7 +146,7 @@ public final class HomeClickListener implements View.OnClickListener {
                                 Object match = null;
                                 while (it4.hasNext()) {
                                     Object next = it4.next();
-                                    if (Equality.areEqual(((DeviceCodecSettings) next).address, str2)) {
+                                    if (Equality.areEqual(((DeviceCodecSettings) next).mac, str2)) {
                                         match = next;
                                         break;
                                     }

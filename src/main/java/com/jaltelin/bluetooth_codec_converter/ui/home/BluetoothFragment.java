@@ -81,7 +81,7 @@ import unnamed.DialogHost;
 import unnamed.EdgeTreatment;
 import kotlin.collections.EmptyList;
 import unnamed.EqualizerController;
-import unnamed.EqualizerSettings;
+import unnamed.EqualizerPrefs;
 import unnamed.Errors;
 import unnamed.ExpandToggleListener;
 import unnamed.FragmentBinding;
@@ -693,9 +693,9 @@ public final class BluetoothFragment extends HostActivity {
         // feed the equalizer card below.
         EqualizerController controller = (EqualizerController) ((AppComponent) ((ComponentOwner) applicationContext).component()).controllerProvider.get();
         requireBinding().equalizerCard.setOnClickListener(new HomeClickListener(this, 5));
-        EqualizerSettings settings = EqualizerSettings.instance;
-        Flow eqEnabledFlow = ((LazyStateHolder) settings.getEqualizerEnabled2()).asFlow();
-        Flow eqServiceFlow = ((LazyStateHolder) settings.getEqualizerServiceEnabled2()).asFlow();
+        EqualizerPrefs settings = EqualizerPrefs.instance;
+        Flow eqEnabledFlow = settings.getEqualizerEnabled2().asFlow();
+        Flow eqServiceFlow = settings.getEqualizerServiceEnabled2().asFlow();
         StateFlow presetStateFlow = controller.presetStateFlow;
         StateFlow presetListFlow = controller.presetListFlow;
         ArrayMapper mapper = new ArrayMapper(5, null);
