@@ -129,7 +129,7 @@ public final class BluetoothActionHandler implements Function1 {
         return unit;
       case 2:
         DeviceItem it4 = (DeviceItem) obj;
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this$0.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask(this$0, it4, null, (byte) 5));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this$0.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTask(this$0, it4, null, 5));
         return unit;
       case 3:
         Pair configEntry = (Pair) obj;
