@@ -25,19 +25,11 @@ class BluetoothSuspendTask(
     /**
      * Each kind runs one body and always yields Unit; receiver is cast to the type that body
      * expects. The first commit's other kinds, which nothing creates, are in
-     * BluetoothSuspendTaskUnbuilt.
+     * BluetoothSuspendTaskUnbuilt (kind 0, the review prompt, too: only ReviewAndPresetAction's
+     * kind 0 creates it, and no file creates that kind).
      */
     suspend fun run(): Any? {
         when (kind.toInt()) {
-            0 -> {
-                val r = receiver as ReviewRequester
-                // A completed prompt is never shown again. Setting promptShown before the UI call
-                // limits the prompt to one showing.
-                if (AppPreferences.promptCompleted.get()) return Unit
-                if (AppPreferences.promptShown.get()) return Unit
-                AppPreferences.promptShown.set(true)
-                withContext(Dispatchers.Main) { r.showPrompt() }
-            }
             3 -> {
                 val fragment = receiver as BluetoothFragment
                 // Shown only when neither flag is set and the count has reached 30

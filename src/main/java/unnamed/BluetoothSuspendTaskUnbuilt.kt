@@ -16,10 +16,11 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
- * The first commit's BluetoothSuspendTask as a whole: its kinds other than 0 (review prompt), 3
- * (home screen prompt card) and 10 (settings checkers) are created by no file of the app, and
- * several of their targets (SavedDevice, ScopeProvider, RestoreDialogFragment, ...) exist nowhere.
- * Kinds 0, 3 and 10 run in BluetoothSuspendTask.
+ * The first commit's BluetoothSuspendTask as a whole: its kinds other than 3 (home screen prompt
+ * card) and 10 (settings checkers) are created by no file of the app (kind 0, the review prompt,
+ * only by ReviewAndPresetAction's kind 0, which nothing creates), and several of their targets
+ * (SavedDevice, ScopeProvider, RestoreDialogFragment, ...) exist nowhere. Kinds 3 and 10 run in
+ * BluetoothSuspendTask.
  *
  * Suspend bodies selected by [kind]; [receiver] is the value captured for that body.
  */
