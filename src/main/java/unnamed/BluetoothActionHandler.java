@@ -76,7 +76,7 @@ public final class BluetoothActionHandler implements Function1 {
       case 1:
         // The cooldown arrives paired with the device model: the chips are rebuilt on each model
         // change, so the lock is applied again.
-        CooldownState it = (CooldownState) ((Pair) obj).getFirst();
+        ProgressState2 it = (ProgressState2) ((Pair) obj).getFirst();
         // Updates arrive while the view may already be destroyed, so nothing is touched once
         // _binding is null.
         if (this$0.binding != null) {

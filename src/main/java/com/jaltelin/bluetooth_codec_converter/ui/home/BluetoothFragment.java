@@ -646,7 +646,7 @@ public final class BluetoothFragment extends HostActivity {
         // destroyed, so they do not outlive the binding.
         Coroutines.launch(LifecycleScopes.getLifecycleScope(getViewLifecycleOwner()), null, null, new BluetoothStatusCoroutine(this, null, (byte) 9), 3);
         requireBinding().btnPairDevice.setOnClickListener(new HomeClickListener(this, 14));
-        StateFlow statusFlow = getViewModel().state.connectionState.statusFlow;
+        StateFlow statusFlow = getViewModel().state.repository.codecController.cooldownState;
         MutableState configFlowState = getViewModel().state.configState;
         SourceMapper sourceMapper2 = new SourceMapper(3, null, (byte) 1);
         ViewBinder.observe(FlowKt.distinctUntilChanged(FlowKt.combine(statusFlow, configFlowState, sourceMapper2)), this, new BluetoothActionHandler(this, 1));
