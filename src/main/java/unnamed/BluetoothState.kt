@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothCodecConfig
 import android.bluetooth.BluetoothDevice
 import android.companion.AssociationRequest
 import android.companion.BluetoothDeviceFilter
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * The Bluetooth side of the main screen around the codec repository (repository, also read as
@@ -27,6 +28,12 @@ class BluetoothState(@JvmField val repository: BluetoothCodecRepository) {
     @JvmField val bondedState: MutableState = repository.permissionState
     /** The media volume the device card shows. */
     @JvmField val volumeState = VolumeState()
+    /**
+     * The headsets the A2DP profile has connected (each bonded), as the home screen's device
+     * switch sheet and device control list them (also read as bondedDevices).
+     */
+    @JvmField val connectedDevices: StateFlow<List<BluetoothDevice>> = repository.a2dpRepo.devices
+    @JvmField val bondedDevices: StateFlow<List<BluetoothDevice>> = connectedDevices
     /** The codec names by codec type the headset and phone support. */
     @JvmField val codecNames: LinkedHashMap<Int, String> = repository.capabilities
     /** The codec config the headset reported last; the repository keeps its current config here. */
