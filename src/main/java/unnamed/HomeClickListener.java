@@ -114,7 +114,7 @@ public final class HomeClickListener implements View.OnClickListener {
                         if (name == null) {
                             name = bluetoothDevice.getAddress();
                         }
-                        arrayList.add(new DeviceItem(address2, name, AppUtilsKt.deviceIconFor(CodecHelper.deviceLabel(bluetoothDevice)), Equality.areEqual(bluetoothDevice.getAddress(), address), Equality.areEqual(bluetoothDevice.getAddress(), str2)));
+                        arrayList.add(new DeviceItem(address2, name, AppUtils.toCategory(CodecHelper.deviceLabel(bluetoothDevice)), Equality.areEqual(bluetoothDevice.getAddress(), address), Equality.areEqual(bluetoothDevice.getAddress(), str2)));
                     }
                     // The sheet opens only with at least two bonded devices, since otherwise there
                     // is nothing to switch to.

@@ -45,7 +45,7 @@ import unnamed.AlertAction;
 import unnamed.AppBroadcastReceiver;
 import unnamed.AppComponent;
 import unnamed.AppPreferences;
-import unnamed.AppUtilsKt;
+import unnamed.AppUtils;
 import kotlin.collections.ArraysKt;
 import unnamed.ArrayMapper;
 import unnamed.BluetoothActionHandler;
@@ -754,8 +754,8 @@ public final class BluetoothFragment extends HostActivity {
      */
     public final void bindDeviceInfo(BluetoothDeviceInfo info) {
         requireBinding().tvDeviceName.setText(info.getName());
-        String typeLabel = AppUtilsKt.deviceClassLabel(requireContext(), info.getDeviceClass());
-        requireBinding().ivDeviceTypeIcon.setImageResource(AppUtilsKt.deviceIconFor(info.getDeviceClass()));
+        String typeLabel = AppUtils.deviceClassLabel(requireContext(), info.getDeviceClass());
+        requireBinding().ivDeviceTypeIcon.setImageResource(AppUtils.toCategory(info.getDeviceClass()));
         View deviceIcon = requireBinding().ivDeviceTypeIcon;
         String description;
         // An empty type label gives the icon the generic device name as its description. In that
