@@ -114,7 +114,7 @@ public final class HomeClickListener implements View.OnClickListener {
                         if (name == null) {
                             name = bluetoothDevice.getAddress();
                         }
-                        arrayList.add(new DeviceItem(address2, name, AppUtilsKt.deviceIconFor(CodecHelper.deviceLabel(bluetoothDevice)), Equality.areEqual(bluetoothDevice.getAddress(), address), Equality.areEqual(bluetoothDevice.getAddress(), str2)));
+                        arrayList.add(new DeviceItem(address2, name, AppUtils.toCategory(CodecHelper.deviceLabel(bluetoothDevice)), Equality.areEqual(bluetoothDevice.getAddress(), address), Equality.areEqual(bluetoothDevice.getAddress(), str2)));
                     }
                     // The sheet opens only with at least two bonded devices, since otherwise there
                     // is nothing to switch to.
@@ -146,7 +146,7 @@ public final class HomeClickListener implements View.OnClickListener {
                                 Object match = null;
                                 while (it4.hasNext()) {
                                     Object next = it4.next();
-                                    if (Equality.areEqual(((DeviceCodecSettings) next).address, str2)) {
+                                    if (Equality.areEqual(((DeviceCodecSettings) next).mac, str2)) {
                                         match = next;
                                         break;
                                     }

@@ -45,7 +45,7 @@ import unnamed.AlertAction;
 import unnamed.AppBroadcastReceiver;
 import unnamed.AppComponent;
 import unnamed.AppPreferences;
-import unnamed.AppUtilsKt;
+import unnamed.AppUtils;
 import kotlin.collections.ArraysKt;
 import unnamed.ArrayMapper;
 import unnamed.BluetoothActionHandler;
@@ -81,7 +81,7 @@ import unnamed.DialogHost;
 import unnamed.EdgeTreatment;
 import kotlin.collections.EmptyList;
 import unnamed.EqualizerController;
-import unnamed.EqualizerSettings;
+import unnamed.EqualizerPrefs;
 import unnamed.Errors;
 import unnamed.ExpandToggleListener;
 import unnamed.FragmentBinding;
@@ -646,7 +646,7 @@ public final class BluetoothFragment extends HostActivity {
         // destroyed, so they do not outlive the binding.
         Coroutines.launch(LifecycleScopes.getLifecycleScope(getViewLifecycleOwner()), null, null, new BluetoothStatusCoroutine(this, null, (byte) 9), 3);
         requireBinding().btnPairDevice.setOnClickListener(new HomeClickListener(this, 14));
-        StateFlow statusFlow = getViewModel().state.connectionState.statusFlow;
+        StateFlow statusFlow = getViewModel().state.repository.codecController.cooldownState;
         MutableState configFlowState = getViewModel().state.configState;
         SourceMapper sourceMapper2 = new SourceMapper(3, null, (byte) 1);
         ViewBinder.observe(FlowKt.distinctUntilChanged(FlowKt.combine(statusFlow, configFlowState, sourceMapper2)), this, new BluetoothActionHandler(this, 1));
@@ -693,9 +693,9 @@ public final class BluetoothFragment extends HostActivity {
         // feed the equalizer card below.
         EqualizerController controller = (EqualizerController) ((AppComponent) ((ComponentOwner) applicationContext).component()).controllerProvider.get();
         requireBinding().equalizerCard.setOnClickListener(new HomeClickListener(this, 5));
-        EqualizerSettings settings = EqualizerSettings.instance;
-        Flow eqEnabledFlow = ((LazyStateHolder) settings.getEqualizerEnabled2()).asFlow();
-        Flow eqServiceFlow = ((LazyStateHolder) settings.getEqualizerServiceEnabled2()).asFlow();
+        EqualizerPrefs settings = EqualizerPrefs.instance;
+        Flow eqEnabledFlow = settings.getEqualizerEnabled2().asFlow();
+        Flow eqServiceFlow = settings.getEqualizerServiceEnabled2().asFlow();
         StateFlow presetStateFlow = controller.presetStateFlow;
         StateFlow presetListFlow = controller.presetListFlow;
         ArrayMapper mapper = new ArrayMapper(5, null);
@@ -754,8 +754,8 @@ public final class BluetoothFragment extends HostActivity {
      */
     public final void bindDeviceInfo(BluetoothDeviceInfo info) {
         requireBinding().tvDeviceName.setText(info.getName());
-        String typeLabel = AppUtilsKt.deviceClassLabel(requireContext(), info.getDeviceClass());
-        requireBinding().ivDeviceTypeIcon.setImageResource(AppUtilsKt.deviceIconFor(info.getDeviceClass()));
+        String typeLabel = AppUtils.deviceClassLabel(requireContext(), info.getDeviceClass());
+        requireBinding().ivDeviceTypeIcon.setImageResource(AppUtils.toCategory(info.getDeviceClass()));
         View deviceIcon = requireBinding().ivDeviceTypeIcon;
         String description;
         // An empty type label gives the icon the generic device name as its description. In that
