@@ -8,7 +8,6 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.withContext
 import com.jaltelin.bluetooth_codec_converter.BaseApplication
-import com.jaltelin.bluetooth_codec_converter.ui.apps.AppsFragment
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
@@ -43,18 +42,9 @@ class BluetoothCoroutineLambda(
 
     suspend fun run(scope: CoroutineScope) {
         when (kind.toInt()) {
-            3 -> {
-                val fragment = captured as AppsFragment
-                val appContext = fragment.requireContext()
-                val callback = AppsUiCallback(fragment, 2)
-                // The block runs on the IO dispatcher and hands the sorted list to the callback
-                // on the main thread; its result is discarded.
-                val block = SuspendTask2(appContext, callback, null, 0)
-                @Suppress("UNCHECKED_CAST")
-                suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-                    CoroutineRunner.withContext(Dispatchers.IO, block as Function2<Any?, Any?, Any?>, continuation)
-                }
-            }
+            // Kind 3 (the apps screen's list load) is in BluetoothCoroutineLambdaAppsKind.kt, left out
+            // with AppsFragment; it is not built yet.
+            3 -> error("BluetoothCoroutineLambda kind 3 comes in with the apps screen (AppsFragment)")
             else -> {
                 val app = captured as BaseApplication
                 // The four settings are combined into one; the first values are the ones onCreate

@@ -61,6 +61,7 @@ class CodecChangeRejectHandler(
             actualCodec,
             pending.name,
         )
-        controller.reporter.report(pending.name)
+        // The home screen's codec-rejected card follows this flag.
+        controller.bluetoothState.repository.codecUnsupported.value = true
     }
 }

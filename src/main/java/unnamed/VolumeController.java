@@ -6,17 +6,22 @@ import android.media.AudioManager;
 import com.jaltelin.bluetooth_codec_converter.ui.home.BluetoothFragment;
 
 /**
- * The home screen's volume watcher: AppBroadcastReceiver calls refreshVolume on each
+ * The home screen's volume watcher: its ReceiverBase calls refreshVolume on each
  * VOLUME_CHANGED broadcast, and the music stream's level (in percent) goes to the state's
  * volume level, which the fragment shows.
  */
-public final class VolumeController {
+public final class VolumeController implements VolumeTarget {
     public final BluetoothFragment fragment;
     public boolean muted;
 
     public VolumeController(BluetoothFragment fragment, boolean muted) {
         this.fragment = fragment;
         this.muted = muted;
+    }
+
+    @Override
+    public void onVolumeChanged() {
+        refreshVolume();
     }
 
     public final void refreshVolume() {

@@ -39,10 +39,10 @@ import java.util.List;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
+import unnamed.ReceiverBase;
 import unnamed.ActionClickListener;
 import unnamed.ActionHandler;
 import unnamed.AlertAction;
-import unnamed.AppBroadcastReceiver;
 import unnamed.AppComponent;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
@@ -134,7 +134,7 @@ public final class BluetoothFragment extends HostActivity {
     public boolean hasSummary;
     public List pendingItems;
     public Job lastCodecState;
-    public AppBroadcastReceiver volumeReceiver;
+    public ReceiverBase volumeReceiver;
     public final VolumeController volumeObserver;
     /**
      * These are staged codec settings, and null means nothing is staged for that setting.
@@ -601,14 +601,13 @@ public final class BluetoothFragment extends HostActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        int kind = AppBroadcastReceiver.KIND_FOUR;
         Context context = requireContext();
         VolumeController observer = volumeObserver;
         observer.getClass();
         // Volume broadcasts are received only between onStart and onStop. This registration is
         // balanced by the unregister in onStop.
         IntentFilter filter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
-        AppBroadcastReceiver receiver = new AppBroadcastReceiver(observer);
+        ReceiverBase receiver = new ReceiverBase(observer);
         context.registerReceiver(receiver, filter);
         // The receiver is kept so onStop can unregister this same instance.
         volumeReceiver = receiver;
@@ -620,10 +619,9 @@ public final class BluetoothFragment extends HostActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        AppBroadcastReceiver receiver = volumeReceiver;
+        ReceiverBase receiver = volumeReceiver;
         if (receiver != null) {
-            int kind = AppBroadcastReceiver.KIND_FOUR;
-            // This unregisters the receiver from onStart. The next onStart registers and stores a
+                // This unregisters the receiver from onStart. The next onStart registers and stores a
             // new one.
             Coroutines.unregisterReceiver(requireContext(), receiver);
         }
