@@ -26,7 +26,7 @@ class ApplyQualityTask(
         if (device != null) {
             saved.emit(saved.value.replaceItem(device, device.copy(codecSpecific1 = value)))
         }
-        val current = repository.currentCodec ?: return
+        val current = repository.currentConfig ?: return
         repository.setCodec(
             current.getCodecTypeCompat(), current.channelMode, current.sampleRate,
             current.bitsPerSample, value, EmptyNotice()
