@@ -17,7 +17,7 @@ class BluetoothA2dpRepository(
     private val scope: CoroutineScope
 ) {
 
-    @Volatile var a2dp: BluetoothA2dp? = null
+    @Volatile @JvmField var a2dp: BluetoothA2dp? = null
 
     @JvmField val connectedDevicesFlow = lazy { AppContextHolder.context.getSystemService(BluetoothManager::class.java) }
 

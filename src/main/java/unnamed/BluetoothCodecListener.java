@@ -15,13 +15,13 @@ public final class BluetoothCodecListener implements CodecListener {
    @Override
    public final void onCodecChanged(boolean changed) {
       // The cached lastAddress is cleared only when this change answers a pending request.
-      if (this.repository.codecController.changeRequested) {
+      if (this.repository.codecController.codecChangePending) {
          this.repository.lastAddress = null;
       }
 
       // The request flag is reset on every change and every error, so a later change is not taken
       // as requested.
-      this.repository.codecController.changeRequested = false;
+      this.repository.codecController.codecChangePending = false;
       this.repository.requestCodecStatus();
       BluetoothCodecRepository repository = this.repository;
       CoroutineLauncher.launch(repository.scope, null, null, new SuspendTask(6, null, repository), 3);
@@ -29,7 +29,7 @@ public final class BluetoothCodecListener implements CodecListener {
 
    @Override
    public final void onError(CodecError codecError) {
-      this.repository.codecController.changeRequested = false;
+      this.repository.codecController.codecChangePending = false;
       // Only UNSUPPORTED is handled, and it marks the connection NOT_SUPPORTED. Any other value
       // goes to noBranchMatched.
       switch(codecError) {

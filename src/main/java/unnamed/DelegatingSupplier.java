@@ -54,7 +54,6 @@ public final class DelegatingSupplier implements ClickAction {
         try {
             switch (this.caseIndex) {
                 case 5:
-                    int i = AutoSwitchTileService.DEFAULT_TILE_CODE;
                     AutoSwitchTileService autoSwitchTileService = (AutoSwitchTileService) this.payload;
                     BluetoothCodecRepository bluetoothCodecRepository = autoSwitchTileService.bluetoothRepository;
                     // When the field is null, Equality.throwUninitialized is called and nothing
@@ -122,8 +121,8 @@ public final class DelegatingSupplier implements ClickAction {
                     Context applicationContext = ((EqualizerBottomSheet) this.payload).requireActivity().getApplicationContext();
                     applicationContext.getClass();
                     // Looked up through the application's component on every call. The cast fails if the
-                    // provider yields something other than an EqualizerViewModel.
-                    return (EqualizerViewModel) ((AppComponent) ((ComponentOwner) applicationContext).component()).repositoryProvider.get();
+                    // provider yields something other than the EqualizerController.
+                    return (EqualizerController) ((AppComponent) ((ComponentOwner) applicationContext).component()).repositoryProvider.get();
                 case 21:
                     int i2 = ExternalRequestReceiver.DEFAULT_REQUEST_CODE;
                     ExternalRequestReceiver externalRequestReceiver = (ExternalRequestReceiver) this.payload;

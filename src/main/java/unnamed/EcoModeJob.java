@@ -96,7 +96,7 @@ public final class EcoModeJob extends SuspendLambdaBase implements SuspendFuncti
         } else {
           // First codec in route order that the device offers.
           BluetoothCodecConfig ecoConfig = null;
-          Iterator iterator = repo.getRouteOrder().iterator();
+          Iterator iterator = repo.routeOrder.iterator();
           // The outer loop fixes preference order, and the inner break keeps the first option of
           // that type. For example, route order [A, B] with only B offered selects B.
           while (ecoConfig == null && iterator.hasNext()) {
@@ -110,7 +110,7 @@ public final class EcoModeJob extends SuspendLambdaBase implements SuspendFuncti
           }
 
           if (ecoConfig != null) {
-            BluetoothCodecConfig currentConfig = repo.getCurrentConfig();
+            BluetoothCodecConfig currentConfig = repo.currentConfig;
 
             // A switch happens only when there is no current config or the codec type differs.
             if (currentConfig == null

@@ -36,16 +36,16 @@ class ProfileAdapter(@Suppress("UNUSED_PARAMETER") mode: Int) : RecyclerView.Ada
     override fun onBindViewHolder(holder: Row, position: Int) {
         val profile = differ.currentList[position]
         val view = holder.itemView
-        view.findViewById<TextView>(R.id.tv_profile_name).text = profile.name
+        view.findViewById<TextView>(R.id.tv_profile_name)!!.text = profile.name
         val state = states[profile.name]
-        view.findViewById<ImageView>(R.id.iv_badge).visibility =
+        view.findViewById<ImageView>(R.id.iv_badge)!!.visibility =
             if (state != null && (state.isDefinedInSetting || state.referencedAppsCount > 0)) View.VISIBLE else View.GONE
-        view.findViewById<View>(R.id.check_icon).visibility = View.GONE
+        view.findViewById<View>(R.id.check_icon)!!.visibility = View.GONE
         CommonUtils.bindCodecInfo(
-            profile, view.findViewById<Flow>(R.id.chip_flow),
-            view.findViewById(R.id.chip_quality), view.findViewById(R.id.chip_sample_rate),
-            view.findViewById(R.id.chip_channel), view.findViewById(R.id.chip_codec),
-            view.findViewById(R.id.chip_bits), view.findViewById(R.id.chip_volume),
+            profile, view.findViewById<Flow>(R.id.chip_flow)!!,
+            view.findViewById(R.id.chip_quality)!!, view.findViewById(R.id.chip_sample_rate)!!,
+            view.findViewById(R.id.chip_channel)!!, view.findViewById(R.id.chip_codec)!!,
+            view.findViewById(R.id.chip_bits)!!, view.findViewById(R.id.chip_volume)!!,
         )
         view.setOnClickListener { onRename(profile) }
         view.setOnLongClickListener { onDelete(profile); true }

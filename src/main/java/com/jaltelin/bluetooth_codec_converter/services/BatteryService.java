@@ -434,9 +434,9 @@ public final class BatteryService extends BaseLifecycleService implements Genera
 
 		// ✅ Skip eco mode when the current codec is already a low-power one
 		BluetoothCodecRepository repo = getRepository();
-		BluetoothCodecConfig cfg = repo.getCurrentConfig();
+		BluetoothCodecConfig cfg = repo.currentConfig;
 		boolean lowPowerAlready = cfg != null
-				&& repo.getRouteOrder().contains(BluetoothCodecConfigCompatKt.getCodecTypeCompat(cfg));
+				&& repo.routeOrder.contains(BluetoothCodecConfigCompatKt.getCodecTypeCompat(cfg));
 
 		// The flag is set even though nothing is switched, so later calls skip this whole check.
 		if (lowPowerAlready) {
