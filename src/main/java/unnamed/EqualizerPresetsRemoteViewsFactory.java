@@ -35,14 +35,14 @@ public final class EqualizerPresetsRemoteViewsFactory implements RemoteViewsServ
 
     @Override
     public final void onDataSetChanged() {
-        EqualizerController eqController = (EqualizerController) ((AppSingletonComponent) (EqualizerWidgetEntryPoint) ObjectsUtil
-                .getService(context, EqualizerWidgetEntryPoint.class)).equalizerControllerProvider.get();
-        Collection<DevicePreset> currentPresets = (Collection<DevicePreset>) eqController.presetList.flow.getValue();
+        EqualizerController eqController = (EqualizerController) ((AppComponent) ((ComponentOwner) context
+                .getApplicationContext()).component()).equalizerControllerProvider.get();
+        Collection<DevicePreset> currentPresets = eqController.presetListFlow.getValue();
         if (currentPresets.isEmpty()) {
             // Fall back to the stored custom presets when the controller has none yet
-            currentPresets = (Collection<DevicePreset>) ((ValueHolder) EqualizerSettings.instance.getCustomPresets()).getValue();
+            currentPresets = EqualizerStore.INSTANCE.getCustomPresets2().getValue();
         }
-        DeviceEqualizerSettings eqSettings = (DeviceEqualizerSettings) eqController.presetState.flow.getValue();
+        DeviceEqualizerSettings eqSettings = eqController.presetStateFlow.getValue();
 
         starredPresetId = eqSettings.preferredPresetId;
         activePresetId = eqSettings.activeCustomPresetId;
