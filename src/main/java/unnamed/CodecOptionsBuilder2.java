@@ -85,13 +85,13 @@ public final class CodecOptionsBuilder2 implements Function1 {
             arrayList.add(dialogOptions);
         }
         CoroutineLauncher.launch(ClockSource.lifecycleScope(inputSheet), null, null, new FlowStartLambda(dialogPresenter, inputSheet, null, 0), 3);
-        // The sheet applies through its positive action; its save result is not used.
-        inputSheet.onResult = null;
+        // The sheet's save hands the picked indices to the apply action, which is also its positive action.
         String applyText = context.getString(R.string.dialog_btn_apply);
         applyText.getClass();
         ApplyCodecAction applyAction = new ApplyCodecAction(this.bluetoothAddress, dialogPresenter, this.optionIndex, this.sampleRates, this.bitsPerSampleOptions, this.channelModes);
         inputSheet.positiveButtonText = applyText;
         inputSheet.positiveAction = applyAction;
+        inputSheet.onResult = applyAction;
         return Unit.INSTANCE;
     }
 }

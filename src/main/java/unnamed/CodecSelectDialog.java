@@ -44,7 +44,7 @@ public final class CodecSelectDialog extends BaseBottomSheetFragment {
         RadioGroup group = new RadioGroup(requireContext());
         int padding = (int) (16 * getResources().getDisplayMetrics().density);
         group.setPadding(padding, 0, padding, 0);
-        for (Object item : viewModel.repository.getSupportedCodecs()) {
+        for (Object item : viewModel.repository.codecOptions) {
             int codecType = BluetoothCodecConfigCompatKt.getCodecTypeCompat((BluetoothCodecConfig) item);
             Object name = codecNames.get(codecType);
             RadioButton row = new RadioButton(requireContext());

@@ -33,7 +33,7 @@ public final class LhdcPlaybackSetup implements UnaryFunction {
         choiceInput.items = new ArrayList(CodecUtils.INSTANCE.getOptionsListLHDC().keySet());
         choiceInput.setSelectedIndex(this.$selectedIndex);
         inputDialog.inputs.add(choiceInput);
-        CoroutineLauncher.launch(ClockSource.scopeOf(inputDialog), null, null, new DialogPresenterTask(dialogPresenter, inputDialog, null, 3), 3);
+        CoroutineLauncher.launch(ClockSource.scopeOf(inputDialog), null, null, new FlowStartLambda(dialogPresenter, inputDialog, null, 3), 3);
         String string2 = context.getString(R.string.dialog_btn_save);
         DialogConfigurator dialogConfigurator = new DialogConfigurator(dialogPresenter, 10);
         inputDialog.positiveButtonText = string2;
