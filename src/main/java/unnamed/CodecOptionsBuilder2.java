@@ -48,7 +48,9 @@ public final class CodecOptionsBuilder2 implements Function1 {
         string.getClass();
         inputSheet.title = string;
 
-        inputSheet.withIconButton(new com.maxkeppeler.sheets.core.IconButton(R.drawable.ic_info), new ClickHandler(dialogPresenter, 8));
+        // The first commit's listener here (ClickHandler kind 8 on the presenter) has no knowable target in
+        // the app (ClickHandler's kind 8 copies HCI bytes); the info button does nothing on a click.
+        inputSheet.withIconButton(new com.maxkeppeler.sheets.core.IconButton(R.drawable.ic_info), () -> Unit.INSTANCE);
 
         SettingItem infoItem = new DialogOptions("info");
         String string2 = context.getString(R.string.dialog_current_supported_options_for, this.bluetoothAddress);
