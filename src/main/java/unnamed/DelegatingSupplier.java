@@ -13,9 +13,7 @@ import android.widget.Toast;
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.data.crowdsource.local.CodecDatabase_Impl;
 import com.jaltelin.bluetooth_codec_converter.domain.model.other.HelpSubject;
-import com.jaltelin.bluetooth_codec_converter.receiver.ExternalRequestReceiver;
 import com.jaltelin.bluetooth_codec_converter.services.AutoSwitchTileService;
-import com.jaltelin.bluetooth_codec_converter.ui.battery.BatteryStatsFragment;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -80,26 +78,6 @@ public final class DelegatingSupplier implements ClickAction {
                         BluetoothCodecRepository.switchActiveDevice(bluetoothCodecRepository2);
                     }
                     return Unit.INSTANCE;
-                case 7:
-                    NameBinding nameBinding = (NameBinding) this.payload;
-                    // extra is cast to String, so an extra of another type throws
-                    // ClassCastException.
-                    String queryName = (String) nameBinding.extra;
-                    if (queryName == null) {
-                        queryName = nameBinding.boundName;
-                        queryName.getClass();
-                    }
-                    return queryName;
-                case 9:
-                    StringKeyedTask stringKeyedTask = (StringKeyedTask) this.payload;
-                    // The computeKey result is preferred. name is used only when computeKey
-                    // returns null, and a null name throws.
-                    String key = stringKeyedTask.computeKey();
-                    if (key == null) {
-                        key = stringKeyedTask.name;
-                        key.getClass();
-                    }
-                    return key;
                 case 12:
                     CodecDatabase_Impl codecDatabase_Impl = (CodecDatabase_Impl) this.payload;
                     return new DeviceDao(codecDatabase_Impl);
@@ -123,12 +101,6 @@ public final class DelegatingSupplier implements ClickAction {
                     // Looked up through the application's component on every call. The cast fails if the
                     // provider yields something other than the EqualizerController.
                     return (EqualizerController) ((AppComponent) ((ComponentOwner) applicationContext).component()).repositoryProvider.get();
-                case 21:
-                    int i2 = ExternalRequestReceiver.DEFAULT_REQUEST_CODE;
-                    ExternalRequestReceiver externalRequestReceiver = (ExternalRequestReceiver) this.payload;
-                    // Unlike case 5, this makes no LE Audio check before switching.
-                    BluetoothCodecRepository.switchActiveDevice(externalRequestReceiver.getBluetoothRepository());
-                    return Unit.INSTANCE;
                 default:
                     // Any caseIndex not listed above, including a negative one, lands here and
                     // needs a HelpCentreDialog payload. Subjects appear in this list order, not in

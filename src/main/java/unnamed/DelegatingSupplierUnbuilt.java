@@ -95,12 +95,32 @@ public final class DelegatingSupplierUnbuilt implements ClickAction {
                         str3.getClass();
                     }
                     return str3;
+                case 7:
+                    NameBinding nameBinding = (NameBinding) this.payload;
+                    // extra is cast to String, so an extra of another type throws
+                    // ClassCastException.
+                    String queryName = (String) nameBinding.extra;
+                    if (queryName == null) {
+                        queryName = nameBinding.boundName;
+                        queryName.getClass();
+                    }
+                    return queryName;
                 case 8:
                     LongSetting longSetting = (LongSetting) this.payload;
                     // There is no default here, so a null value throws NullPointerException.
                     String str5 = longSetting.value;
                     str5.getClass();
                     return str5;
+                case 9:
+                    StringKeyedTask stringKeyedTask = (StringKeyedTask) this.payload;
+                    // The computeKey result is preferred. name is used only when computeKey
+                    // returns null, and a null name throws.
+                    String key = stringKeyedTask.computeKey();
+                    if (key == null) {
+                        key = stringKeyedTask.name;
+                        key.getClass();
+                    }
+                    return key;
                 case 10:
                     BatteryStatsFragment batteryStatsFragment = (BatteryStatsFragment) this.payload;
                     // The selected address is cleared at once. The usage clear runs later in
@@ -175,6 +195,12 @@ public final class DelegatingSupplierUnbuilt implements ClickAction {
                     HashSet hashSet = new HashSet(capacityFor);
                     CollectionOps.addAllTo(arrayList, hashSet);
                     return hashSet;
+                case 21:
+                    int i2 = ExternalRequestReceiver.DEFAULT_REQUEST_CODE;
+                    ExternalRequestReceiver externalRequestReceiver = (ExternalRequestReceiver) this.payload;
+                    // Unlike case 5, this makes no LE Audio check before switching.
+                    BluetoothCodecRepository.switchActiveDevice(externalRequestReceiver.getBluetoothRepository());
+                    return Unit.INSTANCE;
                 case 22:
                     File file = (File) this.payload;
                     // Removal holds FileCache.LOCK, so other code touching FileCache.cache must

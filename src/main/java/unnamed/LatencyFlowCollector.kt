@@ -30,7 +30,7 @@ class LatencyFlowCollector(
 
             3 -> fragment.getLatencyViewModel().instructionsExpanded.collect(LatencyStateCollector(fragment, 3))
 
-            4 -> fragment.getDeviceViewModel().bluetoothDevice.connectionStatus.collect(LatencyStateCollector(fragment, 4))
+            4 -> fragment.getDeviceViewModel().bluetoothDevice.statusFlow.collect(LatencyStateCollector(fragment, 4))
 
             else -> {
                 // CoroutineBlock kind 16 launches the collectors 0 to 4; it is a suspend lambda

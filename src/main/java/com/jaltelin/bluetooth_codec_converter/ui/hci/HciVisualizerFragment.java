@@ -42,7 +42,7 @@ import unnamed.CoroutineLauncher;
 import unnamed.FocusCallback;
 import unnamed.Flows;
 import unnamed.FragmentContextWrapper;
-import unnamed.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.HciClickListener;
 import unnamed.HciExportTask;
 import unnamed.HciFragmentListener;
