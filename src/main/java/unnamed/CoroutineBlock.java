@@ -103,12 +103,12 @@ public final class CoroutineBlock extends LambdaContinuation implements SuspendF
                 CoroutineLauncher.throwOnFailure(obj);
                 HciVisualizerFragment fragment = (HciVisualizerFragment) this.second;
                 // Six sibling coroutines, variants 1 to 6, tied to this scope.
-                CoroutineLauncher.launch$default(scope, null, null, new HciExportTask(fragment, null, 1), 3);
-                CoroutineLauncher.launch$default(scope, null, null, new HciExportTask(fragment, null, 2), 3);
-                CoroutineLauncher.launch$default(scope, null, null, new HciExportTask(fragment, null, 3), 3);
-                CoroutineLauncher.launch$default(scope, null, null, new HciExportTask(fragment, null, 4), 3);
-                CoroutineLauncher.launch$default(scope, null, null, new HciExportTask(fragment, null, 5), 3);
-                CoroutineLauncher.launch$default(scope, null, null, new HciExportTask(fragment, null, 6), 3);
+                CoroutineLauncher.launch(scope, null, null, new HciExportTask(fragment, null, 1), 3);
+                CoroutineLauncher.launch(scope, null, null, new HciExportTask(fragment, null, 2), 3);
+                CoroutineLauncher.launch(scope, null, null, new HciExportTask(fragment, null, 3), 3);
+                CoroutineLauncher.launch(scope, null, null, new HciExportTask(fragment, null, 4), 3);
+                CoroutineLauncher.launch(scope, null, null, new HciExportTask(fragment, null, 5), 3);
+                CoroutineLauncher.launch(scope, null, null, new HciExportTask(fragment, null, 6), 3);
                 return Unit.INSTANCE;
             }
             case 13: {
@@ -165,11 +165,11 @@ public final class CoroutineBlock extends LambdaContinuation implements SuspendF
                 CoroutineLauncher.throwOnFailure(obj);
                 LatencyFragment fragment = (LatencyFragment) this.second;
                 // Five sibling coroutines, variants 0 to 4, tied to this scope.
-                CoroutineLauncher.launch$default(scope, null, null, new LatencyFlowCollector(fragment, null, 0), 3);
-                CoroutineLauncher.launch$default(scope, null, null, new LatencyFlowCollector(fragment, null, 1), 3);
-                CoroutineLauncher.launch$default(scope, null, null, new LatencyFlowCollector(fragment, null, 2), 3);
-                CoroutineLauncher.launch$default(scope, null, null, new LatencyFlowCollector(fragment, null, 3), 3);
-                CoroutineLauncher.launch$default(scope, null, null, new LatencyFlowCollector(fragment, null, 4), 3);
+                CoroutineLauncher.launch(scope, null, null, new LatencyFlowCollector(fragment, null, 0), 3);
+                CoroutineLauncher.launch(scope, null, null, new LatencyFlowCollector(fragment, null, 1), 3);
+                CoroutineLauncher.launch(scope, null, null, new LatencyFlowCollector(fragment, null, 2), 3);
+                CoroutineLauncher.launch(scope, null, null, new LatencyFlowCollector(fragment, null, 3), 3);
+                CoroutineLauncher.launch(scope, null, null, new LatencyFlowCollector(fragment, null, 4), 3);
                 return Unit.INSTANCE;
             }
             case 24:
