@@ -21,9 +21,9 @@ public final class EqualizerBottomSheet extends BaseBottomSheetFragment {
     public final LazyValue viewModel = new LazyValue(new DelegatingSupplier(this, 20));
 
     @Override
-    public final View onCreateView() {
+    public final View onCreateLayoutView() {
         // Inflated with no parent. The root is assumed to be a FrameLayout further down.
-        View view = LayoutInflater.from(o()).inflate(R.layout.bottom_sheet_equalizer_control, null, false);
+        View view = LayoutInflater.from(requireContext()).inflate(R.layout.bottom_sheet_equalizer_control, null, false);
         // missingId always names the lookup that failed, so the error points at the first absent
         // view.
         int missingId = R.id.rv_equalizers;
@@ -43,9 +43,9 @@ public final class EqualizerBottomSheet extends BaseBottomSheetFragment {
     }
 
     @Override
-    public final void T(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         view.getClass();
-        super.T(view, bundle);
+        super.onViewCreated(view, bundle);
         EqualizerAdapter adapter = this.equalizerAdapter = new EqualizerAdapter(0);
         ListSheetBinding sheetBinding = this.binding;
         if (sheetBinding == null) {
@@ -54,14 +54,13 @@ public final class EqualizerBottomSheet extends BaseBottomSheetFragment {
         }
         RecyclerView recyclerView = sheetBinding.recyclerView;
         recyclerView.setAdapter(adapter);
-        o();
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         EqualizerAdapter presetAdapter = this.equalizerAdapter;
         if (presetAdapter == null) {
             EqualityUtils.throwUninitialized("equalizerAdapter");
             throw null;
         }
-        Iterable iterable = (Iterable) ((StoreFlowHolder) EqualizerPrefs.instance.getPresets()).getValue();
+        Iterable iterable = EqualizerStore.INSTANCE.getCustomPresets2().getValue();
         int capacity = MapBuilder.capacity(CollectionUtils2.sizeOrDefault(iterable, 10));
         // Sized from the preset count with a floor of 16. LinkedHashMap keeps preset order. A
         // repeated name overwrites the value but keeps its first position.
@@ -75,7 +74,7 @@ public final class EqualizerBottomSheet extends BaseBottomSheetFragment {
         List presetNames = CollectionOps.toList(EqualizerPresets.presets.keySet());
         presetAdapter.presetMap = linkedHashMap;
         presetAdapter.presetNames = presetNames;
-        List list = (List) ((StoreFlowHolder) EqualizerPrefs.instance.getEqualizers()).getValue();
+        List list = EqualizerStore.INSTANCE.getDeviceEqualizerSettings2().getValue();
         ListSheetBinding visibilityBinding = this.binding;
         if (visibilityBinding == null) {
             EqualityUtils.throwUninitialized("binding");
@@ -90,7 +89,7 @@ public final class EqualizerBottomSheet extends BaseBottomSheetFragment {
         }
         // Submitted after presetMap and presetNames are set, so rows are bound with both
         // available.
-        listAdapter.differ.submit(list, null);
+        listAdapter.differ.submitList(list, null);
         EqualizerAdapter listenerAdapter = this.equalizerAdapter;
         if (listenerAdapter == null) {
             EqualityUtils.throwUninitialized("equalizerAdapter");

@@ -7,6 +7,11 @@ public final class LazyValue implements Lazy, Serializable {
    public ClickAction initializer;
    public Object value;
 
+   public LazyValue(ClickAction initializer) {
+      this.initializer = initializer;
+      this.value = DataCodec.POINT_CODEC;
+   }
+
    @Override
    public final Object getValue() {
       Object result = this.value;
