@@ -8,6 +8,9 @@ import kotlinx.serialization.json.JsonObject
 
 object BackupManager {
 
+    // The equalizer's settings file (EqualizerStore: device settings and custom presets)
+    private const val EQUALIZER_FILE = "equalizer_settings_pref"
+
     // Settings that are never exported and survive a restore unchanged
     @JvmField
     val preservedKeys: Set<String> = setOf("isPremium", "pricingDetails", "notPurchasedEventCount")
@@ -25,7 +28,7 @@ object BackupManager {
         val kept = entries.filterKeys { it !in preserve }
         // Types not listed are stored as their toString under "string" and come back as strings.
         // Set elements that are not String are dropped.
-        return kept.mapValuesTo(LinkedHashMap<String, SettingValue>(MapSizing.capacity(kept.size))) { (_, v) ->
+        return kept.mapValuesTo(LinkedHashMap<String, SettingValue>(MapBuilder.capacity(kept.size))) { (_, v) ->
             when (v) {
                 is Boolean -> SettingValue("bool", v.toString())
                 is Int     -> SettingValue("int",  v.toString())
@@ -63,15 +66,15 @@ object BackupManager {
 
     suspend fun exportBackup(): String {
         val timestamp = System.currentTimeMillis()
-        val settings  = encodeSettings(AppPreferences.instance.store.readAll(), preservedKeys)
+        val settings  = encodeSettings(SettingsStore(AppPreferences.FILE).readAll(), preservedKeys)
         // Nothing is held back from the equalizer export.
-        val equalizer = encodeSettings(EqualizerSettings.instance.store.readAll(), emptySet())
+        val equalizer = encodeSettings(SettingsStore(EQUALIZER_FILE).readAll(), emptySet())
         return json.encodeToString(
             BackupPayload.serializer(),
             BackupPayload(timestamp, settings, equalizer),
         ).also {
-            Lggr.setTag("UI/Backup")
-            Lggr.logWarning("Exported %d setting(s) + %d equalizer entr(y/ies)", settings.size, equalizer.size)
+            AppLogs.setTag("UI/Backup")
+            AppLogs.warn("Exported %d setting(s) + %d equalizer entr(y/ies)", settings.size, equalizer.size)
         }
     }
 
@@ -111,8 +114,8 @@ object BackupManager {
             }
         }
 
-        Lggr.setTag("UI/Backup")
-        Lggr.logWarning(
+        AppLogs.setTag("UI/Backup")
+        AppLogs.warn(
             "Imported legacy %s backup (%d item(s))",
             when {
                 isDevice -> "devices"
@@ -125,17 +128,17 @@ object BackupManager {
 
     suspend fun importModernBackup(input: String): BackupResult {
         val payload   = json.decodeFromString(BackupPayload.serializer(), input)
-        val preserved = AppPreferences.instance.store.readAll().filterKeys { it in preservedKeys }
+        val preserved = SettingsStore(AppPreferences.FILE).readAll().filterKeys { it in preservedKeys }
         // Preserved values come from current storage, not from the file. They are merged after
         // decoding so they reach writeAll unchanged.
         val settings  = decodeSettings(payload.settings, preservedKeys) + preserved
         val equalizer = decodeSettings(payload.equalizer, emptySet())
 
-        AppPreferences.instance.store.writeAll(settings, true)
-        EqualizerSettings.instance.store.writeAll(equalizer, true)
+        SettingsStore(AppPreferences.FILE).writeAll(settings, true)
+        SettingsStore(EQUALIZER_FILE).writeAll(equalizer, true)
 
-        Lggr.setTag("UI/Backup")
-        Lggr.logWarning("Imported %d setting(s) + %d equalizer entr(y/ies)", settings.size, equalizer.size)
+        AppLogs.setTag("UI/Backup")
+        AppLogs.warn("Imported %d setting(s) + %d equalizer entr(y/ies)", settings.size, equalizer.size)
         // The count includes preserved keys. For example, 10 restored settings, 2 preserved ones
         // and 5 equalizer entries give 17.
         return BackupResult(
