@@ -13,7 +13,6 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,7 +40,6 @@ class CodecDatabaseImportTest {
     @Test
     fun importFillsTheDatabaseAndSearchReadsItBack() = runBlocking {
         // Room opens the first commit's CodecDatabase_Impl, which comes in with DelegatingSupplier.
-        assumeTrue(runCatching { Class.forName(CodecDatabase::class.java.name + "_Impl") }.isSuccess)
         val context = RuntimeEnvironment.getApplication()
         val database = Room.databaseBuilder(context, CodecDatabase::class.java, "codec_database.db").build()
         try {
