@@ -290,26 +290,28 @@ class DialogPresenter(
                 }
             }
             14 -> {
-                AppsDelayDialog().apply {
+                SettingDelayDialog().apply {
+                    setting = AppSettings.instance.appsExecutionDelay()
                     windowContext = appContext
                     this.dismissAction = null
                     this.title = appContext.getString(R.string.settings_apps_execution_delay)
                     this.positiveButtonText = appContext.getString(R.string.dialog_btn_save)
-                    this.positiveAction = AppsDelayListener(this, 0)
+                    this.positiveAction = SettingDelayListener(this, 0)
                     this.negativeButtonText = appContext.getString(R.string.dialog_btn_reset)
-                    this.negativeAction = AppsDelayListener(this, 1)
+                    this.negativeAction = SettingDelayListener(this, 1)
                     show()
                 }
             }
             15 -> {
-                CodecCooldownDialog().apply {
+                SettingDelayDialog().apply {
+                    setting = AppSettings.instance.codecChangeCooldown()
                     windowContext = appContext
                     this.dismissAction = null
                     this.title = appContext.getString(R.string.settings_codec_change_cooldown)
                     this.positiveButtonText = appContext.getString(R.string.dialog_btn_save)
-                    this.positiveAction = CooldownListener(this, 0)
+                    this.positiveAction = SettingDelayListener(this, 0)
                     this.negativeButtonText = appContext.getString(R.string.dialog_btn_reset)
-                    this.negativeAction = CooldownListener(this, 1)
+                    this.negativeAction = SettingDelayListener(this, 1)
                     show()
                 }
             }

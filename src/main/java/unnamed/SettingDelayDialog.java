@@ -5,12 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 /**
- * Sheet for the pause the codec manager keeps between two codec changes (the codec_change_cooldown
- * setting): a slider from 0 to 10 s. Save and reset are CooldownListener 0 and 1.
+ * Sheet for a delay setting in milliseconds (apps_execution_delay, codec_change_cooldown): a slider
+ * from 0 to 10 s. Save and reset are SettingDelayListener 0 and 1.
  */
-public final class CodecCooldownDialog extends BaseBottomSheetFragment implements DelayChangeListener {
+public final class SettingDelayDialog extends BaseBottomSheetFragment implements DelayChangeListener {
     public DelayTimeSheetBinding binding;
-    /** The cooldown chosen on the slider, in milliseconds. */
+    /** The setting the sheet shows and its buttons write. */
+    public PreferenceEntry<Integer> setting;
+    /** The delay chosen on the slider, in milliseconds. */
     public long delayMillis;
 
     @Override
@@ -22,7 +24,7 @@ public final class CodecCooldownDialog extends BaseBottomSheetFragment implement
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        delayMillis = AppSettings.instance.codecChangeCooldown().getValue();
+        delayMillis = setting.getValue();
         updateDelayText();
         SliderController slider = new SliderController();
         slider.slider = binding.slider;
