@@ -55,6 +55,8 @@ class BluetoothCodecRepository(
     /** The connection status as the services and the codec listener read it (ConnectionStatus). */
     @JvmField val connectionState: MutableState = permissionState
     @JvmField val statusFlow: StateFlow<Any?> = permissionState
+    /** The same status as the add-profile sheet reads it. */
+    @JvmField val connectionFlow: StateFlow<Any?> = permissionState
 
     /** The headset with its codec state (BluetoothDeviceModel), null with none; the home screen reads it as configState. */
     @JvmField val mutableDeviceModel = MutableState(null)
@@ -117,6 +119,8 @@ class BluetoothCodecRepository(
     @JvmField var codecConfig: BluetoothCodecConfig? = null
     @JvmField var codecOptions: List<BluetoothCodecConfig> = emptyList()
     @JvmField val capabilities = LinkedHashMap<Int, String>()
+    /** The codec names by type, as screens read them. */
+    @JvmField val codecNames: LinkedHashMap<Int, String> = capabilities
     @JvmField val statusCache = ConcurrentHashMap<String, BluetoothCodecStatus>()
     @JvmField val codecListener = BluetoothCodecListener(this)
     @JvmField val codecController: CodecChangeController

@@ -3,6 +3,9 @@ package unnamed;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.io.CloseableKt;
+import android.widget.Toast;
+
+import com.jaltelin.bluetooth_codec_converter.R;
 
 import com.jaltelin.bluetooth_codec_converter.ui.hci.HciVisualizerFragment;
 import com.jaltelin.bluetooth_codec_converter.ui.latency.LatencyFragment;
@@ -16,7 +19,7 @@ import java.util.List;
 /**
  * One suspend lambda class whose behaviour is picked by label. Each label fixes the types held in
  * first and second. create copies the block for a new completion, invoke creates and runs one, and
- * invokeSuspend runs the body for the label. Labels 12, 13 and 16 are the ones the app creates; the
+ * invokeSuspend runs the body for the label. Labels 7, 12, 13 and 16 are the ones the app creates; the
  * others are in CoroutineBlockUnbuilt.
  */
 public final class CoroutineBlock extends LambdaContinuation implements SuspendFunction2<Object, Object, Object> {
@@ -50,6 +53,8 @@ public final class CoroutineBlock extends LambdaContinuation implements SuspendF
     @Override
     public final Continuation2 create(Object obj, Continuation2 completion) {
         switch (this.label) {
+            case 7:
+                return new CoroutineBlock((EqualizerBottomSheet) this.first, (List) this.second, completion, 7);
             case 12:
                 CoroutineBlock c6 = new CoroutineBlock(12, completion, (HciVisualizerFragment) this.second);
                 c6.first = obj;
@@ -98,6 +103,27 @@ public final class CoroutineBlock extends LambdaContinuation implements SuspendF
     @Override
     public final Object invokeSuspend(Object obj) {
         switch (this.label) {
+            case 7: {
+                List deviceList = (List) this.second;
+                CoroutineLauncher.throwOnFailure(obj);
+                EqualizerBottomSheet sheet = (EqualizerBottomSheet) this.first;
+                EqualizerAdapter adapter = sheet.equalizerAdapter;
+                if (adapter == null) {
+                    EqualityUtils.throwUninitialized("equalizerAdapter");
+                    throw null;
+                }
+                adapter.differ.submitList(deviceList, null);
+                if (sheet.binding == null) {
+                    EqualityUtils.throwUninitialized("binding");
+                    throw null;
+                }
+                // 0 is View.VISIBLE and 8 is View.GONE, so the empty view shows only for an empty
+                // list.
+                sheet.binding.emptyText.setVisibility(deviceList.isEmpty() ? 0 : 8);
+                // Duration 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(sheet.requireContext(), R.string.equalizer_device_toast_deleted, 0).show();
+                return Unit.INSTANCE;
+            }
             case 12: {
                 CoroutineScope scope = (CoroutineScope) this.first;
                 CoroutineLauncher.throwOnFailure(obj);

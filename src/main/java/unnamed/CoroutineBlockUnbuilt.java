@@ -87,8 +87,6 @@ public final class CoroutineBlockUnbuilt extends LambdaContinuation implements S
                 return c4;
             case 6:
                 return new CoroutineBlockUnbuilt(this.first, (DialogPresenter) this.second, completion, 6);
-            case 7:
-                return new CoroutineBlockUnbuilt((EqualizerBottomSheet) this.first, (List) this.second, completion, 7);
             case 8:
                 return new CoroutineBlockUnbuilt((Context) this.first, (String) this.second, completion, 8);
             case 9:
@@ -149,9 +147,6 @@ public final class CoroutineBlockUnbuilt extends LambdaContinuation implements S
             case 5:
                 return ((CoroutineBlockUnbuilt) create((SizedValue) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
             case 6:
-                ((CoroutineBlockUnbuilt) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
-                return Unit.INSTANCE;
-            case 7:
                 ((CoroutineBlockUnbuilt) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 8:
@@ -278,27 +273,6 @@ public final class CoroutineBlockUnbuilt extends LambdaContinuation implements S
                     return Unit.INSTANCE;
                 }
                 Toast.makeText(context, context.getString(R.string.dialog_delete_submissions_error), 0).show();
-                return Unit.INSTANCE;
-            }
-            case 7: {
-                List deviceList = (List) this.second;
-                CoroutineLauncher.throwOnFailure(obj);
-                EqualizerBottomSheet sheet = (EqualizerBottomSheet) this.first;
-                EqualizerAdapter adapter = sheet.equalizerAdapter;
-                if (adapter == null) {
-                    Equality.throwUninitialized("equalizerAdapter");
-                    throw null;
-                }
-                adapter.differ.submitList(deviceList, null);
-                if (sheet.binding == null) {
-                    Equality.throwUninitialized("binding");
-                    throw null;
-                }
-                // 0 is View.VISIBLE and 8 is View.GONE, so the empty view shows only for an empty
-                // list.
-                sheet.binding.emptyView.setVisibility(deviceList.isEmpty() ? 0 : 8);
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(sheet.requireContext(), R.string.equalizer_device_toast_deleted, 0).show();
                 return Unit.INSTANCE;
             }
             case 8: {

@@ -46,9 +46,8 @@ public final class EqualizerPresetsRemoteViewsFactory implements RemoteViewsServ
 
         starredPresetId = eqSettings.preferredPresetId;
         activePresetId = eqSettings.activeCustomPresetId;
-        // The loading id is always the widget's LOADING_ID constant and is not read from the
-        // stored settings.
-        loadingPresetId = EqualizerPresetsWidget.LOADING_ID;
+        // The preset a widget click is applying right now, not read from the stored settings.
+        loadingPresetId = EqualizerPresetsWidget.Companion.getLastPresetId();
 
         PresetComparator baseComparator = new PresetComparator(this, (byte) 2);
         // The list is sorted again on every refresh, so a preset's position can change between

@@ -70,6 +70,17 @@ object EqualizerStore {
         }
     }
 
+    /** Removes the stored settings of the device with [macAddress]; returns the settings left. */
+    fun deleteDeviceEqualizerSettings2(macAddress: String): List<DeviceEqualizerSettings> {
+        val flow = devicesFlow()
+        synchronized(this) {
+            val list = flow.value.filterNot { it.macAddress == macAddress }
+            write(KEY_DEVICES, devicesSerializer, list)
+            flow.value = list
+            return list
+        }
+    }
+
     fun saveCustomPresets2(list: List<DevicePreset>) {
         val flow = presetsFlow()
         synchronized(this) {

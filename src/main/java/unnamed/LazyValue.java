@@ -4,20 +4,22 @@ import kotlin.Lazy;
 import java.io.Serializable;
 
 public final class LazyValue implements Lazy, Serializable {
+   /** Marks a value that is not computed yet (the app's codec hub held it; only the sentinel is needed). */
+   private static final Object UNSET = new Object();
    public ClickAction initializer;
    public Object value;
 
    public LazyValue(ClickAction initializer) {
       this.initializer = initializer;
-      this.value = DataCodec.POINT_CODEC;
+      this.value = UNSET;
    }
 
    @Override
    public final Object getValue() {
       Object result = this.value;
-      // POINT_CODEC marks a value that is not computed yet. The first call runs the initializer,
+      // UNSET marks a value that is not computed yet. The first call runs the initializer,
       // stores the result and drops the initializer.
-      if (result == DataCodec.POINT_CODEC) {
+      if (result == UNSET) {
          ClickAction initializer = this.initializer;
          result = initializer.invoke();
          this.value = result;
@@ -29,14 +31,14 @@ public final class LazyValue implements Lazy, Serializable {
 
    @Override
    public final boolean isInitialized() {
-      return this.value != DataCodec.POINT_CODEC;
+      return this.value != UNSET;
    }
 
    @Override
    public final String toString() {
       String text;
       // toString never forces initialization.
-      if (this.value != DataCodec.POINT_CODEC) {
+      if (this.value != UNSET) {
          text = String.valueOf(this.getValue());
       } else {
          text = "Lazy value not initialized yet.";
