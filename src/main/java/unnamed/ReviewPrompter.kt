@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,7 +31,7 @@ class ReviewPrompter(
     }
 
     fun showReviewPrompt(reprompt: Boolean) {
-        Analytics.get().logEvent(null, "review_prompt_shown")
+        FirebaseAnalytics.getInstance(context).logEvent("review_prompt_shown", null)
         InfoSheet.configure(InfoSheet(), context) {
             scope.launch {
                 AppSettings.useRepromptSchedule.set(reprompt)
@@ -52,8 +53,8 @@ class ReviewPrompter(
             // If the install time cannot be read, the three-day throttle is skipped and the prompt
             // may still show.
             val logger = AppLogs.logger
-            logger.tag(TAG)
-            logger.log(e, "Failed to read firstInstallTime; allowing prompt")
+            logger.setTag(TAG)
+            logger.warn(e, "Failed to read firstInstallTime; allowing prompt")
         }
 
         val count = AppSettings.codecChangeCount2.get()
@@ -72,7 +73,7 @@ class ReviewPrompter(
                     scope.launch {
                         AppSettings.ratingLastShownAtCodecChangeCount2.set(count)
                     }
-                    Analytics.get().logEvent(null, "review_reprompted")
+                    FirebaseAnalytics.getInstance(context).logEvent("review_reprompted", null)
                     showReviewPrompt(reprompt = true)
                 }
                 // This returns whether or not a prompt was shown, so the interval schedule never
