@@ -51,10 +51,10 @@ class BluetoothStatsViewModel(
 
     @JvmField var updateJob: Job? = null
 
-    // Filter state
-    private var packetTypeFilter = PacketTypeFilter.ALL
-    private var directionFilter = DirectionFilter.ALL
-    private var searchQuery = ""
+    // Filter state, set by the screen's chips and search field before it calls applyFilters
+    @JvmField var packetTypeFilter = PacketTypeFilter.ALL
+    @JvmField var directionFilter = DirectionFilter.ALL
+    @JvmField var searchQuery = ""
 
     // Set by the fragment while its screen is in front; the auto refresh only reads the dump then.
     @JvmField @Volatile

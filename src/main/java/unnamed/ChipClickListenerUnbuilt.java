@@ -68,33 +68,7 @@ public final class ChipClickListenerUnbuilt implements View.OnClickListener {
                 }
                 break;
             }
-            case 2: {
-                HciPacketDetailFragment f = (HciPacketDetailFragment) target;
-                CodecCacheKey pkt  = (CodecCacheKey)  payload;
-                PacketDetailHolder dh = (PacketDetailHolder)  extra;
-                LabelPair mt = (LabelPair) dh.b;
-                List fields = (List) dh.c;
-                StringBuilder sb = new StringBuilder();
-                // Packet numbers are shown counting from one, so type 0 is shown as "Packet #1".
-                sb.append("Packet #" + (pkt.type + 1) + " \u2014 " + (String) mt.b + "\n");
-                HciDetailBinding binding = f.binding;
-                // Throws NullPointerException when the binding is null, so nothing is shared
-                // without the summary text.
-                binding.getClass();
-                sb.append(((TextView) binding.summaryText).getText());
-                sb.append("\n\n");
-                HciPacketDetailFragment.appendFields(sb, fields, 0);
-                sb.append("\nHex:\n");
-                sb.append(CollectionUtils.joinToString(pkt.payload, " ", new HexFormatter(13), 30));
-                String share = sb.toString();
-                Intent si = new Intent("android.intent.action.SEND");
-                si.setType("text/plain");
-                si.putExtra("android.intent.extra.SUBJECT",
-                        f.getString(R.string.hci_packet_share_subject));
-                si.putExtra("android.intent.extra.TEXT", share);
-                f.startActivity(Intent.createChooser(si, f.getString(R.string.hci_detail_share)));
-                break;
-            }
+            // Kind 2 (share an HCI packet's detail) is PacketDetailFragment.shareDetail.
             default: {
                 HciListAdapter adapter   = (HciListAdapter) target;
                 ObservableAdapter obs     = adapter.observable;

@@ -108,14 +108,7 @@ public final class ClickHandlerUnbuilt implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 8:
-                BaseFragment clipboardHost = (ClipboardHost) first;
-                String text = ArrayUtils.joinToString(((CodecInfo2) second).bytes, " ", new ByteFormatter((byte) 14), 30);
-                Object systemService = clipboardHost.requireContext().getSystemService("clipboard");
-                systemService.getClass();
-                ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText("", text));
-                Toast.makeText(clipboardHost.requireContext(), R.string.hci_copied, 0).show();
-                return;
+            // Kind 8 (copy an HCI packet's hex) is PacketDetailFragment.copyHex.
             case 9:
                 PopupController popupController = (PopupController) first;
                 ArrayList arrayList = (ArrayList) second;

@@ -12,6 +12,7 @@ import com.jaltelin.bluetooth_codec_converter.ui.latency.LatencyFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -19,7 +20,7 @@ import java.util.List;
 /**
  * One suspend lambda class whose behaviour is picked by label. Each label fixes the types held in
  * first and second. create copies the block for a new completion, invoke creates and runs one, and
- * invokeSuspend runs the body for the label. Labels 7, 12, 13 and 16 are the ones the app creates; the
+ * invokeSuspend runs the body for the label. Labels 7, 12, 13, 14 and 16 are the ones the app creates; the
  * others are in CoroutineBlockUnbuilt.
  */
 public final class CoroutineBlock extends LambdaContinuation implements SuspendFunction2<Object, Object, Object> {
@@ -63,6 +64,8 @@ public final class CoroutineBlock extends LambdaContinuation implements SuspendF
                 CoroutineBlock c7 = new CoroutineBlock(13, completion, (BluetoothStatsViewModel) this.second);
                 c7.first = obj;
                 return c7;
+            case 14:
+                return new CoroutineBlock((byte[]) this.first, (BluetoothStatsViewModel) this.second, completion, 14);
             case 16:
                 CoroutineBlock c9 = new CoroutineBlock(16, completion, (LatencyFragment) this.second);
                 c9.first = obj;
@@ -86,6 +89,8 @@ public final class CoroutineBlock extends LambdaContinuation implements SuspendF
                 ((CoroutineBlock) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 13:
+                return ((CoroutineBlock) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+            case 14:
                 return ((CoroutineBlock) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
             case 16:
                 ((CoroutineBlock) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
@@ -185,6 +190,147 @@ public final class CoroutineBlock extends LambdaContinuation implements SuspendF
                     }
                 }
                 return null;
+            }
+            case 14: {
+                byte[] bytes = {'b', 't', 's', 'n', 'o', 'o', 'p', 0};
+                CoroutineLauncher.throwOnFailure(obj);
+                byte[] blob = (byte[]) this.first;
+                boolean isHex = true;
+                // Input shorter than 8 bytes, or whose first 8 bytes differ from the btsnoop magic, is
+                // treated as text. The whole array is decoded as UTF-8, stored in
+                // dumpText and parsed.
+                if (blob.length >= 8) {
+                    isHex = false;
+                    int i = 0;
+                    while (true) {
+                        if (i >= 8) {
+                            break;
+                        }
+                        if (blob[i] != bytes[i]) {
+                            isHex = true;
+                            break;
+                        }
+                        i++;
+                    }
+                }
+                if (isHex) {
+                    byte[] rest = (byte[]) this.first;
+                    Charset charset = kotlin.text.Charsets.UTF_8;
+                    String text = new String(rest, charset);
+                    ((BluetoothStatsViewModel) this.second).dumpText = text;
+                    return BtSnoopParser.parseBtSnoopLog(text);
+                }
+                ((BluetoothStatsViewModel) this.second).dumpText = null;
+                byte[] bytes2 = (byte[]) this.first;
+                List packets = kotlin.collections.CollectionsKt.emptyList();
+                boolean isBtsnoop = false;
+                if (bytes2.length >= 8) {
+                    isBtsnoop = true;
+                    int i2 = 0;
+                    while (true) {
+                        if (i2 >= 8) {
+                            break;
+                        }
+                        if (bytes2[i2] != bytes[i2]) {
+                            isBtsnoop = false;
+                            break;
+                        }
+                        i2++;
+                    }
+                }
+                if (!isBtsnoop) {
+                    return new DecodeResult(packets, BlobDecodeError.NO_BLOB);
+                }
+                // The 16-byte file header must be complete. Records start at offset 16.
+                if (bytes2.length < 16) {
+                    return new DecodeResult(packets, BlobDecodeError.TOO_SHORT);
+                }
+                ArrayList result2 = new ArrayList();
+                Long firstTimestamp = null;
+                int idx = 0;
+                int offset = 16;
+                while (true) {
+                    // Each record needs a 24-byte header: fields read at record offsets 0, 4 and
+                    // 8, then an 8-byte big-endian timestamp at offset 16. The first payload byte
+                    // sits at offset 24.
+                    if (offset + 24 > bytes2.length) {
+                        break;
+                    }
+                    long origLen = Flows.readBigEndianLong(bytes2, offset);
+                    int inclLen = (int) Flows.readBigEndianLong(bytes2, offset + 4);
+                    long flags = Flows.readBigEndianLong(bytes2, offset + 8);
+                    int tsOffset = offset + 16;
+                    long ts = 0;
+                    for (int i3 = 0; i3 < 8; i3++) {
+                        ts = (ts << 8) | (bytes2[tsOffset + i3] & 255);
+                    }
+                    // A zero or negative included length ends parsing, as does a record that would
+                    // run past the array. Records decoded before that point are kept.
+                    if (inclLen <= 0) {
+                        break;
+                    }
+                    int end = offset + 24 + inclLen;
+                    if (end > bytes2.length) {
+                        break;
+                    }
+                    // The first record byte is the packet type and is left out of the payload. For
+                    // example, inclLen 4 gives a 3-byte payload.
+                    int typeId = bytes2[offset + 24] & 255;
+                    byte[] payload = CollectionUtils.copyOfRange(bytes2, offset + 25, end);
+                    // microseconds between the btsnoop epoch and the Unix epoch
+                    long unixTs = ts - 62168256000000000L;
+                    // Times are relative to the first record, so the first packet always gets
+                    // relative 0.
+                    if (firstTimestamp == null) {
+                        firstTimestamp = unixTs;
+                    }
+                    long relative = unixTs - firstTimestamp.longValue();
+                    // Bit 0 of flags decides both the direction and whether the packet counts as
+                    // incoming for hciOpCode.
+                    long direction = flags & 1;
+                    Direction dir = direction != 0 ? Direction.CONTROLLER_TO_HOST : Direction.HOST_TO_CONTROLLER;
+                    // Type bytes 1 to 5 map to command, ACL, SCO, event and ISO. Any other value
+                    // becomes UNKNOWN and is still kept.
+                    HciPacketType type = typeId != 1 ? typeId != 2 ? typeId != 3 ? typeId != 4 ? typeId != 5 ? HciPacketType.UNKNOWN : HciPacketType.ISO : HciPacketType.EVENT : HciPacketType.SCO : HciPacketType.ACL : HciPacketType.COMMAND;
+                    boolean isIn = direction != 0;
+                    // Type 1 keeps 32 in both directions and type 4 always gets 16. Unknown types
+                    // get 16 only when incoming.
+                    int hciOpCode = 32;
+                    if (typeId != 1) {
+                        if (typeId != 2) {
+                            if (typeId != 3) {
+                                if (typeId != 4) {
+                                    if (typeId != 5) {
+                                        if (isIn) {
+                                            hciOpCode = 16;
+                                        }
+                                    } else {
+                                        hciOpCode = isIn ? 23 : 45;
+                                    }
+                                } else {
+                                    hciOpCode = 16;
+                                }
+                            } else {
+                                hciOpCode = isIn ? 18 : 34;
+                            }
+                        } else {
+                            hciOpCode = isIn ? 17 : 33;
+                        }
+                    }
+                    // A non-positive original length falls back to the payload length plus the
+                    // type byte. For example, origLen 0 with a 3-byte payload gives 4.
+                    int observedLen = (origLen > 0 ? (int) origLen : payload.length + 1);
+                    result2.add(new CodecCacheKey(idx, unixTs, relative, dir, type, hciOpCode, payload, observedLen));
+                    idx++;
+                    offset = end;
+                }
+                // A complete header with no complete record yields EMPTY rather than an empty
+                // success.
+                if (result2.isEmpty()) {
+                    return new DecodeResult(packets, BlobDecodeError.EMPTY);
+                }
+                long lastTimestamp = ((CodecCacheKey) CollectionOps.last((List) result2)).createdAt;
+                return new DecodeResult(result2, null);
             }
             case 16: {
                 CoroutineScope scope = (CoroutineScope) this.first;

@@ -33,9 +33,9 @@ public final class Flows {
         return LazyKt.lazy(mode, initializer);
     }
 
-    /** The eight bytes from {@code offset} as a big-endian long. */
+    /** The four bytes from {@code offset} as a big-endian unsigned 32-bit value (a btsnoop record field). */
     public static long readBigEndianLong(byte[] bytes, int offset) {
-        return java.nio.ByteBuffer.wrap(bytes, offset, 8).getLong();
+        return java.nio.ByteBuffer.wrap(bytes, offset, 4).getInt() & 0xFFFFFFFFL;
     }
 
     public static boolean isInstantApp(Context context) {

@@ -24,7 +24,7 @@ public final class HciClickListener implements View.OnClickListener {
                 fragment.scrollToPosition(0);
                 return;
             case 1:
-                fragment.hasPendingState = ((Boolean) fragment.getViewModel().isAutoRefreshingFlow.getValue()).booleanValue();
+                fragment.hasPendingState = ((Boolean) fragment.getViewModel().isAutoRefreshingFlow().getValue()).booleanValue();
                 HciPacketAdapter profileAdapter = fragment.adapter;
                 if (profileAdapter != null) {
                     fragment.scrollToPosition(profileAdapter.getItemCount() - 1);
@@ -36,7 +36,7 @@ public final class HciClickListener implements View.OnClickListener {
             case 2:
                 if (fragment.getChildFragmentManager().findFragmentByTag("hci_overview") == null) {
                     BluetoothStatsViewModel viewModel = fragment.getViewModel();
-                    if (viewModel.statsResultFlow.getValue() != null) {
+                    if (viewModel.getStatsResultFlow().getValue() != null) {
                         new HciOverviewDialog().show(fragment.getChildFragmentManager(), "hci_overview");
                     }
                 }
@@ -49,7 +49,7 @@ public final class HciClickListener implements View.OnClickListener {
                 return;
             default:
                 BluetoothStatsViewModel viewModel2 = fragment.getViewModel();
-                boolean booleanValue = ((Boolean) fragment.getViewModel().isAutoRefreshingFlow.getValue()).booleanValue();
+                boolean booleanValue = ((Boolean) fragment.getViewModel().isAutoRefreshingFlow().getValue()).booleanValue();
                 boolean z2 = !booleanValue;
                 MutableStateFlow state = viewModel2.isAutoRefreshingState;
                 if (!booleanValue && ((Boolean) viewModel2.isPausedState.getValue()).booleanValue()) {

@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Time of day of an HCI packet for the visualizer's summary line. */
+/** Time and colour of HCI packets for the visualizer's list, summary line and packet detail. */
 public final class HciFormat {
     private HciFormat() {
     }
@@ -13,5 +13,27 @@ public final class HciFormat {
     public static String formatTime(long micros) {
         // SimpleDateFormat is not thread safe, so each call makes its own.
         return new SimpleDateFormat("HH:mm:ss.SSS", Locale.getDefault()).format(new Date(micros / 1000L));
+    }
+
+    /** Time since the capture's first packet, from microseconds, as seconds: 1_234_567 gives "+1.234567 s". */
+    public static String formatRelative(long micros) {
+        return String.format(Locale.US, "+%d.%06d s", micros / 1_000_000L, micros % 1_000_000L);
+    }
+
+    /** The colour of a packet type's badge and accent bar. */
+    public static int colorFor(HciPacketType type) {
+        switch (type) {
+            case COMMAND:
+                return com.jaltelin.bluetooth_codec_converter.R.color.color_theme;
+            case EVENT:
+                return com.jaltelin.bluetooth_codec_converter.R.color.color_success;
+            case ACL:
+                return com.jaltelin.bluetooth_codec_converter.R.color.color_warning;
+            case SCO:
+            case ISO:
+                return com.jaltelin.bluetooth_codec_converter.R.color.color_star;
+            default:
+                return com.jaltelin.bluetooth_codec_converter.R.color.secondary_color_text;
+        }
     }
 }

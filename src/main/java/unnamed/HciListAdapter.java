@@ -4,21 +4,18 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
-import androidx.constraintlayout.helper.widget.Flow;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltelin.bluetooth_codec_converter.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class HciListAdapter extends RecyclerAdapterBase {
+/** The field tree of the HCI packet detail (item_hci_field); a tap on a field with bytes hands it to the callback. */
+public final class HciListAdapter extends RecyclerView.Adapter<ViewHolder2> {
 
     public final int mode;
 
@@ -33,82 +30,14 @@ public final class HciListAdapter extends RecyclerAdapterBase {
         this.items = new ArrayList();
     }
 
-    // Mode 1: profile selection list.
-    public HciListAdapter(Integer defaultSelection) {
-        this.mode = 1;
-        this.selection = defaultSelection.intValue();
-        this.payload = new ListAdapterHelper(this, new SparseList(10));
-    }
-
     @Override
     public final int getItemCount() {
-        switch (this.mode) {
-            case 1:
-                return ((ListAdapterHelper) this.payload).items.size();
-            default:
-                return ((ArrayList) this.items).size();
-        }
+        return ((ArrayList) this.items).size();
     }
 
     @Override
     public final ViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        switch (this.mode) {
-            case 1:
-                return onCreateViewHolder_profileSelect(parent);
-            default:
-                return onCreateViewHolder_hciField(parent);
-        }
-    }
-
-    private ViewHolder2 onCreateViewHolder_profileSelect(ViewGroup parent) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_profile_select, parent, false);
-        int id = R.id.check_icon;
-        RadioButton radioButton = (RadioButton) ViewFinder.find(inflate, id);
-        if (radioButton != null) {
-            id = R.id.chip_bits;
-            TextView textView = (TextView) ViewFinder.find(inflate, id);
-            if (textView != null) {
-                id = R.id.chip_channel;
-                TextView textView2 = (TextView) ViewFinder.find(inflate, id);
-                if (textView2 != null) {
-                    id = R.id.chip_codec;
-                    TextView textView3 = (TextView) ViewFinder.find(inflate, id);
-                    if (textView3 != null) {
-                        id = R.id.chip_flow;
-                        Flow flow = (Flow) ViewFinder.find(inflate, id);
-                        if (flow != null) {
-                            id = R.id.chip_quality;
-                            TextView textView4 = (TextView) ViewFinder.find(inflate, id);
-                            if (textView4 != null) {
-                                id = R.id.chip_sample_rate;
-                                TextView textView5 = (TextView) ViewFinder.find(inflate, id);
-                                if (textView5 != null) {
-                                    id = R.id.chip_volume;
-                                    TextView textView6 = (TextView) ViewFinder.find(inflate, id);
-                                    if (textView6 != null) {
-                                        id = R.id.iv_badge;
-                                        ImageView imageView = (ImageView) ViewFinder.find(inflate, id);
-                                        if (imageView != null) {
-                                            id = R.id.profile_info_card;
-                                            CardView cardView = (CardView) ViewFinder.find(inflate, id);
-                                            if (cardView != null) {
-                                                id = R.id.tv_profile_name;
-                                                TextView textView7 = (TextView) ViewFinder.find(inflate, id);
-                                                if (textView7 != null) {
-                                                    return new ProfileViewHolder(this, new ItemProfileSelectBinding((ConstraintLayout) inflate, radioButton, textView, textView2, textView3, flow, textView4, textView5, textView6, cardView, textView7));
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        CoroutineErrors.report("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
-        return null;
+        return onCreateViewHolder_hciField(parent);
     }
 
     private ViewHolder2 onCreateViewHolder_hciField(ViewGroup parent) {
@@ -134,14 +63,7 @@ public final class HciListAdapter extends RecyclerAdapterBase {
 
     @Override
     public final void onBindViewHolder(ViewHolder2 viewHolder, int position) {
-        switch (this.mode) {
-            case 1:
-                onBindViewHolder_profileSelect((ProfileViewHolder) viewHolder, position);
-                return;
-            default:
-                onBindViewHolder_hciField((FieldViewHolder) viewHolder, position);
-                return;
-        }
+        onBindViewHolder_hciField((FieldViewHolder) viewHolder, position);
     }
 
     private void onBindViewHolder_hciField(FieldViewHolder holder, int position) {
@@ -169,7 +91,7 @@ public final class HciListAdapter extends RecyclerAdapterBase {
 
         // Set value and color.
         TextView fieldValue = binding.value;
-        fieldValue.setText(node.title);
+        fieldValue.setText(node.value);
         fieldValue.setTextColor(ColorResolver.resolveColor(context, node.hasError ? R.color.hci_error : R.color.primary_color_text));
 
         // Show the label only when it is not empty.
@@ -182,43 +104,13 @@ public final class HciListAdapter extends RecyclerAdapterBase {
         }
 
         // Rows with a valid action range are clickable.
-        if (node.actionId < 0 || node.actionCount <= 0) {
+        if (node.offset < 0 || node.length <= 0) {
             row.setClickable(false);
             row.setOnClickListener(null);
         } else {
             row.setClickable(true);
-            row.setOnClickListener(new ActionClickListener(5, adapter, node));
+            row.setOnClickListener(view -> ((FocusCallback) adapter.payload).invoke(node));
         }
-    }
-
-    private void onBindViewHolder_profileSelect(ProfileViewHolder holder, int position) {
-        Object obj = ((ListAdapterHelper) this.payload).items.get(position);
-        obj.getClass();
-        ProfileCodecSettings profileCodecSettings = (ProfileCodecSettings) obj;
-        int i = this.selection;
-        boolean z = position == i;
-
-        ItemProfileSelectBinding binding = holder.binding;
-        HciListAdapter adapter = holder.owner;
-        TextView profileName = binding.profileName;
-        String str = profileCodecSettings.name;
-        profileName.setText(str);
-
-        Flow flexbox = binding.chipFlow;
-        TextView qualityChip = binding.chipQuality;
-        TextView sampleRateChip = binding.chipSampleRate;
-        TextView channelChip = binding.chipChannel;
-        TextView codecChip = binding.chipCodec;
-        TextView bitsChip = binding.chipBits;
-        TextView volumeChip = binding.chipVolume;
-
-        CommonUtils.bindCodecInfo(profileCodecSettings, flexbox, qualityChip, sampleRateChip, channelChip, codecChip, bitsChip, volumeChip);
-
-        RadioButton checkIcon = binding.checkIcon;
-        checkIcon.setChecked(z);
-        MultiClickListener multiClickListener = new MultiClickListener(adapter, holder, profileCodecSettings, 3);
-        checkIcon.setOnClickListener(multiClickListener);
-        binding.profileInfoCard.setOnClickListener(multiClickListener);
     }
 
     public void addItemsRecursively(int depth, List nodes) {

@@ -30,7 +30,7 @@ public final class HciListUpdater implements Runnable {
         if (screenBinding == null) {
             return;
         }
-        boolean loaded = fragment.getViewModel().statsFlow.getValue() instanceof LoadedState;
+        boolean loaded = fragment.getViewModel().getStatsFlow().getValue() instanceof LoadedState;
         screenBinding.getClass();
         View view = screenBinding.contentLayout;
         List list = this.items;

@@ -169,7 +169,7 @@ public final class HciUiUpdater implements FlowCollector2 {
                 if (str3 == null && str4 == null && freqPreset == null && gatt == null || StringUtils2.equals(freqPreset, "ON", true)) {
                     if (!collection.isEmpty()) {
                         detail = CollectionOps.joinToString(collection, " · ", null, null, null, 62);
-                    } else if (((Boolean) fragment.getViewModel().isImportedFlow.getValue()).booleanValue()) {
+                    } else if (((Boolean) fragment.getViewModel().isImportedFlow().getValue()).booleanValue()) {
                         detail = fragment.getString(R.string.hci_imported_capture);
                     } else if (profile.name == null && str4 == null && freqPreset == null && gatt == null) {
                         detail = fragment.getString(R.string.hci_overview_title);
@@ -268,7 +268,7 @@ public final class HciUiUpdater implements FlowCollector2 {
             List list = (List) obj;
             // The live flag is read at submission time and handed to the callback that runs after
             // diffing.
-            boolean liveValue = ((Boolean) fragment.getViewModel().isAutoRefreshingFlow.getValue()).booleanValue();
+            boolean liveValue = ((Boolean) fragment.getViewModel().isAutoRefreshingFlow().getValue()).booleanValue();
             HciPacketAdapter profileAdapter3 = fragment.adapter;
             if (profileAdapter3 != null) {
                 profileAdapter3.submitList(list, new HciListUpdater(fragment, list, liveValue));

@@ -1,10 +1,19 @@
 package unnamed;
 
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Lazy;
+import kotlin.Triple;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.IntProgression;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -14,15 +23,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.lifecycle.ViewModelProvider;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltelin.bluetooth_codec_converter.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -31,8 +50,8 @@ import java.util.List;
  * metadata line, with copy and share buttons.
  */
 public final class PacketDetailFragment extends BaseFragment implements GeneratedComponentManager {
-    public HiltContextWrapper hiltContextWrapper;
-    public FragmentBinding binding;
+    public ContextWrapper hiltContextWrapper;
+    public HciDetailBinding binding;
     public final ActionPair viewModel;
     public HciListAdapter fieldAdapter;
 
@@ -68,16 +87,17 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
     public PacketDetailFragment() {
         // All three producers share the one lazy delegate, so the view model's owner is resolved
         // once and reused.
-        ProviderSupplier factory = new ProviderSupplier(new DelegatingSupplier(this, 27), 5);
-        Lazy owner$delegate = Flows.lazy(LazyThreadSafetyMode.NONE, factory);
+        // The view model is the HCI screen's own: the owner is the parent fragment that shows the sheet.
+        OwnerProvider factory = new OwnerProvider((Function0<Object>) this::requireParentFragment, (byte) 5);
+        Lazy owner$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, factory);
         LazyValueProvider owner = new LazyValueProvider(owner$delegate, 6);
         LazyValueProvider extrasProducer = new LazyValueProvider(owner$delegate, 7);
-        ViewModelFactoryProvider factoryProducer = new ViewModelFactoryProvider(this, owner$delegate, 3);
-        viewModel = new ActionPair(Reflection.getOrCreateKotlinClass(HciViewModel.class), owner, factoryProducer, extrasProducer);
+        FactoryProducer factoryProducer = new FactoryProducer(this, owner$delegate, 3);
+        viewModel = new ActionPair(Reflection.getOrCreateKotlinClass(BluetoothStatsViewModel.class), owner, factoryProducer, extrasProducer);
     }
 
     public final Object componentLock = new Object();
-    public volatile FragmentComponentManager componentManager;
+    public volatile ComponentManager componentManager;
     public boolean injected = false;
 
     @Override
@@ -89,7 +109,8 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
         // fetched only once.
         if (!this.injected) {
             this.injected = true;
-            ((PacketDetailFragment_GeneratedInjector) this.generatedComponent()).getClass();
+            // The sheet is part of the HCI screen and injects what it does: nothing.
+            ((HciVisualizerInjector) this.generatedComponent()).getClass();
         }
     }
 
@@ -97,16 +118,17 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
     public final void onAttach(Activity activity) {
         // Setting called here satisfies the framework's check that the legacy overload reached its
         // base behaviour.
-        this.called = true;
-        HiltContextWrapper contextWrapper = this.hiltContextWrapper;
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.hiltContextWrapper;
         // A wrapper that already exists must belong to this same activity. Reattaching to a
         // different one fails this check.
-        ColorResolver.require(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ColorResolver.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContext();
 
         if (!this.injected) {
             this.injected = true;
-            ((PacketDetailFragment_GeneratedInjector) this.generatedComponent()).getClass();
+            // The sheet is part of the HCI screen and injects what it does: nothing.
+            ((HciVisualizerInjector) this.generatedComponent()).getClass();
         }
     }
 
@@ -117,8 +139,8 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
     public final void initContext() {
         if (hiltContextWrapper == null) {
             Context delegate = super.getContext();
-            hiltContextWrapper = new HiltContextWrapper(delegate, this);
-            hasBaseContext = InternalUtils.isFragmentContextFixEnabled(super.getContext());
+            hiltContextWrapper = FragmentComponentManager.createContextWrapper(delegate, this);
+            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -158,7 +180,7 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                                 tvHex = (TextView) ViewFinder.find(rootView, R.id.tv_hex);
                                 if (tvHex != null) {
                                     LinearLayout layout = (LinearLayout) rootView;
-                                    this.binding = new FragmentBinding(layout, btnCopyHex, btnShare, fieldsRecycler, tvDetailBadge, tvDetailMeta, tvDetailTitle, tvHex);
+                                    this.binding = new HciDetailBinding(layout, btnCopyHex, btnShare, fieldsRecycler, tvDetailBadge, tvDetailMeta, tvDetailTitle, tvHex);
 
                                     layout.getClass();
                                     return layout;
@@ -182,10 +204,10 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
     public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         PacketEntry entry;
-        HciViewModel viewModel = ((HciViewModel) this.viewModel.getValue());
+        BluetoothStatsViewModel viewModel = ((BluetoothStatsViewModel) this.viewModel.getValue());
         // With no arguments, -1 is used, and getOrNull turns it into no entry.
         int packetIndex = -1;
-        Bundle arguments = this.arguments;
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             packetIndex = arguments.getInt("packet_index", -1);
         }
@@ -206,8 +228,8 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
         byte[] data = packet.payload;
         HciPacketType state = packet.state;
 
-        LabelPair header = ColorResolver.headerFields(packet);
-        String title = (String) header.value;
+        Triple<String, String, Boolean> header = HciPacketDissectorUi.color(packet);
+        String title = header.getFirst();
 
         List parsed;
         // Ordinal 0 is decoded as a command, 3 as an event and 1 as ACL data. Any other type shows
@@ -218,12 +240,11 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                 List<HciNode> commandFields = new ArrayList<>();
                 // Three bytes are needed: a two-byte opcode and a one-byte parameter length.
                 if (data.length < 3) {
-                    commandFields.add(ColorResolver.unparsedField(packet));
+                    commandFields.add(HciFields.unparsedField(packet));
 
                 } else {
-                    int opcode = ColorResolver.readU16(data, 0);
+                    int opcode = HciFields.readU16(data, 0);
 
-                    LookupBuilder commandNames = HciTables.commandNames;
                     // OGF is the top six bits and OCF the low ten. For example, 0x0406 gives OGF 1
                     // (Link Control) and OCF 0x006, and 0x200C gives OGF 8 (LE Controller) and OCF
                     // 0x00C.
@@ -283,7 +304,7 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                     // reason byte at offset 5.
                     if (opcode == 0x0406) {
                         if (remaining >= 3) {
-                            List disconnectChildren = CollectionsKt.listOf(new HciNode[]{new HciNode("Connection Handle", String.format("0x%03X", ColorResolver.readU16(data, 3) & 0x0FFF), 3, 2, null, false, 48), ColorResolver.statusField(data[5] & 255, 5, "Reason")});
+                            List disconnectChildren = CollectionsKt.listOf(new HciNode[]{new HciNode("Connection Handle", String.format("0x%03X", HciFields.readU16(data, 3) & 0x0FFF), 3, 2, null, false, 48), HciFields.statusField(data[5] & 255, 5, "Reason")});
                             paramsNode = new HciNode("Parameters", "", 3, remaining, disconnectChildren, false, 32);
                         } else {
                             paramsNode = null;
@@ -315,7 +336,7 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                     } else if (opcode == 0x200A) {
                         // Uses a single flag byte at offset 3.
                         if (remaining >= 1) {
-                            List enableChildren = NavControllerHelper.singletonList(ColorResolver.flagField(data[3] & 255, 3, "Advertising Enable"));
+                            List enableChildren = Collections.singletonList(HciFields.flagField(data[3] & 255, 3, "Advertising Enable"));
                             paramsNode = new HciNode("Parameters", "", 3, remaining, enableChildren, false, 32);
                         } else {
                             paramsNode = null;
@@ -324,7 +345,7 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                     } else if (opcode == 0x200C) {
                         // Uses two flag bytes, at offsets 3 and 4.
                         if (remaining >= 2) {
-                            List scanChildren = CollectionsKt.listOf(new HciNode[]{ColorResolver.flagField(data[3] & 255, 3, "Scan Enable"), ColorResolver.flagField(data[4] & 255, 4, "Filter Duplicates")});
+                            List scanChildren = CollectionsKt.listOf(new HciNode[]{HciFields.flagField(data[3] & 255, 3, "Scan Enable"), HciFields.flagField(data[4] & 255, 4, "Filter Duplicates")});
                             paramsNode = new HciNode("Parameters", "", 3, remaining, scanChildren, false, 32);
                         } else {
                             paramsNode = null;
@@ -334,19 +355,19 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                         // The two flags are always present. Duration is added once 4 parameter
                         // bytes exist and period once 6 exist. For example, a duration of 100
                         // means 1 s, and a period of 2 means 2.56 s.
-                        HciNodeList scanParamsChildren = NavControllerHelper.newList();
-                        scanParamsChildren.add(ColorResolver.flagField(data[3] & 255, 3, "Scan Enable"));
-                        scanParamsChildren.add(ColorResolver.flagField(data[4] & 255, 4, "Filter Duplicates"));
+                        List<HciNode> scanParamsChildren = new ArrayList<>();
+                        scanParamsChildren.add(HciFields.flagField(data[3] & 255, 3, "Scan Enable"));
+                        scanParamsChildren.add(HciFields.flagField(data[4] & 255, 4, "Filter Duplicates"));
 
                         if (remaining >= 4) {
-                            scanParamsChildren.add(new HciNode("Duration", ColorResolver.readU16(data, 5) + " (×10 ms)", 5, 2, null, false, 48));
+                            scanParamsChildren.add(new HciNode("Duration", HciFields.readU16(data, 5) + " (×10 ms)", 5, 2, null, false, 48));
                         }
 
                         if (remaining >= 6) {
-                            scanParamsChildren.add(new HciNode("Period", ColorResolver.readU16(data, 7) + " (×1.28 s)", 7, 2, null, false, 48));
+                            scanParamsChildren.add(new HciNode("Period", HciFields.readU16(data, 7) + " (×1.28 s)", 7, 2, null, false, 48));
                         }
 
-                        HciNodeList immutableChildren = NavControllerHelper.copyList(scanParamsChildren);
+                        List<HciNode> immutableChildren = CollectionsKt.toList(scanParamsChildren);
                         paramsNode = new HciNode("Parameters", "", 3, remaining, immutableChildren, false, 32);
 
                     } else {
@@ -358,12 +379,12 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                     if (paramsNode != null) {
                         commandFields.add(paramsNode);
                     } else if (remaining > 0) {
-                        commandFields.add(new HciNode("Parameters", ColorResolver.slice(data, 3, remaining), 3, remaining, null, false, 48));
+                        commandFields.add(new HciNode("Parameters", HciFields.slice(data, 3, remaining), 3, remaining, null, false, 48));
                     }
 
                     // Marks packets whose counted length is longer than what was captured.
                     if (fullLength > data.length + 1) {
-                        commandFields.add(ColorResolver.truncationWarning(packet));
+                        commandFields.add(HciFields.truncationWarning(packet));
                     }
                 }
 
@@ -375,7 +396,7 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                 List<HciNode> eventFields = new ArrayList<>();
                 // Two bytes are needed: the event code and the parameter length.
                 if (data.length < 2) {
-                    eventFields.add(ColorResolver.unparsedField(packet));
+                    eventFields.add(HciFields.unparsedField(packet));
 
                 } else {
                     int eventCode = data[0] & 255;
@@ -399,11 +420,11 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                                     case 1:
                                     case 10:
                                         if (data.length >= 4) {
-                                            eventFields.add(ColorResolver.statusField(data[3] & 255, 3, "Status"));
+                                            eventFields.add(HciFields.statusField(data[3] & 255, 3, "Status"));
                                         }
 
                                         if (data.length >= 6) {
-                                            eventFields.add(new HciNode("Connection Handle", String.format("0x%03X", ColorResolver.readU16(data, 4) & 0x0FFF), 4, 2, null, false, 48));
+                                            eventFields.add(new HciNode("Connection Handle", String.format("0x%03X", HciFields.readU16(data, 4) & 0x0FFF), 4, 2, null, false, 48));
                                         }
 
                                         if (data.length >= 7) {
@@ -444,7 +465,7 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                                                 addrStr = "<truncated>";
                                             } else {
                                                 // address bytes are printed from the last to the first
-                                                addrStr = CollectionOps.joinToString(new ProgressionRange(5, 0, -1), ":", null, null, new FocusCallback(data, 18), 30);
+                                                addrStr = CollectionOps.joinToString(IntProgression.Companion.fromClosedRange(5, 0, -1), ":", null, null, new FocusCallback(data, 18), 30);
                                             }
 
                                             eventFields.add(new HciNode("Peer Address", addrStr, 8, 6, null, false, 48));
@@ -459,32 +480,32 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                                         // count byte is shown raw.
                                         int reportsLen = data.length - 4;
                                         if (reportsLen > 0) {
-                                            eventFields.add(new HciNode("Reports", ColorResolver.slice(data, 4, reportsLen), 4, reportsLen, null, false, 48));
+                                            eventFields.add(new HciNode("Reports", HciFields.slice(data, 4, reportsLen), 4, reportsLen, null, false, 48));
                                         }
                                         break eventSwitch;
                                     case 3:
                                         if (data.length >= 4) {
-                                            eventFields.add(ColorResolver.statusField(data[3] & 255, 3, "Status"));
+                                            eventFields.add(HciFields.statusField(data[3] & 255, 3, "Status"));
                                         }
 
                                         if (data.length >= 6) {
-                                            eventFields.add(new HciNode("Connection Handle", String.format("0x%03X", ColorResolver.readU16(data, 4) & 0x0FFF), 4, 2, null, false, 48));
+                                            eventFields.add(new HciNode("Connection Handle", String.format("0x%03X", HciFields.readU16(data, 4) & 0x0FFF), 4, 2, null, false, 48));
                                         }
 
                                         if (data.length >= 8) {
                                             // The interval is counted in 1.25 ms steps, so a raw
                                             // value of 24 shows as 30.00 ms.
-                                            eventFields.add(new HciNode("Conn Interval", String.format("%.2f ms", ColorResolver.readU16(data, 6) * 1.25), 6, 2, null, false, 48));
+                                            eventFields.add(new HciNode("Conn Interval", String.format("%.2f ms", HciFields.readU16(data, 6) * 1.25), 6, 2, null, false, 48));
                                         }
 
                                         if (data.length >= 10) {
-                                            eventFields.add(new HciNode("Peripheral Latency", String.valueOf(ColorResolver.readU16(data, 8)), 8, 2, null, false, 48));
+                                            eventFields.add(new HciNode("Peripheral Latency", String.valueOf(HciFields.readU16(data, 8)), 8, 2, null, false, 48));
                                         }
 
                                         if (data.length >= 12) {
                                             // The timeout is counted in 10 ms steps, so a raw
                                             // value of 100 shows as 1000 ms.
-                                            eventFields.add(new HciNode("Supervision Timeout", ColorResolver.readU16(data, 10) * 10 + " ms", 10, 2, null, false, 48));
+                                            eventFields.add(new HciNode("Supervision Timeout", HciFields.readU16(data, 10) * 10 + " ms", 10, 2, null, false, 48));
                                         }
                                         break eventSwitch;
                                     default:
@@ -492,7 +513,7 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                                         // code raw.
                                         int rem = data.length - 3;
                                         if (rem > 0) {
-                                            eventFields.add(new HciNode("Parameters", ColorResolver.slice(data, 3, rem), 3, rem, null, false, 48));
+                                            eventFields.add(new HciNode("Parameters", HciFields.slice(data, 3, rem), 3, rem, null, false, 48));
                                         }
                                         break eventSwitch;
                                 }
@@ -504,9 +525,9 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                             // All four fields need six bytes, so a shorter event shows none of
                             // them.
                             if (data.length >= 6) {
-                                eventFields.add(ColorResolver.statusField(data[2] & 255, 2, "Status"));
+                                eventFields.add(HciFields.statusField(data[2] & 255, 2, "Status"));
                                 eventFields.add(new HciNode("Num HCI Command Packets", String.valueOf(data[3] & 255), 3, 1, null, false, 48));
-                                int opcode = ColorResolver.readU16(data, 4);
+                                int opcode = HciFields.readU16(data, 4);
                                 eventFields.add(new HciNode("Command Opcode", String.format("0x%04X — %s", opcode, HciTables.commandName(opcode)), 4, 2, null, false, 48));
                             }
                             break;
@@ -515,13 +536,13 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                             // as raw return parameters.
                             if (data.length >= 5) {
                                 eventFields.add(new HciNode("Num HCI Command Packets", String.valueOf(data[2] & 255), 2, 1, null, false, 48));
-                                int opcode = ColorResolver.readU16(data, 3);
+                                int opcode = HciFields.readU16(data, 3);
                                 eventFields.add(new HciNode("Command Opcode", String.format("0x%04X — %s", opcode, HciTables.commandName(opcode)), 3, 2, null, false, 48));
                                 if (data.length >= 6) {
-                                    eventFields.add(ColorResolver.statusField(data[5] & 255, 5, "Status"));
+                                    eventFields.add(HciFields.statusField(data[5] & 255, 5, "Status"));
                                     int rem = data.length - 6;
                                     if (rem > 0) {
-                                        eventFields.add(new HciNode("Return Parameters", ColorResolver.slice(data, 6, rem), 6, rem, null, false, 48));
+                                        eventFields.add(new HciNode("Return Parameters", HciFields.slice(data, 6, rem), 6, rem, null, false, 48));
                                     }
                                 }
                             }
@@ -540,8 +561,8 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                                     if (recordEnd > data.length) {
                                         break;
                                     }
-                                    int handle = ColorResolver.readU16(data, offset) & 0xFFF;
-                                    int completed = ColorResolver.readU16(data, offset + 2);
+                                    int handle = HciFields.readU16(data, offset) & 0xFFF;
+                                    int completed = HciFields.readU16(data, offset + 2);
                                     eventFields.add(new HciNode(String.format("Handle 0x%03X", handle), completed + " completed", offset, 4, null, false, 48));
                                     offset = recordEnd;
                                 }
@@ -551,27 +572,27 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                             // Status, handle and reason appear one by one as the captured length
                             // allows.
                             if (data.length >= 3) {
-                                eventFields.add(ColorResolver.statusField(data[2] & 255, 2, "Status"));
+                                eventFields.add(HciFields.statusField(data[2] & 255, 2, "Status"));
                             }
 
                             if (data.length >= 5) {
-                                eventFields.add(new HciNode("Connection Handle", String.format("0x%03X", ColorResolver.readU16(data, 3) & 0x0FFF), 3, 2, null, false, 48));
+                                eventFields.add(new HciNode("Connection Handle", String.format("0x%03X", HciFields.readU16(data, 3) & 0x0FFF), 3, 2, null, false, 48));
                             }
 
                             if (data.length >= 6) {
-                                eventFields.add(ColorResolver.statusField(data[5] & 255, 5, "Reason"));
+                                eventFields.add(HciFields.statusField(data[5] & 255, 5, "Reason"));
                             }
                             break;
                         default:
                             int rem = data.length - 2;
                             if (rem > 0) {
-                                String parameters = ColorResolver.slice(data, 2, rem);
+                                String parameters = HciFields.slice(data, 2, rem);
                                 eventFields.add(new HciNode("Parameters", parameters, 2, rem, null, false, 48));
                             }
                             break;
                     }
                     if (fullLength > data.length + 1) {
-                        eventFields.add(ColorResolver.truncationWarning(packet));
+                        eventFields.add(HciFields.truncationWarning(packet));
                     }
                 }
 
@@ -584,10 +605,10 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                 // The ACL header needs four bytes: a two-byte handle-and-flags word and a two-byte
                 // data length.
                 if (data.length < 4) {
-                    aclFields.add(ColorResolver.unparsedField(packet));
+                    aclFields.add(HciFields.unparsedField(packet));
 
                 } else {
-                    int preBuffer = ColorResolver.readU16(data, 0);
+                    int preBuffer = HciFields.readU16(data, 0);
                     // The handle is the low 12 bits, PB is bits 12-13 and BC is bits 14-15. For
                     // example, 0x2001 gives handle 0x001, PB 2 (First flushable) and BC 0.
                     int handle = preBuffer & 0xFFF;
@@ -615,14 +636,14 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                     String headerText = String.format("0x%04X", preBuffer);
                     List aclChildren = CollectionsKt.listOf(new HciNode[]{new HciNode("Connection Handle", String.format("0x%03X", handle), 0, 2, null, false, 48), new HciNode("PB Flag", pbDesc, 0, 2, null, false, 48), new HciNode("BC Flag", String.valueOf(bcFlag), 0, 2, null, false, 48)});
                     aclFields.add(new HciNode("Handle & Flags", headerText, 0, 2, aclChildren, false, 32));
-                    aclFields.add(new HciNode("Data Total Length", String.valueOf(ColorResolver.readU16(data, 2)), 2, 2, null, false, 48));
+                    aclFields.add(new HciNode("Data Total Length", String.valueOf(HciFields.readU16(data, 2)), 2, 2, null, false, 48));
 
                     int buffLen = data.length - 4;
                     // The L2CAP header is decoded only when its four bytes follow the ACL header.
                     // Fewer trailing bytes are shown raw as Data.
                     if (buffLen >= 4) {
-                        int l2capLen = ColorResolver.readU16(data, 4);
-                        int cid = ColorResolver.readU16(data, 6);
+                        int l2capLen = HciFields.readU16(data, 4);
+                        int cid = HciFields.readU16(data, 6);
                         List sublabelFields = CollectionsKt.listOf(new HciNode[]{new HciNode("Length", String.valueOf(l2capLen), 4, 2, null, false, 48), new HciNode("Channel ID", String.format("0x%04X", cid), 6, 2, null, false, 48)});
                         aclFields.add(new HciNode("L2CAP", String.format("CID 0x%04X · len %d", cid, l2capLen), 4, Math.min(4, buffLen), sublabelFields, false, 32));
 
@@ -630,14 +651,14 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                             // The payload starts after the 4-byte ACL header and the 4-byte L2CAP
                             // header.
                             int payloadLen = data.length - 8;
-                            aclFields.add(new HciNode("Payload", ColorResolver.slice(data, 8, payloadLen), 8, payloadLen, null, false, 48));
+                            aclFields.add(new HciNode("Payload", HciFields.slice(data, 8, payloadLen), 8, payloadLen, null, false, 48));
                         }
                     } else if (buffLen > 0) {
-                        aclFields.add(new HciNode("Data", ColorResolver.slice(data, 4, buffLen), 4, buffLen, null, false, 48));
+                        aclFields.add(new HciNode("Data", HciFields.slice(data, 4, buffLen), 4, buffLen, null, false, 48));
                     }
 
                     if (fullLength > data.length + 1) {
-                        aclFields.add(ColorResolver.truncationWarning(packet));
+                        aclFields.add(HciFields.truncationWarning(packet));
                     }
                 }
 
@@ -645,15 +666,15 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                 break;
             }
             default: {
-                parsed = NavControllerHelper.singletonList(ColorResolver.unparsedField(packet));
+                parsed = Collections.singletonList(HciFields.unparsedField(packet));
             }
         }
 
-        PacketDetailHolder detailHolder = new PacketDetailHolder(1, header, parsed);
+        final List<HciNode> fields = parsed;
 
-        int colorRes = HciFormats.colorFor(state);
+        int colorRes = HciFormat.colorFor(state);
         int color = this.requireContext().getColor(colorRes);
-        FragmentBinding binding = this.binding;
+        HciDetailBinding binding = this.binding;
         binding.getClass();
         ((TextView) binding.badgeView).setText(state.code);
         binding = this.binding;
@@ -675,14 +696,13 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
         binding = this.binding;
         binding.getClass();
         TextView tvDetailMeta = (TextView) binding.metaView;
-        DateFormat dateFormat = HciFormats.dateFormat;
         // createdAt is divided by 1000 before going to Date, which takes milliseconds. This treats
         // the stored value as microseconds.
-        String createdAt = dateFormat.format(new Date(packet.createdAt / 1000L));
+        String createdAt = HciFormat.formatTime(packet.createdAt);
 
         // The packet number is shown 1-based. The byte count includes the one byte that payload
         // does not hold.
-        String metaText = String.format("#%d · %s · %d bytes · %s · %s%s", packet.type + 1, dirStr, data.length + 1, HciFormats.formatExpiry(packet.expiresAt), createdAt, suffix ? " · ⚠" : "");
+        String metaText = String.format("#%d · %s · %d bytes · %s · %s%s", packet.type + 1, dirStr, data.length + 1, HciFormat.formatRelative(packet.expiresAt), createdAt, suffix ? " · ⚠" : "");
         tvDetailMeta.setText(metaText);
 
         FocusCallback clickCallback = new FocusCallback(this, 19);
@@ -690,8 +710,7 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
         binding = this.binding;
         binding.getClass();
         RecyclerView fieldsRecycler = (RecyclerView) binding.fieldsList;
-        this.requireContext();
-        fieldsRecycler.setLayoutManager(new LinearLayoutManager(0));
+        fieldsRecycler.setLayoutManager(new LinearLayoutManager(this.requireContext()));
         binding = this.binding;
         binding.getClass();
         fieldsRecycler = (RecyclerView) binding.fieldsList;
@@ -761,16 +780,14 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
         binding.getClass();
         MaterialButton btnCopyHex = (MaterialButton) binding.copyButton;
 
-        ActionClickListener copyListener = new ActionClickListener(7, this, packet);
-        btnCopyHex.setOnClickListener(copyListener);
+        btnCopyHex.setOnClickListener(v -> copyHex(packet));
 
 
         binding = this.binding;
         binding.getClass();
         MaterialButton btnShare = (MaterialButton) binding.shareButton;
 
-        MultiClickListener shareListener = new MultiClickListener(this, packet, detailHolder, 2);
-        btnShare.setOnClickListener(shareListener);
+        btnShare.setOnClickListener(v -> shareDetail(packet, header, fields));
 
     }
 
@@ -782,7 +799,9 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
             Object lock = componentLock;
             synchronized (lock) {
                 if (this.componentManager == null) {
-                    componentManager = new FragmentComponentManager(this);
+                    // The sheet shares the host activity's component (the app graph).
+                    componentManager = new ComponentManager(
+                            () -> ((GeneratedComponentManager) requireActivity()).generatedComponent());
                 }
             }
         }
@@ -798,8 +817,8 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
     }
 
     @Override
-    public final ViewModelProviderFactoryWrapper getDefaultViewModelProviderFactory() {
-        return AtomicFieldUpdater.wrap(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return new InjectingViewModelFactory(super.getDefaultViewModelProviderFactory(), (AppComponent) generatedComponent());
     }
 
     @Override
@@ -818,7 +837,7 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater get the Hilt-wrapped context.
-        return layoutInflater.cloneInContext(new HiltContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -827,10 +846,39 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
         // The cast requires the base dialog to be a BottomSheetDialog. The show listener is
         // attached before it is returned.
         BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
-        DialogShowListener dialogListener = new DialogShowListener(bottomSheetDialog, this);
-        bottomSheetDialog.setOnShowListener(dialogListener);
+        // Shown at full height, so the field tree and hex dump are visible at once.
+        bottomSheetDialog.setOnShowListener(shown -> bottomSheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED));
         return bottomSheetDialog;
     }
 
+    /** Copies the packet's bytes as hex to the clipboard (ClickHandler kind 8 of the first commit). */
+    public final void copyHex(CodecCacheKey packet) {
+        String text = HciFields.slice(packet.payload, 0, packet.payload.length);
+        Object systemService = requireContext().getSystemService("clipboard");
+        systemService.getClass();
+        ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText("", text));
+        Toast.makeText(requireContext(), R.string.hci_copied, 0).show();
+    }
 
+    /** Shares the packet's title, meta line, field tree and hex as text (ChipClickListener kind 2 of the first commit). */
+    public final void shareDetail(CodecCacheKey pkt, Triple<String, String, Boolean> mt, List fields) {
+        StringBuilder sb = new StringBuilder();
+        // Packet numbers are shown counting from one, so type 0 is shown as "Packet #1".
+        sb.append("Packet #" + (pkt.type + 1) + " \u2014 " + mt.getFirst() + "\n");
+        HciDetailBinding binding = this.binding;
+        // Throws NullPointerException when the binding is null, so nothing is shared
+        // without the summary text.
+        binding.getClass();
+        sb.append(((TextView) binding.metaView).getText());
+        sb.append("\n\n");
+        appendFields(sb, fields, 0);
+        sb.append("\nHex:\n");
+        sb.append(HciFields.slice(pkt.payload, 0, pkt.payload.length));
+        String share = sb.toString();
+        Intent si = new Intent("android.intent.action.SEND");
+        si.setType("text/plain");
+        si.putExtra("android.intent.extra.SUBJECT", getString(R.string.hci_packet_share_subject));
+        si.putExtra("android.intent.extra.TEXT", share);
+        startActivity(Intent.createChooser(si, getString(R.string.hci_detail_share)));
+    }
 }

@@ -29,43 +29,45 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import me.ibrahimsn.lib.SmoothBottomBar;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelProvider;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
 import unnamed.ActionPair;
-import unnamed.ActivityResultLauncher;
-import unnamed.AtomicFieldUpdater;
+import unnamed.ActionRunnable;
+import unnamed.AppComponent;
 import unnamed.BluetoothStatsViewModel;
-import unnamed.ClockSource;
 import unnamed.ColorResolver;
 import unnamed.ComponentManager;
 import unnamed.ComponentRoot;
 import unnamed.CoroutineErrors;
 import unnamed.CoroutineLauncher;
 import unnamed.FocusCallback;
-import unnamed.Flows;
-import unnamed.FragmentContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.HciClickListener;
 import unnamed.HciExportTask;
 import unnamed.HciFragmentListener;
 import unnamed.HciVisualizerInjector;
-import unnamed.InternalUtils;
+import unnamed.InjectingViewModelFactory;
 import kotlinx.coroutines.Job;
-import unnamed.LayoutManager;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlin.ranges.RangesKt;
+import kotlin.reflect.KClass;
 import unnamed.LazyValueProvider;
-import unnamed.PacketAdapter;
-import unnamed.ParentProvider;
-import unnamed.Ranges;
+import unnamed.FactoryProducer;
+import unnamed.HciPacketAdapter;
+import unnamed.OwnerProvider;
 import unnamed.Reflection;
 import unnamed.ScreenBinding;
 import unnamed.ScrollListener;
-import unnamed.ScrollRunnable;
-import unnamed.StartActivityContract;
 import unnamed.TextChangedListener;
 import unnamed.ViewFinder;
-import unnamed.ViewModelClass;
-import unnamed.ViewModelFactoryProvider;
-import unnamed.tw3;
 
 /**
  * Fragment that shows a list of HCI packets with filters, search and live refresh. It builds its
@@ -73,12 +75,12 @@ import unnamed.tw3;
  * through that wrapper.
  */
 public final class HciVisualizerFragment extends ComponentRoot implements GeneratedComponentManager {
-   public FragmentContextWrapper componentManager;
+   public ContextWrapper componentManager;
    public volatile ComponentManager component;
    public ScreenBinding binding;
-   public PacketAdapter adapter;
+   public HciPacketAdapter adapter;
    public SmoothBottomBar bottomBar;
-   public boolean userScrolling;
+   public boolean hasPendingState;
    public boolean hasParentContext;
    public final Object componentLock;
    public boolean injected;
@@ -93,19 +95,19 @@ public final class HciVisualizerFragment extends ComponentRoot implements Genera
       this.hasParentContext = false;
       this.componentLock = new Object();
       this.injected = false;
-      ParentProvider ownerProducer = new ParentProvider(this, 6);
-      ParentProvider storeOwnerProducer = new ParentProvider(ownerProducer, 7);
-      Lazy ownerLazy = Flows.lazy(LazyThreadSafetyMode.NONE, storeOwnerProducer);
-      ViewModelClass modelClass = Reflection.getOrCreateKotlinClass(BluetoothStatsViewModel.class);
+      OwnerProvider ownerProducer = new OwnerProvider(this, (byte) 6);
+      OwnerProvider storeOwnerProducer = new OwnerProvider(ownerProducer, (byte) 7);
+      Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, storeOwnerProducer);
+      KClass modelClass = Reflection.getOrCreateKotlinClass(BluetoothStatsViewModel.class);
       LazyValueProvider extrasProducer = new LazyValueProvider(ownerLazy, 8);
       LazyValueProvider factoryPromise = new LazyValueProvider(ownerLazy, 9);
-      ViewModelFactoryProvider factoryProducer = new ViewModelFactoryProvider(this, ownerLazy, 4);
+      FactoryProducer factoryProducer = new FactoryProducer(this, ownerLazy, 4);
       this.viewModel = new ActionPair(modelClass, extrasProducer, factoryProducer, factoryPromise);
-      StartActivityContract permContract = new StartActivityContract(0);
+      ActivityResultContracts.OpenDocument permContract = new ActivityResultContracts.OpenDocument();
       HciFragmentListener callback = new HciFragmentListener(this, 0);
       // Registered in the constructor because AndroidX only accepts registerForActivityResult
       // before the fragment reaches the created state. Registering later fails.
-      this.permissionLauncher = (ActivityResultLauncher) this.registerForActivityResult(callback, permContract);
+      this.permissionLauncher = (ActivityResultLauncher) this.registerForActivityResult(permContract, callback);
    }
 
    /**
@@ -114,11 +116,11 @@ public final class HciVisualizerFragment extends ComponentRoot implements Genera
     */
    @Override
    public final void onAttach(Activity activity) {
-      this.called = true;
-      FragmentContextWrapper wrapper = this.componentManager;
+      super.onAttach(activity);
+      ContextWrapper wrapper = this.componentManager;
       // A second attach must bring the same activity that the existing wrapper holds. A retained
       // instance moving to a new activity fails this check instead of keeping a stale context.
-      ColorResolver.checkState(wrapper == null || ComponentManager.unwrap(wrapper) == activity,
+      ColorResolver.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       // The wrapper must exist before generatedComponent, because the component is built from this
       // fragment.
@@ -310,7 +312,7 @@ public final class HciVisualizerFragment extends ComponentRoot implements Genera
     */
    @Override
    public final void onDestroyView() {
-      this.called = true;
+      super.onDestroyView();
       this.binding.trailingIcon.clearAnimation();
       ((RecyclerView) this.binding.recyclerList).setAdapter(null);
       // The bottom bar was hidden (GONE) in onViewCreated. It is made visible again (0) here so
@@ -330,7 +332,7 @@ public final class HciVisualizerFragment extends ComponentRoot implements Genera
    @Override
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater defaultInflater = super.onGetLayoutInflater(savedInstanceState);
-      return defaultInflater.cloneInContext(new FragmentContextWrapper(defaultInflater, this));
+      return defaultInflater.cloneInContext(FragmentComponentManager.createContextWrapper(defaultInflater, this));
    }
 
    /**
@@ -338,7 +340,7 @@ public final class HciVisualizerFragment extends ComponentRoot implements Genera
     */
    @Override
    public final void onPause() {
-      this.called = true;
+      super.onPause();
       this.getViewModel().ready = false;
    }
 
@@ -348,7 +350,7 @@ public final class HciVisualizerFragment extends ComponentRoot implements Genera
     */
    @Override
    public final void onResume() {
-      this.called = true;
+      super.onResume();
       BluetoothStatsViewModel model = this.getViewModel();
       model.ready = true;
       if ((Boolean) model.isAutoRefreshingState.getValue()) {
@@ -377,7 +379,7 @@ public final class HciVisualizerFragment extends ComponentRoot implements Genera
       }
 
       this.binding.toolbar.setNavigationOnClickListener(new HciClickListener(this, 4));
-      this.binding.toolbar.m(R.menu.hci_visualizer_menu);
+      this.binding.toolbar.inflateMenu(R.menu.hci_visualizer_menu);
       int color = ColorResolver.resolveColor(this.requireContext(), R.color.primary_color_text);
       int size = this.binding.toolbar.getMenu().size();
 
@@ -395,13 +397,12 @@ public final class HciVisualizerFragment extends ComponentRoot implements Genera
 
       this.binding.toolbar.setOnMenuItemClickListener(new HciFragmentListener(this, 4));
       // A new adapter is made for every view. onDestroyView detaches the old one.
-      this.adapter = new PacketAdapter(new FocusCallback(this, 20));
+      this.adapter = new HciPacketAdapter(new FocusCallback(this, 20));
       RecyclerView recyclerList = (RecyclerView) this.binding.recyclerList;
-      this.requireContext();
-      recyclerList.setLayoutManager(new LinearLayoutManager(0));
+      recyclerList.setLayoutManager(new LinearLayoutManager(this.requireContext()));
       ((RecyclerView) this.binding.recyclerList).setAdapter(this.adapter);
       ((RecyclerView) this.binding.recyclerList).setHasFixedSize(true);
-      ((RecyclerView) this.binding.recyclerList).i(new ScrollListener(this, 1));
+      ((RecyclerView) this.binding.recyclerList).addOnScrollListener(new ScrollListener(this, 1));
       ((ImageButton) this.binding.secondAction).setOnClickListener(new HciClickListener(this, 0));
       ((ImageButton) this.binding.firstAction).setOnClickListener(new HciClickListener(this, 1));
       ((ChipGroup) this.binding.progressIndicator).setOnCheckedStateChangeListener(new HciFragmentListener(this, 1));
@@ -417,7 +418,7 @@ public final class HciVisualizerFragment extends ComponentRoot implements Genera
       this.binding.sideLayout.setOnClickListener(new HciClickListener(this, 2));
       // Launched in the view lifecycle owner's scope, so the work ends with the view and not with
       // the fragment.
-      CoroutineLauncher.launch(ClockSource.lifecycleScope(this.getViewLifecycleOwner()), null, null,
+      CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), null, null,
             new HciExportTask(this, null, 7), 3);
    }
 
@@ -430,7 +431,9 @@ public final class HciVisualizerFragment extends ComponentRoot implements Genera
       if (this.component == null) {
          synchronized (this.componentLock) {
             if (this.component == null) {
-               this.component = new ComponentManager(this);
+               // The screen shares the host activity's component (the app graph).
+               this.component = new ComponentManager(
+                     () -> ((GeneratedComponentManager) requireActivity()).generatedComponent());
             }
          }
       }
@@ -443,8 +446,8 @@ public final class HciVisualizerFragment extends ComponentRoot implements Genera
     * component.
     */
    @Override
-   public final tw3 getDefaultViewModelProviderFactory() {
-      return AtomicFieldUpdater.createHiltFactory(this, super.getDefaultViewModelProviderFactory());
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return new InjectingViewModelFactory(super.getDefaultViewModelProviderFactory(), (AppComponent) this.generatedComponent());
    }
 
    public final BluetoothStatsViewModel getViewModel() {
@@ -458,8 +461,8 @@ public final class HciVisualizerFragment extends ComponentRoot implements Genera
    public final void ensureComponentManager() {
       if (this.componentManager == null) {
          Context context = super.getContext();
-         this.componentManager = new FragmentContextWrapper(context, this);
-         this.hasParentContext = InternalUtils.isFragmentContextFixEnabled(super.getContext());
+         this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
+         this.hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -481,12 +484,12 @@ public final class HciVisualizerFragment extends ComponentRoot implements Genera
       if (position >= 0) {
          if (this.adapter.getItemCount() != 0) {
             RecyclerView recyclerList = (RecyclerView) this.binding.recyclerList;
-            LayoutManager layoutManager = recyclerList.getLayoutManager();
-            int firstVisible = ((LinearLayoutManager) layoutManager).S0();
+            RecyclerView.LayoutManager layoutManager = recyclerList.getLayoutManager();
+            int firstVisible = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
             // -1 means no item is laid out yet, so there is no distance to measure and the jump
             // goes straight to the target.
             if (firstVisible == -1) {
-               recyclerList.k0(position);
+               recyclerList.smoothScrollToPosition(position);
                return;
             }
 
@@ -496,14 +499,14 @@ public final class HciVisualizerFragment extends ComponentRoot implements Genera
                // 170. With the first visible item at 100 and a target of 5, it jumps to 35. The
                // start is clamped to 0..count-1.
                int targetStart = position > firstVisible ? position - 30 : position + 30;
-               recyclerList.h0(Ranges.coerceIn(targetStart, 0, this.adapter.getItemCount() - 1));
+               recyclerList.scrollToPosition(RangesKt.coerceIn(targetStart, 0, this.adapter.getItemCount() - 1));
                // Posted so the finishing step runs on a later pass of the main thread, after the
                // jump above has been requested.
-               recyclerList.post(new ScrollRunnable(this, recyclerList, position));
+               recyclerList.post(new ActionRunnable(this, recyclerList, position));
                return;
             }
 
-            recyclerList.k0(position);
+            recyclerList.smoothScrollToPosition(position);
          }
       }
    }
@@ -515,7 +518,7 @@ public final class HciVisualizerFragment extends ComponentRoot implements Genera
    public final void updateScrollButtons() {
       ScreenBinding currentBinding = this.binding;
       if (currentBinding != null) {
-         LayoutManager layoutManager = ((RecyclerView) currentBinding.recyclerList).getLayoutManager();
+         RecyclerView.LayoutManager layoutManager = ((RecyclerView) currentBinding.recyclerList).getLayoutManager();
          LinearLayoutManager layoutManagerOrNull;
          if (layoutManager instanceof LinearLayoutManager) {
             layoutManagerOrNull = (LinearLayoutManager) layoutManager;
@@ -536,8 +539,7 @@ public final class HciVisualizerFragment extends ComponentRoot implements Genera
             // Counts as at the top unless the first child found has a position above 0. No child
             // found (-1) also counts as the top.
             boolean atTop = true;
-            View visibleChild = layoutManagerOrNull.U0(0, layoutManagerOrNull.w(), true, false);
-            int firstVisibleView = visibleChild != null ? LayoutManager.H(visibleChild) : -1;
+            int firstVisibleView = layoutManagerOrNull.findFirstCompletelyVisibleItemPosition();
             if (firstVisibleView > 0) {
                atTop = false;
             }
@@ -546,8 +548,7 @@ public final class HciVisualizerFragment extends ComponentRoot implements Genera
             // With 100 items and the last child at position 12, it is not at the bottom. With 1
             // item and no child found (-1), it is not at the bottom either.
             boolean atBottom = true;
-            visibleChild = layoutManagerOrNull.U0(layoutManagerOrNull.w() - 1, -1, true, false);
-            int lastVisibleView = visibleChild != null ? LayoutManager.H(visibleChild) : -1;
+            int lastVisibleView = layoutManagerOrNull.findLastCompletelyVisibleItemPosition();
             if (lastVisibleView < total - 1) {
                atBottom = false;
             }
