@@ -23,7 +23,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  */
 public final class IdeaDialogFragment extends BaseFragment {
 
-    public FragmentBinding binding;
+    public IdeaBinding binding;
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -62,7 +62,7 @@ public final class IdeaDialogFragment extends BaseFragment {
                                         if (((TextView) ViewFinder.findChildViewById(inflate, R.id.tv_title)) != null) {
                                             // The layout root must be a NestedScrollView, or this
                                             // cast throws.
-                                            this.binding = new FragmentBinding((NestedScrollView) inflate, materialButton, textInputEditText, textInputEditText2, progressBar, textInputLayout, textInputLayout2, textView, 2);
+                                            this.binding = new IdeaBinding((NestedScrollView) inflate, materialButton, textInputEditText, textInputEditText2, progressBar, textInputLayout, textInputLayout2, textView);
                                             return inflate;
                                         }
                                     }
@@ -90,13 +90,12 @@ public final class IdeaDialogFragment extends BaseFragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         view.getClass();
-        AnalyticsHolder2 analyticsHolder2 = Analytics.holder;
         String str = getSource().key;
-        FirebaseAnalytics analytics = Analytics.getAnalytics();
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(requireContext());
         Bundle bundle2 = new Bundle();
         bundle2.putString("source", str);
-        analytics.a(bundle2, "idea_prompt_shown");
-        FragmentBinding fragmentBinding = this.binding;
+        analytics.logEvent("idea_prompt_shown", bundle2);
+        IdeaBinding fragmentBinding = this.binding;
         // getClass() acts as a null check. It throws if this runs after onDestroyView.
         fragmentBinding.getClass();
         TextView textView = (TextView) fragmentBinding.subtitleView;
@@ -116,17 +115,17 @@ public final class IdeaDialogFragment extends BaseFragment {
         }
         textView.setText(intro);
 
-        FragmentBinding fragmentBinding2 = this.binding;
+        IdeaBinding fragmentBinding2 = this.binding;
         fragmentBinding2.getClass();
         ((TextInputEditText) fragmentBinding2.secondInput).addTextChangedListener(new IdeaTextWatcher(this, 0));
 
-        FragmentBinding fragmentBinding3 = this.binding;
+        IdeaBinding fragmentBinding3 = this.binding;
         fragmentBinding3.getClass();
         ((TextInputEditText) fragmentBinding3.firstInput).addTextChangedListener(new IdeaTextWatcher(this, 1));
 
-        FragmentBinding fragmentBinding4 = this.binding;
+        IdeaBinding fragmentBinding4 = this.binding;
         fragmentBinding4.getClass();
-        ((MaterialButton) fragmentBinding4.actionButton).setOnClickListener(new ClickDispatcher(this, 7));
+        ((MaterialButton) fragmentBinding4.actionButton).setOnClickListener(new IdeaSendListener(this));
     }
 
     /**
@@ -134,8 +133,8 @@ public final class IdeaDialogFragment extends BaseFragment {
      * getInt returns 0 when the key is absent.
      */
     public final IdeaSource getSource() {
-        BaseBundle baseBundle = this.arguments;
-        return (IdeaSource) IdeaSource.entries.get(baseBundle != null ? baseBundle.getInt("source") : 0);
+        BaseBundle baseBundle = getArguments();
+        return IdeaSource.values()[baseBundle != null ? baseBundle.getInt("source") : 0];
     }
 
     /**
@@ -144,20 +143,20 @@ public final class IdeaDialogFragment extends BaseFragment {
      * VISIBLE and 8 is GONE.
      */
     public final void setSending(boolean sending) {
-        FragmentBinding fragmentBinding = this.binding;
+        IdeaBinding fragmentBinding = this.binding;
         fragmentBinding.getClass();
         ((MaterialButton) fragmentBinding.actionButton).setEnabled(!sending);
-        FragmentBinding fragmentBinding2 = this.binding;
+        IdeaBinding fragmentBinding2 = this.binding;
         fragmentBinding2.getClass();
         ((MaterialButton) fragmentBinding2.actionButton).setText(sending ? "" : getString(R.string.idea_dialog_btn_send));
-        FragmentBinding fragmentBinding3 = this.binding;
+        IdeaBinding fragmentBinding3 = this.binding;
         fragmentBinding3.getClass();
         ((ProgressBar) fragmentBinding3.progressBar).setVisibility(sending ? 0 : 8);
-        FragmentBinding fragmentBinding4 = this.binding;
+        IdeaBinding fragmentBinding4 = this.binding;
         fragmentBinding4.getClass();
         ((TextInputEditText) fragmentBinding4.secondInput).setEnabled(!sending);
 
-        FragmentBinding fragmentBinding5 = this.binding;
+        IdeaBinding fragmentBinding5 = this.binding;
         fragmentBinding5.getClass();
         ((TextInputEditText) fragmentBinding5.firstInput).setEnabled(!sending);
     }
@@ -166,11 +165,10 @@ public final class IdeaDialogFragment extends BaseFragment {
     public final void onCancel(DialogInterface dialogInterface) {
         // Runs only on cancel, so only a cancelled sheet is logged as dismissed.
         dialogInterface.getClass();
-        AnalyticsHolder2 analyticsHolder2 = Analytics.holder;
         String str = getSource().key;
-        FirebaseAnalytics analytics = Analytics.getAnalytics();
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(requireContext());
         Bundle bundle = new Bundle();
         bundle.putString("source", str);
-        analytics.a(bundle, "idea_prompt_dismissed");
+        analytics.logEvent("idea_prompt_dismissed", bundle);
     }
 }

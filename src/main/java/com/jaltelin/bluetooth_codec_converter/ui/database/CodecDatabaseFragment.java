@@ -38,63 +38,64 @@ import java.util.Set;
 
 import me.ibrahimsn.lib.SmoothBottomBar;
 
-import unnamed.AdapterObserver;
-import unnamed.Analytics;
+import android.content.ContextWrapper;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
+import unnamed.AppComponent;
 import unnamed.AttributeResolver;
 import unnamed.Callback2;
 import unnamed.Checks;
-import unnamed.ClassRefs;
 import unnamed.ClickHandler;
 import unnamed.CodecDatabaseBinding;
 import unnamed.CodecListViewModel;
 import unnamed.CodecPagerAdapter;
-import unnamed.ComponentEntryPoint;
 import unnamed.ComponentManager;
-import unnamed.ComponentProvider;
 import unnamed.Coroutines;
 import unnamed.EndActionRunnable;
 import unnamed.Errors;
-import unnamed.FragmentLifecycle;
-import unnamed.FragmentRegistry;
+import unnamed.FactoryProducer;
 import unnamed.HostActivity;
-import unnamed.InjectionContext;
-import unnamed.KClassRef;
-import kotlin.LazyThreadSafetyMode;
-import unnamed.LazyValue;
+import unnamed.InjectingViewModelFactory;
+import unnamed.LazyViewModel;
 import unnamed.LifecycleScopes;
 import unnamed.LoadAction;
+import unnamed.OwnerProvider;
 import unnamed.PageChangeListener;
 import unnamed.ParcelWriter;
 import unnamed.Permission;
-import unnamed.PropertyChecks;
-import unnamed.RecyclerAdapter;
 import unnamed.SearchTextWatcher;
+import unnamed.StoreProducer;
 import unnamed.TabConfigurator;
-import unnamed.TabEntry;
-import unnamed.TabMediator;
-import unnamed.TabPageCallback;
 import unnamed.ViewBinder;
 import unnamed.ViewClickListener;
-import unnamed.ViewModelDelegate;
-import unnamed.ViewModelFactories;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelFactoryProvider;
-import unnamed.ViewModelOwnerProvider;
-import unnamed.ViewModelStoreProvider;
-import unnamed.ViewPagerTabListener;
 
 /**
  * Screen with two pages (phones and headphones) plus search, manufacturer filter chips and
  * loading, error and empty states. All views reached through binding exist only between
  * onCreateView and onDestroyView, so methods that read binding must not run outside that window.
  */
-public final class CodecDatabaseFragment extends HostActivity implements ComponentProvider {
+public final class CodecDatabaseFragment extends HostActivity implements GeneratedComponentManager {
     // Tag of the chip that stands for "all"; a chip without a tag stands for "no filter"
     public static final Object ALL_TAG = new Object();
     public CodecDatabaseBinding binding;
     public CodecPagerAdapter pagerAdapter;
-    public TabMediator tabMediator;
-    public final ViewModelDelegate viewModel;
+    public TabLayoutMediator tabMediator;
+    public final LazyViewModel viewModel;
     @Nullable public ObjectAnimator pulseAnimator;
     @Nullable public SmoothBottomBar bottomBar;
 
@@ -103,14 +104,14 @@ public final class CodecDatabaseFragment extends HostActivity implements Compone
      * getViewModel is called, and its owner is looked up lazily at that point.
      */
     public CodecDatabaseFragment() {
-        ViewModelOwnerProvider ownerProducer = new ViewModelOwnerProvider(this, (byte) 0);
-        ViewModelOwnerProvider ownerLazyProducer = new ViewModelOwnerProvider(ownerProducer, (byte) 1);
-        LazyValue owner = AttributeResolver.lazy(LazyThreadSafetyMode.NONE, ownerLazyProducer);
-        KClassRef viewModelClass = ClassRefs.classOf(CodecListViewModel.class);
-        ViewModelStoreProvider storeProducer = new ViewModelStoreProvider(owner, (byte) 0);
-        ViewModelStoreProvider extrasProducer = new ViewModelStoreProvider(owner, (byte) 1);
-        ViewModelFactoryProvider factoryProducer = new ViewModelFactoryProvider(this, owner, (byte) 0);
-        this.viewModel = new ViewModelDelegate(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        OwnerProvider ownerProducer = new OwnerProvider(this, (byte) 0);
+        OwnerProvider ownerLazyProducer = new OwnerProvider(ownerProducer, (byte) 1);
+        Lazy owner = AttributeResolver.lazy(LazyThreadSafetyMode.NONE, ownerLazyProducer);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(CodecListViewModel.class);
+        StoreProducer storeProducer = new StoreProducer(owner, (byte) 16);
+        StoreProducer extrasProducer = new StoreProducer(owner, (byte) 17);
+        FactoryProducer factoryProducer = new FactoryProducer(this, owner, (byte) 0);
+        this.viewModel = new LazyViewModel(viewModelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
     public final CodecListViewModel getViewModel() {
@@ -244,7 +245,7 @@ public final class CodecDatabaseFragment extends HostActivity implements Compone
     public final void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         // This is logged on every view creation, including when the fragment comes back from the
         // back stack.
-        Analytics.getInstance().log(null, "codec_database_viewed");
+        FirebaseAnalytics.getInstance(requireContext()).logEvent("codec_database_viewed", null);
         // The activity's bottom bar is hidden while this screen is shown and made visible again in
         // onDestroyView. It stays null if the activity layout has no such view.
         bottomBar = (SmoothBottomBar) requireActivity().findViewById(R.id.bottom_navigation_view);
@@ -261,9 +262,9 @@ public final class CodecDatabaseFragment extends HostActivity implements Compone
 
         // The child fragment manager makes the page fragments belong to this fragment rather than
         // to the activity.
-        pagerAdapter = new CodecPagerAdapter(this.getChildFragmentManager(), this.lifecycleRegistry);
+        pagerAdapter = new CodecPagerAdapter(this.getChildFragmentManager(), this.getLifecycle());
         if (pagerAdapter == null) {
-            PropertyChecks.uninitialized("pagerAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
             throw null;
         }
         binding.viewPager.setAdapter(pagerAdapter);
@@ -275,49 +276,21 @@ public final class CodecDatabaseFragment extends HostActivity implements Compone
         ViewPager2 viewPager = binding.viewPager;
         // The mediator needs the adapter set first; attaching with no adapter fails the check
         // below.
-        TabMediator mediator = new TabMediator(tabLayout, viewPager, new TabConfigurator(this, (byte) 4));
+        TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager, new TabConfigurator(this, (byte) 4));
         tabMediator = mediator;
-        // The mediator may only be attached once. onDestroyView clears attached so a new view can
-        // attach a fresh one.
-        if (mediator.attached) {
-            Errors.illegalState("TabLayoutMediator is already attached");
-            return;
-        }
-        if ((mediator.adapter = viewPager.getAdapter()) == null) {
-            Errors.illegalState("TabLayoutMediator attached before ViewPager2 has an adapter");
-            return;
-        }
-        // Attach the mediator: page callback, tab listener and adapter observer
-        mediator.attached = true;
-        // Three links are installed. The page callback moves the tab indicator, the tab listener
-        // selects pager pages, and the adapter observer rebuilds tabs when the adapter's data
-        // changes. onDestroyView removes each one again.
-        TabPageCallback pageCallback = (TabPageCallback) (mediator.pageCallback = new TabPageCallback(tabLayout));
-        ((ArrayList) viewPager.mExternalPageChangeCallbacks.mCallbacks).add(pageCallback);
-        ViewPagerTabListener tabListener = new ViewPagerTabListener(viewPager);
-        mediator.tabListener = tabListener;
-        ArrayList selectedListeners = tabLayout.selectedListeners;
-        // Guards against registering the same listener twice.
-        if (!selectedListeners.contains(tabListener)) {
-            selectedListeners.add(tabListener);
-        }
-        AdapterObserver adapterObserver = new AdapterObserver(mediator, (byte) 3);
-        mediator.adapterObserver = adapterObserver;
-        ((RecyclerAdapter) mediator.adapter).registerAdapterDataObserver(adapterObserver);
-        // Tabs must exist before updateTabTitles can find them at positions 0 and 1.
-        mediator.populateTabs();
-        // Syncs the tab indicator to the pager's current page, for example after a state restore.
-        tabLayout.setScrollPosition(viewPager.getCurrentItem(), 0.0F, true, true, true);
+        // Attaching links the pager and the tabs both ways (page callback, tab listener and an
+        // adapter observer that rebuilds the tabs), creates the tabs at positions 0 and 1 for
+        // updateTabTitles, and syncs the indicator to the current page. onDestroyView detaches.
+        mediator.attach();
 
-        ((ArrayList) binding.viewPager.mExternalPageChangeCallbacks.mCallbacks).add(
-                new PageChangeListener(this, (byte) 0));
+        binding.viewPager.registerOnPageChangeCallback(new PageChangeListener(this, (byte) 0));
 
         // The query is copied back only into an empty field, so text the field restored on its own
         // is not overwritten. This happens before the watcher is added, so restoring the text does
         // not count as a new edit.
         if (binding.searchInput.getText() == null || binding.searchInput.getText().length() == 0) {
-            if (((CharSequence) getViewModel().searchQuery.flow.getValue()).length() > 0) {
-                binding.searchInput.setText((CharSequence) getViewModel().searchQuery.flow.getValue());
+            if (((CharSequence) getViewModel().getSearch().getValue()).length() > 0) {
+                binding.searchInput.setText((CharSequence) getViewModel().getSearch().getValue());
             }
         }
 
@@ -349,7 +322,7 @@ public final class CodecDatabaseFragment extends HostActivity implements Compone
      */
     @Override
     public final void onDestroyView() {
-        calledSuper = true;
+        super.onDestroyView();
         if (binding != null) {
             // Cancelling stops a pending fade, including its end action, from running after the
             // view is gone.
@@ -368,28 +341,11 @@ public final class CodecDatabaseFragment extends HostActivity implements Compone
             pulseAnimator.cancel();
         }
         pulseAnimator = null;
-        TabMediator mediator = tabMediator;
-        if (mediator != null && mediator.attached) {
-            // Detach the mediator from the adapter, tab layout and pager
-            RecyclerAdapter adapter = (RecyclerAdapter) mediator.adapter;
-            if (adapter != null) {
-                // Unregistering keeps the adapter from holding on to the observer and, through it,
-                // to this view.
-                adapter.unregisterAdapterDataObserver((AdapterObserver) mediator.adapterObserver);
-                mediator.adapterObserver = null;
-            }
-            // Removal mirrors the attach steps in onViewCreated, so the pager and tab layout keep
-            // no listener from a destroyed view.
-            TabLayout tabLayout = (TabLayout) mediator.tabLayout;
-            ViewPagerTabListener tabListener = (ViewPagerTabListener) mediator.tabListener;
-            tabLayout.selectedListeners.remove(tabListener);
-            ViewPager2 viewPager = (ViewPager2) mediator.viewPager;
-            TabPageCallback pageCallback = (TabPageCallback) mediator.pageCallback;
-            ((ArrayList) viewPager.mExternalPageChangeCallbacks.mCallbacks).remove(pageCallback);
-            mediator.tabListener = null;
-            mediator.pageCallback = null;
-            mediator.adapter = null;
-            mediator.attached = false;
+        TabLayoutMediator mediator = tabMediator;
+        if (mediator != null) {
+            // Detaching removes the adapter observer, the tab listener and the page callback, so
+            // the adapter, pager and tab layout keep nothing from a destroyed view.
+            mediator.detach();
         }
         tabMediator = null;
         if (bottomBar != null) {
@@ -422,17 +378,17 @@ public final class CodecDatabaseFragment extends HostActivity implements Compone
      * tab missing at that position is skipped.
      */
     public final void updateTabTitles() {
-        int phoneCount = ((Number) getViewModel().phoneCount.flow.getValue()).intValue();
-        int headphoneCount = ((Number) getViewModel().headphoneCount.flow.getValue()).intValue();
+        int phoneCount = ((Number) getViewModel().getPhonesCount().getValue()).intValue();
+        int headphoneCount = ((Number) getViewModel().getHeadphonesCount().getValue()).intValue();
 
-        TabEntry phoneTab = binding.tabLayout.getTabAt(0);
+        TabLayout.Tab phoneTab = binding.tabLayout.getTabAt(0);
         if (phoneTab != null) {
             phoneTab.setText(phoneCount > 0
                     ? getString(R.string.codec_database_tab_phones) + " (" + phoneCount + ")"
                     : getString(R.string.codec_database_tab_phones));
         }
 
-        TabEntry headphoneTab = binding.tabLayout.getTabAt(1);
+        TabLayout.Tab headphoneTab = binding.tabLayout.getTabAt(1);
         if (headphoneTab != null) {
             headphoneTab.setText(headphoneCount > 0
                     ? getString(R.string.codec_database_tab_headphones) + " (" + headphoneCount + ")"
@@ -492,14 +448,14 @@ public final class CodecDatabaseFragment extends HostActivity implements Compone
      */
     @Override
     public final void onAttach(@NotNull Activity activity) {
-        calledSuper = true;
-        InjectionContext currentContext = this.injectionContext;
-        Checks.checkState(currentContext == null || ComponentManager.findActivity(currentContext) == activity,
+        super.onAttach(activity);
+        ContextWrapper currentContext = this.injectionContext;
+        Checks.checkState(currentContext == null || FragmentComponentManager.findActivity(currentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         if (!injected) {
             injected = true;
-            ((ComponentEntryPoint) generatedComponent()).getClass();
+            ((AppComponent) generatedComponent()).getClass();
         }
     }
 
@@ -509,7 +465,7 @@ public final class CodecDatabaseFragment extends HostActivity implements Compone
         ensureComponentContext();
         if (!injected) {
             injected = true;
-            ((ComponentEntryPoint) generatedComponent()).getClass();
+            ((AppComponent) generatedComponent()).getClass();
         }
     }
 
@@ -520,7 +476,7 @@ public final class CodecDatabaseFragment extends HostActivity implements Compone
     @Override
     public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
-        return baseInflater.cloneInContext(new InjectionContext(baseInflater, this));
+        return baseInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseInflater, this));
     }
 
     /**
@@ -539,10 +495,10 @@ public final class CodecDatabaseFragment extends HostActivity implements Compone
 
     @NotNull
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory rather than replacing it, so view model creation still falls
         // back to the framework behaviour.
-        return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+        return new InjectingViewModelFactory(super.getDefaultViewModelProviderFactory(), (AppComponent) generatedComponent());
     }
 
     /**
@@ -551,8 +507,8 @@ public final class CodecDatabaseFragment extends HostActivity implements Compone
      */
     public final void ensureComponentContext() {
         if (injectionContext == null) {
-            injectionContext = new InjectionContext(super.getContext(), this);
-            hasParentContext = LifecycleScopes.hasBaseContext(super.getContext());
+            injectionContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -566,14 +522,16 @@ public final class CodecDatabaseFragment extends HostActivity implements Compone
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager(this);
+                    // The screen shares the host activity's component (the app graph).
+                    componentManager = new ComponentManager(
+                            () -> ((GeneratedComponentManager) requireActivity()).generatedComponent());
                 }
             }
         }
         return componentManager.generatedComponent();
     }
 
-    @Nullable public InjectionContext injectionContext;
+    @Nullable public ContextWrapper injectionContext;
     public boolean injected = false;
     @NotNull public final Object componentLock = new Object();
     @Nullable public volatile ComponentManager componentManager;
