@@ -13,7 +13,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jaltelin.bluetooth_codec_converter.R;
+import com.jaltelin.bluetooth_codec_converter.ui.findheadphones.FindHeadphonesFragment;
 import com.jaltelin.bluetooth_codec_converter.ui.home.BluetoothFragment;
+import com.jaltelin.bluetooth_codec_converter.ui.latency.LatencyFragment;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.shape.CornerTreatment;
 import com.google.android.material.shape.RoundedCornerTreatment;
@@ -49,7 +51,8 @@ public final class ActionHandler implements ConfigFunction {
     // caseId selects which of the bundled callbacks runs.
     @Override
     public final Object invoke(Object obj) {
-        // Case 2 (the home screen's equalizer card) is the one kind the app creates; the others
+        // Case 2 (the home screen's equalizer card), 7 (the find-headphones warning) and 10 (the
+        // latency test's loud-volume warning) are the kinds the app creates; the others
         // are in ActionHandlerUnbuilt (case 5, the cache helper, in ActionHandlerLibrary).
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object payload = this.payload;
@@ -195,6 +198,52 @@ public final class ActionHandler implements ConfigFunction {
                         nameIndex = nextNameIndex;
                     }
                 }
+                return unit;
+            case 7:
+                Context findHost = (Context) owner;
+                FindHeadphonesFragment findHeadphonesFragment = (FindHeadphonesFragment) payload;
+                InfoSheet warningDialog = (InfoSheet) obj;
+                // Same shape as the reset dialog: cancel has no action and start runs callback 22
+                // on the find fragment.
+                warningDialog.getClass();
+                String warningTitle = findHost.getString(R.string.find_headphones_warning_title);
+                warningTitle.getClass();
+                warningDialog.title = warningTitle;
+                String warningBody = findHost.getString(R.string.find_headphones_warning_body);
+                warningBody.getClass();
+                warningDialog.text = warningBody;
+                String warningCancel = findHost.getString(R.string.dialog_btn_cancel);
+                warningCancel.getClass();
+                warningDialog.negativeButtonText = warningCancel;
+                warningDialog.negativeAction = null;
+                String warningStart = findHost.getString(R.string.find_headphones_start);
+                warningStart.getClass();
+                FragmentCallback startCallback = new FragmentCallback(findHeadphonesFragment, (byte) 22);
+                warningDialog.positiveButtonText = warningStart;
+                warningDialog.positiveAction = startCallback;
+                warningDialog.style = 2;
+                return unit;
+            case 10:
+                Context latencyHost = (Context) owner;
+                LatencyFragment latencyFragment = (LatencyFragment) payload;
+                InfoSheet latencyDialog = (InfoSheet) obj;
+                latencyDialog.getClass();
+                String latencyTitle = latencyHost.getString(R.string.latency_warning_title);
+                latencyTitle.getClass();
+                latencyDialog.title = latencyTitle;
+                String latencyBody = latencyHost.getString(R.string.latency_warning_body);
+                latencyBody.getClass();
+                latencyDialog.text = latencyBody;
+                String latencyCancel = latencyHost.getString(R.string.dialog_btn_cancel);
+                latencyCancel.getClass();
+                latencyDialog.negativeButtonText = latencyCancel;
+                latencyDialog.negativeAction = null;
+                String latencyStart = latencyHost.getString(R.string.latency_start);
+                latencyStart.getClass();
+                PairingAction pairingAction = new PairingAction(latencyFragment, (byte) 2);
+                latencyDialog.positiveButtonText = latencyStart;
+                latencyDialog.positiveAction = pairingAction;
+                latencyDialog.style = 2;
                 return unit;
         }
         // The other kinds, which no file of the app creates, are in ActionHandlerUnbuilt.

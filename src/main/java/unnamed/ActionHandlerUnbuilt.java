@@ -16,9 +16,7 @@ import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.services.EqualizerService;
 import com.jaltelin.bluetooth_codec_converter.ui.battery.BatteryStatsFragment;
 import com.jaltelin.bluetooth_codec_converter.ui.equalizer.EqualizerFragment;
-import com.jaltelin.bluetooth_codec_converter.ui.findheadphones.FindHeadphonesFragment;
 import com.jaltelin.bluetooth_codec_converter.ui.home.BluetoothFragment;
-import com.jaltelin.bluetooth_codec_converter.ui.latency.LatencyFragment;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.shape.CornerTreatment;
 import com.google.android.material.shape.RoundedCornerTreatment;
@@ -37,7 +35,7 @@ import java.util.List;
 
 
 /**
- * The first commit's ActionHandler kinds that no file of the app creates (kind 2 runs in
+ * The first commit's ActionHandler kinds that no file of the app creates (kinds 2, 7 and 10 run in
  * ActionHandler).
  *
  * Packs many unrelated callbacks into one class. Owner, payload and the invoke argument are cast
@@ -199,31 +197,6 @@ public final class ActionHandlerUnbuilt implements ConfigFunction {
                     }
                 }
                 return unit;
-            case 7:
-                HostActivity findHost = (HostActivity) owner;
-                FindHeadphonesFragment findHeadphonesFragment = (FindHeadphonesFragment) payload;
-                AlertDialogFragment warningDialog = (AlertDialogFragment) obj;
-                // Same shape as the reset dialog: cancel has no action and start runs callback 22
-                // on the find fragment.
-                warningDialog.getClass();
-                String warningTitle = findHost.getString(R.string.find_headphones_warning_title);
-                warningTitle.getClass();
-                warningDialog.title = warningTitle;
-                String warningBody = findHost.getString(R.string.find_headphones_warning_body);
-                warningBody.getClass();
-                warningDialog.message = warningBody;
-                String warningCancel = findHost.getString(R.string.dialog_btn_cancel);
-                warningCancel.getClass();
-                warningDialog.negativeText = warningCancel;
-                warningDialog.negativeAction = null;
-                String warningStart = findHost.getString(R.string.find_headphones_start);
-                warningStart.getClass();
-                FragmentCallback startCallback = new FragmentCallback(findHeadphonesFragment, (byte) 22);
-                warningDialog.positiveText = warningStart;
-                warningDialog.positiveAction = startCallback;
-                warningDialog.style = 2;
-                warningDialog.applyContent();
-                return unit;
             case 9:
                 SelectionDialog selectionDialog = (SelectionDialog) owner;
                 LinkedHashMap choices = (LinkedHashMap) payload;
@@ -237,29 +210,6 @@ public final class ActionHandlerUnbuilt implements ConfigFunction {
                     selectedKey = keys[position];
                 }
                 selectionDialog.selectedKey = selectedKey;
-                return unit;
-            case 10:
-                HostActivity latencyHost = (HostActivity) owner;
-                LatencyFragment latencyFragment = (LatencyFragment) payload;
-                AlertDialogFragment latencyDialog = (AlertDialogFragment) obj;
-                latencyDialog.getClass();
-                String latencyTitle = latencyHost.getString(R.string.latency_warning_title);
-                latencyTitle.getClass();
-                latencyDialog.title = latencyTitle;
-                String latencyBody = latencyHost.getString(R.string.latency_warning_body);
-                latencyBody.getClass();
-                latencyDialog.message = latencyBody;
-                String latencyCancel = latencyHost.getString(R.string.dialog_btn_cancel);
-                latencyCancel.getClass();
-                latencyDialog.negativeText = latencyCancel;
-                latencyDialog.negativeAction = null;
-                String latencyStart = latencyHost.getString(R.string.latency_start);
-                latencyStart.getClass();
-                PairingAction pairingAction = new PairingAction(latencyFragment, (byte) 2);
-                latencyDialog.positiveText = latencyStart;
-                latencyDialog.positiveAction = pairingAction;
-                latencyDialog.style = 2;
-                latencyDialog.applyContent();
                 return unit;
             case 12:
                 MenuItemNode startNode = (MenuItemNode) owner;

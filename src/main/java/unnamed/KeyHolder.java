@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class KeyHolder {
-    public final AudioLatencyHelper source;
+    public final AudioLatencyHelperLibrary source;
 
-    public KeyHolder(AudioLatencyHelper audioLatencyHelper) {
+    public KeyHolder(AudioLatencyHelperLibrary audioLatencyHelper) {
         this.source = audioLatencyHelper;
     }
 }

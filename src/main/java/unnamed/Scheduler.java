@@ -6,5 +6,5 @@ import java.util.concurrent.ScheduledFuture;
  * Schedules the given task and returns its future.
  */
 public interface Scheduler {
-    ScheduledFuture schedule(AudioLatencyHelper certificateCleanupTask);
+    ScheduledFuture schedule(AudioLatencyHelperLibrary certificateCleanupTask);
 }

@@ -65,7 +65,7 @@ public final class SnackbarMessageHandler implements Handler.Callback {
             if (layoutParams2 instanceof CoordinatorParams) {
                 CoordinatorParams coordinatorParams = (CoordinatorParams) layoutParams2;
                 BaseTransientBottomBar$Behavior behavior = new BaseTransientBottomBar$Behavior();
-                AudioLatencyHelper audioLatencyHelper = behavior.i;
+                AudioLatencyHelperLibrary audioLatencyHelper = behavior.i;
                 audioLatencyHelper.getClass();
                 audioLatencyHelper.payload = snackbarRecord2.swipeDelegate;
                 behavior.b = new EditTextWatcher(snackbarRecord2, 5);

@@ -5,14 +5,14 @@ import java.util.Iterator;
 public final class TokenIterator implements Iterator {
     public final boolean skipEmpty;
     public int state;
-    public final AudioLatencyHelper strategy;
+    public final AudioLatencyHelperLibrary strategy;
     public final Equality trimmer;
     public int limit;
     public final String toSplit;
     public int remaining;
     public String nextToken;
 
-    public TokenIterator(AudioLatencyHelper audioLatencyHelper, SheetCallback sheetCallback, String toSplit) {
+    public TokenIterator(AudioLatencyHelperLibrary audioLatencyHelper, SheetCallback sheetCallback, String toSplit) {
         this.strategy = audioLatencyHelper;
         this.state = 2;
         this.limit = 0;

@@ -63,7 +63,7 @@ import unnamed.ProgressState;
 import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ScreenBinding;
 import unnamed.StringUtils;
-import unnamed.SwitchLambda;
+import unnamed.ActionHandler;
 import unnamed.ViewFinder;
 
 /**
@@ -306,7 +306,7 @@ public final class LatencyFragment extends ComponentRoot {
             // First run: show the warning sheet instead of measuring.
             FragmentActivity ctxActivity = self.requireActivity();
             InfoSheet dialog = new InfoSheet();
-            InfoSheet.configure(dialog, ctxActivity, new SwitchLambda(9, ctxActivity, self));
+            InfoSheet.configure(dialog, ctxActivity, new ActionHandler(ctxActivity, self, (byte) 10));
         }
         else {
             // Already warned: capture the current codec and device, then start.
@@ -321,7 +321,7 @@ public final class LatencyFragment extends ComponentRoot {
             // Reading the device name can throw, for example SecurityException when the Bluetooth
             // connect permission is missing. Any failure falls back to the unknown-device label.
             try {
-                BluetoothDevice btDevice = self.getDeviceViewModel().bluetoothDevice.getBluetoothDevice();
+                BluetoothDevice btDevice = self.getDeviceViewModel().bluetoothDevice.getActiveDevice();
                 currentDevice = (btDevice != null) ? btDevice.getName() : null;
             } catch (Throwable e) {
                 currentDevice = null;
@@ -371,7 +371,7 @@ public final class LatencyFragment extends ComponentRoot {
         String deviceName;
         try {
             // Same failure handling as in startMeasurement: any exception leaves the name null.
-            BluetoothDevice btDevice = self.getDeviceViewModel().bluetoothDevice.getBluetoothDevice();
+            BluetoothDevice btDevice = self.getDeviceViewModel().bluetoothDevice.getActiveDevice();
             deviceName = (btDevice != null) ? btDevice.getName() : null;
         } catch (Throwable e) {
             deviceName = null;
@@ -583,7 +583,7 @@ public final class LatencyFragment extends ComponentRoot {
      * True iff the device view model reports {@code CONNECTED_DEVICES}.
      */
     public final boolean isDeviceConnected() {
-        return (this.getDeviceViewModel().bluetoothDevice.connectionStatus.getValue()
+        return (this.getDeviceViewModel().bluetoothDevice.connectionState.getValue()
                 == ConnectionStatus.CONNECTED_DEVICES);
     }
 
@@ -629,7 +629,7 @@ public final class LatencyFragment extends ComponentRoot {
      */
     public final String getCodecName() {
         BluetoothDeviceModel model =
-                (BluetoothDeviceModel) this.getDeviceViewModel().bluetoothDevice.deviceModel.getValue();
+                (BluetoothDeviceModel) this.getDeviceViewModel().bluetoothDevice.getDeviceModel().getValue();
         if (model != null) {
             BluetoothDeviceInfo deviceInfo = model.getDeviceInfo();
             // LE Audio takes precedence over the classic codec config, even when a codec config is
@@ -640,7 +640,7 @@ public final class LatencyFragment extends ComponentRoot {
         }
 
         BluetoothDeviceModel model1 =
-                (BluetoothDeviceModel) this.getDeviceViewModel().bluetoothDevice.deviceModel.getValue();
+                (BluetoothDeviceModel) this.getDeviceViewModel().bluetoothDevice.getDeviceModel().getValue();
         String classicName = null;
         if (model1 != null) {
             BluetoothCodecConfig codecConfig = model1.getCodecConfig();

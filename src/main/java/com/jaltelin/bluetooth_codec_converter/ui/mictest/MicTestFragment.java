@@ -86,7 +86,7 @@ public final class MicTestFragment extends HostActivity {
         PermissionCallback callback = new PermissionCallback(this, (byte) 28);
         // androidx requires result launchers to be registered before the fragment is created,
         // which is why this happens in the constructor rather than in a lifecycle callback.
-        this.permissionLauncher = (ActivityResultLauncher) registerForActivityResult(callback, contract);
+        this.permissionLauncher = (ActivityResultLauncher) registerForActivityResult(contract, callback);
     }
 
     @Override
