@@ -39,18 +39,6 @@ public class AudioLatencyHelper {
         return new AudioTrack(attributes, format, bufferSize, AudioTrack.MODE_STREAM, 0);
     }
 
-    public static synchronized AudioLatencyHelper getInstance() {
-        AudioLatencyHelper audioLatencyHelper;
-        synchronized (AudioLatencyHelper.class) {
-            if (instance == null) {
-                // The shared instance has kind 0 and a null payload.
-                instance = new AudioLatencyHelper(0, false);
-            }
-            audioLatencyHelper = instance;
-        }
-        return audioLatencyHelper;
-    }
-
     // Goertzel magnitude at 1 kHz for audio sampled at 48 kHz.
     public static double goertzelMagnitude(short[] samples, int offset, int count) {
         // 0.1308996938995747 is 2π·1000/48000. The result is divided by count, so windows of

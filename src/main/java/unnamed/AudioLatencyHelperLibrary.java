@@ -168,6 +168,18 @@ public class AudioLatencyHelperLibrary implements ListUpdateSink, ResultCallback
     }
 
 
+    public static synchronized AudioLatencyHelperLibrary getInstance() {
+        AudioLatencyHelperLibrary audioLatencyHelper;
+        synchronized (AudioLatencyHelperLibrary.class) {
+            if (instance == null) {
+                // The shared instance has kind 0 and a null payload.
+                instance = new AudioLatencyHelperLibrary(0, false);
+            }
+            audioLatencyHelper = instance;
+        }
+        return audioLatencyHelper;
+    }
+
     public synchronized InactivityTimer getPrimitive() throws GeneralSecurityException {
         KeysetStore store = (KeysetStore) this.payload;
         InactivityTimer primitive;

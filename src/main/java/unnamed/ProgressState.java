@@ -23,7 +23,7 @@ public final class ProgressState implements TaskStatus {
 
     @Override
     public final int hashCode() {
-        return java.util.Objects.hashCode(this.lastMs) + ProtoLists.mixHash(8, Integer.hashCode(this.done) * 31, 31);
+        return java.util.Objects.hashCode(this.lastMs) + (Integer.hashCode(this.done) * 31 + 8) * 31;
     }
 
     @Override
