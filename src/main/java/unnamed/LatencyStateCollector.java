@@ -160,7 +160,7 @@ public final class LatencyStateCollector implements FlowCollector2 {
                         }
                         latencyFragment.showError(latencyFragment.getString(i));
                         ScreenBinding screenBinding40 = latencyFragment.binding;
-                        MaterialButton materialButton = (MaterialButton) screenBinding40.permissionButton;
+                        MaterialButton materialButton = (MaterialButton) screenBinding40.rootView;
                         AudioIssue audioIssue = AudioIssue.MIC_UNAVAILABLE;
                         AudioIssue audioIssue2 = failure.issue;
                         materialButton.setVisibility((audioIssue2 != audioIssue || ContextCompat.checkSelfPermission(latencyFragment.requireContext(), "android.permission.RECORD_AUDIO") == 0) ? 8 : 0);
