@@ -64,23 +64,6 @@ public final class ChipClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            case 0: {
-                CodecDatabaseFragment f = (CodecDatabaseFragment) target;
-                String q = (String) payload;
-                Chip   c = (Chip)   extra;
-                String selected = (String) f.getViewModel().filter.flow.getValue();
-                // Clicking the selected filter clears it; a null filter stays checked.
-                if (Equality.areEqual(selected, q)) {
-                    if (q != null) {
-                        f.getViewModel().mutableFilter.setValue(null);
-                    } else {
-                        c.setChecked(true);
-                    }
-                } else {
-                    f.getViewModel().mutableFilter.setValue(q);
-                }
-                break;
-            }
         }
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
  * Click listener shared by several screens; {@code kind} selects which
  * handler runs and how {@code target}, {@code payload} and {@code extra} are read.
  */
-/** The first commit's ChipClickListener kinds that no file of the app creates as they read them (kinds 4 and 0 run in ChipClickListener). */
+/** The first commit's ChipClickListener kinds that no file of the app creates as they read them (kind 4 runs in ChipClickListener; kind 0, the codec database filter chip, waits here until CodecDatabaseFragment comes in). */
 public final class ChipClickListenerUnbuilt implements View.OnClickListener {
 
     public final int    kind;
@@ -48,6 +48,23 @@ public final class ChipClickListenerUnbuilt implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (kind) {
+            case 0: {
+                CodecDatabaseFragment f = (CodecDatabaseFragment) target;
+                String q = (String) payload;
+                Chip   c = (Chip)   extra;
+                String selected = (String) f.getViewModel().filter.flow.getValue();
+                // Clicking the selected filter clears it; a null filter stays checked.
+                if (Equality.areEqual(selected, q)) {
+                    if (q != null) {
+                        f.getViewModel().mutableFilter.setValue(null);
+                    } else {
+                        c.setChecked(true);
+                    }
+                } else {
+                    f.getViewModel().mutableFilter.setValue(q);
+                }
+                break;
+            }
             case 1: {
                 EqualizerFragment f = (EqualizerFragment) target;
                 DevicePreset p = (DevicePreset) payload;

@@ -42,8 +42,9 @@ public final class ClickHandler implements View.OnClickListener {
         byte type = this.type;
         Object second = this.second;
         Object first = this.first;
-        // Kinds 1 (home profile tile) and 2 (codec database chip) run here; the others, which no
-        // running file of the app creates, are in ClickHandlerUnbuilt.
+        // Kind 1 (home profile tile) runs here; the others are in ClickHandlerUnbuilt: those no
+        // running file of the app creates, and kind 2 (codec database chip) until its screen,
+        // CodecDatabaseFragment, comes in.
         switch (type) {
             case 1:
                 BluetoothFragment bluetoothFragment = (BluetoothFragment) first;
@@ -56,12 +57,6 @@ public final class ClickHandler implements View.OnClickListener {
                 if (num != null) {
                     ((AudioManager) bluetoothFragment.requireContext().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, num, 0);
                 }
-                return;
-            case 2:
-                Callback2 callback2 = (Callback2) first;
-                CodecDatabaseFragment codecDatabaseFragment = (CodecDatabaseFragment) second;
-                callback2.invoke();
-                codecDatabaseFragment.updateChipSelection((Set) codecDatabaseFragment.getViewModel().selectedCodecs.state.getValue(), (Boolean) codecDatabaseFragment.getViewModel().testedOnly.state.getValue());
                 return;
         }
     }
