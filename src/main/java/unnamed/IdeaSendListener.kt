@@ -21,11 +21,11 @@ class IdeaSendListener(private val dialog: IdeaDialogFragment) : View.OnClickLis
         val text = binding.secondInput.text?.toString()?.trim().orEmpty()
         val email = binding.firstInput.text?.toString()?.trim().orEmpty()
         if (text.isEmpty()) {
-            binding.ideaLayout.error = dialog.getString(R.string.idea_hint)
+            binding.ideaLayout.error = dialog.getString(R.string.idea_error_empty)
             return
         }
         if (email.isNotEmpty() && !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            binding.emailLayout.error = dialog.getString(R.string.idea_email_hint)
+            binding.emailLayout.error = dialog.getString(R.string.idea_error_email)
             return
         }
         dialog.setSending(true)
