@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jaltelin.bluetooth_codec_converter.R;
+import com.jaltelin.bluetooth_codec_converter.ui.battery.BatteryStatsFragment;
 import com.jaltelin.bluetooth_codec_converter.ui.home.BluetoothFragment;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.shape.CornerTreatment;
@@ -49,12 +50,39 @@ public final class ActionHandler implements ConfigFunction {
     // caseId selects which of the bundled callbacks runs.
     @Override
     public final Object invoke(Object obj) {
-        // Case 2 (the home screen's equalizer card) is the one kind the app creates; the others
+        // Cases 1 (the battery statistics' reset-all sheet) and 2 (the home screen's equalizer card)
+        // are the kinds the app creates; the others
         // are in ActionHandlerUnbuilt (case 5, the cache helper, in ActionHandlerLibrary).
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object payload = this.payload;
         Object owner = this.owner;
         switch (this.caseId) {
+            case 1:
+                Context batteryHost = (Context) owner;
+                BatteryStatsFragment batteryStatsFragment = (BatteryStatsFragment) payload;
+                // Builds the reset confirmation. Cancel has no action, confirm runs callback 10 on
+                // the stats fragment (DelegatingSupplier case 10), and the confirm button is marked
+                // destructive after all fields are set.
+                InfoSheet resetDialog = (InfoSheet) obj;
+                resetDialog.getClass();
+                String resetTitle = batteryHost.getString(R.string.battery_stats_reset_title);
+                resetTitle.getClass();
+                resetDialog.title = resetTitle;
+                String resetMessage = batteryHost.getString(R.string.battery_stats_reset_message);
+                resetMessage.getClass();
+                resetDialog.text = resetMessage;
+                String resetCancel = batteryHost.getString(R.string.dialog_btn_cancel);
+                resetCancel.getClass();
+                resetDialog.negativeButtonText = resetCancel;
+                resetDialog.negativeAction = null;
+                String resetConfirm = batteryHost.getString(R.string.dialog_btn_confirm);
+                resetConfirm.getClass();
+                DelegatingSupplier resetCallback = new DelegatingSupplier(batteryStatsFragment, 10);
+                resetDialog.positiveButtonText = resetConfirm;
+                resetDialog.positiveAction = resetCallback;
+                resetDialog.buttonMode = 2;
+                resetDialog.positiveButtonColorRes(R.color.design_default_color_error);
+                return unit;
             case 2:
                 BluetoothFragment bluetoothFragment = (BluetoothFragment) owner;
                 EqualizerController equalizerController = (EqualizerController) payload;

@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.services.EqualizerService;
-import com.jaltelin.bluetooth_codec_converter.ui.battery.BatteryStatsFragment;
 import com.jaltelin.bluetooth_codec_converter.ui.equalizer.EqualizerFragment;
 import com.jaltelin.bluetooth_codec_converter.ui.findheadphones.FindHeadphonesFragment;
 import com.jaltelin.bluetooth_codec_converter.ui.home.BluetoothFragment;
@@ -98,31 +97,6 @@ public final class ActionHandlerUnbuilt implements ConfigFunction {
                 }
                 // Shown on every path, including empty feedback.
                 Toast.makeText(feedbackDialog.requireHost(), feedbackContext.getString(R.string.toast_thank_for_suggestion), 0).show();
-                return unit;
-            case 1:
-                HostActivity batteryHost = (HostActivity) owner;
-                BatteryStatsFragment batteryStatsFragment = (BatteryStatsFragment) payload;
-                // Builds the reset confirmation. Cancel has no action, confirm runs callback 10 on
-                // the stats fragment, and applyContent runs only after all fields are set.
-                AlertDialogFragment resetDialog = (AlertDialogFragment) obj;
-                resetDialog.getClass();
-                String resetTitle = batteryHost.getString(R.string.battery_stats_reset_title);
-                resetTitle.getClass();
-                resetDialog.title = resetTitle;
-                String resetMessage = batteryHost.getString(R.string.battery_stats_reset_message);
-                resetMessage.getClass();
-                resetDialog.message = resetMessage;
-                String resetCancel = batteryHost.getString(R.string.dialog_btn_cancel);
-                resetCancel.getClass();
-                resetDialog.negativeText = resetCancel;
-                resetDialog.negativeAction = null;
-                String resetConfirm = batteryHost.getString(R.string.dialog_btn_confirm);
-                resetConfirm.getClass();
-                FragmentCallback resetCallback = new FragmentCallback(batteryStatsFragment, (byte) 10);
-                resetDialog.positiveText = resetConfirm;
-                resetDialog.positiveAction = resetCallback;
-                resetDialog.style = 2;
-                resetDialog.applyContent();
                 return unit;
             case 3:
                 CodecMetaDao codecMetaDao = (CodecMetaDao) owner;

@@ -39,8 +39,8 @@ public final class BatteryStatsClickListener implements View.OnClickListener {
                 return;
             default:
                 FragmentActivity activity2 = componentRoot.requireActivity();
-                SwitchLambda switchLambda = new SwitchLambda(1, activity2, componentRoot);
-                InfoSheet.configure(new InfoSheet(), activity2, switchLambda);
+                ActionHandler resetAllSheet = new ActionHandler(activity2, componentRoot, (byte) 1);
+                InfoSheet.configure(new InfoSheet(), activity2, resetAllSheet);
                 return;
         }
     }

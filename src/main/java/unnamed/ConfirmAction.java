@@ -49,11 +49,11 @@ public final class ConfirmAction implements Function1 {
                 return Unit.INSTANCE;
             };
         }
-        sheet.positiveText = context.getString(R.string.dialog_btn_confirm);
-        sheet.negativeText = context.getString(R.string.dialog_btn_cancel);
+        sheet.positiveButtonText = context.getString(R.string.dialog_btn_confirm);
+        sheet.negativeButtonText = context.getString(R.string.dialog_btn_cancel);
         sheet.negativeAction = null;
         sheet.buttonMode = 2;
-        sheet.markDestructive();
+        sheet.positiveButtonColorRes(R.color.design_default_color_error);
         return Unit.INSTANCE;
     }
 }

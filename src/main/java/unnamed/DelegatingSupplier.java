@@ -13,6 +13,8 @@ import android.widget.Toast;
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.data.crowdsource.local.CodecDatabase_Impl;
 import com.jaltelin.bluetooth_codec_converter.domain.model.other.HelpSubject;
+import com.jaltelin.bluetooth_codec_converter.receiver.ExternalRequestReceiver;
+import com.jaltelin.bluetooth_codec_converter.ui.battery.BatteryStatsFragment;
 import com.jaltelin.bluetooth_codec_converter.services.AutoSwitchTileService;
 
 import java.io.BufferedReader;
@@ -77,6 +79,19 @@ public final class DelegatingSupplier implements ClickAction {
                         }
                         BluetoothCodecRepository.switchActiveDevice(bluetoothCodecRepository2);
                     }
+                    return Unit.INSTANCE;
+                case 21:
+                    int i2 = ExternalRequestReceiver.DEFAULT_REQUEST_CODE;
+                    ExternalRequestReceiver externalRequestReceiver = (ExternalRequestReceiver) this.payload;
+                    // Unlike case 5, this makes no LE Audio check before switching.
+                    BluetoothCodecRepository.switchActiveDevice(externalRequestReceiver.getBluetoothRepository());
+                    return Unit.INSTANCE;
+                case 10:
+                    BatteryStatsFragment batteryStatsFragment = (BatteryStatsFragment) this.payload;
+                    // The selected address is cleared at once. The usage clear runs later in
+                    // BluetoothUsageTracker.scope, so it may finish after invoke returns.
+                    batteryStatsFragment.selectedAddress = null;
+                    CoroutineLauncher.launch(BluetoothUsageTracker.scope, null, null, new UsageClearCoroutine(2, null, 0), 3);
                     return Unit.INSTANCE;
                 case 12:
                     CodecDatabase_Impl codecDatabase_Impl = (CodecDatabase_Impl) this.payload;

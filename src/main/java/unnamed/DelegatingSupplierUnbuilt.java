@@ -13,9 +13,7 @@ import android.widget.Toast;
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.data.crowdsource.local.CodecDatabase_Impl;
 import com.jaltelin.bluetooth_codec_converter.domain.model.other.HelpSubject;
-import com.jaltelin.bluetooth_codec_converter.receiver.ExternalRequestReceiver;
 import com.jaltelin.bluetooth_codec_converter.services.AutoSwitchTileService;
-import com.jaltelin.bluetooth_codec_converter.ui.battery.BatteryStatsFragment;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -121,13 +119,6 @@ public final class DelegatingSupplierUnbuilt implements ClickAction {
                         key.getClass();
                     }
                     return key;
-                case 10:
-                    BatteryStatsFragment batteryStatsFragment = (BatteryStatsFragment) this.payload;
-                    // The selected address is cleared at once. The usage clear runs later in
-                    // BluetoothUsageTracker.scope, so it may finish after invoke returns.
-                    batteryStatsFragment.selectedAddress = null;
-                    CoroutineLauncher.launch(BluetoothUsageTracker.scope, null, null, new UsageClearCoroutine(2, null, 0), 3);
-                    return Unit.INSTANCE;
                 case 11:
                     // Reads the flow's current value once and casts it to BluetoothManager. Later
                     // values are not observed.
@@ -195,12 +186,6 @@ public final class DelegatingSupplierUnbuilt implements ClickAction {
                     HashSet hashSet = new HashSet(capacityFor);
                     CollectionOps.addAllTo(arrayList, hashSet);
                     return hashSet;
-                case 21:
-                    int i2 = ExternalRequestReceiver.DEFAULT_REQUEST_CODE;
-                    ExternalRequestReceiver externalRequestReceiver = (ExternalRequestReceiver) this.payload;
-                    // Unlike case 5, this makes no LE Audio check before switching.
-                    BluetoothCodecRepository.switchActiveDevice(externalRequestReceiver.getBluetoothRepository());
-                    return Unit.INSTANCE;
                 case 22:
                     File file = (File) this.payload;
                     // Removal holds FileCache.LOCK, so other code touching FileCache.cache must

@@ -101,7 +101,7 @@ public final class EcoModeJob extends SuspendLambdaBase implements SuspendFuncti
           // that type. For example, route order [A, B] with only B offered selects B.
           while (ecoConfig == null && iterator.hasNext()) {
             int codecType = ((Number) iterator.next()).intValue();
-            for (Object option : repo.getCodecOptions()) {
+            for (Object option : repo.codecOptions) {
               if (BluetoothCodecConfigCompatKt.getCodecTypeCompat((BluetoothCodecConfig) option) == codecType) {
                 ecoConfig = (BluetoothCodecConfig) option;
                 break;
@@ -118,7 +118,7 @@ public final class EcoModeJob extends SuspendLambdaBase implements SuspendFuncti
                     != BluetoothCodecConfigCompatKt.getCodecTypeCompat(ecoConfig)) {
                 ForwardingLogger appLogger = AppLogs.appLogger;
                 appLogger.setTag("BT/Codec");
-                appLogger.info("Eco mode: switching to %s", repo.getCapabilities().get(BluetoothCodecConfigCompatKt.getCodecTypeCompat(ecoConfig)));
+                appLogger.info("Eco mode: switching to %s", repo.capabilities.get(BluetoothCodecConfigCompatKt.getCodecTypeCompat(ecoConfig)));
 
                 repo.setCodec(BluetoothCodecConfigCompatKt.getCodecTypeCompat(ecoConfig), 0, 0, 0, 0L, new EmptyNotice());
                 return Unit.INSTANCE;

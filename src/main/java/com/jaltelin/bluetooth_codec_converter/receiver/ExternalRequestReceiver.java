@@ -7,26 +7,23 @@ import android.widget.Toast;
 
 import com.jaltelin.bluetooth_codec_converter.R;
 
-import unnamed.AbstractEmitter;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.AppComponent;
+import unnamed.AppLogs;
 import unnamed.AppSettings2;
 import unnamed.AppUtils;
 import unnamed.BaseQuery;
-import unnamed.BluetoothController;
+import unnamed.BluetoothCodecRepository;
+import unnamed.ComponentOwner;
 import unnamed.DelegatingSupplier;
 import unnamed.DeviceActionTask;
-import unnamed.as3;
-import unnamed.bn3;
-import unnamed.dn3;
-import unnamed.hz4;
-import unnamed.jq1;
-import unnamed.vy2;
-import unnamed.wy2;
+import unnamed.ForwardingLogger;
 
 public final class ExternalRequestReceiver extends BroadcastReceiver {
 
     public static final int DEFAULT_REQUEST_CODE = 0;
-    public BluetoothController bluetoothRepository;
+    public BluetoothCodecRepository bluetoothRepository;
     public volatile boolean injected = false;
     public final Object injectLock = new Object();
 
@@ -35,18 +32,18 @@ public final class ExternalRequestReceiver extends BroadcastReceiver {
      * permission also shows a toast, while a disabled setting is only logged.
      */
     public static boolean canHandleRequest(Context context) {
-        bn3 forwardingLogger;
-        if (!((Boolean) ((AbstractEmitter) AppSettings2.INSTANCE.getAutomationAppEnabled()).getValue()).booleanValue()) {
-            forwardingLogger = dn3.a;
-            forwardingLogger.m("RX/External");
-            forwardingLogger.k("Request denied: automation app disabled in settings");
+        ForwardingLogger forwardingLogger;
+        if (!AppSettings2.INSTANCE.getAutomationAppEnabled().getValue().booleanValue()) {
+            forwardingLogger = AppLogs.logger;
+            forwardingLogger.setTag("RX/External");
+            forwardingLogger.warn("Request denied: automation app disabled in settings");
             return false;
         } else if (BaseQuery.hasBasicPermissions(context)) {
             return true;
         } else {
-            forwardingLogger = dn3.a;
-            forwardingLogger.m("RX/External");
-            forwardingLogger.k("Request denied: missing BLE permission");
+            forwardingLogger = AppLogs.logger;
+            forwardingLogger.setTag("RX/External");
+            forwardingLogger.warn("Request denied: missing BLE permission");
             Toast.makeText(context, context.getString(R.string.alert_no_bluetooth_permission), Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -57,28 +54,26 @@ public final class ExternalRequestReceiver extends BroadcastReceiver {
      * and swallowed, so the caller still schedules its request.
      */
     public final void ensureRegistered() {
-        Object result;
+        Throwable exception = null;
         try {
             getBluetoothRepository().registerReceivers();
-            result = as3.a;
         } catch (Throwable th) {
-            result = new vy2(th);
+            exception = th;
         }
-        Throwable exception = wy2.a(result);
         if (exception != null) {
-            bn3 forwardingLogger = dn3.a;
-            forwardingLogger.m("RX/External");
-            forwardingLogger.d(exception, "ensureBluetoothRegistered failed");
+            ForwardingLogger forwardingLogger = AppLogs.logger;
+            forwardingLogger.setTag("RX/External");
+            forwardingLogger.error(exception, "ensureBluetoothRegistered failed");
         }
     }
 
     /**
      * Never returns null. If the field is unset, this ends in an exception.
      */
-    public final BluetoothController getBluetoothRepository() {
-        BluetoothController bluetoothController = this.bluetoothRepository;
+    public final BluetoothCodecRepository getBluetoothRepository() {
+        BluetoothCodecRepository bluetoothController = this.bluetoothRepository;
         if (bluetoothController == null) {
-            jq1.c0("bluetoothRepository");
+            Intrinsics.throwUninitializedPropertyAccessException("bluetoothRepository");
             throw null;
         }
         return bluetoothController;
@@ -89,7 +84,7 @@ public final class ExternalRequestReceiver extends BroadcastReceiver {
         if (!injected) {
             synchronized (injectLock) {
                 if (!injected) {
-                    bluetoothRepository = (BluetoothController) ((AppComponent) hz4.p(context)).bluetoothRepositoryProvider.get();
+                    bluetoothRepository = (BluetoothCodecRepository) ((AppComponent) ((ComponentOwner) context.getApplicationContext()).component()).bluetoothRepositoryProvider.get();
                     injected = true;
                 }
             }
@@ -100,22 +95,22 @@ public final class ExternalRequestReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         inject(context, intent);
-        bn3 forwardingLogger = dn3.a;
-        forwardingLogger.m("RX/External");
-        forwardingLogger.f("Received external request action=%s", intent.getAction());
+        ForwardingLogger forwardingLogger = AppLogs.logger;
+        forwardingLogger.setTag("RX/External");
+        forwardingLogger.info("Received external request action=%s", intent.getAction());
         String action = intent.getAction();
         if (action != null) {
             // The hash only picks a case and equals() confirms the action. Actions that match
             // neither case fall through and are ignored.
             switch (action.hashCode()) {
-                case -748699006:
+                case 765068312:
                     if (action.equals("com.jaltelin.bluetooth_codec_converter.REQUEST_PROFILE_SWITCH")) {
                         String profileName = intent.getStringExtra("com.jaltelin.bluetooth_codec_converter.extra.PROFILE_NAME");
                         // A request without a profile name is dropped before any permission check
                         // or registration.
                         if (profileName == null) {
-                            forwardingLogger.m("RX/External");
-                            forwardingLogger.k("PROFILE_SWITCH request without profile name extra");
+                            forwardingLogger.setTag("RX/External");
+                            forwardingLogger.warn("PROFILE_SWITCH request without profile name extra");
                             return;
                         } else if (!canHandleRequest(context)) {
                             return;
@@ -128,7 +123,7 @@ public final class ExternalRequestReceiver extends BroadcastReceiver {
                         }
                     }
                     break;
-                case 89613036:
+                case -24086250:
                     if (action.equals("com.jaltelin.bluetooth_codec_converter.REQUEST_AUTO_SWITCH")) {
                         if (!canHandleRequest(context)) {
                             return;
