@@ -8,23 +8,22 @@ import com.jaltelin.bluetooth_codec_converter.services.AutoSwitchService;
 import com.jaltelin.bluetooth_codec_converter.services.BatteryService;
 import com.jaltelin.bluetooth_codec_converter.services.EqualizerService;
 
-import unnamed.AbstractEmitter;
+import kotlin.jvm.internal.Intrinsics;
+
+import unnamed.AppLogs;
 import unnamed.AppServices;
 import unnamed.AppSettings2;
 import unnamed.AppUtils;
-import unnamed.BluetoothController;
-import unnamed.CompatHelper;
+import unnamed.AssociationHelper;
+import unnamed.BluetoothCodecRepository;
+import unnamed.ComponentOwner;
 import unnamed.EqualizerPrefs;
-import unnamed.HiltComponent;
 import unnamed.AppComponent;
-import unnamed.bn3;
-import unnamed.dn3;
-import unnamed.hz4;
-import unnamed.jq1;
+import unnamed.ForwardingLogger;
 
 public final class BootCompletedReceiver extends BroadcastReceiver {
 
-    public BluetoothController bluetoothRepository;
+    public BluetoothCodecRepository bluetoothRepository;
     public volatile boolean injected = false;
     public final Object injectLock = new Object();
 
@@ -33,7 +32,7 @@ public final class BootCompletedReceiver extends BroadcastReceiver {
         if (!injected) {
             synchronized (injectLock) {
                 if (!injected) {
-                    bluetoothRepository = (BluetoothController) ((AppComponent) (HiltComponent) hz4.p(context)).bluetoothRepositoryProvider.get();
+                    bluetoothRepository = (BluetoothCodecRepository) ((AppComponent) ((ComponentOwner) context.getApplicationContext()).component()).bluetoothRepositoryProvider.get();
                     injected = true;
                 }
             }
@@ -44,7 +43,7 @@ public final class BootCompletedReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         String action;
-        bn3 forwardingLogger;
+        ForwardingLogger forwardingLogger;
         inject(context, intent);
         if (intent == null || (action = intent.getAction()) == null) {
             return;
@@ -57,17 +56,17 @@ public final class BootCompletedReceiver extends BroadcastReceiver {
                 ? hashCode == 1737074039 && action.equals("android.intent.action.MY_PACKAGE_REPLACED")
                 : action.equals("android.intent.action.BOOT_COMPLETED")) {
             // Settings are read once here, and every decision below uses these values.
-            boolean startAutoSwitchService = ((Boolean) ((AbstractEmitter) AppSettings2.INSTANCE.getBackgroundService2()).getValue()).booleanValue();
-            boolean startBatteryService = ((Boolean) ((AbstractEmitter) AppSettings2.INSTANCE.getBatteryService2()).getValue()).booleanValue();
-            boolean startEqualizerService = ((Boolean) ((AbstractEmitter) EqualizerPrefs.INSTANCE.getEnabled()).getValue()).booleanValue();
-            boolean runServicesOnlyWhenConnected = ((Boolean) ((AbstractEmitter) AppSettings2.INSTANCE.getRunServicesOnlyWhenConnected2()).getValue()).booleanValue();
-            forwardingLogger = dn3.a;
-            forwardingLogger.m("RX/Boot");
-            forwardingLogger.f("Boot/replace received (action=%s) auto=%s battery=%s eq=%s onlyWhenConnected=%s", intent.getAction(), Boolean.valueOf(startAutoSwitchService), Boolean.valueOf(startBatteryService), Boolean.valueOf(startEqualizerService), Boolean.valueOf(runServicesOnlyWhenConnected));
+            boolean startAutoSwitchService = AppSettings2.INSTANCE.getBackgroundService2().getValue().booleanValue();
+            boolean startBatteryService = AppSettings2.INSTANCE.getBatteryService2().getValue().booleanValue();
+            boolean startEqualizerService = EqualizerPrefs.INSTANCE.getEnabled().getValue().booleanValue();
+            boolean runServicesOnlyWhenConnected = AppSettings2.INSTANCE.getRunServicesOnlyWhenConnected2().getValue().booleanValue();
+            forwardingLogger = AppLogs.logger;
+            forwardingLogger.setTag("RX/Boot");
+            forwardingLogger.info("Boot/replace received (action=%s) auto=%s battery=%s eq=%s onlyWhenConnected=%s", intent.getAction(), Boolean.valueOf(startAutoSwitchService), Boolean.valueOf(startBatteryService), Boolean.valueOf(startEqualizerService), Boolean.valueOf(runServicesOnlyWhenConnected));
             // On Android 14 or later this runs on every boot or update, even when no service gets
-            // started afterwards.
+            // started afterwards: the companion devices' presence is observed again.
             if (AppUtils.isAndroid14OrLater()) {
-                CompatHelper.run();
+                AssociationHelper.register();
             }
             // With only-when-connected set on Android 14 or later, this receiver starts no service
             // at all.
@@ -77,10 +76,10 @@ public final class BootCompletedReceiver extends BroadcastReceiver {
             if (startAutoSwitchService) {
                 // Devices are reported as connected only on boot, not after a package replace.
                 // This happens before AutoSwitchService is started.
-                if (jq1.D(intent.getAction(), "android.intent.action.BOOT_COMPLETED")) {
-                    BluetoothController bluetoothController = this.bluetoothRepository;
+                if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.BOOT_COMPLETED")) {
+                    BluetoothCodecRepository bluetoothController = this.bluetoothRepository;
                     if (bluetoothController == null) {
-                        jq1.c0("bluetoothRepository");
+                        Intrinsics.throwUninitializedPropertyAccessException("bluetoothRepository");
                         throw null;
                     }
                     bluetoothController.onDeviceConnected(true);
