@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.google.android.material.card.MaterialCardView;
@@ -49,7 +50,7 @@ public final class LayoutBinding implements ViewBinding {
             }
         }
         resourceName = view.getResources().getResourceName(resourceId);
-        Logger2.reportError("Missing required view with ID: ".concat(resourceName));
+        CoroutineErrors.report("Missing required view with ID: ".concat(resourceName));
         return null;
     }
 
@@ -72,7 +73,7 @@ public final class LayoutBinding implements ViewBinding {
             }
         }
         resourceName = view.getResources().getResourceName(resourceId);
-        Logger2.reportError("Missing required view with ID: ".concat(resourceName));
+        CoroutineErrors.report("Missing required view with ID: ".concat(resourceName));
         return null;
     }
 
@@ -91,7 +92,7 @@ public final class LayoutBinding implements ViewBinding {
             }
         }
         resourceName = view.getResources().getResourceName(resourceId);
-        Logger2.reportError("Missing required view with ID: ".concat(resourceName));
+        CoroutineErrors.report("Missing required view with ID: ".concat(resourceName));
         return null;
     }
 

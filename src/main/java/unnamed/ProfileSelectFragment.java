@@ -109,7 +109,7 @@ public final class ProfileSelectFragment extends BaseBottomSheetFragment {
                     EqualityUtils.throwUninitialized("selectProfileAdapter");
                     throw null;
                 } else {
-                    ((ListDiffer) adapter.differ).setCollection(profiles, null);
+                    adapter.differ.submitList(profiles, null);
 
                     adapter = this.selectProfileAdapter;
                     if (adapter == null) {
