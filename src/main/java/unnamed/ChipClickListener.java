@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltelin.bluetooth_codec_converter.R;
-import com.jaltelin.bluetooth_codec_converter.ui.database.CodecDatabaseFragment;
 import com.jaltelin.bluetooth_codec_converter.ui.home.BluetoothFragment;
 import com.google.android.material.chip.Chip;
 

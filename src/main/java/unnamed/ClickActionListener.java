@@ -2,16 +2,9 @@ package unnamed;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.jaltelin.bluetooth_codec_converter.R;
-import com.jaltelin.bluetooth_codec_converter.data.crowdsource.model.HeadphoneCodecData;
-import com.jaltelin.bluetooth_codec_converter.data.crowdsource.model.PhoneCodecData;
 import com.jaltelin.bluetooth_codec_converter.services.EqualizerService;
 import com.jaltelin.bluetooth_codec_converter.ui.home.BluetoothFragment;
-
-import java.util.Set;
 
 /**
  * One listener serves three click actions. kind picks the branch and fixes the runtime types of
@@ -39,8 +32,8 @@ public final class ClickActionListener implements View.OnClickListener {
         Object owner = this.owner;
         Object extra = this.extra;
         Object state = this.state;
-        // Kind 0 starts a device sync, kind 1 toggles a headphone's phone list, and any other
-        // value toggles a phone's version list.
+        // Kind 0 starts a device sync; kind 1 (a headphone's phone list) and the others (a phone's
+        // version list), which no running file of the app creates, are in ClickActionListenerUnbuilt.
         switch (kind) {
             case 0:
                 Context context = (Context) owner;
@@ -48,78 +41,11 @@ public final class ClickActionListener implements View.OnClickListener {
                 EqualizerController equalizerController = (EqualizerController) extra;
                 // The service is started only if it is not running, and always before the
                 // coroutine is launched in the fragment's lifecycle scope.
-                if (!ViewBinder.isServiceRunning(context, EqualizerService.class)) {
-                    ServiceStarter.start(context, EqualizerService.class);
+                if (!AppUtils.isServiceRunning(context, EqualizerService.class)) {
+                    AppServices.startForegroundServiceSafely(context, EqualizerService.class);
                 }
-                CoroutineLauncher.launch(LifecycleScopes.scopeOf(bluetoothFragment.lifecycleOwner()), null, null,
+                CoroutineLauncher.launch(LifecycleScopes.get(bluetoothFragment.getViewLifecycleOwner()), null, null,
                         new DeviceSyncCoroutine(state, equalizerController, null, (byte) 1), 3);
-                return;
-            case 1:
-                PopupController popupController = (PopupController) owner;
-                HeadphoneCodecData headphoneCodecData = (HeadphoneCodecData) item;
-                PopupState popupState = (PopupState) state;
-                HeadphoneItemBinding headphoneBinding = (HeadphoneItemBinding) extra;
-                LinearLayout linearLayout = (LinearLayout) headphoneBinding.phonesContainer;
-                String id = headphoneCodecData.getId();
-                // Toggles membership: clicking an expanded item collapses it, and clicking a
-                // collapsed one expands it.
-                Set expandedIds = popupController.expandedState.expandedIds;
-                if (expandedIds.contains(id)) {
-                    expandedIds.remove(id);
-                } else {
-                    expandedIds.add(id);
-                }
-                // Visibility is read from popupState, not from the set just toggled, so the view
-                // follows the click only if both hold the same set.
-                boolean contains = popupState.expandedIds.contains(headphoneCodecData.getId());
-                int visibility;
-                if (contains) {
-                    // 0 is View.VISIBLE and 8 is View.GONE, so a collapsed list takes no layout
-                    // space.
-                    visibility = 0;
-                } else {
-                    visibility = 8;
-                }
-                linearLayout.setVisibility(visibility);
-                TextView textView = (TextView) headphoneBinding.phonesToggle;
-                textView.setText(contains ? R.string.codec_database_hide_phones : R.string.codec_database_show_phones);
-                textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, contains ? R.drawable.ic_arrow_up : R.drawable.ic_arrow_down, 0);
-                // Rows are filled only on expand; collapsing just hides the container.
-                if (contains) {
-                    popupController.showPhones(linearLayout, headphoneCodecData);
-                    return;
-                }
-                return;
-            default:
-                // Same toggle as kind 1, applied to a phone's per-version codec list using
-                // phoneListState.
-                PhoneListController phoneListController = (PhoneListController) owner;
-                PhoneCodecData phoneCodecData = (PhoneCodecData) item;
-                PhoneListState phoneListState = (PhoneListState) state;
-                PhoneItemBinding phoneBinding = (PhoneItemBinding) extra;
-                LinearLayout linearLayout2 = (LinearLayout) phoneBinding.versionsContainer;
-                String id2 = phoneCodecData.getId();
-                Set expandedIds2 = phoneListController.expandedState.expandedIds;
-                if (expandedIds2.contains(id2)) {
-                    expandedIds2.remove(id2);
-                } else {
-                    expandedIds2.add(id2);
-                }
-                boolean contains2 = phoneListState.expandedIds.contains(phoneCodecData.getId());
-                int visibility2;
-                if (contains2) {
-                    visibility2 = 0;
-                } else {
-                    visibility2 = 8;
-                }
-                linearLayout2.setVisibility(visibility2);
-                TextView textView2 = (TextView) phoneBinding.versionsToggle;
-                textView2.setText(contains2 ? R.string.codec_database_hide_versions : R.string.codec_database_show_versions);
-                textView2.setCompoundDrawablesWithIntrinsicBounds(0, 0, contains2 ? R.drawable.ic_arrow_up : R.drawable.ic_arrow_down, 0);
-                if (contains2) {
-                    phoneListController.showVersions(linearLayout2, phoneCodecData.getCodecsByVersion());
-                    return;
-                }
                 return;
         }
     }

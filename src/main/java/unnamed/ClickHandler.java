@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.data.crowdsource.model.HeadphoneCodecData;
-import com.jaltelin.bluetooth_codec_converter.ui.database.CodecDatabaseFragment;
 import com.jaltelin.bluetooth_codec_converter.ui.home.BluetoothFragment;
 
 import java.util.ArrayList;

@@ -30,13 +30,13 @@ public final class SharedActivityCallback implements ConfigFunction {
         SharedActivity sharedActivity = this.activity;
         switch (this.selector) {
             case 0:
-                ConnectionState newState = (ConnectionState) obj;
+                ConnectionStatus newState = (ConnectionStatus) obj;
                 int i2 = SharedActivity.defaultIndex;
                 // Fails fast on a null state.
                 newState.getClass();
                 // The update runs only when devices are connected and the setting is on. Other
                 // states are ignored.
-                if (newState == ConnectionState.CONNECTED_DEVICES && AppPreferences.runServicesOnlyWhenConnected.getValue()) {
+                if (newState == ConnectionStatus.CONNECTED_DEVICES && AppPreferences.runServicesOnlyWhenConnected.getValue()) {
                     // The coroutine is tied to the activity's lifecycle scope.
                     CoroutineRunner.launch(LifecycleScopes.getLifecycleScope(sharedActivity), null, null, new ActivityUpdateCoroutine(sharedActivity, (byte) 2), 3);
                 }
@@ -63,7 +63,7 @@ public final class SharedActivityCallback implements ConfigFunction {
                     BluetoothState bluetoothState2 = sharedActivity.getViewModel().state;
                     // When not visible, the state is forced to NO_PERMISSION regardless of its
                     // current value.
-                    bluetoothState2.permissionState.updateState(null, ConnectionState.NO_PERMISSION);
+                    bluetoothState2.permissionState.updateState(null, ConnectionStatus.NO_PERMISSION);
                 }
                 return Unit.INSTANCE;
             case 2:
