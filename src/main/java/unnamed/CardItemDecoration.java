@@ -17,7 +17,7 @@ import com.jaltelin.bluetooth_codec_converter.R;
  * Draws preference rows as cards. Each run of non-category items between category headers forms
  * one card, rounded only at its first and last row.
  */
-public final class CardItemDecoration extends ItemDecorationBase {
+public final class CardItemDecoration extends RecyclerView.ItemDecoration {
 
     public final float cornerRadius;
 
@@ -73,7 +73,7 @@ public final class CardItemDecoration extends ItemDecorationBase {
      * rounded corners.
      */
     public static boolean isGroupBoundary(RecyclerView parent, int adapterPos) {
-        RecyclerAdapterBase adapter = parent.getAdapter();
+        RecyclerView.Adapter adapter = parent.getAdapter();
         if (adapter == null || adapterPos < 0 || adapterPos >= adapter.getItemCount()) {
             return true;
         }
@@ -81,19 +81,12 @@ public final class CardItemDecoration extends ItemDecorationBase {
     }
 
     @Override
-    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, ListState state) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // adapter position through the view's holder and the RecyclerView that owns it
-        RecyclerItemHolder holder = RecyclerView.M(view);
-        RecyclerView owner;
-        int pos;
-        if (holder != null && (owner = holder.ownerRecyclerView) != null) {
-            pos = owner.J(holder);
-        } else {
-            pos = RecyclerView.NO_POSITION;
-        }
+        int pos = parent.getChildAdapterPosition(view);
         // A view without an adapter position gets no offsets at all.
         if (pos == RecyclerView.NO_POSITION) return;
-        RecyclerAdapterBase adapter = parent.getAdapter();
+        RecyclerView.Adapter adapter = parent.getAdapter();
         if (adapter == null) return;
 
         // offset inward for the left/right margin
@@ -117,8 +110,8 @@ public final class CardItemDecoration extends ItemDecorationBase {
     }
 
     @Override
-    public final void onDraw(Canvas canvas, RecyclerView parent, ListState state) {
-        RecyclerAdapterBase adapter = parent.getAdapter();
+    public final void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        RecyclerView.Adapter adapter = parent.getAdapter();
         if (adapter == null) return;
 
         // Every card spans the same width, from the parent padding plus the side margin.
@@ -129,14 +122,7 @@ public final class CardItemDecoration extends ItemDecorationBase {
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             // adapter position through the child's holder and the RecyclerView that owns it
-            RecyclerItemHolder holder = RecyclerView.M(child);
-            RecyclerView owner;
-            int adapterPos;
-            if (holder != null && (owner = holder.ownerRecyclerView) != null) {
-                adapterPos = owner.J(holder);
-            } else {
-                adapterPos = RecyclerView.NO_POSITION;
-            }
+            int adapterPos = parent.getChildAdapterPosition(child);
             if (adapterPos == RecyclerView.NO_POSITION) continue;
 
             int viewType = adapter.getItemViewType(adapterPos);

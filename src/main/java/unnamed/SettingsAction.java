@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -16,6 +17,7 @@ import android.os.Parcelable;
 import android.view.ContextThemeWrapper;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
 
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity;
@@ -26,16 +28,18 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.Unit;
+
 /**
  * Runs one settings action chosen by action. Any value above 11, or a negative one, sends the
  * foreground-checker stop action.
  */
 public final class SettingsAction implements ClickAction {
 
-    public final HostActivity host;
+    public final FragmentActivity host;
     public final int action;
 
-    public SettingsAction(HostActivity host, int action) {
+    public SettingsAction(FragmentActivity host, int action) {
         this.action = action;
         this.host = host;
     }
@@ -45,12 +49,14 @@ public final class SettingsAction implements ClickAction {
      */
     @Override
     public Object invoke() {
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (action) {
             case 0:
-                return this.showRestoreHelp(true);
             case 1:
-                return this.showRestoreHelp(false);
+            case 5:
+                // Kinds 0 and 1 (restore-purchase help) and 5 (colour-theme picker), which no
+                // running file creates, are in SettingsActionUnbuilt.
+                throw new IllegalStateException("SettingsAction kind " + action + " is not built yet");
             case 2:
                 this.openNotificationSettings();
                 return unit;
@@ -59,9 +65,6 @@ public final class SettingsAction implements ClickAction {
                 return unit;
             case 4:
                 this.requestPinWidget(EqualizerPresetsWidget.class);
-                return unit;
-            case 5:
-                this.showColorThemePicker();
                 return unit;
             case 6:
                 AppUtils.openUrlInBrowser(this.host,
@@ -76,10 +79,9 @@ public final class SettingsAction implements ClickAction {
                 intent.setType("text/plain");
                 String subject = host.getString(R.string.settings_share_text);
                 subject.getClass();
-                String body = Texts.concat(
-                        "http://play.google.com/store/apps/details?id=",
-                        host.getPackageName(),
-                        "&hl=en");
+                String body = "http://play.google.com/store/apps/details?id="
+                        + host.getPackageName()
+                        + "&hl=en";
                 intent.putExtra("android.intent.extra.SUBJECT", subject);
                 intent.putExtra("android.intent.extra.TEXT", body);
                 host.startActivity(Intent.createChooser(intent, "Share With"));
@@ -204,7 +206,7 @@ public final class SettingsAction implements ClickAction {
                 if (streamUris != null && streamUris.isEmpty() == false) {
                     String streamKey = "android.intent.extra.STREAM";
                     emailIntent.putExtra(streamKey, (Parcelable) streamUris.get(0));
-                    CoroutineUtils.grantUriPermissions(emailIntent, streamUris);
+                    grantUriPermissions(emailIntent, streamUris);
                 } else {
                     // Without an attachment, the stream extra and the clip data are removed. flags
                     // & -2 clears only the lowest flag bit and keeps all the others.
@@ -220,7 +222,7 @@ public final class SettingsAction implements ClickAction {
                 emailIntent.setAction(action);
                 String streamKey = "android.intent.extra.STREAM";
                 emailIntent.putParcelableArrayListExtra(streamKey, streamUris);
-                CoroutineUtils.grantUriPermissions(emailIntent, streamUris);
+                grantUriPermissions(emailIntent, streamUris);
             }
 
             String chooserTitle = "Send email...";
@@ -231,83 +233,6 @@ public final class SettingsAction implements ClickAction {
             Object[] warnArgs = new Object[]{logFile.getName()};
             AppLogs.logger.warn("Log file does not exist: %s", warnArgs);
         }
-    }
-
-    /**
-     * A saved key that matches no ColorTheme falls back to TEAL. The choice is stored only through
-     * the Apply listener.
-     */
-    private void showColorThemePicker() {
-        HostActivity activity = this.host;
-        ThemeDialogBuilder builder = new ThemeDialogBuilder(activity, R.style.ThemeOverlay_App_ThemePicker);
-        DialogPresenter presenter = (DialogPresenter) builder.presenter;
-        ContextThemeWrapper ctx = presenter.context;
-        Typeface typeface = FontLoader.load(ctx, R.font.rubik_regular);
-        String savedKey = (String) ((SettingValue) AppSettings2.instance.getThemePreset2()).getValue();
-
-        // Resolve current theme from stored string key
-        ColorTheme.Companion.getClass();
-        savedKey.getClass();
-        ColorTheme current = null;
-        Iterator themeIterator = ColorTheme.entries.iterator();
-        while (themeIterator.hasNext()) {
-            ColorTheme theme = (ColorTheme) themeIterator.next();
-            if (theme.key.equals(savedKey)) {
-                current = theme;
-                break;
-            }
-        }
-        if (current == null) {
-            current = ColorTheme.TEAL;
-        }
-
-        // Holds the selected theme
-        final BufferHolder holder = new BufferHolder();
-        holder.selected = current;
-
-        int nightMode = activity.getResources().getConfiguration().uiMode
-                & Configuration.UI_MODE_NIGHT_MASK;
-        boolean isDark = nightMode == Configuration.UI_MODE_NIGHT_YES;
-        // dp are converted to px by truncation. At density 2.75 this gives 16 × 2.75 = 44 px and 3
-        // × 2.75 = 8.25, stored as 8 px.
-        int circleSize = (int) (16.0f * activity.getResources().getDisplayMetrics().density);
-        int spacing = (int) (3.0f * activity.getResources().getDisplayMetrics().density);
-
-        // Collect display labels for each ColorTheme entry
-        ArrayList<CharSequence> labels = new ArrayList<>(
-                CollectionUtils2.capacityOf(ColorTheme.entries, 10));
-        Iterator iterator = ColorTheme.entries.iterator();
-        while (iterator.hasNext()) {
-            ColorTheme theme = (ColorTheme) iterator.next();
-            CharSequence label = activity.getString(theme.labelRes);
-            labels.add(label);
-        }
-
-        // Wire plain fields on DialogPresenter (no setter calls on builder)
-        ThemeAdapter adapter = new ThemeAdapter(ctx, this.host, ColorTheme.entries,
-                isDark, circleSize, spacing, typeface, labels);
-
-        presenter.title = presenter.context.getText(R.string.settings_color_theme);
-        // The checked position is the current theme's index in the same list the adapter shows.
-        int checked = ColorTheme.entries.indexOf(current);
-
-        ThemeCallback itemListener = new ThemeCallback(2, holder, ColorTheme.entries);
-
-        presenter.adapter = adapter;
-        presenter.itemListener = itemListener;
-        presenter.checkedItem = checked;
-        presenter.singleChoice = true;
-
-        // Cancel has no listener
-        presenter.negativeText = presenter.context.getText(R.string.dialog_btn_cancel);
-        presenter.negativeListener = null;
-
-        ApplyListener applyListener = new ApplyListener(holder, current, this.host);
-
-        presenter.positiveText = presenter.context.getText(R.string.dialog_btn_apply);
-        presenter.positiveListener = applyListener;
-
-        builder.create().show();
     }
 
     /**
@@ -345,25 +270,16 @@ public final class SettingsAction implements ClickAction {
 
     }
 
-    private UnitResult showRestoreHelp(boolean autoCheck) {
-        UiNavigator fm = this.host.getUiNavigator();
-        return showRestoreHelp(fm, autoCheck);
-    }
-
     /**
-     * Nothing is shown after the fragment manager has saved its state, since a commit then throws
-     * IllegalStateException. It is also skipped if a sheet with this tag already exists, which
-     * prevents duplicates.
+     * Puts the stream URIs in the intent's clip data and lets the receiver read them (what
+     * ShareCompat.IntentBuilder does for a share with attachments).
      */
-    private static UnitResult showRestoreHelp(UiNavigator fm, boolean autoCheck) {
-        String tag = "RestoreHelpBottomSheet";
-        if (!fm.isStateSaved() && fm.findFragmentByTag(tag) == null) {
-            RestoreHelpBottomSheet sheet = new RestoreHelpBottomSheet();
-            Bundle args = new Bundle();
-            args.putBoolean("auto_check", autoCheck);
-            sheet.setArguments(args);
-            sheet.show(fm, tag);
+    private static void grantUriPermissions(Intent intent, ArrayList<Uri> uris) {
+        ClipData clipData = new ClipData(null, new String[]{intent.getType()}, new ClipData.Item(uris.get(0)));
+        for (int i = 1; i < uris.size(); i++) {
+            clipData.addItem(new ClipData.Item(uris.get(i)));
         }
-        return UnitResult.INSTANCE;
+        intent.setClipData(clipData);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
     }
 }

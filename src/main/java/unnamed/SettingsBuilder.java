@@ -1,7 +1,37 @@
 package unnamed;
 
-public final class SettingsBuilder extends KmsEnvelopeAeadKeyProtoBuilder {
-    public SettingsBuilder(MessageBase messageBase) {
-        super(messageBase);
+import java.util.ArrayList;
+
+/**
+ * Collects the settings screen's rows (ScreenSetup fills items) together with the saved path and
+ * the click callback the screen's adapter gets. The first commit's Tink builder under this name
+ * stands in SettingsBuilderLibrary.
+ */
+public final class SettingsBuilder {
+    public final ArrayList items = new ArrayList<>();
+    public SavedScreenState savedState;
+    public PreferenceCallback callback;
+
+    public SettingsBuilder(byte kind) {
+    }
+
+    public final SettingsItem category(String key, CharSequence title) {
+        SettingsItem item = new SettingsItem(key, true, title);
+        items.add(item);
+        return item;
+    }
+
+    public final SettingsItem action(String key, CharSequence title, CharSequence summary) {
+        SettingsItem item = new SettingsItem(key, false, title);
+        item.summary = summary;
+        items.add(item);
+        return item;
+    }
+
+    public final SettingsItem toggle(String key, CharSequence title, PreferenceEntry<Boolean> entry) {
+        SettingsItem item = new SettingsItem(key, false, title);
+        item.toggle = entry;
+        items.add(item);
+        return item;
     }
 }

@@ -1,5 +1,6 @@
 package com.jaltelin.bluetooth_codec_converter.ui.settings;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,6 +8,13 @@ import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.OnBackPressedDispatcherKt;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,25 +26,21 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import unnamed.AppPreferences;
 import unnamed.Assertions;
-import unnamed.ContextUtils;
-import unnamed.BackPressedDispatcher;
+import unnamed.CardItemDecoration;
 import unnamed.BluetoothSuspendTask;
 import unnamed.BluetoothViewModel;
-import unnamed.AppCompatHost;
 import unnamed.ArrayUtils;
 import unnamed.CollectionUtils2;
 import unnamed.CoroutineRunner;
-import unnamed.FragmentContext;
 import unnamed.FragmentSettingsBinding;
 import unnamed.HostActivity;
-import unnamed.IterableUtils;
-import unnamed.ItemAnimatorBase;
 import unnamed.LifecycleScopes;
 import unnamed.ListUtils;
-import unnamed.MutableCollectionUtils;
-import unnamed.NullSafeUtils;
-import unnamed.ObserverAdapter;
 import unnamed.PreferenceCallback;
 import unnamed.Reflection;
 import unnamed.SavedScreenState;
@@ -45,15 +49,10 @@ import unnamed.ScrollPosition;
 import unnamed.ScrollState;
 import unnamed.ScrollableItem;
 import unnamed.SettingsBuilder;
-import unnamed.SettingsItemAnimator;
 import unnamed.SettingsObserver;
-import unnamed.SpacingDecoration;
 import unnamed.TaggedHolder;
 import unnamed.ViewBinder;
-import unnamed.ViewLifecycleOwner;
-import unnamed.ViewModelLazy;
 import unnamed.ViewModelProducer;
-import unnamed.Visibility;
 
 /**
  * Settings screen built as nested preference screens. The open path and scroll offsets survive
@@ -72,8 +71,8 @@ public final class SettingsFragment extends HostActivity {
             int[] state = savedInstanceState.getIntArray("preferenceScreenState");
             if (state != null) {
                 // The saved state is a flat array of (index, position, offset) triples.
-                ArrayList chunks = CollectionUtils2.windowed(3, 3, ArrayUtils.asList(state));
-                ArrayList positions = new ArrayList<>(IterableUtils.collectionSizeOrDefault(chunks, 10));
+                List chunks = CollectionUtils2.windowed(3, 3, ArrayUtils.asList(state));
+                ArrayList positions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(chunks, 10));
                 int size = chunks.size();
                 int i = 0;
                 while (i < size) {
@@ -125,23 +124,23 @@ public final class SettingsFragment extends HostActivity {
         // may run after this, with binding already null, and then falls back to this copy.
         TaggedHolder preferenceScreen = this.preferenceScreen;
         if (preferenceScreen == null) {
-            NullSafeUtils.throwUninitialized("preferenceScreen");
+            Intrinsics.throwUninitializedPropertyAccessException("preferenceScreen");
             throw null;
         }
         ScrollState adapter = (ScrollState) preferenceScreen.adapter;
         if (adapter == null) {
-            NullSafeUtils.throwUninitialized("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         this.savedState = adapter.saveState();
         TaggedHolder screen = this.preferenceScreen;
         if (screen == null) {
-            NullSafeUtils.throwUninitialized("preferenceScreen");
+            Intrinsics.throwUninitializedPropertyAccessException("preferenceScreen");
             throw null;
         }
         ScrollState currentAdapter = (ScrollState) screen.adapter;
         if (currentAdapter == null) {
-            NullSafeUtils.throwUninitialized("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         // Detaches the adapter and clears its view reference so it holds nothing of the destroyed
@@ -152,19 +151,19 @@ public final class SettingsFragment extends HostActivity {
         }
         ScrollState detachedAdapter = (ScrollState) screen.adapter;
         if (detachedAdapter == null) {
-            NullSafeUtils.throwUninitialized("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         detachedAdapter.recyclerView = null;
-        ((AppCompatHost) this.requireActivity()).setSupportActionBar(null);
+        ((AppCompatActivity) this.requireActivity()).setSupportActionBar(null);
         ((RecyclerView) this.getBinding().rvSettings).setAdapter(null);
         this.binding = null;
-        this.called = true;
+        super.onDestroyView();
     }
 
     @Override
     public final void onStart() {
-        this.called = true;
+        super.onStart();
         CoroutineRunner.launch(LifecycleScopes.getLifecycleScope(this), null, null, new BluetoothSuspendTask((byte) 10, null, this), 3);
     }
 
@@ -177,12 +176,12 @@ public final class SettingsFragment extends HostActivity {
         if (this.binding != null) {
             TaggedHolder preferenceScreen = this.preferenceScreen;
             if (preferenceScreen == null) {
-                NullSafeUtils.throwUninitialized("preferenceScreen");
+                Intrinsics.throwUninitializedPropertyAccessException("preferenceScreen");
                 throw null;
             }
             ScrollState adapter = (ScrollState) preferenceScreen.adapter;
             if (adapter == null) {
-                NullSafeUtils.throwUninitialized("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             positions2 = adapter.saveState();
@@ -204,7 +203,7 @@ public final class SettingsFragment extends HostActivity {
                 values[0] = next.index;
                 values[1] = next.position;
                 values[2] = next.offset;
-                MutableCollectionUtils.addAll(arrayList, ListUtils.listOf(values));
+                CollectionsKt.addAll(arrayList, ListUtils.listOf(values));
             }
             outState.putIntArray("preferenceScreenState", CollectionUtils2.toIntArray(arrayList));
         }
@@ -212,51 +211,53 @@ public final class SettingsFragment extends HostActivity {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ((AppCompatHost) this.requireActivity()).setSupportActionBar((MaterialToolbar) this.getBinding().toolbar);
-        final ContextUtils supportActionBar = ((AppCompatHost) this.requireActivity()).getSupportActionBar();
+        ((AppCompatActivity) this.requireActivity()).setSupportActionBar((MaterialToolbar) this.getBinding().toolbar);
+        final ActionBar supportActionBar = ((AppCompatActivity) this.requireActivity()).getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
-        BackPressedDispatcher dispatcher = this.requireActivity().getOnBackPressedDispatcher();
-        final ViewLifecycleOwner owner = this.getViewLifecycleOwner();
+        OnBackPressedDispatcher dispatcher = this.requireActivity().getOnBackPressedDispatcher();
+        final LifecycleOwner owner = this.getViewLifecycleOwner();
         SettingsObserver settingsObserver = new SettingsObserver(this, (byte) 3);
         // Bound to the view lifecycle owner, so the callback is removed when the view is
         // destroyed.
-        dispatcher.addCallback(owner, new ObserverAdapter(settingsObserver));
-        ((RecyclerView) this.getBinding().rvSettings).h(new SpacingDecoration(this.requireThemedContext()));
-        final ItemAnimatorBase settingsItemAnimator = new SettingsItemAnimator();
+        OnBackPressedDispatcherKt.addCallback(dispatcher, owner, true, settingsObserver);
+        ((RecyclerView) this.getBinding().rvSettings).addItemDecoration(new CardItemDecoration(this.requireContext()));
+        final DefaultItemAnimator settingsItemAnimator = new DefaultItemAnimator();
         // Durations are in milliseconds. A zero change duration, together with
         // supportsChangeAnimations = false below, makes rebinding an item show no change
         // animation.
-        settingsItemAnimator.addDuration = 180;
-        settingsItemAnimator.removeDuration = 150;
-        settingsItemAnimator.moveDuration = 180;
-        settingsItemAnimator.changeDuration = 0;
+        settingsItemAnimator.setAddDuration(180);
+        settingsItemAnimator.setRemoveDuration(150);
+        settingsItemAnimator.setMoveDuration(180);
+        settingsItemAnimator.setChangeDuration(0);
         ((RecyclerView) this.getBinding().rvSettings).setItemAnimator(settingsItemAnimator);
-        final ItemAnimatorBase itemAnimator = ((RecyclerView) this.getBinding().rvSettings).getItemAnimator();
-        SettingsItemAnimator settingsItemAnimator2;
-        if (itemAnimator instanceof SettingsItemAnimator) {
-            settingsItemAnimator2 = (SettingsItemAnimator) itemAnimator;
+        final RecyclerView.ItemAnimator itemAnimator = ((RecyclerView) this.getBinding().rvSettings).getItemAnimator();
+        DefaultItemAnimator settingsItemAnimator2;
+        if (itemAnimator instanceof DefaultItemAnimator) {
+            settingsItemAnimator2 = (DefaultItemAnimator) itemAnimator;
         } else {
             settingsItemAnimator2 = null;
         }
         if (settingsItemAnimator2 != null) {
-            settingsItemAnimator2.supportsChangeAnimations = false;
+            settingsItemAnimator2.setSupportsChangeAnimations(false);
         }
         // Must run before the observers are registered, because they act on the screen built here.
+        // Each observer rebinds the rows when a value they show changes elsewhere (a service
+        // stopping itself, the tile, the home screen, the premium state, the connected devices).
         this.preferenceScreen = this.setupPreferenceScreen();
-        ViewBinder.observe(this.getViewModel().uiState, this, new SettingsObserver(this, (byte) 0));
-        ViewBinder.observe(this.getViewModel().repository.connectedDevice, this, new SettingsObserver(this, (byte) 6));
-        ViewBinder.observe(this.getViewModel().codecType, this, new SettingsObserver(this, (byte) 7));
-        ViewBinder.observe(this.getViewModel().sampleRate, this, new SettingsObserver(this, (byte) 8));
-        ViewBinder.observe(this.getViewModel().bitsPerSample, this, new SettingsObserver(this, (byte) 9));
-        ViewBinder.observe(this.getViewModel().channelMode, this, new SettingsObserver(this, (byte) 10));
-        ViewBinder.observe(this.getViewModel().codecQuality, this, new SettingsObserver(this, (byte) 11));
-        ViewBinder.observe(this.getViewModel().autoApply, this, new SettingsObserver(this, (byte) 12));
-        ViewBinder.observe(this.getViewModel().themeMode, this, new SettingsObserver(this, (byte) 1));
-        ViewBinder.observe(this.getViewModel().dynamicColor, this, new SettingsObserver(this, (byte) 2));
-        ViewBinder.observe(this.getViewModel().language, this, new SettingsObserver(this, (byte) 4));
-        ViewBinder.observe(this.getViewModel().notificationsEnabled, this, new SettingsObserver(this, (byte) 5));
+        ViewBinder.observe(AppPreferences.premium, this, new SettingsObserver(this, (byte) 0));
+        ViewBinder.observe(this.getViewModel().state.connectedDevices, this, new SettingsObserver(this, (byte) 6));
+        ViewBinder.observe(AppPreferences.autoSwitch, this, new SettingsObserver(this, (byte) 7));
+        ViewBinder.observe(AppPreferences.backgroundService, this, new SettingsObserver(this, (byte) 8));
+        ViewBinder.observe(AppPreferences.batteryService, this, new SettingsObserver(this, (byte) 9));
+        ViewBinder.observe(AppPreferences.liveBitrateEnabled, this, new SettingsObserver(this, (byte) 10));
+        ViewBinder.observe(AppPreferences.showCodecNameIcon, this, new SettingsObserver(this, (byte) 11));
+        ViewBinder.observe(AppPreferences.runServicesOnlyWhenConnected, this, new SettingsObserver(this, (byte) 12));
+        ViewBinder.observe(AppPreferences.darkTheme, this, new SettingsObserver(this, (byte) 1));
+        ViewBinder.observe(AppPreferences.followSystemTheme, this, new SettingsObserver(this, (byte) 2));
+        ViewBinder.observe(AppPreferences.lang, this, new SettingsObserver(this, (byte) 4));
+        ViewBinder.observe(AppPreferences.notifySwitched, this, new SettingsObserver(this, (byte) 5));
     }
 
     /**
@@ -281,7 +282,6 @@ public final class SettingsFragment extends HostActivity {
      * and scroll position. Returns the holder that becomes preferenceScreen.
      */
     public final TaggedHolder setupPreferenceScreen() {
-        NullSafeUtils.itemVisibility = Visibility.Invisible;
         final SettingsBuilder settingsBuilder = new SettingsBuilder((byte) 9);
         settingsBuilder.savedState = this.savedState;
         settingsBuilder.callback = new PreferenceCallback(this, (byte) 2);
@@ -291,22 +291,21 @@ public final class SettingsFragment extends HostActivity {
         final PreferenceCallback preferenceCallback = (PreferenceCallback) settingsBuilder.callback;
         final TaggedHolder taggedHolder = new TaggedHolder(list, savedScreenState, preferenceCallback);
         final RecyclerView recyclerView = (RecyclerView) this.getBinding().rvSettings;
-        final FragmentContext context = this.requireContext();
-        final ViewLifecycleOwner owner = this.getViewLifecycleOwner();
+        final Context context = this.requireContext();
+        final LifecycleOwner owner = this.getViewLifecycleOwner();
         taggedHolder.adapter = new ScrollState(context, owner, list, preferenceCallback);
-        recyclerView.getContext();
         boolean hasPendingPosition = false;
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         final ScrollState value = (ScrollState) taggedHolder.adapter;
         if (value == null) {
-            NullSafeUtils.throwUninitialized("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         recyclerView.setAdapter(value);
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(recyclerView.getContext(), R.anim.preference_layout_fall_down));
         final ScrollState value2 = (ScrollState) taggedHolder.adapter;
         if (value2 == null) {
-            NullSafeUtils.throwUninitialized("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         // The adapter keeps this reference until onDestroyView clears it.
@@ -327,14 +326,14 @@ public final class SettingsFragment extends HostActivity {
             if (scrollPosition != null) {
                 final ScrollState scrollState = (ScrollState) taggedHolder.adapter;
                 if (scrollState == null) {
-                    NullSafeUtils.throwUninitialized("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 scrollState.pendingPosition = scrollPosition;
             }
             final ScrollState scrollState2 = (ScrollState) taggedHolder.adapter;
             if (scrollState2 == null) {
-                NullSafeUtils.throwUninitialized("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 throw null;
             }
             // Rebuild the back stack of nested screens; an invalid path resets it.
@@ -395,12 +394,12 @@ public final class SettingsFragment extends HostActivity {
     public final void recreatePreferenceScreen() {
         final TaggedHolder preferenceScreen = this.preferenceScreen;
         if (preferenceScreen == null) {
-            NullSafeUtils.throwUninitialized("preferenceScreen");
+            Intrinsics.throwUninitializedPropertyAccessException("preferenceScreen");
             throw null;
         }
         final ScrollState adapter = (ScrollState) preferenceScreen.adapter;
         if (adapter == null) {
-            NullSafeUtils.throwUninitialized("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         // Saved first because setupPreferenceScreen reads savedState and consumes its last entry.

@@ -1,0 +1,94 @@
+package unnamed;
+
+import com.jaltelin.bluetooth_codec_converter.ui.settings.SettingsFragment;
+
+/**
+ * The settings list's click callback (kind 2: SettingsFragment's rows). A switch row flips its
+ * setting (BaseApplication applies theme and language changes as they are stored); a row with a
+ * dialog opens it through the screen's DialogPresenter; the others run their SettingsAction.
+ */
+public final class PreferenceCallback {
+    public final SettingsFragment fragment;
+    public final byte kind;
+    private DialogPresenter dialogs;
+
+    public PreferenceCallback(SettingsFragment fragment, byte kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    public final void onItemClick(SettingsItem item) {
+        if (item.toggle != null) {
+            item.toggle.setValue(!item.toggle.getValue());
+            return;
+        }
+        DialogType dialog = dialogOf(item.key);
+        if (dialog != null) {
+            if (this.dialogs == null) {
+                this.dialogs = new DialogPresenter(this.fragment.requireActivity(), this.fragment.getViewModel());
+            }
+            this.dialogs.showDialogFor(dialog);
+            return;
+        }
+        int action = actionOf(item.key);
+        if (action >= 0) {
+            new SettingsAction(this.fragment.requireActivity(), action).invoke();
+        }
+    }
+
+    /** The dialog a row opens, or null for a row without one. */
+    public static DialogType dialogOf(String key) {
+        switch (key) {
+            case "execution_delay":
+                return DialogType.DELAY_CHANGE;
+            case "intermediate_delay":
+                return DialogType.INTERMEDIATE_DELAY_CHANGE;
+            case "codec_cooldown":
+                return DialogType.CODEC_COOLDOWN_CHANGE;
+            case "apps_execution_delay":
+                return DialogType.APPS_DELAY_CHANGE;
+            case "apps_fallback":
+                return DialogType.APPS_FALLBACK_PROFILE_SELECT;
+            case "volume_control":
+                return DialogType.VOLUME_CONTROL;
+            case "automation_apps_setup":
+                return DialogType.AUTOMATION_APPS;
+            case "language":
+                return DialogType.DEFAULT_LANGUAGE;
+            case "backup":
+                return DialogType.BACKUP;
+            case "reset":
+                return DialogType.RESET_CONFIRMATION;
+            case "help_centre":
+                return DialogType.HELP_CENTRE;
+            case "translation":
+                return DialogType.HELP_TRANSLATE;
+            default:
+                return null;
+        }
+    }
+
+    /** The SettingsAction that runs for a row's key, or -1 for a row without one. */
+    public static int actionOf(String key) {
+        switch (key) {
+            case "notification_settings":
+                return 2;
+            case "pin_profiles_widget":
+                return 3;
+            case "pin_equalizer_widget":
+                return 4;
+            case "codec_info":
+                return 6;
+            case "rate":
+                return 7;
+            case "share_app":
+                return 8;
+            case "feedback":
+                return 9;
+            case "share_logs":
+                return 10;
+            default:
+                return -1;
+        }
+    }
+}

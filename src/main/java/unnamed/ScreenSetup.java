@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModel;
+
+import com.jaltelin.bluetooth_codec_converter.R;
+
+/**
+ * Builds the settings screen's rows into the builder: switch rows over their settings, and rows
+ * whose keys PreferenceCallback turns into a dialog or a SettingsAction; the help rows form a
+ * nested screen.
+ */
+public final class ScreenSetup {
+    private ScreenSetup() {
+    }
+
+    public static void buildSettingsScreen(SettingsBuilder builder, Context context, ViewModel viewModel) {
+        builder.category("services", context.getString(R.string.settings_category_services));
+        builder.toggle("background_service", context.getString(R.string.settings_background_service), AppPreferences.backgroundService);
+        builder.toggle("battery_service", context.getString(R.string.settings_battery_service), AppPreferences.batteryService);
+        builder.toggle("only_when_connected", context.getString(R.string.settings_only_when_connected), AppPreferences.runServicesOnlyWhenConnected);
+        builder.toggle("detailed_notification", context.getString(R.string.settings_detailed_notification), AppPreferences.notifySwitched);
+        builder.toggle("codec_icon", context.getString(R.string.settings_codec_icon), AppPreferences.showCodecNameIcon);
+        builder.toggle("live_bitrate", context.getString(R.string.home_live_bitrate), AppPreferences.liveBitrateEnabled);
+
+        builder.category("codec", context.getString(R.string.settings_category_codec));
+        builder.toggle("auto_switch", context.getString(R.string.settings_auto_switch), AppPreferences.autoSwitch);
+        builder.action("execution_delay", context.getString(R.string.settings_execution_delay), null);
+        builder.action("intermediate_delay", context.getString(R.string.settings_intermediate_codec_execution_delay), null);
+        builder.action("codec_cooldown", context.getString(R.string.settings_codec_change_cooldown), null);
+        builder.action("apps_execution_delay", context.getString(R.string.settings_apps_execution_delay), null);
+        builder.action("apps_fallback", context.getString(R.string.settings_apps_fallback), null);
+        builder.action("volume_control", context.getString(R.string.settings_volume_control), context.getString(R.string.settings_volume_control_summary));
+        builder.toggle("automation_apps", context.getString(R.string.settings_automation_apps), AppPreferences.automationAppEnabled);
+        builder.action("automation_apps_setup", context.getString(R.string.settings_automation_apps_setup), null);
+
+        builder.category("appearance", context.getString(R.string.settings_category_appearance));
+        builder.toggle("follow_system_theme", context.getString(R.string.settings_follow_system_theme), AppPreferences.followSystemTheme);
+        builder.toggle("dark_theme", context.getString(R.string.settings_dark_theme), AppPreferences.darkTheme);
+        builder.action("language", context.getString(R.string.settings_default_language), null);
+
+        builder.category("backup", context.getString(R.string.settings_category_backup));
+        builder.action("backup", context.getString(R.string.settings_backup), null);
+        builder.action("reset", context.getString(R.string.settings_reset), null);
+
+        builder.category("other", context.getString(R.string.settings_category_other));
+        builder.action("notification_settings", context.getString(R.string.settings_notification_settings), null);
+        builder.action("pin_profiles_widget", context.getString(R.string.settings_pin_profiles_widget), null);
+        builder.action("pin_equalizer_widget", context.getString(R.string.settings_pin_equalizer_widget), null);
+
+        // The help and feedback rows open as a screen of their own.
+        SettingsBuilder help = new SettingsBuilder((byte) 9);
+        help.action("help_centre", context.getString(R.string.settings_help_centre), null);
+        help.action("translation", context.getString(R.string.settings_translation), null);
+        help.action("codec_info", context.getString(R.string.settings_codec_info), null);
+        help.action("rate", context.getString(R.string.settings_rate), null);
+        help.action("share_app", context.getString(R.string.settings_share_app), context.getString(R.string.settings_share_text));
+        help.action("feedback", context.getString(R.string.settings_feedback), null);
+        help.action("share_logs", context.getString(R.string.settings_share_logs), null);
+        builder.items.add(new ScrollableItem("help", context.getString(R.string.settings_category_help), help.items));
+    }
+}

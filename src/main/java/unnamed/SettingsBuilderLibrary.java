@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class SettingsBuilderLibrary extends KmsEnvelopeAeadKeyProtoBuilder {
+    public SettingsBuilderLibrary(MessageBase messageBase) {
+        super(messageBase);
+    }
+}
