@@ -1,10 +1,15 @@
 package unnamed;
 
+import android.content.Context;
+
+import com.jaltelin.bluetooth_codec_converter.services.AutoSwitchService;
+import com.jaltelin.bluetooth_codec_converter.services.BatteryService;
 import com.jaltelin.bluetooth_codec_converter.ui.settings.SettingsFragment;
 
 /**
  * The settings list's click callback (kind 2: SettingsFragment's rows). A switch row flips its
- * setting (BaseApplication applies theme and language changes as they are stored); a row with a
+ * setting (BaseApplication applies theme and language changes as they are stored; the two service
+ * switches start or stop their service, as SharedActivity does at start); a row with a
  * dialog opens it through the screen's DialogPresenter; the others run their SettingsAction.
  */
 public final class PreferenceCallback {
@@ -19,7 +24,16 @@ public final class PreferenceCallback {
 
     public final void onItemClick(SettingsItem item) {
         if (item.toggle != null) {
-            item.toggle.setValue(!item.toggle.getValue());
+            boolean on = !item.toggle.getValue();
+            item.toggle.setValue(on);
+            Context context = this.fragment.requireContext();
+            Class service = "background_service".equals(item.key) ? AutoSwitchService.class
+                    : "battery_service".equals(item.key) ? BatteryService.class : null;
+            if (service != null && on) {
+                AppServices.startForegroundServiceSafely(context, service);
+            } else if (service != null) {
+                AppServices.stopServiceIfRunning(context, service);
+            }
             return;
         }
         DialogType dialog = dialogOf(item.key);
