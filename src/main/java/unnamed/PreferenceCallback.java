@@ -22,7 +22,7 @@ public final class PreferenceCallback {
         this.kind = kind;
     }
 
-    public final void onItemClick(SettingsItem item) {
+    public final void onItemClick(ListItem item) {
         if (item.toggle != null) {
             boolean on = !item.toggle.getValue();
             item.toggle.setValue(on);

@@ -111,21 +111,27 @@ public final class ScrollState extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
+        if (holder instanceof BindingViewHolder) {
+            ((BindingViewHolder) holder).unbind();
+        }
+    }
+
+    @Override
     public final int getItemCount() {
         return this.currentItems.size();
     }
 
     @Override
     public final int getItemViewType(int position) {
-        return ((SettingsItem) this.currentItems.get(position)).getViewType();
+        return ((ListItem) this.currentItems.get(position)).getViewType();
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == R.id.pref_category) {
-            return new RecyclerView.ViewHolder(inflater.inflate(R.layout.preference_category, parent, false)) {
-            };
+            return new PreferenceCategoryViewHolder(inflater, parent, this);
         }
         View view = inflater.inflate(androidx.preference.R.layout.preference_material, parent, false);
         View iconFrame = view.findViewById(androidx.preference.R.id.icon_frame);
@@ -138,9 +144,9 @@ public final class ScrollState extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        SettingsItem item = (SettingsItem) this.currentItems.get(position);
-        if (item.category) {
-            ((TextView) holder.itemView).setText(item.title);
+        ListItem item = (ListItem) this.currentItems.get(position);
+        if (holder instanceof BindingViewHolder) {
+            ((BindingViewHolder) holder).bind(item);
             return;
         }
         ((TextView) holder.itemView.findViewById(android.R.id.title)).setText(item.title);
@@ -162,7 +168,7 @@ public final class ScrollState extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (index == RecyclerView.NO_POSITION) {
                 return;
             }
-            SettingsItem clicked = (SettingsItem) this.currentItems.get(index);
+            ListItem clicked = (ListItem) this.currentItems.get(index);
             if (clicked instanceof ScrollableItem) {
                 openScreen(index);
                 return;

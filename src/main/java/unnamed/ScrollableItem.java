@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * A settings row that opens a nested screen of its own items.
  */
-public final class ScrollableItem extends SettingsItem {
+public final class ScrollableItem extends ListItem {
     public final ArrayList children;
 
     public ScrollableItem(String key, CharSequence title, ArrayList children) {

@@ -15,21 +15,21 @@ public final class SettingsBuilder {
     public SettingsBuilder(byte kind) {
     }
 
-    public final SettingsItem category(String key, CharSequence title) {
-        SettingsItem item = new SettingsItem(key, true, title);
+    public final ListItem category(String key, CharSequence title) {
+        CategoryItem item = new CategoryItem(key, title);
         items.add(item);
         return item;
     }
 
-    public final SettingsItem action(String key, CharSequence title, CharSequence summary) {
-        SettingsItem item = new SettingsItem(key, false, title);
+    public final ListItem action(String key, CharSequence title, CharSequence summary) {
+        ListItem item = new ListItem(key, false, title);
         item.summary = summary;
         items.add(item);
         return item;
     }
 
-    public final SettingsItem toggle(String key, CharSequence title, PreferenceEntry<Boolean> entry) {
-        SettingsItem item = new SettingsItem(key, false, title);
+    public final ListItem toggle(String key, CharSequence title, PreferenceEntry<Boolean> entry) {
+        ListItem item = new ListItem(key, false, title);
         item.toggle = entry;
         items.add(item);
         return item;

@@ -7,7 +7,7 @@ import com.jaltelin.bluetooth_codec_converter.R;
  * summary and, for a switch row, the boolean setting it shows and writes. The key names the row
  * for the click callback.
  */
-public class SettingsItem {
+public class ListItem {
     public final String key;
     public final boolean category;
     public final CharSequence title;
@@ -15,7 +15,7 @@ public class SettingsItem {
     /** The setting a switch row reads at bind and writes on click; null for other rows. */
     public PreferenceEntry<Boolean> toggle;
 
-    public SettingsItem(String key, boolean category, CharSequence title) {
+    public ListItem(String key, boolean category, CharSequence title) {
         this.key = key;
         this.category = category;
         this.title = title;
