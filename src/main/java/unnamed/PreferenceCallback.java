@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.services.AutoSwitchService;
 import com.jaltelin.bluetooth_codec_converter.services.BatteryService;
 import com.jaltelin.bluetooth_codec_converter.ui.settings.SettingsFragment;
@@ -9,8 +12,9 @@ import com.jaltelin.bluetooth_codec_converter.ui.settings.SettingsFragment;
 /**
  * The settings list's click callback (kind 2: SettingsFragment's rows). A switch row flips its
  * setting (BaseApplication applies theme and language changes as they are stored; the two service
- * switches start or stop their service, as SharedActivity does at start); a row with a
- * dialog opens it through the screen's DialogPresenter; the others run their SettingsAction.
+ * switches start or stop their service, as SharedActivity does at start); a row with a dialog
+ * opens it through the screen's DialogPresenter, a tool row its screen of the navigation graph;
+ * the others run their SettingsAction.
  */
 public final class PreferenceCallback {
     public final SettingsFragment fragment;
@@ -42,6 +46,11 @@ public final class PreferenceCallback {
                 this.dialogs = new DialogPresenter(this.fragment.requireActivity(), this.fragment.getViewModel());
             }
             this.dialogs.showDialogFor(dialog);
+            return;
+        }
+        int destination = destinationOf(item.key);
+        if (destination != 0) {
+            NavHostFragment.findNavController(this.fragment).navigate(destination);
             return;
         }
         int action = actionOf(item.key);
@@ -79,6 +88,20 @@ public final class PreferenceCallback {
                 return DialogType.HELP_TRANSLATE;
             default:
                 return null;
+        }
+    }
+
+    /** The navigation graph's screen a tool row opens, or 0. */
+    public static int destinationOf(String key) {
+        switch (key) {
+            case "apps":
+                return R.id.apps_fragment;
+            case "find_headphones":
+                return R.id.find_headphones_fragment;
+            case "hci_visualizer":
+                return R.id.hci_visualizer_fragment;
+            default:
+                return 0;
         }
     }
 

@@ -8,8 +8,8 @@ import com.jaltelin.bluetooth_codec_converter.R;
 
 /**
  * Builds the settings screen's rows into the builder: switch rows over their settings, and rows
- * whose keys PreferenceCallback turns into a dialog or a SettingsAction; the help rows form a
- * nested screen.
+ * whose keys PreferenceCallback turns into a dialog, a screen of the navigation graph or a
+ * SettingsAction; the help rows form a nested screen.
  */
 public final class ScreenSetup {
     private ScreenSetup() {
@@ -43,6 +43,11 @@ public final class ScreenSetup {
         builder.category("backup", context.getString(R.string.settings_category_backup));
         builder.action("backup", context.getString(R.string.settings_backup), null);
         builder.action("reset", context.getString(R.string.settings_reset), null);
+
+        builder.category("tools", context.getString(R.string.settings_category_tools));
+        builder.action("apps", context.getString(R.string.apps_title), null);
+        builder.action("find_headphones", context.getString(R.string.settings_find_headphones), null);
+        builder.action("hci_visualizer", context.getString(R.string.hci_title), null);
 
         builder.category("other", context.getString(R.string.settings_category_other));
         builder.action("notification_settings", context.getString(R.string.settings_notification_settings), null);
