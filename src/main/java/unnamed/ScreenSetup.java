@@ -20,12 +20,13 @@ public final class ScreenSetup {
         builder.toggle("background_service", context.getString(R.string.settings_background_service), AppPreferences.backgroundService);
         builder.toggle("battery_service", context.getString(R.string.settings_battery_service), AppPreferences.batteryService);
         builder.toggle("only_when_connected", context.getString(R.string.settings_only_when_connected), AppPreferences.runServicesOnlyWhenConnected);
-        builder.toggle("detailed_notification", context.getString(R.string.settings_detailed_notification), AppPreferences.notifySwitched);
+        builder.toggle("detailed_notification", context.getString(R.string.settings_detailed_notification), AppPreferences.detailedNotification);
+        builder.toggle("hide_battery", context.getString(R.string.settings_hide_battery), AppPreferences.hideBattery);
         builder.toggle("codec_icon", context.getString(R.string.settings_codec_icon), AppPreferences.showCodecNameIcon);
         builder.toggle("live_bitrate", context.getString(R.string.home_live_bitrate), AppPreferences.liveBitrateEnabled);
 
         builder.category("codec", context.getString(R.string.settings_category_codec));
-        builder.toggle("auto_switch", context.getString(R.string.settings_auto_switch), AppPreferences.autoSwitch);
+        builder.toggle("auto_switch_action", context.getString(R.string.settings_auto_switch_action), AppPreferences.autoSwitchAction);
         builder.action("execution_delay", context.getString(R.string.settings_execution_delay), null);
         builder.action("intermediate_delay", context.getString(R.string.settings_intermediate_codec_execution_delay), null);
         builder.action("codec_cooldown", context.getString(R.string.settings_codec_change_cooldown), null);

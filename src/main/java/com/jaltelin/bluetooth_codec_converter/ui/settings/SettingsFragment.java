@@ -248,7 +248,7 @@ public final class SettingsFragment extends HostActivity {
         this.preferenceScreen = this.setupPreferenceScreen();
         ViewBinder.observe(AppPreferences.premium, this, new SettingsObserver(this, (byte) 0));
         ViewBinder.observe(this.getViewModel().state.connectedDevices, this, new SettingsObserver(this, (byte) 6));
-        ViewBinder.observe(AppPreferences.autoSwitch, this, new SettingsObserver(this, (byte) 7));
+        ViewBinder.observe(AppPreferences.autoSwitchAction, this, new SettingsObserver(this, (byte) 7));
         ViewBinder.observe(AppPreferences.backgroundService, this, new SettingsObserver(this, (byte) 8));
         ViewBinder.observe(AppPreferences.batteryService, this, new SettingsObserver(this, (byte) 9));
         ViewBinder.observe(AppPreferences.liveBitrateEnabled, this, new SettingsObserver(this, (byte) 10));
@@ -257,7 +257,7 @@ public final class SettingsFragment extends HostActivity {
         ViewBinder.observe(AppPreferences.darkTheme, this, new SettingsObserver(this, (byte) 1));
         ViewBinder.observe(AppPreferences.followSystemTheme, this, new SettingsObserver(this, (byte) 2));
         ViewBinder.observe(AppPreferences.lang, this, new SettingsObserver(this, (byte) 4));
-        ViewBinder.observe(AppPreferences.notifySwitched, this, new SettingsObserver(this, (byte) 5));
+        ViewBinder.observe(AppPreferences.detailedNotification, this, new SettingsObserver(this, (byte) 5));
     }
 
     /**
