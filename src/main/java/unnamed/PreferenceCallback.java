@@ -7,6 +7,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.services.AutoSwitchService;
 import com.jaltelin.bluetooth_codec_converter.services.BatteryService;
+import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity;
 import com.jaltelin.bluetooth_codec_converter.ui.settings.SettingsFragment;
 
 /**
@@ -33,7 +34,14 @@ public final class PreferenceCallback {
             Context context = this.fragment.requireContext();
             Class service = "background_service".equals(item.key) ? AutoSwitchService.class
                     : "battery_service".equals(item.key) ? BatteryService.class : null;
-            if (service != null && on) {
+            if (service != null && on && !Permission.hasConnectPermissions(context)
+                    && this.fragment.requireActivity() instanceof SharedActivity) {
+                // Without the notification permission SharedActivity asks for it (request 109)
+                // and starts the waiting service once it is granted.
+                this.fragment.getViewModel().pendingServiceTag =
+                        (service == AutoSwitchService.class ? AutoSwitchService.TAG : BatteryService.TAG).hashCode();
+                ((SharedActivity) this.fragment.requireActivity()).singlePermissionLauncher.launch(Permission.SDK_33_PERMISSION);
+            } else if (service != null && on) {
                 AppServices.startForegroundServiceSafely(context, service);
             } else if (service != null) {
                 AppServices.stopServiceIfRunning(context, service);
