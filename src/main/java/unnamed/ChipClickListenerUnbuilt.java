@@ -18,7 +18,7 @@ import java.util.List;
  * Click listener shared by several screens; {@code kind} selects which
  * handler runs and how {@code target}, {@code payload} and {@code extra} are read.
  */
-/** The first commit's ChipClickListener kinds that no file of the app creates as they read them (kinds 4 and 0 run in ChipClickListener). */
+/** The first commit's ChipClickListener kinds that no file of the app creates as they read them (kind 4 runs in ChipClickListener; kind 0, the codec database filter chip, waits here until CodecDatabaseFragment comes in). */
 public final class ChipClickListenerUnbuilt implements View.OnClickListener {
 
     public final int    kind;
@@ -48,6 +48,23 @@ public final class ChipClickListenerUnbuilt implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (kind) {
+            case 0: {
+                CodecDatabaseFragment f = (CodecDatabaseFragment) target;
+                String q = (String) payload;
+                Chip   c = (Chip)   extra;
+                String selected = (String) f.getViewModel().filter.flow.getValue();
+                // Clicking the selected filter clears it; a null filter stays checked.
+                if (Equality.areEqual(selected, q)) {
+                    if (q != null) {
+                        f.getViewModel().mutableFilter.setValue(null);
+                    } else {
+                        c.setChecked(true);
+                    }
+                } else {
+                    f.getViewModel().mutableFilter.setValue(q);
+                }
+                break;
+            }
             case 1: {
                 EqualizerFragment f = (EqualizerFragment) target;
                 DevicePreset p = (DevicePreset) payload;
@@ -68,33 +85,7 @@ public final class ChipClickListenerUnbuilt implements View.OnClickListener {
                 }
                 break;
             }
-            case 2: {
-                HciPacketDetailFragment f = (HciPacketDetailFragment) target;
-                CodecCacheKey pkt  = (CodecCacheKey)  payload;
-                PacketDetailHolder dh = (PacketDetailHolder)  extra;
-                LabelPair mt = (LabelPair) dh.b;
-                List fields = (List) dh.c;
-                StringBuilder sb = new StringBuilder();
-                // Packet numbers are shown counting from one, so type 0 is shown as "Packet #1".
-                sb.append("Packet #" + (pkt.type + 1) + " \u2014 " + (String) mt.b + "\n");
-                HciDetailBinding binding = f.binding;
-                // Throws NullPointerException when the binding is null, so nothing is shared
-                // without the summary text.
-                binding.getClass();
-                sb.append(((TextView) binding.summaryText).getText());
-                sb.append("\n\n");
-                HciPacketDetailFragment.appendFields(sb, fields, 0);
-                sb.append("\nHex:\n");
-                sb.append(CollectionUtils.joinToString(pkt.payload, " ", new HexFormatter(13), 30));
-                String share = sb.toString();
-                Intent si = new Intent("android.intent.action.SEND");
-                si.setType("text/plain");
-                si.putExtra("android.intent.extra.SUBJECT",
-                        f.getString(R.string.hci_packet_share_subject));
-                si.putExtra("android.intent.extra.TEXT", share);
-                f.startActivity(Intent.createChooser(si, f.getString(R.string.hci_detail_share)));
-                break;
-            }
+            // Kind 2 (share an HCI packet's detail) is PacketDetailFragment.shareDetail.
             default: {
                 HciListAdapter adapter   = (HciListAdapter) target;
                 ObservableAdapter obs     = adapter.observable;

@@ -62,6 +62,12 @@ public final class ClickHandlerUnbuilt implements View.OnClickListener {
                     return;
                 }
                 return;
+            case 2:
+                Callback2 callback2 = (Callback2) first;
+                CodecDatabaseFragment codecDatabaseFragment = (CodecDatabaseFragment) second;
+                callback2.invoke();
+                codecDatabaseFragment.updateChipSelection((Set) codecDatabaseFragment.getViewModel().selectedCodecs.state.getValue(), (Boolean) codecDatabaseFragment.getViewModel().testedOnly.state.getValue());
+                return;
             case 3:
                 ItemBinding itemBinding = (ItemBinding) first;
                 ItemEvent itemEvent = (ItemEvent) second;
@@ -108,14 +114,7 @@ public final class ClickHandlerUnbuilt implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 8:
-                BaseFragment clipboardHost = (ClipboardHost) first;
-                String text = ArrayUtils.joinToString(((CodecInfo2) second).bytes, " ", new ByteFormatter((byte) 14), 30);
-                Object systemService = clipboardHost.requireContext().getSystemService("clipboard");
-                systemService.getClass();
-                ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText("", text));
-                Toast.makeText(clipboardHost.requireContext(), R.string.hci_copied, 0).show();
-                return;
+            // Kind 8 (copy an HCI packet's hex) is PacketDetailFragment.copyHex.
             case 9:
                 PopupController popupController = (PopupController) first;
                 ArrayList arrayList = (ArrayList) second;
