@@ -11,7 +11,17 @@ import android.widget.ProgressBar;
 
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.ui.apps.AppsFragment;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
+
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import kotlin.Lazy;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -40,13 +50,13 @@ public final class AppsUiCallback implements Function1 {
 
         switch (kin) {
             case 0: {
-                ConfigInfo info = (ConfigInfo) object;
+                AppInfo info = (AppInfo) object;
                 // Fails fast on a null argument.
                 info.getClass();
 
-                KeyReference vmRef = frag.viewModel;
-                EntitlementRecoveryViewModel vm = (EntitlementRecoveryViewModel) vmRef.getValue();
-                BluetoothDevice device = vm.deviceSource.getConnectedDevice();
+                Lazy vmRef = frag.viewModel$delegate;
+                BluetoothViewModel vm = (BluetoothViewModel) vmRef.getValue();
+                BluetoothDevice device = vm.controller.getConnectedDevice();
 
                 Context context;
                 // Three outcomes: no connected device shows a snackbar with a connect action, no
@@ -54,42 +64,30 @@ public final class AppsUiCallback implements Function1 {
                 // the picker opens.
                 if (device == null) {
                     // 5000 is the duration in milliseconds.
-                    SnackbarBuilder snack = SnackbarBuilder.make(frag.requireView(), frag.getString(R.string.snackbar_apps_connect), 5000);
+                    Snackbar snack = Snackbar.make(frag.requireView(), frag.getString(R.string.snackbar_apps_connect), 5000);
                     snack.setAction(frag.getString(R.string.snackbar_connect), new ShowDeviceAction(frag, 1));
                     context = frag.requireContext();
-                    int color = ContextColors.getColor(context, R.color.color_theme);
-                    SnackbarBaseLayout layout = snack.layout;
+                    int color = ContextCompat.getColor(context, R.color.color_theme);
+                    ViewGroup layout = (ViewGroup) snack.getView();
                     ((SnackbarContentLayout) layout.getChildAt(0)).getActionView().setTextColor(color);
                     AppUtils.styleSnackbar(snack, frag.requireContext());
                     snack.show();
                 } else if (AppSettings2.instance.profiles().getValue().isEmpty()) {
-                    SnackbarBuilder snack = SnackbarBuilder.make(frag.requireView(), frag.getString(R.string.snackbar_apps_no_profiles), 5000);
+                    Snackbar snack = Snackbar.make(frag.requireView(), frag.getString(R.string.snackbar_apps_no_profiles), 5000);
                     AppUtils.styleSnackbar(snack, frag.requireContext());
                     snack.show();
                 } else {
                     Window window = frag.requireActivity().getWindow();
-                    EditText searchEdit = (EditText) frag.getBinding().searchEdit;
-                    EditTextWatcher watcher = new EditTextWatcher(searchEdit);
+                    EditText searchEdit = (EditText) frag.requireBinding().tvSearchApps;
 
-                    // The insets controller class is chosen by API level: 35 and up, 30 to 34, or
-                    // older.
-                    int sdkInt = Build.VERSION.SDK_INT;
-                    WindowInsetsControllerLegacy controllerLegacy;
-                    if (sdkInt >= 35) {
-                        controllerLegacy = new WindowInsetsController30(window, watcher);
-                    } else if (sdkInt >= 30) {
-                        controllerLegacy = new WindowInsetsController30Legacy(window, watcher);
-                    } else {
-                        controllerLegacy = new WindowInsetsControllerLegacy(window, watcher);
-                    }
-
-                    controllerLegacy.hideIme();
+                    // androidx.core's insets controller picks its implementation by API level.
+                    WindowCompat.getInsetsController(window, searchEdit).hide(WindowInsetsCompat.Type.ime());
                     Context dialogContext = frag.requireContext();
                     // The view model is read again before building the dialog callback.
-                    vm = (EntitlementRecoveryViewModel) vmRef.getValue();
-                    ListPickerDialog dialog = new ListPickerDialog();
+                    vm = (BluetoothViewModel) vmRef.getValue();
+                    InputSheet dialog = new InputSheet();
                     DispatchingLambda lam = new DispatchingLambda(vm, dialogContext, info, 0);
-                    ListPickerDialog.showPicker(dialog, dialogContext, lam);
+                    InputSheet.configure(dialog, dialogContext, lam);
                 }
 
                 return unit;
@@ -105,8 +103,8 @@ public final class AppsUiCallback implements Function1 {
                 } else {
                     // Stays an empty map when there is no device, no address, or no settings entry
                     // for that address.
-                    Map overrides = EmptyMapHolder.INSTANCE;
-                    BluetoothDevice device = ((EntitlementRecoveryViewModel) frag.viewModel.getValue()).deviceSource.getConnectedDevice();
+                    Map overrides = MapsKt.emptyMap();
+                    BluetoothDevice device = ((BluetoothViewModel) frag.viewModel$delegate.getValue()).controller.getConnectedDevice();
 
                     if (device != null) {
                         String mac = device.getAddress();
@@ -169,7 +167,7 @@ public final class AppsUiCallback implements Function1 {
                     if (!Equality.areEqual(adapter.overrides, overrides)) {
                         adapter.overrides = overrides;
                         int size = adapter.getItemCount();
-                        adapter.observable.notifyItemRangeChanged(0, size, (Object) null);
+                        adapter.notifyItemRangeChanged(0, size, (Object) null);
                     }
 
                     return unit;
@@ -177,8 +175,8 @@ public final class AppsUiCallback implements Function1 {
             }
             default: {
                 List<AppInfo> apps = (List) object;
-                ((ProgressBar) frag.getBinding().progressBar).setVisibility(8);
-                AboutBinding binding = frag.getBinding();
+                ((ProgressBar) frag.requireBinding().progressBar).setVisibility(8);
+                FragmentAppsBinding binding = frag.requireBinding();
                 binding.emptyView.setVisibility(apps.isEmpty() ? 0 : 8);
                 AppsAdapter appsAdapter = frag.appsAdapter;
                 // The adapter must be set before this callback runs, or the call fails.

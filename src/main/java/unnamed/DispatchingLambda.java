@@ -46,13 +46,13 @@ public final class DispatchingLambda implements Function1 {
         Object first = this.first;
         switch (kind) {
             default: {
-                EntitlementRecoveryViewModel model = (EntitlementRecoveryViewModel) first;
+                BluetoothViewModel model = (BluetoothViewModel) first;
                 Context context = (Context) second;
-                DeviceState deviceState = (DeviceState) third;
+                AppInfo deviceState = (AppInfo) third;
                 InputSheet sheet = (InputSheet) input;
                 sheet.getClass();
                 ArrayList items = sheet.inputs;
-                BluetoothDevice device = model.repository.connectedDevice();
+                BluetoothDevice device = model.controller.connectedDevice();
                 if (device != null) {
                     List profiles = AppSettings2.instance.getDeviceCodecSettings2().getValue();
                     Iterator iterator = profiles.iterator();
@@ -79,7 +79,7 @@ public final class DispatchingLambda implements Function1 {
                             break;
                         }
                         appMatch = iterator1.next();
-                    } while (!Equality.areEqual(((AppFlagPair) appMatch).packageName, deviceState.c));
+                    } while (!Equality.areEqual(((AppFlagPair) appMatch).packageName, deviceState.packageName));
                     AppFlagPair appFlag = (AppFlagPair) appMatch;
                     List profiles1 = AppSettings2.instance.getProfileCodecSettings2().getValue();
                     Iterator iterator2 = profiles1.iterator();
@@ -97,7 +97,7 @@ public final class DispatchingLambda implements Function1 {
                     string.getClass();
                     sheet.title = string;
                     SettingItem infoItem = new DialogOptions("info");
-                    String string1 = context.getString(R.string.dialog_link_to_and_save_on, deviceState.b, deviceSettings.name);
+                    String string1 = context.getString(R.string.dialog_link_to_and_save_on, deviceState.label, deviceSettings.name);
                     string1.getClass();
                     infoItem.description = string1;
                     items.add(infoItem);

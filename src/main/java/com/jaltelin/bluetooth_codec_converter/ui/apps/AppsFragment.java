@@ -21,24 +21,24 @@ import me.ibrahimsn.lib.SmoothBottomBar;
 
 import unnamed.AppPreferences;
 import unnamed.AppsAdapter;
-import unnamed.AppsCallback;
+import unnamed.AppsUiCallback;
 import unnamed.Assertions;
 import unnamed.BackClickListener;
 import unnamed.BaseFragment;
 import unnamed.BluetoothCoroutineLambda;
 import unnamed.BluetoothViewModel;
-import unnamed.ClassLookup;
-import unnamed.ClassReference;
 import unnamed.CoroutineRunner;
 import unnamed.FragmentAppsBinding;
 import unnamed.LazyViewModel;
 import unnamed.LifecycleScopes;
-import unnamed.NullSafeUtils;
+import unnamed.Equality;
 import unnamed.SearchEditorActionListener;
 import unnamed.SearchTextWatcher;
-import unnamed.StateValue;
 import unnamed.ViewBinder;
-import unnamed.ViewModelFactoryLambda;
+import unnamed.ViewModelProducer;
+
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Screen that lists apps and hides the activity's bottom bar while it has a view; the binding is
@@ -56,10 +56,10 @@ public final class AppsFragment extends BaseFragment {
      * order they are created.
      */
     public AppsFragment() {
-        ClassReference viewModelClass = ClassLookup.kotlinClass(BluetoothViewModel.class);
-        ViewModelFactoryLambda storeProducer = new ViewModelFactoryLambda(this, (byte) 0);
-        ViewModelFactoryLambda extrasProducer = new ViewModelFactoryLambda(this, (byte) 1);
-        ViewModelFactoryLambda factoryProducer = new ViewModelFactoryLambda(this, (byte) 2);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(BluetoothViewModel.class);
+        ViewModelProducer storeProducer = new ViewModelProducer(this, (byte) 0);
+        ViewModelProducer extrasProducer = new ViewModelProducer(this, (byte) 1);
+        ViewModelProducer factoryProducer = new ViewModelProducer(this, (byte) 2);
         viewModel$delegate = new LazyViewModel(viewModelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
@@ -126,13 +126,13 @@ public final class AppsFragment extends BaseFragment {
         // navBar is set only in onViewCreated, so destroying a view that never got that far throws
         // here.
         if (navBar == null) {
-            NullSafeUtils.throwUninitializedProperty("navBar");
+            Equality.throwUninitializedProperty("navBar");
             throw null;
         }
         // 0 is View.VISIBLE; onViewCreated set it to 8, View.GONE.
         navBar.setVisibility(0);
         binding = null;
-        called = true;
+        super.onDestroyView();
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class AppsFragment extends BaseFragment {
         View bottomBar = requireActivity().findViewById(com.jaltelin.bluetooth_codec_converter.R.id.bottom_navigation_view);
         (navBar = (SmoothBottomBar) bottomBar).setVisibility(8);
         Context context = requireContext();
-        AppsCallback callback = new AppsCallback(this, (byte) 0);
+        AppsUiCallback callback = new AppsUiCallback(this, (byte) 0);
         // The adapter has to exist before the RecyclerView is wired below; the null checks that
         // follow throw if it does not.
         this.appsAdapter = new AppsAdapter(context, callback);
@@ -151,23 +151,23 @@ public final class AppsFragment extends BaseFragment {
         RecyclerView recyclerView = (RecyclerView) requireBinding().rvApps;
         AppsAdapter appsAdapter = this.appsAdapter;
         if (appsAdapter == null) {
-            NullSafeUtils.throwUninitializedProperty("appsAdapter");
+            Equality.throwUninitializedProperty("appsAdapter");
             throw null;
         }
         recyclerView.setAdapter(appsAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         AppsAdapter adapter = this.appsAdapter;
         if (adapter == null) {
-            NullSafeUtils.throwUninitializedProperty("appsAdapter");
+            Equality.throwUninitializedProperty("appsAdapter");
             throw null;
         }
         // Set after setAdapter so the adapter's reference points at the list it is already
         // attached to.
         adapter.recyclerView = recyclerView;
-        // Favorites are observed with this fragment as lifecycle owner, so the callback stops with
-        // the fragment.
-        ViewBinder.observeFlow(((StateValue) AppPreferences.instance.getFavorites()).asFlow(), this,
-                new AppsCallback(this, (byte) 1));
+        // The saved headsets (their app links) are observed with this fragment as lifecycle owner,
+        // so the callback stops with the fragment.
+        ViewBinder.observe(AppPreferences.instance.getDeviceCodecSettings().asFlow(), this,
+                new AppsUiCallback(this, (byte) 1));
         CoroutineRunner.launch(LifecycleScopes.get(this), null, null,
                 new BluetoothCoroutineLambda((byte) 3, null, this), 3);
         ((ImageButton) requireBinding().backButton).setOnClickListener(new BackClickListener(this, (byte) 0));
