@@ -1,12 +1,13 @@
 package unnamed;
 
-import android.content.Intent;
-import android.content.IntentSender;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltelin.bluetooth_codec_converter.ui.hci.HciVisualizerFragment;
 
+/**
+ * Kind 3: scrolls the HCI screen's packet list to a position once laid out. The first commit's kinds
+ * 0 to 2 (library internals) are in ActionRunnableLibrary.
+ */
 public final class ActionRunnable implements Runnable {
     public final byte kind;
     public final Object target;
@@ -20,13 +21,6 @@ public final class ActionRunnable implements Runnable {
         this.index = index;
     }
 
-    public ActionRunnable(byte kind, int index, Object target, Object payload) {
-        this.kind = kind;
-        this.target = target;
-        this.index = index;
-        this.payload = payload;
-    }
-
     @Override
     public final void run() {
         byte kind = this.kind;
@@ -34,54 +28,11 @@ public final class ActionRunnable implements Runnable {
         Object payload = this.payload;
         Object target = this.target;
         switch (kind) {
-            case 0: {
-                Object[] args = new Object[3];
-                UpdateDataBuilder builder = (UpdateDataBuilder) target;
-                AbstractMessage message = (AbstractMessage) payload;
-                StreamHandler stream = (StreamHandler) builder.stream;
-                String simpleName = stream.getClass().getSimpleName();
-                args[0] = System.identityHashCode(stream);
-                args[1] = index;
-                args[2] = message;
-                ParcelWriter.log(1, simpleName, "(%x) Stream received (%s): %s", args);
-                if (index == 1) {
-                    stream.onFirst(message);
-                } else {
-                    stream.onNext(message);
-                }
-                return;
-            }
-            case 1: {
-                ResultRegistry registry = (ResultRegistry) target;
-                Object result = ((SyncResult) payload).value;
-                String key = (String) registry.requestCodeToKey.get(index);
-                if (key != null) {
-                    CallbackEntry entry = (CallbackEntry) registry.keyToCallback.get(key);
-                    if ((entry != null ? entry.callback : null) == null) {
-                        registry.pendingResultBundles.remove(key);
-                        registry.parsedPendingResults.put(key, result);
-                    } else {
-                        ResultCallback callback = entry.callback;
-                        if (registry.launchedKeys.remove(key)) {
-                            callback.onResult(result);
-                        }
-                    }
-                }
-                return;
-            }
-            case 2: {
-                ResultRegistry registry = (ResultRegistry) target;
-                IntentSender.SendIntentException exception = (IntentSender.SendIntentException) payload;
-                registry.dispatchResult(index, 0,
-                        new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
-                        .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", exception));
-                return;
-            }
             default: {
                 HciVisualizerFragment hciFragment = (HciVisualizerFragment) target;
                 RecyclerView recyclerView = (RecyclerView) payload;
                 if (hciFragment.binding != null) {
-                    recyclerView.k0(index);
+                    recyclerView.scrollToPosition(index);
                 }
                 return;
             }

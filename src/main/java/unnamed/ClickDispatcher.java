@@ -2,59 +2,24 @@ package unnamed;
 
 import android.view.View;
 
+/**
+ * A screen button's click listener; the kind picks the button. Kind 13: the switch-headset sheet's
+ * manage button closes the sheet and runs its dismiss handler (the default-headset setup).
+ */
 public final class ClickDispatcher implements View.OnClickListener {
-	public final byte id;
-	public final ActionHost target;
+    private final Object owner;
+    private final int kind;
 
-	public ClickDispatcher(ActionHost obj, byte i) {
-		this.id = i;
-		this.target = obj;
-	}
+    public ClickDispatcher(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
 
-	/**
-	 * id picks the action: 0 primary, 1 review, 2 secondary, any other tertiary. The dialog is
-	 * dismissed even when that action is null.
-	 */
-	public final void onClick(View view)
-	{
-		byte id = this.id;
-		ActionHost target = this.target;
-
-		Action act;
-		switch (id)
-		{
-			case 0:
-				act = target.primaryAction;
-				if (act != null)
-				{
-					act.invoke();
-				}
-				target.dismissDialog();
-				return;
-			case 1:
-				ReviewAndPresetAction rev = target.reviewAction;
-				if (rev != null)
-				{
-					rev.invoke();
-				}
-				target.dismissDialog();
-				return;
-			case 2:
-				act = target.secondaryAction;
-				if (act != null)
-				{
-					act.invoke();
-				}
-				target.dismissDialog();
-				return;
-			default:
-				act = target.tertiaryAction;
-				if (act != null)
-				{
-					act.invoke();
-				}
-				target.dismissDialog();
-				return;
-		}
-	}
+    @Override
+    public void onClick(View view) {
+        if (kind != 13) throw new IllegalStateException("ClickDispatcher has no body for kind " + kind);
+        SwitchDeviceSheet sheet = (SwitchDeviceSheet) owner;
+        sheet.dismiss();
+        sheet.dismissHandler.invoke();
+    }
 }

@@ -3,6 +3,7 @@ package unnamed
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+/** Removes a saved headset (the device control sheet's delete); its loadPresets, which nothing calls, is in ContributorLookupUnbuilt.kt. */
 class ContributorLookup {
 
     suspend fun lookup(card: DeviceCodecSettings, dialog: DeviceControlDialog) {
@@ -23,22 +24,5 @@ class ContributorLookup {
         withContext(Dispatchers.Main) {
             dialog.onCardRemoved(remaining, wasSelected)
         }
-    }
-
-    suspend fun loadPresets(
-        viewModel: EqualizerViewModel,
-        name: String,
-        refresh: Boolean,
-        collector: Callback
-    ) {
-        val manager = viewModel.bluetoothManager
-        // Preset loading runs on the background dispatcher, and the collector is then invoked back
-        // on the caller's context.
-        val presets = withContext(
-            CoroutineUtils.combineContext(BackgroundDispatcher.INSTANCE, ContextMarker.INSTANCE)
-        ) {
-            manager.loadPresets(name, refresh)
-        }
-        collector.invoke(presets)
     }
 }
