@@ -42,9 +42,8 @@ class BluetoothCoroutineLambda(
 
     suspend fun run(scope: CoroutineScope) {
         when (kind.toInt()) {
-            // Kind 3 (the apps screen's list load) is in BluetoothCoroutineLambdaAppsKind.kt, left out
-            // with AppsFragment; it is not built yet.
-            3 -> error("BluetoothCoroutineLambda kind 3 comes in with the apps screen (AppsFragment)")
+            // Kind 3: the apps screen's list load (BluetoothCoroutineLambdaAppsKind.kt).
+            3 -> loadApps()
             else -> {
                 val app = captured as BaseApplication
                 // The four settings are combined into one; the first values are the ones onCreate
