@@ -2,9 +2,13 @@ package unnamed;
 
 import android.view.View;
 
+import com.jaltelin.bluetooth_codec_converter.ui.onboarding.OnboardingActivity;
+
 /**
- * A screen button's click listener; the kind picks the button. Kind 13: the switch-headset sheet's
- * manage button closes the sheet and runs its dismiss handler (the default-headset setup).
+ * A screen button's click listener; the kind picks the button. Kind 8: the onboarding premium page's
+ * unlock button starts the premium purchase through the onboarding's billing helper. Kind 13: the
+ * switch-headset sheet's manage button closes the sheet and runs its dismiss handler (the
+ * default-headset setup).
  */
 public final class ClickDispatcher implements View.OnClickListener {
     private final Object owner;
@@ -17,9 +21,18 @@ public final class ClickDispatcher implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (kind != 13) throw new IllegalStateException("ClickDispatcher has no body for kind " + kind);
-        SwitchDeviceSheet sheet = (SwitchDeviceSheet) owner;
-        sheet.dismiss();
-        sheet.dismissHandler.invoke();
+        switch (kind) {
+            case 8:
+                OnboardingActivity activity = (OnboardingActivity) ((OnboardingPremiumFragment) owner).requireActivity();
+                activity.billingHelper.launchBillingFlow(activity, "premium_upgrade");
+                return;
+            case 13:
+                SwitchDeviceSheet sheet = (SwitchDeviceSheet) owner;
+                sheet.dismiss();
+                sheet.dismissHandler.invoke();
+                return;
+            default:
+                throw new IllegalStateException("ClickDispatcher has no body for kind " + kind);
+        }
     }
 }

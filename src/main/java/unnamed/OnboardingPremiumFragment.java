@@ -101,7 +101,7 @@ public final class OnboardingPremiumFragment extends ComponentRoot {
             ((MaterialButton) requireBinding().unlockButton).setAlpha(0.6f);
             return;
         }
-        PricingDetails value = (PricingDetails) ((ValueFlow) AppSettings2.instance.getPricingDetails2()).getValue();
+        PricingDetails value = AppPreferences.pricingDetails.getValue();
         TextView textView = (TextView) requireBinding().priceText;
         String str = value.formattedPrice;
         // An empty formatted price falls back to the configured price_text.
