@@ -62,6 +62,11 @@ public class AppStart {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = start(intent);
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            // An intent for another app (system settings, a permission screen) is only reported.
+            if (app.getPackageManager().resolveActivity(next, 0) == null) {
+                System.out.println("Started outside the app: " + next);
+                continue;
+            }
             activity = start(next);
         }
         return activity;
