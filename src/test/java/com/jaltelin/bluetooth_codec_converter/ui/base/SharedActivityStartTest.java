@@ -36,6 +36,7 @@ public class SharedActivityStartTest {
 
     @Test
     public void firstLaunchOpensOnboarding() {
+        AppPreferences.onboardingCompleted.setValue(false);
         SharedActivity activity = Robolectric.buildActivity(SharedActivity.class, launcherIntent()).create().get();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
