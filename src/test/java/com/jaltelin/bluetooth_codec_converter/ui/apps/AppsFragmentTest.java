@@ -1,6 +1,7 @@
 package com.jaltelin.bluetooth_codec_converter.ui.apps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,13 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import java.time.Duration;
 
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +37,7 @@ import unnamed.AppPreferences;
 
 /**
  * The apps screen opened from the running app: it lists the launchable apps and searches them.
- * Waits in src/test/pending (not run yet) until SharedActivity and AppsFragment are in the build.
+ * It is reached as a user does: the bottom bar's settings tab, then the settings row "Apps".
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppsFragmentTest {
@@ -62,6 +68,22 @@ public class AppsFragmentTest {
         assertEquals(rows, list.getAdapter().getItemCount());
     }
 
+    /** Scrolls the settings list row by row to the row with this title and taps it. */
+    private static void openSettingsRow(SharedActivity activity, String title) {
+        RecyclerView settings = activity.findViewById(R.id.rv_settings);
+        View row = null;
+        for (int i = 0; row == null && i < settings.getAdapter().getItemCount(); i++) {
+            settings.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            RecyclerView.ViewHolder holder = settings.findViewHolderForAdapterPosition(i);
+            TextView text = holder == null ? null : holder.itemView.findViewById(android.R.id.title);
+            if (text != null && title.contentEquals(text.getText())) row = holder.itemView;
+        }
+        assertNotNull(title, row);
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     @Test
     public void listsLaunchableAppsAndSearchesThem() throws Exception {
         AppPreferences.onboardingCompleted.setValue(true);
@@ -71,8 +93,14 @@ public class AppsFragmentTest {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.new_host_fragment);
 
-        host.getNavController().navigate(R.id.apps_fragment);
-        shadowOf(Looper.getMainLooper()).idle();
+        View bar = activity.findViewById(R.id.bottom_navigation_view);
+        long now = SystemClock.uptimeMillis();
+        // The settings tab is the bar's second (right) half.
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.getWidth() - 1f, 1f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(R.id.settings_fragment, host.getNavController().getCurrentDestination().getId());
+        openSettingsRow(activity, activity.getString(R.string.apps_title));
+        assertEquals(R.id.apps_fragment, host.getNavController().getCurrentDestination().getId());
 
         RecyclerView list = activity.findViewById(R.id.rv_apps);
         waitForRows(list, 2);
