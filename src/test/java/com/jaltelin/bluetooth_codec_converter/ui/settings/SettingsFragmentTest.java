@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity;
+
+import me.ibrahimsn.lib.SmoothBottomBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +39,20 @@ public class SettingsFragmentTest {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         SharedActivity activity = Robolectric.buildActivity(SharedActivity.class, intent).setup().get();
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.new_host_fragment);
-        host.getNavController().navigate(R.id.settings_fragment);
+        // The user taps the settings entry of the bottom bar.
+        SmoothBottomBar bar = activity.findViewById(R.id.bottom_navigation_view);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 1080, 150);
+        int index = 0;
+        while (bar.getItems().get(index).getItemId() != R.id.settings_fragment) {
+            index++;
+        }
+        float x = (index + 0.5f) * 1080f / bar.getItems().size();
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 75, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 75, 0));
         shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.new_host_fragment);
+        assertEquals(R.id.settings_fragment, host.getNavController().getCurrentDestination().getId());
         out[0] = activity;
         RecyclerView list = activity.findViewById(R.id.rv_settings);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
