@@ -49,7 +49,7 @@ public final class AppPreferences {
     public static final PreferenceEntry<Integer> nearestSampleRate = new PreferenceEntry<>(FILE, "nearest_sample_rate", 0);
     public static final PreferenceEntry<Boolean> notifyProfileSwitched = new PreferenceEntry<>(FILE, "notify_profile_switched", true);
     public static final PreferenceEntry<Boolean> notifyAdaptiveSamplingSwitched = new PreferenceEntry<>(FILE, "notify_adaptive_sampling_switched", true);
-    public static final PreferenceEntry<Boolean> premium = new PreferenceEntry<>(FILE, "is_premium", false);
+    public static final PreferenceEntry<Boolean> premium = new PreferenceEntry<>(FILE, "isPremium", false);
     public static final PreferenceEntry<Integer> codecChangeCount = new PreferenceEntry<>(FILE, "codec_change_count", 0);
     public static final PreferenceEntry<Long> rateShowedAt = new PreferenceEntry<>(FILE, "rate_showed_at", 0L);
     public static final PreferenceEntry<Boolean> rated = new PreferenceEntry<>(FILE, "is_rated", false);
@@ -71,7 +71,7 @@ public final class AppPreferences {
     public static final PreferenceEntry<Boolean> migrationMarker = new PreferenceEntry<>(FILE, "migration_force_playback_done", false);
     public static final PreferenceEntry<Integer> laterClickedCount = new PreferenceEntry<>(FILE, "later_clicked_count", 0);
     public static final PreferenceEntry<Boolean> notReallyClicked = new PreferenceEntry<>(FILE, "is_not_really_clicked", false);
-    public static final PreferenceEntry<Integer> notPurchasedEventCount = new PreferenceEntry<>(FILE, "not_purchased_event_count", 0);
+    public static final PreferenceEntry<Integer> notPurchasedEventCount = new PreferenceEntry<>(FILE, "notPurchasedEventCount", 0);
     public static final PreferenceEntry<Integer> launchCount = new PreferenceEntry<>(FILE, "launch_count", 0);
     public static final PreferenceEntry<Integer> counter = new PreferenceEntry<>(FILE, "counter", 0);
     public static final PreferenceEntry<Boolean> legacyFlag = new PreferenceEntry<>(FILE, "legacy_flag", false);

@@ -24,4 +24,14 @@ class SettingsBackupTest {
         assertEquals(true, result.wasNewFormat)
         assertEquals(before, SettingsStore(AppPreferences.FILE).readAll())
     }
+
+    @Test
+    fun aBackupMadeWithPremiumDoesNotUnlockItOnRestore() = runBlocking {
+        AppPreferences.premium.set(true)
+        val backup = BackupManager.exportBackup()
+        AppPreferences.premium.set(false)
+
+        BackupManager.importBackup(backup)!!
+        assertEquals(false, SettingsStore(AppPreferences.FILE).readAll()["isPremium"])
+    }
 }
