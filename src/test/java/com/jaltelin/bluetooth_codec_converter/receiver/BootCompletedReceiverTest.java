@@ -1,0 +1,63 @@
+package com.jaltelin.bluetooth_codec_converter.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.jaltelin.bluetooth_codec_converter.services.AutoSwitchService;
+import com.jaltelin.bluetooth_codec_converter.services.BatteryService;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppPreferences;
+import unnamed.EqualizerPrefs;
+
+/** The boot broadcast, delivered to the manifest's BootCompletedReceiver, starts the services the settings ask for. */
+@RunWith(RobolectricTestRunner.class)
+public class BootCompletedReceiverTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppPreferences.backgroundService.setValue(true);
+        AppPreferences.batteryService.setValue(true);
+        EqualizerPrefs.equalizerEnabled.setValue(false);
+    }
+
+    private List<String> bootAndListStartedServices() {
+        shadowOf(app).clearStartedServices();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        ShadowLooper.idleMainLooper();
+        List<String> started = new ArrayList<>();
+        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+            started.add(i.getComponent().getClassName());
+        }
+        return started;
+    }
+
+    @Test
+    public void bootStartsExactlyTheEnabledServices() {
+        AppPreferences.runServicesOnlyWhenConnected.setValue(false);
+        assertEquals(Arrays.asList(AutoSwitchService.class.getName(), BatteryService.class.getName()),
+                bootAndListStartedServices());
+    }
+
+    @Test
+    public void withServicesOnlyWhenConnectedBootStartsNone() {
+        AppPreferences.runServicesOnlyWhenConnected.setValue(true);
+        assertEquals(new ArrayList<String>(), bootAndListStartedServices());
+    }
+}
