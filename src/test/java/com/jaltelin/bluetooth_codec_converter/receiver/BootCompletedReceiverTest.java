@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.companion.AssociationInfo;
 import android.content.Intent;
 
 import com.jaltelin.bluetooth_codec_converter.services.AutoSwitchService;
 import com.jaltelin.bluetooth_codec_converter.services.BatteryService;
+import com.jaltelin.bluetooth_codec_converter.services.CompanionDevicePresenceService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,6 +18,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,12 +38,17 @@ public class BootCompletedReceiverTest {
         AppPreferences.backgroundService.setValue(true);
         AppPreferences.batteryService.setValue(true);
         EqualizerPrefs.equalizerEnabled.setValue(false);
+        EqualizerPrefs.equalizerServiceEnabled.setValue(false);
     }
 
     private List<String> bootAndListStartedServices() {
         shadowOf(app).clearStartedServices();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         ShadowLooper.idleMainLooper();
+        return startedServices();
+    }
+
+    private List<String> startedServices() {
         List<String> started = new ArrayList<>();
         for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
             started.add(i.getComponent().getClassName());
@@ -59,5 +67,24 @@ public class BootCompletedReceiverTest {
     public void withServicesOnlyWhenConnectedBootStartsNone() {
         AppPreferences.runServicesOnlyWhenConnected.setValue(true);
         assertEquals(new ArrayList<String>(), bootAndListStartedServices());
+    }
+
+    @Test
+    public void aHeadsetAppearingStartsTheEnabledServices() throws Exception {
+        AppPreferences.runServicesOnlyWhenConnected.setValue(true);
+        CompanionDevicePresenceService service = Robolectric.buildService(CompanionDevicePresenceService.class).create().get();
+        shadowOf(app).clearStartedServices();
+        // The system's record of the associated headset (its builder is not public API).
+        Object builder = Class.forName("android.companion.AssociationInfo$Builder")
+                .getConstructor(int.class, int.class, String.class).newInstance(1, 0, app.getPackageName());
+        builder.getClass().getMethod("setDisplayName", CharSequence.class).invoke(builder, "Headset");
+        service.onDeviceAppeared((AssociationInfo) builder.getClass().getMethod("build").invoke(builder));
+        // The work runs on the application scope (IO dispatcher).
+        List<String> started = new ArrayList<>();
+        for (int n = 0; n < 50 && started.size() < 2; n++) {
+            Thread.sleep(100);
+            started.addAll(startedServices());
+        }
+        assertEquals(Arrays.asList(AutoSwitchService.class.getName(), BatteryService.class.getName()), started);
     }
 }
