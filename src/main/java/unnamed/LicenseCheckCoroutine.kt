@@ -19,6 +19,9 @@ class LicenseCheckCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
+        // Whether the Bluetooth permissions are granted: SharedActivity then registers the codec
+        // repository (or shows the no-permission state) before the licence answer comes.
+        activity.events.tryEmit(showDialog)
         val licensed = suspendCancellableCoroutine { continuation ->
             LicenseChecker(activity).checkAccess(object : LicenseCheckerCallback {
                 override fun allow(reason: Int) {

@@ -44,6 +44,16 @@ public class ShadowA2dpStack extends ShadowBluetoothA2dp {
         intent.putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_CONNECTED);
         intent.putExtra(BluetoothDevice.EXTRA_DEVICE, device);
         RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        // The stack routes audio to the new headset and reports the codec it agreed on with it.
+        setActiveDevice(device);
+        if (status != null) sendCodecStatus(device, status);
+    }
+
+    private void sendCodecStatus(BluetoothDevice device, BluetoothCodecStatus status) {
+        Intent intent = new Intent(ACTION_CODEC_CONFIG_CHANGED);
+        intent.putExtra(BluetoothCodecStatus.EXTRA_CODEC_STATUS, status);
+        intent.putExtra(BluetoothDevice.EXTRA_DEVICE, device);
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
     }
 
     @Implementation
@@ -60,10 +70,7 @@ public class ShadowA2dpStack extends ShadowBluetoothA2dp {
         BluetoothCodecStatus next = new BluetoothCodecStatus(applied,
                 status.getCodecsLocalCapabilities(), status.getCodecsSelectableCapabilities());
         setCodecStatus(device, next);
-        Intent intent = new Intent(ACTION_CODEC_CONFIG_CHANGED);
-        intent.putExtra(BluetoothCodecStatus.EXTRA_CODEC_STATUS, next);
-        intent.putExtra(BluetoothDevice.EXTRA_DEVICE, device);
-        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        sendCodecStatus(device, next);
     }
 
     /**
