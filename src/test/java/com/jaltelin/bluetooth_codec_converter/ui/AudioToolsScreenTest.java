@@ -1,0 +1,152 @@
+package com.jaltelin.bluetooth_codec_converter.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothA2dp;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothCodecConfig;
+import android.bluetooth.BluetoothCodecStatus;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.content.Intent;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltelin.bluetooth_codec_converter.R;
+import com.jaltelin.bluetooth_codec_converter.shadows.ShadowA2dpStack;
+import com.jaltelin.bluetooth_codec_converter.shadows.ShadowAudioLoopback;
+import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.AudioDeviceInfoBuilder;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AppPreferences;
+
+/**
+ * The find headphones screen, reached and run as a user does, with a headset connected. The latency and mic test
+ * screens' runs wait in src/test/pending (the headset does not yet show as connected to those screens).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAudioLoopback.class)
+public class AudioToolsScreenTest {
+    private Application app;
+    private SharedActivity activity;
+
+    @Before
+    public void startWithHeadset() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ShadowAudioLoopback.reset();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.RECORD_AUDIO);
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        shadowOf(audio).setOutputDevices(Collections.singletonList(
+                AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BLUETOOTH_A2DP).build()));
+        shadowOf(audio).setInputDevices(Collections.singletonList(
+                AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BLUETOOTH_SCO).build()));
+        BluetoothDevice headset = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(headset).setName("WH-1000XM4");
+        BluetoothCodecConfig sbc = new BluetoothCodecConfig.Builder().setCodecType(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC)
+                .setSampleRate(BluetoothCodecConfig.SAMPLE_RATE_48000).setBitsPerSample(BluetoothCodecConfig.BITS_PER_SAMPLE_16)
+                .setChannelMode(BluetoothCodecConfig.CHANNEL_MODE_STEREO).build();
+        BluetoothA2dp a2dp = Shadow.newInstanceOf(BluetoothA2dp.class);
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, a2dp);
+        AppPreferences.onboardingCompleted.setValue(true);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        activity = Robolectric.buildActivity(SharedActivity.class, launch).setup().get();
+        idle();
+        ((ShadowA2dpStack) Shadow.extract(a2dp)).connect(headset,
+                new BluetoothCodecStatus(sbc, Collections.singletonList(sbc), Collections.singletonList(sbc)));
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the button of the sheet now showing that reads {@code label}. */
+    private static void tapInSheet(String label) {
+        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
+
+        button.performClick();
+        idle();
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void findHeadphonesRowRingsUntilStopped() throws Exception {
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 2, 0);
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.new_host_fragment);
+        host.getNavController().navigate(R.id.settings_fragment);
+        idle();
+        RecyclerView list = activity.findViewById(R.id.rv_settings);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), activity.getString(R.string.settings_find_headphones)) != null) list.getChildAt(i).performClick();
+        }
+        idle();
+        activity.findViewById(R.id.btn_action).performClick();
+        idle();
+        tapInSheet(activity.getString(R.string.find_headphones_start));
+
+        assertEquals(activity.getString(R.string.find_headphones_ringing), text(activity, R.id.tv_status));
+        waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 2);
+        activity.findViewById(R.id.btn_action).performClick();
+        waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 2);
+        assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(activity.getString(R.string.find_headphones_ready), text(activity, R.id.tv_status));
+    }
+}
