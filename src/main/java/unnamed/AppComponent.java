@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * called this component ServiceModule and some of its bindings by other names).
  */
 public final class AppComponent implements EqualizerInjector, HciVisualizerInjector,
-        FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint, dagger.hilt.internal.GeneratedComponent {
 
     /** The application context the graph builds from. */
     public static final class ContextModule {

@@ -86,17 +86,17 @@ public final class CoroutineBlock extends LambdaContinuation implements SuspendF
     public final Object invoke(Object obj, Object obj2) {
         switch (this.label) {
             case 12:
-                ((CoroutineBlock) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                ((CoroutineBlock) create((CoroutineScope) obj, Continuation2.of((kotlin.coroutines.Continuation) obj2))).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 13:
-                return ((CoroutineBlock) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CoroutineBlock) create((CoroutineScope) obj, Continuation2.of((kotlin.coroutines.Continuation) obj2))).invokeSuspend(Unit.INSTANCE);
             case 14:
-                return ((CoroutineBlock) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((CoroutineBlock) create((CoroutineScope) obj, Continuation2.of((kotlin.coroutines.Continuation) obj2))).invokeSuspend(Unit.INSTANCE);
             case 16:
-                ((CoroutineBlock) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                ((CoroutineBlock) create((CoroutineScope) obj, Continuation2.of((kotlin.coroutines.Continuation) obj2))).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             default:
-                ((CoroutineBlock) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                ((CoroutineBlock) create((CoroutineScope) obj, Continuation2.of((kotlin.coroutines.Continuation) obj2))).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
         }
     }

@@ -22,7 +22,7 @@ import unnamed.AppPreferences
 import unnamed.BluetoothDumpReader
 import unnamed.PacketDetailFragment
 
-/** Waits in src/test/pending until HciVisualizerFragment is in the build (with the start and its overview layout). */
+/** The HCI log screen opened from the settings list's tool row, as the app opens it. */
 @RunWith(RobolectricTestRunner::class)
 class HciVisualizerScreenTest {
 
@@ -49,21 +49,28 @@ class HciVisualizerScreenTest {
     fun dumpSummaryShowsItsPacketsAndTheirDetail() {
         ShadowSystemDumps.setDump("bluetooth_manager", dumpWithSummary())
         BluetoothDumpReader.cachedDump = null
-        AppPreferences.onboardingCompleted.setValue(true)
+        AppPreferences.onboardingCompleted.set(true)
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: Intent(app, SharedActivity::class.java)
         val activity = Robolectric.buildActivity(SharedActivity::class.java, intent).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.new_host_fragment) as NavHostFragment
-        host.navController.navigate(R.id.hci_visualizer_fragment)
+        // the bottom bar's settings entry, then the settings list's tool row
+        host.navController.navigate(R.id.settings_fragment)
+        idle()
+        val settings = activity.findViewById<RecyclerView>(R.id.rv_settings)!!
+        settings.measure(1080, 20000); settings.layout(0, 0, 1080, 20000)
+        (0 until settings.childCount).map { settings.getChildAt(it) }
+            .first { it.findViewById<TextView>(android.R.id.title)?.text?.toString() == activity.getString(R.string.hci_title) }
+            .performClick()
         idle()
 
         val screen = host.childFragmentManager.primaryNavigationFragment as HciVisualizerFragment
-        val list = screen.requireView().findViewById<RecyclerView>(R.id.recycler_packets)
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.recycler_packets)!!
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
         assertEquals(2, list.adapter!!.itemCount)
         val first = list.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("1", first.findViewById<TextView>(R.id.tv_index).text.toString())
-        assertEquals("CMD", first.findViewById<TextView>(R.id.tv_badge).text.toString())
+        assertEquals("1", first.findViewById<TextView>(R.id.tv_index)!!.text.toString())
+        assertEquals("CMD", first.findViewById<TextView>(R.id.tv_badge)!!.text.toString())
 
         first.performClick()
         idle()
