@@ -84,7 +84,6 @@ public final class CoroutineBlock extends LambdaContinuation implements SuspendF
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        obj2 = Continuation2.of((kotlin.coroutines.Continuation) obj2);
         switch (this.label) {
             case 12:
                 ((CoroutineBlock) create((CoroutineScope) obj, Continuation2.of((kotlin.coroutines.Continuation) obj2))).invokeSuspend(Unit.INSTANCE);
