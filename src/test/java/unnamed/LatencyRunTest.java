@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A latency test run: tone out through the headset, back in through the microphone. */
+/** A latency test run's error branches: no microphone permission, no tone heard. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = ShadowAudioLoopback.class)
 public class LatencyRunTest {
@@ -46,20 +46,15 @@ public class LatencyRunTest {
     }
 
     @Test
-    public void measuresTheDelayOfTheOutputToMicrophonePathAndKeepsIt() throws Exception {
+    public void aToneThatNeverReachesTheMicrophoneIsNoSignalAndKeepsNoEntry() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ShadowAudioLoopback.setDelayMs(180);
+        ShadowAudioLoopback.setPaced(false);
+        ShadowAudioLoopback.setDelayMs(60000);
 
         run();
 
-        LatencyResult result = (LatencyResult) viewModel.latencyState.getValue();
-        assertTrue(result.toString(), Math.abs(result.latency - 180) <= 5);
-        assertTrue(result.min <= result.latency && result.latency <= result.max);
-        List<LatencyHistoryEntry> history = (List<LatencyHistoryEntry>) viewModel.entries.getValue();
-        assertEquals(1, history.size());
-        assertEquals("WH-1000XM4", history.get(0).deviceName);
-        assertEquals("LDAC", history.get(0).codec);
-        assertEquals(result.latency, history.get(0).latencyMs);
+        assertEquals(new LatencyFailure(AudioIssue.NO_SIGNAL), viewModel.latencyState.getValue());
+        assertTrue(((List<?>) viewModel.entries.getValue()).isEmpty());
         assertEquals(5, audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 

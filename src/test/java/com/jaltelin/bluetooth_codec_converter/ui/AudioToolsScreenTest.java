@@ -1,5 +1,6 @@
 package com.jaltelin.bluetooth_codec_converter.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,13 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.bluetooth.BluetoothA2dp;
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothCodecConfig;
 import android.bluetooth.BluetoothCodecStatus;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
-import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
@@ -22,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,9 +29,11 @@ import com.jaltelin.bluetooth_codec_converter.shadows.ShadowA2dpStack;
 import com.jaltelin.bluetooth_codec_converter.shadows.ShadowAudioLoopback;
 import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,10 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppPreferences;
 
-/**
- * The find headphones screen, reached and run as a user does, with a headset connected. The latency and mic test
- * screens' runs wait in src/test/pending (the headset does not yet show as connected to those screens).
- */
+/** The latency, mic test and find headphones screens, reached and run as a user does, with a headset connected. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAudioLoopback.class)
 public class AudioToolsScreenTest {
@@ -61,7 +59,8 @@ public class AudioToolsScreenTest {
     public void startWithHeadset() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ShadowAudioLoopback.reset();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.RECORD_AUDIO);
+        dropAppViewModelFactory();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.RECORD_AUDIO);
         AudioManager audio = app.getSystemService(AudioManager.class);
         shadowOf(audio).setOutputDevices(Collections.singletonList(
                 AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BLUETOOTH_A2DP).build()));
@@ -72,20 +71,25 @@ public class AudioToolsScreenTest {
         BluetoothCodecConfig sbc = new BluetoothCodecConfig.Builder().setCodecType(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC)
                 .setSampleRate(BluetoothCodecConfig.SAMPLE_RATE_48000).setBitsPerSample(BluetoothCodecConfig.BITS_PER_SAMPLE_16)
                 .setChannelMode(BluetoothCodecConfig.CHANNEL_MODE_STEREO).build();
-        BluetoothA2dp a2dp = Shadow.newInstanceOf(BluetoothA2dp.class);
-        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
-        shadowOf(adapter).setEnabled(true);
-        shadowOf(adapter).setProfileProxy(BluetoothProfile.A2DP, a2dp);
+        shadowOf(app.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
         AppPreferences.onboardingCompleted.setValue(true);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         activity = Robolectric.buildActivity(SharedActivity.class, launch).setup().get();
         idle();
-        ((ShadowA2dpStack) Shadow.extract(a2dp)).connect(headset,
+        ((ShadowA2dpStack) Shadow.extract(activity.getViewModel().controller.a2dpRepo.a2dp)).connect(headset,
                 new BluetoothCodecStatus(sbc, Collections.singletonList(sbc), Collections.singletonList(sbc)));
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
             idle();
         }
+    }
+
+    /** AndroidX keeps its application view-model factory in a static: drop it, as it holds one test's app. */
+    @After
+    public void dropAppViewModelFactory() throws Exception {
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
     }
 
     private static void idle() {
@@ -122,6 +126,38 @@ public class AudioToolsScreenTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void latencyCardMeasuresTheHeadsetDelay() throws Exception {
+        ShadowAudioLoopback.setDelayMs(180);
+        activity.findViewById(R.id.latency_card).performClick();
+        idle();
+        activity.findViewById(R.id.btn_action).performClick();
+        idle();
+        assertTrue(text(activity, R.id.tv_error), ShadowDialog.getLatestDialog() != null);
+        tapInSheet(activity.getString(R.string.latency_start));
+
+        waitFor(() -> text(activity, R.id.tv_min).matches(".*\\d.*"));
+        int shown = Integer.parseInt(text(activity, R.id.tv_value).trim());
+        assertTrue(text(activity, R.id.tv_value), Math.abs(shown - 180) <= 5);
+        assertEquals("WH-1000XM4", text(activity, R.id.tv_history_device));
+        assertTrue(text(activity, R.id.tv_history_meta), text(activity, R.id.tv_history_meta).startsWith("SBC"));
+    }
+
+    @Test
+    public void micTestCardRecordsAndPlaysBack() throws Exception {
+        ShadowAudioLoopback.setPaced(false);
+        short[] voice = new short[8 * 48000];
+        for (int i = 0; i < voice.length; i++) voice[i] = (short) ((i * 37) % 20000 - 10000);
+        ShadowAudioLoopback.supplyMicrophone(voice);
+        activity.findViewById(R.id.mic_test_card).performClick();
+        idle();
+        activity.findViewById(R.id.btn_action).performClick();
+
+        waitFor(() -> text(activity, R.id.tv_status).equals(activity.getString(R.string.mic_test_done)));
+        assertEquals(text(activity, R.id.tv_error), activity.getString(R.string.mic_test_done), text(activity, R.id.tv_status));
+        assertArrayEquals(voice, ShadowAudioLoopback.playedSamples());
     }
 
     @Test
