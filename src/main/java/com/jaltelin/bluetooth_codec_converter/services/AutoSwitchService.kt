@@ -575,7 +575,7 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
         )
         // The auto-switch button appears only when the setting is on, the device is not using LE
         // Audio, and a device setting with a default codec matches the active device's address by
-        // name.
+        // mac.
         if (isConnected) {
             val bossSettings = AppSettings.instance
             if (bossSettings.autoSwitchActionSetting().value as Boolean) {
@@ -586,7 +586,7 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
                         @Suppress("UNCHECKED_CAST")
                         val settings = bossSettings.deviceSettings().value as Iterable<DeviceCodecSettings>
                         val deviceSetting = settings.firstOrNull {
-                            it.name == rawAddress && (it.defaultCodec != null)
+                            it.mac == rawAddress && (it.defaultCodec != null)
                         }
                         if (deviceSetting != null) {
                             val autoSwitchIntent = Intent(this, AutoSwitchService::class.java)

@@ -2,8 +2,10 @@ package com.jaltelin.bluetooth_codec_converter.services
 
 import android.Manifest
 import android.bluetooth.BluetoothA2dp
+import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothProfile
+import android.content.Intent
 import android.os.Looper
 import com.jaltelin.bluetooth_codec_converter.R
 import com.jaltelin.bluetooth_codec_converter.shadows.ShadowA2dpStack
@@ -74,6 +76,22 @@ class AutoSwitchTileServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertFalse(tile.bluetoothRepository.a2dpRepo.a2dp != null)
         assertEquals(first, BluetoothA2dpHelper.invokeGetActiveDevice(a2dp))
+    }
+
+    @Test
+    fun withLeAudioActiveOnlyTheUnavailableToast() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
+        val tile = click()
+        // The stack reports an LE Audio headset connected (no A2DP headset holds the route).
+        app.sendBroadcast(Intent("android.bluetooth.action.LE_AUDIO_CONNECTION_STATE_CHANGED")
+            .putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, first))
+        shadowOf(Looper.getMainLooper()).idle()
+        val deadline = System.currentTimeMillis() + 5000
+        while (!tile.bluetoothRepository.isLeAudioActive() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1, ShadowToast.shownToastCount())
+        assertEquals(app.getString(R.string.le_audio_tile_unavailable), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -1,8 +1,14 @@
 package com.jaltelin.bluetooth_codec_converter.services
 
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothCodecConfig
+import android.bluetooth.BluetoothCodecStatus
+import android.bluetooth.BluetoothDevice
 import android.content.Intent
 import android.os.Looper
 import com.jaltelin.bluetooth_codec_converter.R
+import com.jaltelin.bluetooth_codec_converter.shadows.ShadowA2dpStack
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -13,6 +19,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBluetoothDevice
+import unnamed.AppSettings
+import unnamed.DeviceCodecSettings
 
 /** The legacy service started and stopped by its actions, as its notification buttons do. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,5 +53,48 @@ class WidgetForegroundServiceTest {
         assertTrue(shadowOf(service).isForegroundStopped)
         assertTrue(service.idle)
         assertEquals(null, service.organizer)
+    }
+
+    @Test
+    fun withAHeadsetTheCodecShowsAndAutoSwitchAppliesItsSavedCodec() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        val controller = Robolectric.buildService(WidgetForegroundService::class.java).create()
+        val repository = controller.get().repository
+        repository.registerReceivers() // as the app's start (home screen, auto-switch service, tile) does
+        val headset = ShadowBluetoothDevice.newInstance("00:11:22:33:44:77")
+        shadowOf(headset).setBondState(BluetoothDevice.BOND_BONDED)
+        val sbc = BluetoothCodecConfig.Builder().setCodecType(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC)
+            .setSampleRate(BluetoothCodecConfig.SAMPLE_RATE_44100).setBitsPerSample(BluetoothCodecConfig.BITS_PER_SAMPLE_16)
+            .setChannelMode(BluetoothCodecConfig.CHANNEL_MODE_STEREO).build()
+        val aac = BluetoothCodecConfig.Builder().setCodecType(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC)
+            .setSampleRate(BluetoothCodecConfig.SAMPLE_RATE_44100).setBitsPerSample(BluetoothCodecConfig.BITS_PER_SAMPLE_16)
+            .setChannelMode(BluetoothCodecConfig.CHANNEL_MODE_STEREO).build()
+        val stack = Shadow.extract<ShadowA2dpStack>(repository.a2dpRepo.a2dp)
+        stack.connect(headset, BluetoothCodecStatus(sbc, listOf(sbc, aac), listOf(sbc, aac)))
+        controller.withIntent(Intent(app, WidgetForegroundService::class.java).setAction("start_foreground_Service")).startCommand(0, 1)
+        waitForText(app, "SBC")
+
+        AppSettings.instance.deviceSettings().value = listOf(DeviceCodecSettings(headset.address, "", aac.codecType, "AAC",
+            aac.sampleRate, aac.bitsPerSample, aac.channelMode, 0L, 0L, null, null, null, 0L, emptyList<Any>(), null))
+        controller.withIntent(Intent(app, WidgetForegroundService::class.java).setAction("auto_switch_Service")).startCommand(0, 2)
+        waitForText(app, "AAC")
+        AppSettings.instance.deviceSettings().value = emptyList()
+        assertEquals(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC, stack.preferences.last().codecType)
+        assertEquals("AAC", controller.get().organizer)
+        controller.withIntent(Intent(app, WidgetForegroundService::class.java).setAction("stop_foreground_Service")).startCommand(0, 3)
+    }
+
+    private fun waitForText(app: android.app.Application, text: String) {
+        val manager = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
+        var shown: String? = null
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shown = manager.getNotification(101)?.extras?.getCharSequence("android.text")?.toString()
+            if (shown == text) return
+            Thread.sleep(50)
+        }
+        assertEquals(text, shown)
     }
 }

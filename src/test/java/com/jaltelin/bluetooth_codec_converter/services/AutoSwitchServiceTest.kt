@@ -1,0 +1,111 @@
+package com.jaltelin.bluetooth_codec_converter.services
+
+import android.Manifest
+import android.app.NotificationManager
+import android.bluetooth.BluetoothA2dp
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothCodecConfig
+import android.bluetooth.BluetoothCodecStatus
+import android.bluetooth.BluetoothDevice
+import android.content.Intent
+import android.os.Looper
+import com.jaltelin.bluetooth_codec_converter.R
+import com.jaltelin.bluetooth_codec_converter.shadows.ShadowA2dpStack
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBluetoothDevice
+import unnamed.AppServices
+import unnamed.AppSettings
+import unnamed.DeviceCodecSettings
+
+/** The auto-switch service as the settings switch starts it: a headset with a saved codec connects and gets it. */
+@RunWith(RobolectricTestRunner::class)
+class AutoSwitchServiceTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val manager get() = shadowOf(app.getSystemService(NotificationManager::class.java))
+
+    @After
+    fun forget() { AppSettings.instance.deviceSettings().value = emptyList() }
+
+    private fun config(type: Int, rate: Int, bits: Int) = BluetoothCodecConfig.Builder().setCodecType(type)
+        .setSampleRate(rate).setBitsPerSample(bits).setChannelMode(BluetoothCodecConfig.CHANNEL_MODE_STEREO).build()
+
+    /** Started as Android starts it after the settings switch's startForegroundService. */
+    private fun start(): ServiceController<AutoSwitchService> {
+        AppServices.startForegroundServiceSafely(app, AutoSwitchService::class.java)
+        val controller = Robolectric.buildService(AutoSwitchService::class.java, shadowOf(app).nextStartedService)
+        controller.create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        return controller
+    }
+
+    @Test
+    fun aHeadsetWithASavedCodecConnectsAndGetsItInTheNotification() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        AppSettings.instance.detailedNotificationSetting().value = true
+        AppSettings.instance.autoSwitchActionSetting().value = true
+        AppSettings.instance.codecIconSetting().value = true
+        val headset = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66")
+        shadowOf(headset).setName("Test Buds")
+        shadowOf(headset).setBondState(BluetoothDevice.BOND_BONDED)
+        AppSettings.instance.deviceSettings().value = listOf(DeviceCodecSettings(headset.address, "Test Buds",
+            BluetoothCodecConfig.SOURCE_CODEC_TYPE_LDAC, "LDAC", BluetoothCodecConfig.SAMPLE_RATE_96000,
+            BluetoothCodecConfig.BITS_PER_SAMPLE_24, BluetoothCodecConfig.CHANNEL_MODE_STEREO, 0L, 0L,
+            null, null, null, 0L, emptyList<Any>(), null))
+        val controller = start()
+        val service = controller.get()
+        assertEquals(101, shadowOf(service).lastForegroundNotificationId)
+
+        val a2dp = service.repository.a2dpRepo.a2dp as BluetoothA2dp
+        val sbc = config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC, BluetoothCodecConfig.SAMPLE_RATE_44100, BluetoothCodecConfig.BITS_PER_SAMPLE_16)
+        val ldac = config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_LDAC,
+            BluetoothCodecConfig.SAMPLE_RATE_44100 or BluetoothCodecConfig.SAMPLE_RATE_96000,
+            BluetoothCodecConfig.BITS_PER_SAMPLE_16 or BluetoothCodecConfig.BITS_PER_SAMPLE_24)
+        val stack = Shadow.extract<ShadowA2dpStack>(a2dp)
+        stack.connect(headset, BluetoothCodecStatus(sbc, listOf(sbc, ldac), listOf(sbc, ldac)))
+
+        var text = ""
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            text = manager.getNotification(101)?.extras?.getCharSequence("android.text")?.toString() ?: ""
+            if (text.startsWith("LDAC")) break
+            Thread.sleep(50)
+        }
+        assertEquals(BluetoothCodecConfig.SOURCE_CODEC_TYPE_LDAC, stack.preferences.last().codecType)
+        val shown = manager.getNotification(101)
+        assertEquals("Test Buds", shown.extras.getCharSequence("android.title").toString())
+        assertEquals("LDAC • 96 kHz • 24 bit • STEREO • Default", text)
+        assertNotNull(shown.getLargeIcon())
+        assertEquals(listOf(app.getString(R.string.service_stop), app.getString(R.string.settings_auto_switch)),
+            shown.actions.map { it.title.toString() })
+        controller.destroy()
+    }
+
+    @Test
+    fun withoutTheDetailedNotificationTheGenericOneAndTheStopActionEndsIt() {
+        AppSettings.instance.detailedNotificationSetting().value = false
+        val controller = start()
+        val service = controller.get()
+        assertEquals(456321, shadowOf(service).lastForegroundNotificationId)
+        assertEquals(app.getString(R.string.service_started_title, "BCC Auto Switch"),
+            shadowOf(service).lastForegroundNotification.extras.getCharSequence("android.title").toString())
+
+        controller.withIntent(Intent(app, AutoSwitchService::class.java).setAction("stop_foreground_Service")).startCommand(0, 2)
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        assertTrue(shadowOf(service).isForegroundStopped)
+        assertNull(manager.getNotification(101))
+    }
+}
