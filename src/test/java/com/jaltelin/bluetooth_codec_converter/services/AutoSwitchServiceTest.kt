@@ -51,6 +51,18 @@ class AutoSwitchServiceTest {
         return controller
     }
 
+    /** Lets the service's coroutines run until notification 101's field starts with the prefix (5 s at most). */
+    private fun waitFor(key: String, prefix: String): String {
+        var text = ""
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            text = manager.getNotification(101)?.extras?.getCharSequence(key)?.toString() ?: ""
+            if (text.startsWith(prefix)) break
+            Thread.sleep(50)
+        }
+        return text
+    }
+
     @Test
     fun aHeadsetWithASavedCodecConnectsAndGetsItInTheNotification() {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
@@ -58,6 +70,7 @@ class AutoSwitchServiceTest {
         AppSettings.instance.detailedNotificationSetting().value = true
         AppSettings.instance.autoSwitchActionSetting().value = true
         AppSettings.instance.codecIconSetting().value = true
+        AppSettings.instance.hideBatterySetting().value = false
         val headset = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66")
         shadowOf(headset).setName("Test Buds")
         shadowOf(headset).setBondState(BluetoothDevice.BOND_BONDED)
@@ -77,17 +90,13 @@ class AutoSwitchServiceTest {
         val stack = Shadow.extract<ShadowA2dpStack>(a2dp)
         stack.connect(headset, BluetoothCodecStatus(sbc, listOf(sbc, ldac), listOf(sbc, ldac)))
 
-        var text = ""
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            text = manager.getNotification(101)?.extras?.getCharSequence("android.text")?.toString() ?: ""
-            if (text.startsWith("LDAC")) break
-            Thread.sleep(50)
-        }
+        assertEquals("LDAC • 96 kHz • 24 bit • STEREO • Default", waitFor("android.text", "LDAC"))
         assertEquals(BluetoothCodecConfig.SOURCE_CODEC_TYPE_LDAC, stack.preferences.last().codecType)
+        // The headset reports its battery, as the stack broadcasts it.
+        app.sendBroadcast(Intent("android.bluetooth.device.action.BATTERY_LEVEL_CHANGED")
+            .putExtra(BluetoothDevice.EXTRA_DEVICE, headset).putExtra("android.bluetooth.device.extra.BATTERY_LEVEL", 80))
+        assertEquals("Test Buds • 80% Batt", waitFor("android.title", "Test Buds •"))
         val shown = manager.getNotification(101)
-        assertEquals("Test Buds", shown.extras.getCharSequence("android.title").toString())
-        assertEquals("LDAC • 96 kHz • 24 bit • STEREO • Default", text)
         assertNotNull(shown.getLargeIcon())
         assertEquals(listOf(app.getString(R.string.service_stop), app.getString(R.string.settings_auto_switch)),
             shown.actions.map { it.title.toString() })
