@@ -4,6 +4,7 @@ import android.appwidget.AppWidgetManager
 import android.bluetooth.BluetoothA2dp
 import android.bluetooth.BluetoothCodecConfig
 import android.bluetooth.BluetoothCodecStatus
+import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothProfile
 import android.content.Intent
@@ -12,6 +13,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.jaltelin.bluetooth_codec_converter.R
 import com.jaltelin.bluetooth_codec_converter.shadows.ShadowA2dpStack
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,13 +36,16 @@ class ProfileListWidgetTest {
     private fun config(type: Int, rate: Int, bits: Int) = BluetoothCodecConfig.Builder().setCodecType(type)
         .setSampleRate(rate).setBitsPerSample(bits).setChannelMode(BluetoothCodecConfig.CHANNEL_MODE_STEREO).build()
 
-    private fun headset(): ShadowA2dpStack {
+    /** The stand-in stack; with [connect] a bonded headset (Android 14+ applies codecs to bonded devices only) joins it. */
+    private fun headset(connect: Boolean = true): ShadowA2dpStack {
         val a2dp = Shadow.newInstanceOf(BluetoothA2dp::class.java)
         val stack = Shadow.extract<ShadowA2dpStack>(a2dp)
         val caps = listOf(
             config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC, BluetoothCodecConfig.SAMPLE_RATE_44100, BluetoothCodecConfig.BITS_PER_SAMPLE_16),
             config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC, BluetoothCodecConfig.SAMPLE_RATE_44100 or BluetoothCodecConfig.SAMPLE_RATE_48000, BluetoothCodecConfig.BITS_PER_SAMPLE_16))
-        stack.connect(ShadowBluetoothDevice.newInstance("00:11:22:33:44:55"), BluetoothCodecStatus(caps[0], caps, caps))
+        val device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55")
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED)
+        if (connect) stack.connect(device, BluetoothCodecStatus(caps[0], caps, caps))
         shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setProfileProxy(BluetoothProfile.A2DP, a2dp)
         return stack
     }
@@ -69,7 +74,7 @@ class ProfileListWidgetTest {
         assertEquals("Movies", ProfileListWidget.selectedProfileName)
         val deadline = System.currentTimeMillis() + 5000
         while (stack.preferences.isEmpty() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
         assertEquals(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC, stack.preferences.last().codecType)
         assertEquals(BluetoothCodecConfig.SAMPLE_RATE_48000, stack.preferences.last().sampleRate)
@@ -80,11 +85,10 @@ class ProfileListWidgetTest {
         AppPreferences.profileCodecSettings.value = (listOf(ProfileCodecSettings("Movies", BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC,
             "AAC", BluetoothCodecConfig.SAMPLE_RATE_48000, BluetoothCodecConfig.BITS_PER_SAMPLE_16, BluetoothCodecConfig.CHANNEL_MODE_STEREO, 0L, null, "")))
         val widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(ProfileListWidget::class.java, R.layout.widget_profile_list)
-        val stack = headset()
-        stack.removeDevice(ShadowBluetoothDevice.newInstance("00:11:22:33:44:55"))
+        val stack = headset(connect = false)
         tap(widgetId, "Movies")
-        Thread.sleep(2500)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The provider waits 2 s for a headset, then gives up.
+        repeat(60) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
         assertTrue(stack.preferences.isEmpty())
     }
 }

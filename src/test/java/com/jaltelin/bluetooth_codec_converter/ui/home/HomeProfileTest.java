@@ -1,0 +1,116 @@
+package com.jaltelin.bluetooth_codec_converter.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.bluetooth.BluetoothA2dp;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothCodecConfig;
+import android.bluetooth.BluetoothCodecStatus;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jaltelin.bluetooth_codec_converter.R;
+import com.jaltelin.bluetooth_codec_converter.shadows.ShadowA2dpStack;
+import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AppPreferences;
+import unnamed.ProfileCodecSettings;
+
+/** Home: the headset's current codec saved as a profile through the add-profile sheet, then applied from its tile. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeProfileTest {
+
+    private static BluetoothCodecConfig config(int type, int rate) {
+        return new BluetoothCodecConfig.Builder().setCodecType(type).setSampleRate(rate)
+                .setBitsPerSample(BluetoothCodecConfig.BITS_PER_SAMPLE_16).setChannelMode(BluetoothCodecConfig.CHANNEL_MODE_STEREO).build();
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static View find(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void savesTheCurrentCodecAsAProfileAndItsTileAppliesIt() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        AppPreferences.onboardingCompleted.setValue(true);
+        AppPreferences.volumeProfileEnabled.setValue(false);
+        AppPreferences.profileCodecSettings.setValue(Collections.emptyList());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SharedActivity activity = Robolectric.buildActivity(SharedActivity.class, launch).setup().get();
+        HomeCodecTest.waitFor(activity, "No Bluetooth device is connected.");
+
+        BluetoothA2dp a2dp = activity.getViewModel().controller.a2dpRepo.a2dp;
+        ShadowA2dpStack stack = Shadow.extract(a2dp);
+        BluetoothDevice headset = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(headset).setName("Test Buds");
+        shadowOf(headset).setBondState(BluetoothDevice.BOND_BONDED);
+        List<BluetoothCodecConfig> caps = Arrays.asList(config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC, BluetoothCodecConfig.SAMPLE_RATE_44100),
+                config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC, BluetoothCodecConfig.SAMPLE_RATE_44100 | BluetoothCodecConfig.SAMPLE_RATE_48000));
+        stack.connect(headset, new BluetoothCodecStatus(config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC,
+                BluetoothCodecConfig.SAMPLE_RATE_48000), caps, caps));
+        HomeCodecTest.waitFor(activity, "Test Buds");
+
+        // The empty state's add button opens the sheet with the headset's config; save it as "Movies".
+        activity.findViewById(R.id.btn_add_profile_empty).performClick();
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.et_profile_name)).setText("Movies");
+        find(sheet.getWindow().getDecorView(), app.getString(R.string.dialog_btn_save)).performClick();
+        idle();
+        List<ProfileCodecSettings> saved = AppPreferences.profileCodecSettings.getValue();
+        assertEquals(1, saved.size());
+        assertEquals("Movies", saved.get(0).name);
+        assertEquals(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC, saved.get(0).codecType);
+        assertEquals(BluetoothCodecConfig.SAMPLE_RATE_48000, saved.get(0).sampleRate);
+
+        // The headset moves to SBC; tapping the new tile brings it back to the profile's AAC 48 kHz.
+        a2dp.setCodecConfigPreference(headset, caps.get(0));
+        idle();
+        HomeCodecTest.waitFor(activity, "Movies");
+        ViewGroup tiles = activity.findViewById(R.id.profile_tiles);
+        tiles.getChildAt(0).performClick();
+        idle();
+        BluetoothCodecConfig now = a2dp.getCodecStatus(headset).getCodecConfig();
+        assertEquals(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC, now.getCodecType());
+        assertEquals(BluetoothCodecConfig.SAMPLE_RATE_48000, now.getSampleRate());
+    }
+}
