@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.os.Build;
+import android.widget.Toast;
+
+import com.jaltelin.bluetooth_codec_converter.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +14,8 @@ import kotlin.jvm.functions.Function0;
 /**
  * The save button of the add-profile sheet: the codec config the sheet showed becomes a new saved
  * profile under the name typed in, with the current media volume when volume profiles are on, and
- * the sheet closes. A blank name saves nothing and leaves the sheet open.
+ * the sheet closes. A blank name, or one a saved profile already has, saves nothing: the user is told
+ * (the messages of the profile name check) and the sheet stays open.
  */
 public final class AddProfileAction implements Function0<Unit> {
     public final AddProfileSheet sheet;
@@ -37,7 +41,14 @@ public final class AddProfileAction implements Function0<Unit> {
     public Unit invoke() {
         String name = sheet.binding.etProfileName.getText().toString().trim();
         if (name.isEmpty()) {
+            Toast.makeText(sheet.requireContext(), R.string.toast_profile_name_not_empty, Toast.LENGTH_SHORT).show();
             return Unit.INSTANCE;
+        }
+        for (ProfileCodecSettings saved : AppSettings2.instance.getProfileCodecSettings2().getValue()) {
+            if (saved.name.equals(name)) {
+                Toast.makeText(sheet.requireContext(), R.string.toast_profile_name_exists, Toast.LENGTH_SHORT).show();
+                return Unit.INSTANCE;
+            }
         }
         Integer volume = AppSettings2.instance.getVolumeProfileEnabled().getValue()
                 ? Integer.valueOf(VolumeUtils.getCurrentVolume()) : null;
@@ -47,6 +58,8 @@ public final class AddProfileAction implements Function0<Unit> {
         List<ProfileCodecSettings> updated = new ArrayList<>(profiles.getValue());
         updated.add(profile);
         profiles.setValue(updated);
+        // Placed profile widgets reload their rows.
+        CommonUtils.broadcastProfileListUpdate(sheet.requireContext());
         sheet.dismiss();
         return Unit.INSTANCE;
     }

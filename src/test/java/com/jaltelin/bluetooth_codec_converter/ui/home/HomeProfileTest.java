@@ -9,8 +9,10 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothCodecConfig;
 import android.bluetooth.BluetoothCodecStatus;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,15 +33,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppPreferences;
 import unnamed.ProfileCodecSettings;
 
 /** Home: the headset's current codec saved as a profile through the add-profile sheet, then applied from its tile. */
 @RunWith(RobolectricTestRunner.class)
+// Its own sandbox: app starts earlier in the same JVM leave static state (their stand-in headset) that this run must not see.
+@Config(instrumentedPackages = "com.jaltelin.bluetooth_codec_converter.ui.home.profile")
 public class HomeProfileTest {
 
     private static BluetoothCodecConfig config(int type, int rate) {
@@ -69,16 +75,19 @@ public class HomeProfileTest {
     public void savesTheCurrentCodecAsAProfileAndItsTileAppliesIt() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         AppPreferences.onboardingCompleted.setValue(true);
-        AppPreferences.volumeProfileEnabled.setValue(false);
+        AppPreferences.volumeProfileEnabled.setValue(true);
+        AppPreferences.profilesEnabled.setValue(true);
         AppPreferences.profileCodecSettings.setValue(Collections.emptyList());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
+        // A fresh stand-in stack for this run, as the phone hands the app its A2DP proxy.
+        BluetoothA2dp a2dp = Shadow.newInstanceOf(BluetoothA2dp.class);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileProxy(BluetoothProfile.A2DP, a2dp);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SharedActivity activity = Robolectric.buildActivity(SharedActivity.class, launch).setup().get();
         HomeCodecTest.waitFor(activity, "No Bluetooth device is connected.");
 
-        BluetoothA2dp a2dp = activity.getViewModel().controller.a2dpRepo.a2dp;
         ShadowA2dpStack stack = Shadow.extract(a2dp);
         BluetoothDevice headset = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
         shadowOf(headset).setName("Test Buds");
@@ -87,8 +96,21 @@ public class HomeProfileTest {
                 config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC, BluetoothCodecConfig.SAMPLE_RATE_44100 | BluetoothCodecConfig.SAMPLE_RATE_48000));
         stack.connect(headset, new BluetoothCodecStatus(config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC,
                 BluetoothCodecConfig.SAMPLE_RATE_48000), caps, caps));
+        try {
+            saveAndApply(activity, app, a2dp, headset, caps);
+        } finally {
+            // The headset leaves, so no later run finds it on the stand-in stack.
+            stack.removeDevice(headset);
+            a2dp.setActiveDevice(null);
+        }
+    }
+
+    private static void saveAndApply(SharedActivity activity, Context app, BluetoothA2dp a2dp, BluetoothDevice headset,
+                                     List<BluetoothCodecConfig> caps) throws Exception {
         HomeCodecTest.waitFor(activity, "Test Buds");
 
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 6, 0);
         // The empty state's add button opens the sheet with the headset's config; save it as "Movies".
         activity.findViewById(R.id.btn_add_profile_empty).performClick();
         idle();
@@ -101,9 +123,25 @@ public class HomeProfileTest {
         assertEquals("Movies", saved.get(0).name);
         assertEquals(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC, saved.get(0).codecType);
         assertEquals(BluetoothCodecConfig.SAMPLE_RATE_48000, saved.get(0).sampleRate);
+        assertEquals(Integer.valueOf(6), saved.get(0).volume);
 
-        // The headset moves to SBC; tapping the new tile brings it back to the profile's AAC 48 kHz.
+        // A second profile under a taken or a blank name is refused with the name check's message.
+        activity.findViewById(R.id.add_profile_btn).performClick();
+        idle();
+        sheet = ShadowDialog.getLatestDialog();
+        for (String name : new String[]{"Movies", "  "}) {
+            ((EditText) sheet.findViewById(R.id.et_profile_name)).setText(name);
+            find(sheet.getWindow().getDecorView(), app.getString(R.string.dialog_btn_save)).performClick();
+            idle();
+            assertEquals(app.getString(name.isBlank() ? R.string.toast_profile_name_not_empty : R.string.toast_profile_name_exists),
+                    ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(1, AppPreferences.profileCodecSettings.getValue().size());
+        sheet.dismiss();
+
+        // The headset moves to SBC and the volume down; tapping the new tile brings back the profile's AAC 48 kHz, then its volume.
         a2dp.setCodecConfigPreference(headset, caps.get(0));
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 2, 0);
         idle();
         HomeCodecTest.waitFor(activity, "Movies");
         ViewGroup tiles = activity.findViewById(R.id.profile_tiles);
@@ -112,5 +150,6 @@ public class HomeProfileTest {
         BluetoothCodecConfig now = a2dp.getCodecStatus(headset).getCodecConfig();
         assertEquals(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC, now.getCodecType());
         assertEquals(BluetoothCodecConfig.SAMPLE_RATE_48000, now.getSampleRate());
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }

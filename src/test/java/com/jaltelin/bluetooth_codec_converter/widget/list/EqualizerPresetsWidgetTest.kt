@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBluetoothDevice
+import org.robolectric.shadows.ShadowToast
 import unnamed.AppComponent
 import unnamed.ComponentOwner
 import unnamed.DevicePreset
@@ -73,5 +74,12 @@ class EqualizerPresetsWidgetTest {
         val widgetId = setUp()
         tap(widgetId, "gone")
         assertEquals(null, controller.equalizerState.value.activeCustomPresetId)
+    }
+
+    @Test
+    fun placingTheFirstWidgetAsksToKeepTheEqServiceOn() {
+        app.sendBroadcast(Intent(app, EqualizerPresetsWidget::class.java).setAction(AppWidgetManager.ACTION_APPWIDGET_ENABLED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.equalizer_widget_toast_enable_service), ShadowToast.getTextOfLatestToast())
     }
 }
