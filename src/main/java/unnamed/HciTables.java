@@ -1,22 +1,17 @@
 package unnamed;
 
-import kotlin.Unit;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
-import kotlin.Pair;
-import kotlin.collections.MapsKt;
 
 /**
  * Holds only static tables and lookups, and being abstract it cannot be instantiated directly.
  */
 public abstract class HciTables {
   // opcode -> name
-  public static final Map commandNames;
+  public static final LookupBuilder commandNames;
 
   static {
     // The builder stays local to this initializer, and only the result of build() is published.
-    HashMap builder = new HashMap();
+    LookupBuilder builder = new LookupBuilder();
     // Each call registers two opcode/name pairs. The builder sits between the first opcode and its
     // name, so a swapped argument pairs a name with the wrong opcode.
     BuilderSupport.putTwo(0x0401, builder, "Inquiry", 0x0402, "Inquiry Cancel");
@@ -113,123 +108,123 @@ public abstract class HciTables {
     builder.put(0x204E, "LE Set Privacy Mode");
     // commandNames is assigned only after every entry has been put, so no reader of the static
     // field sees a partly filled table.
-    commandNames = Collections.unmodifiableMap(builder);
+    commandNames = builder.build();
   }
 
   // errorcode -> name
-  public static final Map statusNames = MapsKt.mapOf(new Pair[] {
-      new Pair(0x01, "Unknown HCI Command"),
-      new Pair(0x02, "Unknown Connection Identifier"),
-      new Pair(0x03, "Hardware Failure"),
-      new Pair(0x04, "Page Timeout"),
-      new Pair(0x05, "Authentication Failure"),
-      new Pair(0x06, "PIN or Key Missing"),
-      new Pair(0x07, "Memory Capacity Exceeded"),
-      new Pair(0x08, "Connection Timeout"),
-      new Pair(0x09, "Connection Limit Exceeded"),
-      new Pair(0x0A, "Synchronous Connection Limit Exceeded"),
-      new Pair(0x0B, "Connection Already Exists"),
-      new Pair(0x0C, "Command Disallowed"),
-      new Pair(0x0D, "Connection Rejected: Limited Resources"),
-      new Pair(0x0E, "Connection Rejected: Security Reasons"),
-      new Pair(0x0F, "Connection Rejected: Unacceptable BD_ADDR"),
-      new Pair(0x10, "Connection Accept Timeout Exceeded"),
-      new Pair(0x11, "Unsupported Feature or Parameter Value"),
-      new Pair(0x12, "Invalid HCI Command Parameters"),
-      new Pair(0x13, "Remote User Terminated Connection"),
-      new Pair(0x14, "Remote Device Terminated: Low Resources"),
-      new Pair(0x15, "Remote Device Terminated: Power Off"),
-      new Pair(0x16, "Connection Terminated By Local Host"),
-      new Pair(0x17, "Repeated Attempts"),
-      new Pair(0x18, "Pairing Not Allowed"),
-      new Pair(0x1A, "Unsupported Remote/LMP Feature"),
-      new Pair(0x1E, "Invalid LMP/LL Parameters"),
-      new Pair(0x1F, "Unspecified Error"),
-      new Pair(0x20, "LMP/LL Response Timeout"),
-      new Pair(0x23, "LMP/LL Error Transaction Collision"),
-      new Pair(0x24, "LMP PDU Not Allowed"),
-      new Pair(0x25, "Encryption Mode Not Acceptable"),
-      new Pair(0x28, "Instant Passed"),
-      new Pair(0x29, "Pairing With Unit Key Not Supported"),
-      new Pair(0x2A, "Different Transaction Collision"),
-      new Pair(0x2F, "Insufficient Security"),
-      new Pair(0x30, "Parameter Out Of Mandatory Range"),
-      new Pair(0x37, "Secure Simple Pairing Not Supported By Host"),
-      new Pair(0x3A, "Controller Busy"),
-      new Pair(0x3B, "Unacceptable Connection Parameters"),
-      new Pair(0x3C, "Advertising Timeout"),
-      new Pair(0x3D, "Connection Terminated: MIC Failure"),
-      new Pair(0x3E, "Connection Failed To Be Established"),
-      new Pair(0x40, "Coarse Clock Adjustment Rejected"),
-      new Pair(0x42, "Limit Reached")
+  public static final Map statusNames = EntryMapFactory.toMap(new Entry[] {
+      new Entry(0x01, "Unknown HCI Command"),
+      new Entry(0x02, "Unknown Connection Identifier"),
+      new Entry(0x03, "Hardware Failure"),
+      new Entry(0x04, "Page Timeout"),
+      new Entry(0x05, "Authentication Failure"),
+      new Entry(0x06, "PIN or Key Missing"),
+      new Entry(0x07, "Memory Capacity Exceeded"),
+      new Entry(0x08, "Connection Timeout"),
+      new Entry(0x09, "Connection Limit Exceeded"),
+      new Entry(0x0A, "Synchronous Connection Limit Exceeded"),
+      new Entry(0x0B, "Connection Already Exists"),
+      new Entry(0x0C, "Command Disallowed"),
+      new Entry(0x0D, "Connection Rejected: Limited Resources"),
+      new Entry(0x0E, "Connection Rejected: Security Reasons"),
+      new Entry(0x0F, "Connection Rejected: Unacceptable BD_ADDR"),
+      new Entry(0x10, "Connection Accept Timeout Exceeded"),
+      new Entry(0x11, "Unsupported Feature or Parameter Value"),
+      new Entry(0x12, "Invalid HCI Command Parameters"),
+      new Entry(0x13, "Remote User Terminated Connection"),
+      new Entry(0x14, "Remote Device Terminated: Low Resources"),
+      new Entry(0x15, "Remote Device Terminated: Power Off"),
+      new Entry(0x16, "Connection Terminated By Local Host"),
+      new Entry(0x17, "Repeated Attempts"),
+      new Entry(0x18, "Pairing Not Allowed"),
+      new Entry(0x1A, "Unsupported Remote/LMP Feature"),
+      new Entry(0x1E, "Invalid LMP/LL Parameters"),
+      new Entry(0x1F, "Unspecified Error"),
+      new Entry(0x20, "LMP/LL Response Timeout"),
+      new Entry(0x23, "LMP/LL Error Transaction Collision"),
+      new Entry(0x24, "LMP PDU Not Allowed"),
+      new Entry(0x25, "Encryption Mode Not Acceptable"),
+      new Entry(0x28, "Instant Passed"),
+      new Entry(0x29, "Pairing With Unit Key Not Supported"),
+      new Entry(0x2A, "Different Transaction Collision"),
+      new Entry(0x2F, "Insufficient Security"),
+      new Entry(0x30, "Parameter Out Of Mandatory Range"),
+      new Entry(0x37, "Secure Simple Pairing Not Supported By Host"),
+      new Entry(0x3A, "Controller Busy"),
+      new Entry(0x3B, "Unacceptable Connection Parameters"),
+      new Entry(0x3C, "Advertising Timeout"),
+      new Entry(0x3D, "Connection Terminated: MIC Failure"),
+      new Entry(0x3E, "Connection Failed To Be Established"),
+      new Entry(0x40, "Coarse Clock Adjustment Rejected"),
+      new Entry(0x42, "Limit Reached")
   });
   // event code -> name
-  public static final Map eventNames = MapsKt.mapOf(new Pair[] {
-      new Pair(0x01, "Inquiry Complete"),
-      new Pair(0x02, "Inquiry Result"),
-      new Pair(0x03, "Connection Complete"),
-      new Pair(0x04, "Connection Request"),
-      new Pair(0x05, "Disconnection Complete"),
-      new Pair(0x06, "Authentication Complete"),
-      new Pair(0x07, "Remote Name Request Complete"),
-      new Pair(0x08, "Encryption Change"),
-      new Pair(0x09, "Change Connection Link Key Complete"),
-      new Pair(0x0B, "Read Remote Supported Features Complete"),
-      new Pair(0x0C, "Read Remote Version Information Complete"),
-      new Pair(0x0D, "QoS Setup Complete"),
-      new Pair(0x0E, "Command Complete"),
-      new Pair(0x0F, "Command Status"),
-      new Pair(0x10, "Hardware Error"),
-      new Pair(0x11, "Flush Occurred"),
-      new Pair(0x12, "Role Change"),
-      new Pair(0x13, "Number Of Completed Packets"),
-      new Pair(0x14, "Mode Change"),
-      new Pair(0x16, "PIN Code Request"),
-      new Pair(0x17, "Link Key Request"),
-      new Pair(0x18, "Link Key Notification"),
-      new Pair(0x1B, "Max Slots Change"),
-      new Pair(0x1C, "Read Clock Offset Complete"),
-      new Pair(0x1D, "Connection Packet Type Changed"),
-      new Pair(0x20, "Page Scan Repetition Mode Change"),
-      new Pair(0x22, "Inquiry Result with RSSI"),
-      new Pair(0x23, "Read Remote Extended Features Complete"),
-      new Pair(0x2C, "Synchronous Connection Complete"),
-      new Pair(0x2D, "Extended Inquiry Result"),
-      new Pair(0x2F, "Encryption Key Refresh Complete"),
-      new Pair(0x30, "IO Capability Request"),
-      new Pair(0x31, "IO Capability Response"),
-      new Pair(0x32, "User Confirmation Request"),
-      new Pair(0x33, "User Passkey Request"),
-      new Pair(0x34, "Remote OOB Data Request"),
-      new Pair(0x35, "Simple Pairing Complete"),
-      new Pair(0x36, "Link Supervision Timeout Changed"),
-      new Pair(0x3E, "LE Meta"),
-      new Pair(0x48, "Number Of Completed Data Blocks"),
-      new Pair(0x57, "Authenticated Payload Timeout Expired"),
-      new Pair(0xFF, "Vendor Specific")
+  public static final Map eventNames = EntryMapFactory.toMap(new Entry[] {
+      new Entry(0x01, "Inquiry Complete"),
+      new Entry(0x02, "Inquiry Result"),
+      new Entry(0x03, "Connection Complete"),
+      new Entry(0x04, "Connection Request"),
+      new Entry(0x05, "Disconnection Complete"),
+      new Entry(0x06, "Authentication Complete"),
+      new Entry(0x07, "Remote Name Request Complete"),
+      new Entry(0x08, "Encryption Change"),
+      new Entry(0x09, "Change Connection Link Key Complete"),
+      new Entry(0x0B, "Read Remote Supported Features Complete"),
+      new Entry(0x0C, "Read Remote Version Information Complete"),
+      new Entry(0x0D, "QoS Setup Complete"),
+      new Entry(0x0E, "Command Complete"),
+      new Entry(0x0F, "Command Status"),
+      new Entry(0x10, "Hardware Error"),
+      new Entry(0x11, "Flush Occurred"),
+      new Entry(0x12, "Role Change"),
+      new Entry(0x13, "Number Of Completed Packets"),
+      new Entry(0x14, "Mode Change"),
+      new Entry(0x16, "PIN Code Request"),
+      new Entry(0x17, "Link Key Request"),
+      new Entry(0x18, "Link Key Notification"),
+      new Entry(0x1B, "Max Slots Change"),
+      new Entry(0x1C, "Read Clock Offset Complete"),
+      new Entry(0x1D, "Connection Packet Type Changed"),
+      new Entry(0x20, "Page Scan Repetition Mode Change"),
+      new Entry(0x22, "Inquiry Result with RSSI"),
+      new Entry(0x23, "Read Remote Extended Features Complete"),
+      new Entry(0x2C, "Synchronous Connection Complete"),
+      new Entry(0x2D, "Extended Inquiry Result"),
+      new Entry(0x2F, "Encryption Key Refresh Complete"),
+      new Entry(0x30, "IO Capability Request"),
+      new Entry(0x31, "IO Capability Response"),
+      new Entry(0x32, "User Confirmation Request"),
+      new Entry(0x33, "User Passkey Request"),
+      new Entry(0x34, "Remote OOB Data Request"),
+      new Entry(0x35, "Simple Pairing Complete"),
+      new Entry(0x36, "Link Supervision Timeout Changed"),
+      new Entry(0x3E, "LE Meta"),
+      new Entry(0x48, "Number Of Completed Data Blocks"),
+      new Entry(0x57, "Authenticated Payload Timeout Expired"),
+      new Entry(0xFF, "Vendor Specific")
   });
   // LE sub event codes -> name
-  public static final Map leSubeventNames = MapsKt.mapOf(new Pair[] {
-      new Pair(0x01, "LE Connection Complete"),
-      new Pair(0x02, "LE Advertising Report"),
-      new Pair(0x03, "LE Connection Update Complete"),
-      new Pair(0x04, "LE Read Remote Features Complete"),
-      new Pair(0x05, "LE Long Term Key Request"),
-      new Pair(0x06, "LE Remote Connection Parameter Request"),
-      new Pair(0x07, "LE Data Length Change"),
-      new Pair(0x08, "LE Read Local P-256 Public Key Complete"),
-      new Pair(0x09, "LE Generate DHKey Complete"),
-      new Pair(0x0A, "LE Enhanced Connection Complete"),
-      new Pair(0x0B, "LE Directed Advertising Report"),
-      new Pair(0x0C, "LE PHY Update Complete"),
-      new Pair(0x0D, "LE Extended Advertising Report"),
-      new Pair(0x0E, "LE Periodic Advertising Sync Established"),
-      new Pair(0x0F, "LE Periodic Advertising Report"),
-      new Pair(0x10, "LE Periodic Advertising Sync Lost"),
-      new Pair(0x11, "LE Scan Timeout"),
-      new Pair(0x12, "LE Advertising Set Terminated"),
-      new Pair(0x13, "LE Scan Request Received"),
-      new Pair(0x14, "LE Channel Selection Algorithm")
+  public static final Map leSubeventNames = EntryMapFactory.toMap(new Entry[] {
+      new Entry(0x01, "LE Connection Complete"),
+      new Entry(0x02, "LE Advertising Report"),
+      new Entry(0x03, "LE Connection Update Complete"),
+      new Entry(0x04, "LE Read Remote Features Complete"),
+      new Entry(0x05, "LE Long Term Key Request"),
+      new Entry(0x06, "LE Remote Connection Parameter Request"),
+      new Entry(0x07, "LE Data Length Change"),
+      new Entry(0x08, "LE Read Local P-256 Public Key Complete"),
+      new Entry(0x09, "LE Generate DHKey Complete"),
+      new Entry(0x0A, "LE Enhanced Connection Complete"),
+      new Entry(0x0B, "LE Directed Advertising Report"),
+      new Entry(0x0C, "LE PHY Update Complete"),
+      new Entry(0x0D, "LE Extended Advertising Report"),
+      new Entry(0x0E, "LE Periodic Advertising Sync Established"),
+      new Entry(0x0F, "LE Periodic Advertising Report"),
+      new Entry(0x10, "LE Periodic Advertising Sync Lost"),
+      new Entry(0x11, "LE Scan Timeout"),
+      new Entry(0x12, "LE Advertising Set Terminated"),
+      new Entry(0x13, "LE Scan Request Received"),
+      new Entry(0x14, "LE Channel Selection Algorithm")
       });
   /**
    * Never returns null. An opcode missing from the table produces a formatted OGF/OCF description
