@@ -4,13 +4,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.sequences.SequencesKt;
-import kotlin.collections.CollectionsKt;
-import kotlin.text.MatchResult;
-import kotlin.text.Regex;
 import kotlin.text.RegexOption;
-import kotlin.text.StringsKt;
 
 /* Parses A2DP codec and bitrate info from Bluetooth dump text. */
 public abstract class A2dpDumpParser {
@@ -18,50 +12,62 @@ public abstract class A2dpDumpParser {
      * Captures the A2dpService profile body lazily, up to the next line starting with "Profile:"
      * or the end of input, so later profiles never leak into the section.
      */
-    public static final Regex PROFILE_PATTERN = new Regex(
+    public static final RegexPattern PROFILE_PATTERN = new RegexPattern(
             "Profile:\\s*A2dpService\\b(.*?)(?=\\n\\s*Profile:\\s|\\Z)", RegexOption.DOT_MATCHES_ALL);
     /**
      * Group 1 is the device name without the optional "(Active)" suffix; group 2 is the body,
      * running until the next A2dpStateMachine header or the end.
      */
-    public static final Regex STATE_MACHINE_PATTERN = new Regex(
+    public static final RegexPattern STATE_MACHINE_PATTERN = new RegexPattern(
             "===\\s*A2dpStateMachine for\\s+(\\S+?)(?:\\s*\\(Active\\))?\\s*===(.*?)(?=(?:===)\\s*A2dpStateMachine|\\Z)",
             RegexOption.DOT_MATCHES_ALL);
-    public static final Regex MAC_ADDRESS_PATTERN =
-            new Regex("([0-9A-Fa-f]{2}:){5}[0-9A-Fa-f]{2}");
+    public static final RegexPattern MAC_ADDRESS_PATTERN =
+            new RegexPattern("([0-9A-Fa-f]{2}:){5}[0-9A-Fa-f]{2}");
 
     public static A2dpInfo parse(String output) {
-        MatchResult profileMatch = PROFILE_PATTERN.find(output, 0);
+        MatchResult profileMatch = RegexPattern.match(PROFILE_PATTERN, output);
         // A missing profile is treated the same as an empty one.
-        String a2dpSection = profileMatch != null ? profileMatch.getGroupValues().get(1) : null;
+        String a2dpSection = profileMatch != null ? profileMatch.getGroups().get(1) : null;
         if (a2dpSection == null) a2dpSection = "";
         // With no A2DP section there is nothing to parse, so every field is null and playing is
         // false.
         if (a2dpSection.length() == 0) {
-            return new A2dpInfo();
+            return new A2dpInfo(
+                null,    // activeDevice
+                false,   // isPlaying
+                null,    // codecName
+                null,    // sampleRate
+                null,    // bitsPerSample
+                null,    // channelMode
+                null,    // bitRate
+                null,    // peakBitrate
+                null,    // bitrateMode
+                null,    // effectiveMtu
+                2047
+            );
         }
 
-        MatchResult activeMatch = new Regex("mActiveDevice:\\s*(\\S+)").find(a2dpSection, 0);
-        String activeDevice = activeMatch != null ? activeMatch.getGroupValues().get(1) : null;
+        MatchResult activeMatch = RegexHelper.find(0, "mActiveDevice:\\s*(\\S+)", a2dpSection, a2dpSection);
+        String activeDevice = activeMatch != null ? activeMatch.getGroups().get(1) : null;
         // The address step below runs only when mActiveDevice looks like a colon-separated MAC
         // address.
         String activeAddress = activeDevice != null && MAC_ADDRESS_PATTERN.matches(activeDevice) ? activeDevice : null;
 
-        List<MatchResult> machines = SequencesKt.toList(STATE_MACHINE_PATTERN.findAll(a2dpSection, 0));
+        List<MatchResult> machines = SequenceHelper.toList(RegexPattern.findAll(STATE_MACHINE_PATTERN, a2dpSection));
 
         // Prefer the state machine named after the active device, then one mentioning its address,
         // then one marked active, then a connected and playing one, then a connected one, then the first.
         MatchResult selectedMachine = null;
         for (MatchResult smMatch : machines) {
             if (activeDevice != null
-                    && Intrinsics.areEqual(smMatch.getGroupValues().get(1), activeDevice)) {
+                    && EqualityHelper.areEqual(smMatch.getGroups().get(1), activeDevice)) {
                 selectedMachine = smMatch;
                 break;
             }
         }
         if (selectedMachine == null) {
             for (MatchResult smMatch2 : machines) {
-                if (activeAddress != null && StringsKt.contains(smMatch2.getGroupValues().get(2), activeAddress, false)) {
+                if (activeAddress != null && CharSequenceHelper.contains(smMatch2.getGroups().get(2), activeAddress, false)) {
                     selectedMachine = smMatch2;
                     break;
                 }
@@ -70,8 +76,8 @@ public abstract class A2dpDumpParser {
                 for (MatchResult smMatch : machines) {
                     // Uses the whole match, not group 2, because "(Active)" sits in the header,
                     // outside the body group.
-                    String value = smMatch.getValue();
-                    if (StringsKt.contains(value, "(Active)", false)) {
+                    String value = smMatch.matcher.group();
+                    if (CharSequenceHelper.contains(value, "(Active)", false)) {
                         selectedMachine = smMatch;
                         break;
                     }
@@ -79,12 +85,12 @@ public abstract class A2dpDumpParser {
                 if (selectedMachine == null) {
                     for (MatchResult smMatch3 : machines) {
                         Pattern pattern3Obj = Pattern.compile("mConnectionState:\\s*CONNECTED");
-                        boolean connectedMatch = pattern3Obj.matcher((CharSequence) smMatch3.getGroupValues().get(2)).find();
+                        boolean connectedMatch = pattern3Obj.matcher((CharSequence) smMatch3.getGroups().get(2)).find();
                         if (!connectedMatch) {
                             continue;
                         }
                         Pattern pattern5Obj = Pattern.compile("mIsPlaying:\\s*true");
-                        CharSequence content = (CharSequence) smMatch3.getGroupValues().get(2);
+                        CharSequence content = (CharSequence) smMatch3.getGroups().get(2);
                         boolean playingMatch = pattern5Obj.matcher(content).find();
                         if (playingMatch) {
                             selectedMachine = smMatch3;
@@ -94,7 +100,7 @@ public abstract class A2dpDumpParser {
                     if (selectedMachine == null) {
                         for (MatchResult smMatch6 : machines) {
                             Pattern pattern13Obj = Pattern.compile("mConnectionState:\\s*CONNECTED");
-                            boolean connectedMatch2 = pattern13Obj.matcher((CharSequence) smMatch6.getGroupValues().get(2)).find();
+                            boolean connectedMatch2 = pattern13Obj.matcher((CharSequence) smMatch6.getGroups().get(2)).find();
                             if (connectedMatch2) {
                                 selectedMachine = smMatch6;
                                 break;
@@ -103,48 +109,48 @@ public abstract class A2dpDumpParser {
                         if (selectedMachine == null) {
                             // With no machines at all this stays null, and the whole A2DP section
                             // is searched instead.
-                            selectedMachine = CollectionsKt.firstOrNull(machines);
+                            selectedMachine = (MatchResult) CollectionHelper.first(machines);
                         }
                     }
                 }
             }
         }
 
-        String value2 = selectedMachine != null ? (String) selectedMachine.getGroupValues().get(2) : null;
+        String value2 = selectedMachine != null ? (String) selectedMachine.getGroups().get(2) : null;
         String smSection2 = value2 != null ? value2 : a2dpSection;
         // Anything other than exactly "true", including a missing field, means not playing.
-        MatchResult playingMatch = new Regex("mIsPlaying:\\s*(\\w+)").find(smSection2, 0);
-        String isPlaying = playingMatch != null ? (String) playingMatch.getGroupValues().get(1) : null;
-        boolean playing = Intrinsics.areEqual(isPlaying, "true");
+        MatchResult playingMatch = RegexHelper.find(0, "mIsPlaying:\\s*(\\w+)", smSection2, smSection2);
+        String isPlaying = playingMatch != null ? (String) playingMatch.getGroups().get(1) : null;
+        boolean playing = EqualityHelper.areEqual(isPlaying, "true");
         // The config ends at the first '}', so a nested brace would cut it short.
-        MatchResult configMatch = new Regex("mCodecConfig:\\s*\\{([^}]*)\\}").find(smSection2, 0);
-        String configStr = configMatch != null ? (String) configMatch.getGroupValues().get(1) : null;
+        MatchResult configMatch = RegexHelper.find(0, "mCodecConfig:\\s*\\{([^}]*)\\}", smSection2, smSection2);
+        String configStr = configMatch != null ? (String) configMatch.getGroups().get(1) : null;
         if (configStr == null) configStr = "";
         // The name runs up to the first comma and is trimmed below.
-        MatchResult codecNameMatch = new Regex("codecName:([^,]+)").find(configStr, 0);
-        String codecName = codecNameMatch != null ? (String) codecNameMatch.getGroupValues().get(1) : null;
+        MatchResult codecNameMatch = RegexHelper.find(0, "codecName:([^,]+)", configStr, configStr);
+        String codecName = codecNameMatch != null ? (String) codecNameMatch.getGroups().get(1) : null;
         if (codecName != null) {
-            codecName = StringsKt.trim((CharSequence) codecName).toString();
+            codecName = CharSequenceHelper.trim(codecName).toString();
         }
         String codecNameStr = codecName;
         // Locale.ROOT keeps the upper-casing independent of the device language, so the
         // comparisons below stay stable.
-        String formattedCodecName = codecNameStr != null ? codecNameStr.replace(" ", "_").toUpperCase(Locale.ROOT) : null;
+        String formattedCodecName = codecNameStr != null ? StringHelper.replace(codecNameStr, " ", "_").toUpperCase(Locale.ROOT) : null;
         // Only decimal digits in the first parentheses after the label count; anything else there
         // gives null.
-        MatchResult sampleRateMatch = new Regex("mSampleRate:[^(]*\\((\\d+)\\)").find(configStr, 0);
-        String sampleRate = sampleRateMatch != null ? (String) sampleRateMatch.getGroupValues().get(1) : null;
-        Integer sampleRateValue = sampleRate != null ? StringsKt.toIntOrNull(sampleRate, 10) : null;
-        MatchResult bitsMatch = new Regex("mBitsPerSample:[^(]*\\((\\d+)\\)").find(configStr, 0);
-        String bitsRate = bitsMatch != null ? (String) bitsMatch.getGroupValues().get(1) : null;
-        Integer bitsPerSampleValue = bitsRate != null ? StringsKt.toIntOrNull(bitsRate, 10) : null;
-        MatchResult channelMatch = new Regex("mChannelMode:[^(]*\\(([^)]+)\\)").find(configStr, 0);
-        String channelMode = channelMatch != null ? (String) channelMatch.getGroupValues().get(1) : null;
+        MatchResult sampleRateMatch = RegexHelper.find(0, "mSampleRate:[^(]*\\((\\d+)\\)", configStr, configStr);
+        String sampleRate = sampleRateMatch != null ? (String) sampleRateMatch.getGroups().get(1) : null;
+        Integer sampleRateValue = sampleRate != null ? NumberParsing.parseInt(10, sampleRate) : null;
+        MatchResult bitsMatch = RegexHelper.find(0, "mBitsPerSample:[^(]*\\((\\d+)\\)", configStr, configStr);
+        String bitsRate = bitsMatch != null ? (String) bitsMatch.getGroups().get(1) : null;
+        Integer bitsPerSampleValue = bitsRate != null ? NumberParsing.parseInt(10, bitsRate) : null;
+        MatchResult channelMatch = RegexHelper.find(0, "mChannelMode:[^(]*\\(([^)]+)\\)", configStr, configStr);
+        String channelMode = channelMatch != null ? (String) channelMatch.getGroups().get(1) : null;
         // The formatted name drives the bitrate logic, but the state header below is searched with
         // this mixed-case spelling.
-        if (Intrinsics.areEqual(formattedCodecName, "APTX_HD")) {
+        if (EqualityHelper.areEqual(formattedCodecName, "APTX_HD")) {
             codecNameStr = "aptX HD";
-        } else if (Intrinsics.areEqual(formattedCodecName, "APTX")) {
+        } else if (EqualityHelper.areEqual(formattedCodecName, "APTX")) {
             codecNameStr = "aptX";
         }
         String displayCodecName = codecNameStr;
@@ -154,52 +160,53 @@ public abstract class A2dpDumpParser {
             // capitalised "... State:" line, a "Profile:" line or the end of input. Flag 32 is
             // Pattern.DOTALL.
             Matcher stateMatcher = Pattern.compile("A2DP\\s+" + Pattern.quote(displayCodecName) + "\\s+State:(.*?)(?=\\n[A-Z][\\w ]+ State:|\\nProfile:|\\Z)", 32).matcher(output);
-            a2dpStateSection = stateMatcher.find() ? stateMatcher.group(1) : null;
+            MatchResult stateMatch = MatcherHelper.firstMatch(stateMatcher, 0, output);
+            a2dpStateSection = stateMatch != null ? (String) stateMatch.getGroups().get(1) : null;
         }
         if (a2dpStateSection == null) {
             a2dpStateSection = "";
         }
         String a2dpState = a2dpStateSection;
-        MatchResult mtuMatch = new Regex("Effective MTU:\\s*(\\d+)").find(a2dpState, 0);
-        String mtuRate = mtuMatch != null ? (String) mtuMatch.getGroupValues().get(1) : null;
-        Integer mtuRateValue = mtuRate != null ? StringsKt.toIntOrNull(mtuRate, 10) : null;
+        MatchResult mtuMatch = RegexHelper.find(0, "Effective MTU:\\s*(\\d+)", a2dpState, a2dpState);
+        String mtuRate = mtuMatch != null ? (String) mtuMatch.getGroups().get(1) : null;
+        Integer mtuRateValue = mtuRate != null ? NumberParsing.parseInt(10, mtuRate) : null;
         Long computedBitRate = null;
         Long peakBitrate = null;
         String bitrateMode = null;
-        if (Intrinsics.areEqual(formattedCodecName, "LDAC")) {
-            MatchResult qualityMatch = new Regex("LDAC quality mode\\s*:\\s*(\\S+)").find(a2dpState, 0);
-            bitrateMode = qualityMatch != null ? (String) qualityMatch.getGroupValues().get(1) : null;
+        if (EqualityHelper.areEqual(formattedCodecName, "LDAC")) {
+            MatchResult qualityMatch = RegexHelper.find(0, "LDAC quality mode\\s*:\\s*(\\S+)", a2dpState, a2dpState);
+            bitrateMode = qualityMatch != null ? (String) qualityMatch.getGroups().get(1) : null;
             // Zero or negative rates are ignored, leaving the bitrate null; 990 Kbps becomes
             // 990000.
-            MatchResult trxMatch = new Regex("transmission bitrate \\(Kbps\\)\\s*:\\s*(-?\\d+)").find(a2dpState, 0);
-            String trxRate = trxMatch != null ? (String) trxMatch.getGroupValues().get(1) : null;
-            Long trxRateValue = trxRate != null ? StringsKt.toLongOrNull(trxRate) : null;
+            MatchResult trxMatch = RegexHelper.find(0, "transmission bitrate \\(Kbps\\)\\s*:\\s*(-?\\d+)", a2dpState, a2dpState);
+            String trxRate = trxMatch != null ? (String) trxMatch.getGroups().get(1) : null;
+            Long trxRateValue = trxRate != null ? NumberParsing.parseLong(trxRate) : null;
             if (trxRateValue != null && trxRateValue > 0) {
                 computedBitRate = trxRateValue * 1000L;
             }
-        } else if (Intrinsics.areEqual(formattedCodecName, "AAC")) {
-            MatchResult bitMatch = new Regex("AAC bitrate mode\\s*:\\s*([^\\n(]+)").find(a2dpState, 0);
-            String bitrateModeStr = bitMatch != null ? (String) bitMatch.getGroupValues().get(1) : null;
+        } else if (EqualityHelper.areEqual(formattedCodecName, "AAC")) {
+            MatchResult bitMatch = RegexHelper.find(0, "AAC bitrate mode\\s*:\\s*([^\\n(]+)", a2dpState, a2dpState);
+            String bitrateModeStr = bitMatch != null ? (String) bitMatch.getGroups().get(1) : null;
             if (bitrateModeStr != null) {
-                bitrateModeStr = StringsKt.trim((CharSequence) bitrateModeStr).toString();
+                bitrateModeStr = CharSequenceHelper.trim(bitrateModeStr).toString();
             }
             bitrateMode = bitrateModeStr;
-            MatchResult encoderMatch = new Regex("Current encoder bitrate\\s*:\\s*(\\d+)").find(a2dpState, 0);
-            String encoderRate = encoderMatch != null ? (String) encoderMatch.getGroupValues().get(1) : null;
-            Long encoderRateValue = encoderRate != null ? StringsKt.toLongOrNull(encoderRate) : null;
+            MatchResult encoderMatch = RegexHelper.find(0, "Current encoder bitrate\\s*:\\s*(\\d+)", a2dpState, a2dpState);
+            String encoderRate = encoderMatch != null ? (String) encoderMatch.getGroups().get(1) : null;
+            Long encoderRateValue = encoderRate != null ? NumberParsing.parseLong(encoderRate) : null;
             // A zero encoder bitrate counts as absent, so the AAC max bitrate is used instead.
             if (encoderRateValue == null || encoderRateValue <= 0) {
                 encoderRateValue = null;
             }
-            MatchResult peakMatch = new Regex("Peak bitrate\\s*:\\s*(\\d+)").find(a2dpState, 0);
-            String peakRate = peakMatch != null ? (String) peakMatch.getGroupValues().get(1) : null;
-            Long peakRateValue = peakRate != null ? StringsKt.toLongOrNull(peakRate) : null;
+            MatchResult peakMatch = RegexHelper.find(0, "Peak bitrate\\s*:\\s*(\\d+)", a2dpState, a2dpState);
+            String peakRate = peakMatch != null ? (String) peakMatch.getGroups().get(1) : null;
+            Long peakRateValue = peakRate != null ? NumberParsing.parseLong(peakRate) : null;
             if (peakRateValue == null || peakRateValue <= 0) {
                 peakRateValue = null;
             }
-            MatchResult maxMatch = new Regex("AAC max bitrate\\s*:\\s*(\\d+)").find(a2dpState, 0);
-            String maxRate = maxMatch != null ? (String) maxMatch.getGroupValues().get(1) : null;
-            Long maxRateValue = maxRate != null ? StringsKt.toLongOrNull(maxRate) : null;
+            MatchResult maxMatch = RegexHelper.find(0, "AAC max bitrate\\s*:\\s*(\\d+)", a2dpState, a2dpState);
+            String maxRate = maxMatch != null ? (String) maxMatch.getGroups().get(1) : null;
+            Long maxRateValue = maxRate != null ? NumberParsing.parseLong(maxRate) : null;
             if (maxRateValue == null || maxRateValue <= 0) {
                 maxRateValue = null;
             }
@@ -209,19 +216,19 @@ public abstract class A2dpDumpParser {
                 computedBitrate = maxRateValue;
             }
             computedBitRate = computedBitrate;
-        } else if (Intrinsics.areEqual(formattedCodecName, "SBC")) {
-            MatchResult blockMatch = new Regex("SBC Block length\\s*:\\s*(\\d+)").find(a2dpState, 0);
-            String blockLen = blockMatch != null ? (String) blockMatch.getGroupValues().get(1) : null;
-            Integer blockLenValue = blockLen != null ? StringsKt.toIntOrNull(blockLen, 10) : null;
-            MatchResult subbandMatch = new Regex("SBC Number of subbands\\s*:\\s*(\\d+)").find(a2dpState, 0);
-            String subbands = subbandMatch != null ? (String) subbandMatch.getGroupValues().get(1) : null;
-            Integer subbandsValue = subbands != null ? StringsKt.toIntOrNull(subbands, 10) : null;
-            MatchResult poolMatch = new Regex("SBC Bitpool \\(min/max\\)\\s*:\\s*\\d+\\s*/\\s*(\\d+)").find(a2dpState, 0);
-            String bitpoolMax = poolMatch != null ? (String) poolMatch.getGroupValues().get(1) : null;
-            Integer bitpoolMaxValue = bitpoolMax != null ? StringsKt.toIntOrNull(bitpoolMax, 10) : null;
-            MatchResult allocMatch = new Regex("SBC Allocation method\\s*:\\s*(\\d+)").find(a2dpState, 0);
-            String allocMethod = allocMatch != null ? (String) allocMatch.getGroupValues().get(1) : null;
-            Integer allocMethodValue = allocMethod != null ? StringsKt.toIntOrNull(allocMethod, 10) : null;
+        } else if (EqualityHelper.areEqual(formattedCodecName, "SBC")) {
+            MatchResult blockMatch = RegexHelper.find(0, "SBC Block length\\s*:\\s*(\\d+)", a2dpState, a2dpState);
+            String blockLen = blockMatch != null ? (String) blockMatch.getGroups().get(1) : null;
+            Integer blockLenValue = blockLen != null ? NumberParsing.parseInt(10, blockLen) : null;
+            MatchResult subbandMatch = RegexHelper.find(0, "SBC Number of subbands\\s*:\\s*(\\d+)", a2dpState, a2dpState);
+            String subbands = subbandMatch != null ? (String) subbandMatch.getGroups().get(1) : null;
+            Integer subbandsValue = subbands != null ? NumberParsing.parseInt(10, subbands) : null;
+            MatchResult poolMatch = RegexHelper.find(0, "SBC Bitpool \\(min/max\\)\\s*:\\s*\\d+\\s*/\\s*(\\d+)", a2dpState, a2dpState);
+            String bitpoolMax = poolMatch != null ? (String) poolMatch.getGroups().get(1) : null;
+            Integer bitpoolMaxValue = bitpoolMax != null ? NumberParsing.parseInt(10, bitpoolMax) : null;
+            MatchResult allocMatch = RegexHelper.find(0, "SBC Allocation method\\s*:\\s*(\\d+)", a2dpState, a2dpState);
+            String allocMethod = allocMatch != null ? (String) allocMatch.getGroups().get(1) : null;
+            Integer allocMethodValue = allocMethod != null ? NumberParsing.parseInt(10, allocMethod) : null;
             // Allocation method 1 gives "SNR"; any other value, or none, gives "Loudness".
             bitrateMode = (allocMethodValue == null || allocMethodValue.intValue() != 1) ? "Loudness" : "SNR";
             if (sampleRateValue != null && blockLenValue != null && subbandsValue != null && bitpoolMaxValue != null) {
@@ -234,7 +241,7 @@ public abstract class A2dpDumpParser {
                 // not null.
                 if (subbandCount != 0 && blockCount != 0) {
                     // A null or unrecognised channel mode counts as two channels.
-                    int channels = Intrinsics.areEqual(channelMode, "MONO") ? 1 : 2;
+                    int channels = EqualityHelper.areEqual(channelMode, "MONO") ? 1 : 2;
                     // SBC frame length in bytes: header plus scale factors, then the audio payload
                     int headerBytes = (subbandCount << 2) * channels / 8 + 4;
                     int frameBytes;
@@ -254,35 +261,35 @@ public abstract class A2dpDumpParser {
                 }
                 computedBitRate = bitratePerFrame;
             }
-        } else if (Intrinsics.areEqual(formattedCodecName, "APTX") || Intrinsics.areEqual(formattedCodecName, "APTX_HD")) {
+        } else if (EqualityHelper.areEqual(formattedCodecName, "APTX") || EqualityHelper.areEqual(formattedCodecName, "APTX_HD")) {
             if (sampleRateValue != null && bitsPerSampleValue != null && channelMode != null) {
                 int channels = !channelMode.equals("MONO") ? 2 : 1;
                 // Example, 44100 Hz, 16 bits, stereo: 44100*16*2/4 = 352800.
                 computedBitRate = (long) sampleRateValue.intValue() * bitsPerSampleValue.intValue() * channels / 4L;
             }
-        } else if (Intrinsics.areEqual(formattedCodecName, "OPUS")) {
+        } else if (EqualityHelper.areEqual(formattedCodecName, "OPUS")) {
             long opusRate;
             // The Opus bitrate is fixed by channel mode and nothing is parsed from the dump.
-            if (Intrinsics.areEqual(channelMode, "MONO")) {
+            if (EqualityHelper.areEqual(channelMode, "MONO")) {
                 opusRate = 128000;
             } else {
                 opusRate = 256000;
             }
             computedBitRate = opusRate;
         } else {
-            if (formattedCodecName != null && StringsKt.startsWith(formattedCodecName, "LHDC", false)) {
-                MatchResult lhdcQualityMatch = new Regex("LHDC quality mode\\s*:\\s*(\\S+)").find(a2dpState, 0);
-                bitrateMode = lhdcQualityMatch != null ? (String) lhdcQualityMatch.getGroupValues().get(1) : null;
+            if (formattedCodecName != null && StringHelper.startsWith(formattedCodecName, "LHDC", false)) {
+                MatchResult lhdcQualityMatch = RegexHelper.find(0, "LHDC quality mode\\s*:\\s*(\\S+)", a2dpState, a2dpState);
+                bitrateMode = lhdcQualityMatch != null ? (String) lhdcQualityMatch.getGroups().get(1) : null;
                 // As with LDAC, only positive Kbps values are used and are scaled to bits per
                 // second.
-                MatchResult lhdcTrxMatch = new Regex("LHDC transmission bitrate \\(Kbps\\)\\s*:\\s*(-?\\d+)").find(a2dpState, 0);
-                String lhdcTrxRate = lhdcTrxMatch != null ? (String) lhdcTrxMatch.getGroupValues().get(1) : null;
-                Long lhdcTrxRateValue = lhdcTrxRate != null ? StringsKt.toLongOrNull(lhdcTrxRate) : null;
+                MatchResult lhdcTrxMatch = RegexHelper.find(0, "LHDC transmission bitrate \\(Kbps\\)\\s*:\\s*(-?\\d+)", a2dpState, a2dpState);
+                String lhdcTrxRate = lhdcTrxMatch != null ? (String) lhdcTrxMatch.getGroups().get(1) : null;
+                Long lhdcTrxRateValue = lhdcTrxRate != null ? NumberParsing.parseLong(lhdcTrxRate) : null;
                 if (lhdcTrxRateValue != null && lhdcTrxRateValue > 0) {
                     computedBitRate = lhdcTrxRateValue * 1000L;
                 }
             }
         }
-        return new A2dpInfo(activeDevice, playing, formattedCodecName, sampleRateValue, bitsPerSampleValue, channelMode, computedBitRate, peakBitrate, bitrateMode, mtuRateValue);
+        return new A2dpInfo(activeDevice, playing, formattedCodecName, sampleRateValue, bitsPerSampleValue, channelMode, computedBitRate, peakBitrate, bitrateMode, mtuRateValue, 1024);
     }
 }

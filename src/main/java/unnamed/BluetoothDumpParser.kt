@@ -3,7 +3,7 @@ package unnamed
 /** Lookups in the bluetooth_manager dump text. */
 object BluetoothDumpParser {
     /** A device line: one Bluetooth address. */
-    @JvmField val deviceLineRegex: Regex = A2dpDumpParser.MAC_ADDRESS_PATTERN
+    @JvmField val deviceLineRegex: Regex = A2dpDumpParser.MAC_ADDRESS_PATTERN.pattern.toRegex()
 
     /** Group 1 of the first match of [pattern] in [text], trimmed; null when there is none or it is blank. */
     @JvmStatic

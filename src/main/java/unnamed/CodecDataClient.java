@@ -47,7 +47,7 @@ public final class CodecDataClient {
    public static int getInt(JsonObject obj, String name, int defaultValue) {
       JsonElement element = (JsonElement)obj.get(name);
       if (element != null) {
-         JsonPrimitive primitive = JsonElementKt.getJsonPrimitive(element);
+         JsonPrimitive primitive = JsonElements.asPrimitive(element);
          Integer value = null;
          Long parsed = null;
          try {
@@ -79,7 +79,7 @@ public final class CodecDataClient {
    public static String getString(CodecDataClient client, JsonObject obj, String name) {
       JsonElement element = (JsonElement)obj.get(name);
       if (element != null) {
-         JsonPrimitive primitive = JsonElementKt.getJsonPrimitive(element);
+         JsonPrimitive primitive = JsonElements.asPrimitive(element);
          String text;
          if (primitive instanceof JsonNull) {
             text = null;
@@ -116,7 +116,7 @@ public final class CodecDataClient {
 
          ArrayList result = new ArrayList<>();
          for (JsonElement item : (List<JsonElement>)array) {
-            JsonPrimitive primitive = JsonElementKt.getJsonPrimitive(item);
+            JsonPrimitive primitive = JsonElements.asPrimitive(item);
             String text;
             if (primitive instanceof JsonNull) {
                text = null;
@@ -151,7 +151,7 @@ public final class CodecDataClient {
             Iterable items = (Iterable)value;
             ArrayList array = new ArrayList<>();
             for (JsonElement item : (Iterable<JsonElement>)items) {
-               JsonPrimitive primitive = JsonElementKt.getJsonPrimitive(item);
+               JsonPrimitive primitive = JsonElements.asPrimitive(item);
                String text;
                if (primitive instanceof JsonNull) {
                   text = null;
@@ -233,7 +233,7 @@ public final class CodecDataClient {
     * fields. Errors from getStringList are not caught here.
     */
    public final HeadphoneCodecData parseHeadphoneCodecData(JsonObject obj) {
-      Map codecsByPhone = MapsKt.emptyMap();
+      Map codecsByPhone = EmptyMapImpl.INSTANCE;
       EmptyList emptyList = EmptyList.INSTANCE;
       Boolean parsedLeAudio = null;
       boolean hasLeAudio = false;
@@ -257,7 +257,7 @@ public final class CodecDataClient {
             ArrayList details = new ArrayList<>();
             codecDetails = details;
             for (JsonElement item : (List<JsonElement>)array) {
-               JsonObject detail = JsonElementKt.getJsonObject(item);
+               JsonObject detail = JsonElements.asObject(item);
                // Missing numbers in a detail default to 0, and missing strings default to "".
                details.add(new CodecSpecifics(getString(this, detail, "codecName"), getInt(detail, "maxSampleRate", 0), getInt(detail, "maxBitsPerSample", 0), getString(this, detail, "channelMode")));
             }
@@ -272,13 +272,13 @@ public final class CodecDataClient {
       try {
          JsonElement element = (JsonElement)obj.get("nameCounts");
          if (element != null) {
-            JsonObject counts = JsonElementKt.getJsonObject(element);
+            JsonObject counts = JsonElements.asObject(element);
             nameCounts = new LinkedHashMap<>(kotlin.collections.MapsKt.mapCapacity(counts.size()));
             Iterator iterator = counts.entrySet().iterator();
             while (iterator.hasNext()) {
                Map.Entry entry = (Map.Entry)iterator.next();
                Object key = entry.getKey();
-               JsonPrimitive count = JsonElementKt.getJsonPrimitive((JsonElement)entry.getValue());
+               JsonPrimitive count = JsonElements.asPrimitive((JsonElement)entry.getValue());
                Long parsed = null;
                try {
                   parsed = JsonElementKt.getLongOrNull(count);
@@ -290,10 +290,10 @@ public final class CodecDataClient {
                nameCounts.put(key, parsed != null ? parsed.longValue() : 0L);
             }
          } else {
-            nameCounts = MapsKt.emptyMap();
+            nameCounts = EmptyMapImpl.INSTANCE;
          }
       } catch (Exception e) {
-         nameCounts = MapsKt.emptyMap();
+         nameCounts = EmptyMapImpl.INSTANCE;
       }
 
       // "Document ID" is used only when "id" is absent or empty.
@@ -311,7 +311,7 @@ public final class CodecDataClient {
       if (phoneElement != null) {
          // A codecsByPhone value that is not an object is not caught. Only failures while
          // flattening leave the map empty.
-         JsonObject phones = JsonElementKt.getJsonObject(phoneElement);
+         JsonObject phones = JsonElements.asObject(phoneElement);
          LinkedHashMap flattened = new LinkedHashMap<>();
          try {
             flattenInto(flattened, phones, "");
@@ -358,7 +358,7 @@ public final class CodecDataClient {
          JsonElement element = (JsonElement)obj.get("codecsByVersion");
          Map codecsByVersion;
          if (element != null) {
-            JsonObject versions = JsonElementKt.getJsonObject(element);
+            JsonObject versions = JsonElements.asObject(element);
             LinkedHashMap flattened = new LinkedHashMap<>();
             try {
                flattenInto(flattened, versions, "");

@@ -5,7 +5,6 @@ import com.jaltelin.bluetooth_codec_converter.data.crowdsource.local.CodecDataba
 import androidx.room.RoomOpenDelegate;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
-import androidx.sqlite.SQLite;
 import androidx.sqlite.SQLiteConnection;
 
 import java.util.Arrays;
@@ -32,26 +31,26 @@ public final class CodecDatabaseOpenCallback extends RoomOpenDelegate {
     public void createAllTables(SQLiteConnection connection) {
         // Column names, types and NOT NULL flags here must match the phones snapshot exactly,
         // including rowId as the only primary key.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `phones` (`rowId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` TEXT NOT NULL, `manufacturer` TEXT NOT NULL, `model` TEXT NOT NULL, `device` TEXT NOT NULL, `brand` TEXT NOT NULL, `product` TEXT NOT NULL, `supportedCodecs` TEXT NOT NULL, `codecsByVersion` TEXT NOT NULL, `latestAndroidVersion` TEXT NOT NULL, `latestSdkVersion` INTEGER NOT NULL, `submissionCount` INTEGER NOT NULL, `searchTarget` TEXT NOT NULL, `codecTokens` TEXT NOT NULL, `staging` INTEGER NOT NULL)");
+        SqlHelper.execSQL(connection, "CREATE TABLE IF NOT EXISTS `phones` (`rowId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` TEXT NOT NULL, `manufacturer` TEXT NOT NULL, `model` TEXT NOT NULL, `device` TEXT NOT NULL, `brand` TEXT NOT NULL, `product` TEXT NOT NULL, `supportedCodecs` TEXT NOT NULL, `codecsByVersion` TEXT NOT NULL, `latestAndroidVersion` TEXT NOT NULL, `latestSdkVersion` INTEGER NOT NULL, `submissionCount` INTEGER NOT NULL, `searchTarget` TEXT NOT NULL, `codecTokens` TEXT NOT NULL, `staging` INTEGER NOT NULL)");
         // Validation expects this index to be non-unique with both columns ascending, in this
         // order.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_phones_staging_submissionCount` ON `phones` (`staging`, `submissionCount`)");
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `headphones` (`rowId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` TEXT NOT NULL, `deviceName` TEXT NOT NULL, `deviceClass` TEXT NOT NULL, `ouiPrefixes` TEXT NOT NULL, `supportedCodecs` TEXT NOT NULL, `codecDetails` TEXT NOT NULL, `codecsByPhone` TEXT NOT NULL, `isLeAudioSupported` INTEGER NOT NULL, `submissionCount` INTEGER NOT NULL, `searchTarget` TEXT NOT NULL, `codecTokens` TEXT NOT NULL, `staging` INTEGER NOT NULL)");
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_headphones_staging_submissionCount` ON `headphones` (`staging`, `submissionCount`)");
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `codec_meta` (`key` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`key`))");
+        SqlHelper.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_phones_staging_submissionCount` ON `phones` (`staging`, `submissionCount`)");
+        SqlHelper.execSQL(connection, "CREATE TABLE IF NOT EXISTS `headphones` (`rowId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `id` TEXT NOT NULL, `deviceName` TEXT NOT NULL, `deviceClass` TEXT NOT NULL, `ouiPrefixes` TEXT NOT NULL, `supportedCodecs` TEXT NOT NULL, `codecDetails` TEXT NOT NULL, `codecsByPhone` TEXT NOT NULL, `isLeAudioSupported` INTEGER NOT NULL, `submissionCount` INTEGER NOT NULL, `searchTarget` TEXT NOT NULL, `codecTokens` TEXT NOT NULL, `staging` INTEGER NOT NULL)");
+        SqlHelper.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_headphones_staging_submissionCount` ON `headphones` (`staging`, `submissionCount`)");
+        SqlHelper.execSQL(connection, "CREATE TABLE IF NOT EXISTS `codec_meta` (`key` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`key`))");
         // The master table is not dropped by dropAllTables, so the stored hash outlives a table
         // reset.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        SqlHelper.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The fixed id 42 with INSERT OR REPLACE keeps at most one hash row, even if onCreate runs
         // again.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0c8b4b2fcf9d1bbabf6d76fc179746a0')");
+        SqlHelper.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0c8b4b2fcf9d1bbabf6d76fc179746a0')");
     }
 
     @Override
     public void dropAllTables(SQLiteConnection connection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `phones`");
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `headphones`");
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `codec_meta`");
+        SqlHelper.execSQL(connection, "DROP TABLE IF EXISTS `phones`");
+        SqlHelper.execSQL(connection, "DROP TABLE IF EXISTS `headphones`");
+        SqlHelper.execSQL(connection, "DROP TABLE IF EXISTS `codec_meta`");
     }
 
     @Override

@@ -2,8 +2,10 @@ package unnamed;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
-/** Stand-in for kotlin.collections.MapsKt.mapOf: builds a map from key/value entries, in their order. */
+/** Kotlin's mapOf (kotlin.collections.MapsKt) as compiled code calls it, and its form for key/value entries: a map in their order. */
 public final class EntryMapFactory {
     private EntryMapFactory() {
     }
@@ -14,5 +16,9 @@ public final class EntryMapFactory {
             map.put(entry.key, entry.value);
         }
         return map;
+    }
+
+    public static Map mapOf(Pair[] pairs) {
+        return MapsKt.mapOf(pairs);
     }
 }

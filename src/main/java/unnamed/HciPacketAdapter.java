@@ -56,7 +56,7 @@ public final class HciPacketAdapter extends ListAdapter<PacketEntry, ItemViewHol
         kotlin.Triple<String, String, Boolean> details = rowItem.label;
         boolean isError = details.getThird();
         HciPacketType packetType = packet.state;
-        int color = context.getColor(HciFormat.colorFor(packetType));
+        int color = context.getColor(HciFormats.colorFor(packetType));
         int errorColor = context.getColor(R.color.hci_error);
         binding.index.setText(String.valueOf(packet.type + 1));
         // The arrows were lost in the first commit's text (two empty strings): host to controller
@@ -68,7 +68,7 @@ public final class HciPacketAdapter extends ListAdapter<PacketEntry, ItemViewHol
         View accentBar = binding.accentBar;
         String info = details.getSecond();
         accentBar.setBackgroundColor(isError ? errorColor : color);
-        binding.time.setText(HciFormat.formatRelative(packet.expiresAt));
+        binding.time.setText(HciFormats.formatExpiry(packet.expiresAt));
         binding.summary.setText(details.getFirst());
         if (info.length() > 0) {
             infoView.setVisibility(0);

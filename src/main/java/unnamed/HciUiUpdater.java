@@ -199,7 +199,7 @@ public final class HciUiUpdater implements FlowCollector2 {
             if (disconnects > 0) {
                 arrayList.add(disconnects + " disc");
             }
-            arrayList.add(HciFormat.formatTime(hciSnapshot.timestamp));
+            arrayList.add(HciFormats.formatTime(hciSnapshot.timestamp));
             ScreenBinding binding15 = fragment.binding;
             binding15.hintText.setText(CollectionOps.joinToString(arrayList, " · ", null, null, null, 62));
             return unit;

@@ -41,7 +41,6 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -240,11 +239,12 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                 List<HciNode> commandFields = new ArrayList<>();
                 // Three bytes are needed: a two-byte opcode and a one-byte parameter length.
                 if (data.length < 3) {
-                    commandFields.add(HciFields.unparsedField(packet));
+                    commandFields.add(ColorResolver.unparsedField(packet));
 
                 } else {
-                    int opcode = HciFields.readU16(data, 0);
+                    int opcode = ColorResolver.readU16(data, 0);
 
+                    LookupBuilder commandNames = HciTables.commandNames;
                     // OGF is the top six bits and OCF the low ten. For example, 0x0406 gives OGF 1
                     // (Link Control) and OCF 0x006, and 0x200C gives OGF 8 (LE Controller) and OCF
                     // 0x00C.
@@ -304,7 +304,7 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                     // reason byte at offset 5.
                     if (opcode == 0x0406) {
                         if (remaining >= 3) {
-                            List disconnectChildren = CollectionsKt.listOf(new HciNode[]{new HciNode("Connection Handle", String.format("0x%03X", HciFields.readU16(data, 3) & 0x0FFF), 3, 2, null, false, 48), HciFields.statusField(data[5] & 255, 5, "Reason")});
+                            List disconnectChildren = CollectionsKt.listOf(new HciNode[]{new HciNode("Connection Handle", String.format("0x%03X", ColorResolver.readU16(data, 3) & 0x0FFF), 3, 2, null, false, 48), ColorResolver.statusField(data[5] & 255, 5, "Reason")});
                             paramsNode = new HciNode("Parameters", "", 3, remaining, disconnectChildren, false, 32);
                         } else {
                             paramsNode = null;
@@ -336,7 +336,7 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                     } else if (opcode == 0x200A) {
                         // Uses a single flag byte at offset 3.
                         if (remaining >= 1) {
-                            List enableChildren = Collections.singletonList(HciFields.flagField(data[3] & 255, 3, "Advertising Enable"));
+                            List enableChildren = NavControllerHelper.singletonList(ColorResolver.flagField(data[3] & 255, 3, "Advertising Enable"));
                             paramsNode = new HciNode("Parameters", "", 3, remaining, enableChildren, false, 32);
                         } else {
                             paramsNode = null;
@@ -345,7 +345,7 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                     } else if (opcode == 0x200C) {
                         // Uses two flag bytes, at offsets 3 and 4.
                         if (remaining >= 2) {
-                            List scanChildren = CollectionsKt.listOf(new HciNode[]{HciFields.flagField(data[3] & 255, 3, "Scan Enable"), HciFields.flagField(data[4] & 255, 4, "Filter Duplicates")});
+                            List scanChildren = CollectionsKt.listOf(new HciNode[]{ColorResolver.flagField(data[3] & 255, 3, "Scan Enable"), ColorResolver.flagField(data[4] & 255, 4, "Filter Duplicates")});
                             paramsNode = new HciNode("Parameters", "", 3, remaining, scanChildren, false, 32);
                         } else {
                             paramsNode = null;
@@ -356,15 +356,15 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                         // bytes exist and period once 6 exist. For example, a duration of 100
                         // means 1 s, and a period of 2 means 2.56 s.
                         List<HciNode> scanParamsChildren = new ArrayList<>();
-                        scanParamsChildren.add(HciFields.flagField(data[3] & 255, 3, "Scan Enable"));
-                        scanParamsChildren.add(HciFields.flagField(data[4] & 255, 4, "Filter Duplicates"));
+                        scanParamsChildren.add(ColorResolver.flagField(data[3] & 255, 3, "Scan Enable"));
+                        scanParamsChildren.add(ColorResolver.flagField(data[4] & 255, 4, "Filter Duplicates"));
 
                         if (remaining >= 4) {
-                            scanParamsChildren.add(new HciNode("Duration", HciFields.readU16(data, 5) + " (×10 ms)", 5, 2, null, false, 48));
+                            scanParamsChildren.add(new HciNode("Duration", ColorResolver.readU16(data, 5) + " (×10 ms)", 5, 2, null, false, 48));
                         }
 
                         if (remaining >= 6) {
-                            scanParamsChildren.add(new HciNode("Period", HciFields.readU16(data, 7) + " (×1.28 s)", 7, 2, null, false, 48));
+                            scanParamsChildren.add(new HciNode("Period", ColorResolver.readU16(data, 7) + " (×1.28 s)", 7, 2, null, false, 48));
                         }
 
                         List<HciNode> immutableChildren = CollectionsKt.toList(scanParamsChildren);
@@ -379,12 +379,12 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                     if (paramsNode != null) {
                         commandFields.add(paramsNode);
                     } else if (remaining > 0) {
-                        commandFields.add(new HciNode("Parameters", HciFields.slice(data, 3, remaining), 3, remaining, null, false, 48));
+                        commandFields.add(new HciNode("Parameters", ColorResolver.slice(data, 3, remaining), 3, remaining, null, false, 48));
                     }
 
                     // Marks packets whose counted length is longer than what was captured.
                     if (fullLength > data.length + 1) {
-                        commandFields.add(HciFields.truncationWarning(packet));
+                        commandFields.add(ColorResolver.truncationWarning(packet));
                     }
                 }
 
@@ -396,7 +396,7 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                 List<HciNode> eventFields = new ArrayList<>();
                 // Two bytes are needed: the event code and the parameter length.
                 if (data.length < 2) {
-                    eventFields.add(HciFields.unparsedField(packet));
+                    eventFields.add(ColorResolver.unparsedField(packet));
 
                 } else {
                     int eventCode = data[0] & 255;
@@ -420,11 +420,11 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                                     case 1:
                                     case 10:
                                         if (data.length >= 4) {
-                                            eventFields.add(HciFields.statusField(data[3] & 255, 3, "Status"));
+                                            eventFields.add(ColorResolver.statusField(data[3] & 255, 3, "Status"));
                                         }
 
                                         if (data.length >= 6) {
-                                            eventFields.add(new HciNode("Connection Handle", String.format("0x%03X", HciFields.readU16(data, 4) & 0x0FFF), 4, 2, null, false, 48));
+                                            eventFields.add(new HciNode("Connection Handle", String.format("0x%03X", ColorResolver.readU16(data, 4) & 0x0FFF), 4, 2, null, false, 48));
                                         }
 
                                         if (data.length >= 7) {
@@ -480,32 +480,32 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                                         // count byte is shown raw.
                                         int reportsLen = data.length - 4;
                                         if (reportsLen > 0) {
-                                            eventFields.add(new HciNode("Reports", HciFields.slice(data, 4, reportsLen), 4, reportsLen, null, false, 48));
+                                            eventFields.add(new HciNode("Reports", ColorResolver.slice(data, 4, reportsLen), 4, reportsLen, null, false, 48));
                                         }
                                         break eventSwitch;
                                     case 3:
                                         if (data.length >= 4) {
-                                            eventFields.add(HciFields.statusField(data[3] & 255, 3, "Status"));
+                                            eventFields.add(ColorResolver.statusField(data[3] & 255, 3, "Status"));
                                         }
 
                                         if (data.length >= 6) {
-                                            eventFields.add(new HciNode("Connection Handle", String.format("0x%03X", HciFields.readU16(data, 4) & 0x0FFF), 4, 2, null, false, 48));
+                                            eventFields.add(new HciNode("Connection Handle", String.format("0x%03X", ColorResolver.readU16(data, 4) & 0x0FFF), 4, 2, null, false, 48));
                                         }
 
                                         if (data.length >= 8) {
                                             // The interval is counted in 1.25 ms steps, so a raw
                                             // value of 24 shows as 30.00 ms.
-                                            eventFields.add(new HciNode("Conn Interval", String.format("%.2f ms", HciFields.readU16(data, 6) * 1.25), 6, 2, null, false, 48));
+                                            eventFields.add(new HciNode("Conn Interval", String.format("%.2f ms", ColorResolver.readU16(data, 6) * 1.25), 6, 2, null, false, 48));
                                         }
 
                                         if (data.length >= 10) {
-                                            eventFields.add(new HciNode("Peripheral Latency", String.valueOf(HciFields.readU16(data, 8)), 8, 2, null, false, 48));
+                                            eventFields.add(new HciNode("Peripheral Latency", String.valueOf(ColorResolver.readU16(data, 8)), 8, 2, null, false, 48));
                                         }
 
                                         if (data.length >= 12) {
                                             // The timeout is counted in 10 ms steps, so a raw
                                             // value of 100 shows as 1000 ms.
-                                            eventFields.add(new HciNode("Supervision Timeout", HciFields.readU16(data, 10) * 10 + " ms", 10, 2, null, false, 48));
+                                            eventFields.add(new HciNode("Supervision Timeout", ColorResolver.readU16(data, 10) * 10 + " ms", 10, 2, null, false, 48));
                                         }
                                         break eventSwitch;
                                     default:
@@ -513,7 +513,7 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                                         // code raw.
                                         int rem = data.length - 3;
                                         if (rem > 0) {
-                                            eventFields.add(new HciNode("Parameters", HciFields.slice(data, 3, rem), 3, rem, null, false, 48));
+                                            eventFields.add(new HciNode("Parameters", ColorResolver.slice(data, 3, rem), 3, rem, null, false, 48));
                                         }
                                         break eventSwitch;
                                 }
@@ -525,9 +525,9 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                             // All four fields need six bytes, so a shorter event shows none of
                             // them.
                             if (data.length >= 6) {
-                                eventFields.add(HciFields.statusField(data[2] & 255, 2, "Status"));
+                                eventFields.add(ColorResolver.statusField(data[2] & 255, 2, "Status"));
                                 eventFields.add(new HciNode("Num HCI Command Packets", String.valueOf(data[3] & 255), 3, 1, null, false, 48));
-                                int opcode = HciFields.readU16(data, 4);
+                                int opcode = ColorResolver.readU16(data, 4);
                                 eventFields.add(new HciNode("Command Opcode", String.format("0x%04X — %s", opcode, HciTables.commandName(opcode)), 4, 2, null, false, 48));
                             }
                             break;
@@ -536,13 +536,13 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                             // as raw return parameters.
                             if (data.length >= 5) {
                                 eventFields.add(new HciNode("Num HCI Command Packets", String.valueOf(data[2] & 255), 2, 1, null, false, 48));
-                                int opcode = HciFields.readU16(data, 3);
+                                int opcode = ColorResolver.readU16(data, 3);
                                 eventFields.add(new HciNode("Command Opcode", String.format("0x%04X — %s", opcode, HciTables.commandName(opcode)), 3, 2, null, false, 48));
                                 if (data.length >= 6) {
-                                    eventFields.add(HciFields.statusField(data[5] & 255, 5, "Status"));
+                                    eventFields.add(ColorResolver.statusField(data[5] & 255, 5, "Status"));
                                     int rem = data.length - 6;
                                     if (rem > 0) {
-                                        eventFields.add(new HciNode("Return Parameters", HciFields.slice(data, 6, rem), 6, rem, null, false, 48));
+                                        eventFields.add(new HciNode("Return Parameters", ColorResolver.slice(data, 6, rem), 6, rem, null, false, 48));
                                     }
                                 }
                             }
@@ -561,8 +561,8 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                                     if (recordEnd > data.length) {
                                         break;
                                     }
-                                    int handle = HciFields.readU16(data, offset) & 0xFFF;
-                                    int completed = HciFields.readU16(data, offset + 2);
+                                    int handle = ColorResolver.readU16(data, offset) & 0xFFF;
+                                    int completed = ColorResolver.readU16(data, offset + 2);
                                     eventFields.add(new HciNode(String.format("Handle 0x%03X", handle), completed + " completed", offset, 4, null, false, 48));
                                     offset = recordEnd;
                                 }
@@ -572,27 +572,27 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                             // Status, handle and reason appear one by one as the captured length
                             // allows.
                             if (data.length >= 3) {
-                                eventFields.add(HciFields.statusField(data[2] & 255, 2, "Status"));
+                                eventFields.add(ColorResolver.statusField(data[2] & 255, 2, "Status"));
                             }
 
                             if (data.length >= 5) {
-                                eventFields.add(new HciNode("Connection Handle", String.format("0x%03X", HciFields.readU16(data, 3) & 0x0FFF), 3, 2, null, false, 48));
+                                eventFields.add(new HciNode("Connection Handle", String.format("0x%03X", ColorResolver.readU16(data, 3) & 0x0FFF), 3, 2, null, false, 48));
                             }
 
                             if (data.length >= 6) {
-                                eventFields.add(HciFields.statusField(data[5] & 255, 5, "Reason"));
+                                eventFields.add(ColorResolver.statusField(data[5] & 255, 5, "Reason"));
                             }
                             break;
                         default:
                             int rem = data.length - 2;
                             if (rem > 0) {
-                                String parameters = HciFields.slice(data, 2, rem);
+                                String parameters = ColorResolver.slice(data, 2, rem);
                                 eventFields.add(new HciNode("Parameters", parameters, 2, rem, null, false, 48));
                             }
                             break;
                     }
                     if (fullLength > data.length + 1) {
-                        eventFields.add(HciFields.truncationWarning(packet));
+                        eventFields.add(ColorResolver.truncationWarning(packet));
                     }
                 }
 
@@ -605,10 +605,10 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                 // The ACL header needs four bytes: a two-byte handle-and-flags word and a two-byte
                 // data length.
                 if (data.length < 4) {
-                    aclFields.add(HciFields.unparsedField(packet));
+                    aclFields.add(ColorResolver.unparsedField(packet));
 
                 } else {
-                    int preBuffer = HciFields.readU16(data, 0);
+                    int preBuffer = ColorResolver.readU16(data, 0);
                     // The handle is the low 12 bits, PB is bits 12-13 and BC is bits 14-15. For
                     // example, 0x2001 gives handle 0x001, PB 2 (First flushable) and BC 0.
                     int handle = preBuffer & 0xFFF;
@@ -636,14 +636,14 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                     String headerText = String.format("0x%04X", preBuffer);
                     List aclChildren = CollectionsKt.listOf(new HciNode[]{new HciNode("Connection Handle", String.format("0x%03X", handle), 0, 2, null, false, 48), new HciNode("PB Flag", pbDesc, 0, 2, null, false, 48), new HciNode("BC Flag", String.valueOf(bcFlag), 0, 2, null, false, 48)});
                     aclFields.add(new HciNode("Handle & Flags", headerText, 0, 2, aclChildren, false, 32));
-                    aclFields.add(new HciNode("Data Total Length", String.valueOf(HciFields.readU16(data, 2)), 2, 2, null, false, 48));
+                    aclFields.add(new HciNode("Data Total Length", String.valueOf(ColorResolver.readU16(data, 2)), 2, 2, null, false, 48));
 
                     int buffLen = data.length - 4;
                     // The L2CAP header is decoded only when its four bytes follow the ACL header.
                     // Fewer trailing bytes are shown raw as Data.
                     if (buffLen >= 4) {
-                        int l2capLen = HciFields.readU16(data, 4);
-                        int cid = HciFields.readU16(data, 6);
+                        int l2capLen = ColorResolver.readU16(data, 4);
+                        int cid = ColorResolver.readU16(data, 6);
                         List sublabelFields = CollectionsKt.listOf(new HciNode[]{new HciNode("Length", String.valueOf(l2capLen), 4, 2, null, false, 48), new HciNode("Channel ID", String.format("0x%04X", cid), 6, 2, null, false, 48)});
                         aclFields.add(new HciNode("L2CAP", String.format("CID 0x%04X · len %d", cid, l2capLen), 4, Math.min(4, buffLen), sublabelFields, false, 32));
 
@@ -651,14 +651,14 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                             // The payload starts after the 4-byte ACL header and the 4-byte L2CAP
                             // header.
                             int payloadLen = data.length - 8;
-                            aclFields.add(new HciNode("Payload", HciFields.slice(data, 8, payloadLen), 8, payloadLen, null, false, 48));
+                            aclFields.add(new HciNode("Payload", ColorResolver.slice(data, 8, payloadLen), 8, payloadLen, null, false, 48));
                         }
                     } else if (buffLen > 0) {
-                        aclFields.add(new HciNode("Data", HciFields.slice(data, 4, buffLen), 4, buffLen, null, false, 48));
+                        aclFields.add(new HciNode("Data", ColorResolver.slice(data, 4, buffLen), 4, buffLen, null, false, 48));
                     }
 
                     if (fullLength > data.length + 1) {
-                        aclFields.add(HciFields.truncationWarning(packet));
+                        aclFields.add(ColorResolver.truncationWarning(packet));
                     }
                 }
 
@@ -666,13 +666,13 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
                 break;
             }
             default: {
-                parsed = Collections.singletonList(HciFields.unparsedField(packet));
+                parsed = NavControllerHelper.singletonList(ColorResolver.unparsedField(packet));
             }
         }
 
         final List<HciNode> fields = parsed;
 
-        int colorRes = HciFormat.colorFor(state);
+        int colorRes = HciFormats.colorFor(state);
         int color = this.requireContext().getColor(colorRes);
         HciDetailBinding binding = this.binding;
         binding.getClass();
@@ -696,13 +696,14 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
         binding = this.binding;
         binding.getClass();
         TextView tvDetailMeta = (TextView) binding.metaView;
+        DateFormat dateFormat = HciFormats.dateFormat;
         // createdAt is divided by 1000 before going to Date, which takes milliseconds. This treats
         // the stored value as microseconds.
-        String createdAt = HciFormat.formatTime(packet.createdAt);
+        String createdAt = dateFormat.format(new Date(packet.createdAt / 1000L));
 
         // The packet number is shown 1-based. The byte count includes the one byte that payload
         // does not hold.
-        String metaText = String.format("#%d · %s · %d bytes · %s · %s%s", packet.type + 1, dirStr, data.length + 1, HciFormat.formatRelative(packet.expiresAt), createdAt, suffix ? " · ⚠" : "");
+        String metaText = String.format("#%d · %s · %d bytes · %s · %s%s", packet.type + 1, dirStr, data.length + 1, HciFormats.formatExpiry(packet.expiresAt), createdAt, suffix ? " · ⚠" : "");
         tvDetailMeta.setText(metaText);
 
         FocusCallback clickCallback = new FocusCallback(this, 19);
@@ -853,7 +854,7 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
 
     /** Copies the packet's bytes as hex to the clipboard (ClickHandler kind 8 of the first commit). */
     public final void copyHex(CodecCacheKey packet) {
-        String text = HciFields.slice(packet.payload, 0, packet.payload.length);
+        String text = ColorResolver.slice(packet.payload, 0, packet.payload.length);
         Object systemService = requireContext().getSystemService("clipboard");
         systemService.getClass();
         ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText("", text));
@@ -873,7 +874,7 @@ public final class PacketDetailFragment extends BaseFragment implements Generate
         sb.append("\n\n");
         appendFields(sb, fields, 0);
         sb.append("\nHex:\n");
-        sb.append(HciFields.slice(pkt.payload, 0, pkt.payload.length));
+        sb.append(ColorResolver.slice(pkt.payload, 0, pkt.payload.length));
         String share = sb.toString();
         Intent si = new Intent("android.intent.action.SEND");
         si.setType("text/plain");

@@ -5,8 +5,11 @@ import java.util.Date;
 import java.util.Locale;
 
 /** Time and colour of HCI packets for the visualizer's list, summary line and packet detail. */
-public final class HciFormat {
-    private HciFormat() {
+public final class HciFormats {
+    /** Local "HH:mm:ss.SSS" of a packet's capture time (milliseconds), for the packet detail on the main thread. */
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss.SSS", Locale.getDefault());
+
+    private HciFormats() {
     }
 
     /** Formats a Unix timestamp in microseconds as local "HH:mm:ss.SSS". */
@@ -16,7 +19,7 @@ public final class HciFormat {
     }
 
     /** Time since the capture's first packet, from microseconds, as seconds: 1_234_567 gives "+1.234567 s". */
-    public static String formatRelative(long micros) {
+    public static String formatExpiry(long micros) {
         return String.format(Locale.US, "+%d.%06d s", micros / 1_000_000L, micros % 1_000_000L);
     }
 
