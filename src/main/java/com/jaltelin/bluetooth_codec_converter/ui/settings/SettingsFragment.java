@@ -27,7 +27,6 @@ import java.util.List;
 import java.util.Stack;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.AppPreferences;
 import unnamed.Assertions;
@@ -41,6 +40,7 @@ import unnamed.FragmentSettingsBinding;
 import unnamed.HostActivity;
 import unnamed.LifecycleScopes;
 import unnamed.ListUtils;
+import unnamed.NullSafeUtils;
 import unnamed.PreferenceCallback;
 import unnamed.Reflection;
 import unnamed.SavedScreenState;
@@ -124,23 +124,23 @@ public final class SettingsFragment extends HostActivity {
         // may run after this, with binding already null, and then falls back to this copy.
         TaggedHolder preferenceScreen = this.preferenceScreen;
         if (preferenceScreen == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("preferenceScreen");
+            NullSafeUtils.throwUninitialized("preferenceScreen");
             throw null;
         }
         ScrollState adapter = (ScrollState) preferenceScreen.adapter;
         if (adapter == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("adapter");
+            NullSafeUtils.throwUninitialized("adapter");
             throw null;
         }
         this.savedState = adapter.saveState();
         TaggedHolder screen = this.preferenceScreen;
         if (screen == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("preferenceScreen");
+            NullSafeUtils.throwUninitialized("preferenceScreen");
             throw null;
         }
         ScrollState currentAdapter = (ScrollState) screen.adapter;
         if (currentAdapter == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("adapter");
+            NullSafeUtils.throwUninitialized("adapter");
             throw null;
         }
         // Detaches the adapter and clears its view reference so it holds nothing of the destroyed
@@ -151,7 +151,7 @@ public final class SettingsFragment extends HostActivity {
         }
         ScrollState detachedAdapter = (ScrollState) screen.adapter;
         if (detachedAdapter == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("adapter");
+            NullSafeUtils.throwUninitialized("adapter");
             throw null;
         }
         detachedAdapter.recyclerView = null;
@@ -176,12 +176,12 @@ public final class SettingsFragment extends HostActivity {
         if (this.binding != null) {
             TaggedHolder preferenceScreen = this.preferenceScreen;
             if (preferenceScreen == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("preferenceScreen");
+                NullSafeUtils.throwUninitialized("preferenceScreen");
                 throw null;
             }
             ScrollState adapter = (ScrollState) preferenceScreen.adapter;
             if (adapter == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                NullSafeUtils.throwUninitialized("adapter");
                 throw null;
             }
             positions2 = adapter.saveState();
@@ -298,14 +298,14 @@ public final class SettingsFragment extends HostActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         final ScrollState value = (ScrollState) taggedHolder.adapter;
         if (value == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("adapter");
+            NullSafeUtils.throwUninitialized("adapter");
             throw null;
         }
         recyclerView.setAdapter(value);
         recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(recyclerView.getContext(), R.anim.preference_layout_fall_down));
         final ScrollState value2 = (ScrollState) taggedHolder.adapter;
         if (value2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("adapter");
+            NullSafeUtils.throwUninitialized("adapter");
             throw null;
         }
         // The adapter keeps this reference until onDestroyView clears it.
@@ -326,14 +326,14 @@ public final class SettingsFragment extends HostActivity {
             if (scrollPosition != null) {
                 final ScrollState scrollState = (ScrollState) taggedHolder.adapter;
                 if (scrollState == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    NullSafeUtils.throwUninitialized("adapter");
                     throw null;
                 }
                 scrollState.pendingPosition = scrollPosition;
             }
             final ScrollState scrollState2 = (ScrollState) taggedHolder.adapter;
             if (scrollState2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                NullSafeUtils.throwUninitialized("adapter");
                 throw null;
             }
             // Rebuild the back stack of nested screens; an invalid path resets it.
@@ -394,12 +394,12 @@ public final class SettingsFragment extends HostActivity {
     public final void recreatePreferenceScreen() {
         final TaggedHolder preferenceScreen = this.preferenceScreen;
         if (preferenceScreen == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("preferenceScreen");
+            NullSafeUtils.throwUninitialized("preferenceScreen");
             throw null;
         }
         final ScrollState adapter = (ScrollState) preferenceScreen.adapter;
         if (adapter == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("adapter");
+            NullSafeUtils.throwUninitialized("adapter");
             throw null;
         }
         // Saved first because setupPreferenceScreen reads savedState and consumes its last entry.
