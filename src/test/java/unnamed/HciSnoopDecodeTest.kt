@@ -71,10 +71,16 @@ class HciSnoopDecodeTest {
 
     @Test
     fun filtersPickTypeDirectionAndSearch() {
+        ShadowSystemDumps.setDump("bluetooth_manager", summary(3_000L, Triple(32, 1_000L, reset),
+            Triple(16, 1_000L, resetDone), Triple(16, 1_000L, disconnected)))
+        BluetoothDumpReader.cachedDump = null
+        // the view model's own start-up load decodes the dump; the filters are set once it is in
         val viewModel = BluetoothStatsViewModel(org.robolectric.RuntimeEnvironment.getApplication())
-        val packets = (load(summary(3_000L, Triple(32, 1_000L, reset), Triple(16, 1_000L, resetDone),
-            Triple(16, 1_000L, disconnected))) as LoadResult.Success).packets
-        viewModel.appendPackets(packets)
+        for (i in 0 until 200) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+            if (viewModel.filteredPacketsFlow.value.size == 3) break
+            Thread.sleep(20)
+        }
         viewModel.packetTypeFilter = PacketTypeFilter.EVENT
         viewModel.applyFilters()
         assertEquals(2, viewModel.filteredPacketsFlow.value.size)
