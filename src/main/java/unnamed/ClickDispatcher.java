@@ -26,6 +26,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 OnboardingActivity activity = (OnboardingActivity) ((OnboardingPremiumFragment) owner).requireActivity();
                 activity.billingHelper.launchBillingFlow(activity, "premium_upgrade");
                 return;
+            case 11:
+                // The equalizer's save preset sheet: the typed name and the default switch go to its listener.
+                PresetSaveSheetFragment saveSheet = (PresetSaveSheetFragment) owner;
+                saveSheet.saveListener.onSave(String.valueOf(saveSheet.binding.nameInput.getText()),
+                        saveSheet.binding.defaultSwitch.isChecked());
+                return;
             case 13:
                 SwitchDeviceSheet sheet = (SwitchDeviceSheet) owner;
                 sheet.dismiss();

@@ -422,6 +422,31 @@ class EqualizerController(
         }
     }
 
+    /**
+     * Saves [levels] as a new custom preset named [rawName] (trimmed) and makes it the device's
+     * active preset, and its default when [makeDefault]. A blank name, no levels or a name already
+     * taken (ignoring case) give null and change nothing.
+     */
+    suspend fun addCustomPreset(rawName: String, levels: List<Int>, makeDefault: Boolean): DevicePreset? {
+        val name = rawName.trim()
+        val presets = EqualizerStore.getCustomPresets2().value
+        if (name.isEmpty() || levels.isEmpty() || presets.any { it.name.equals(name, true) }) return null
+        if (!engine.ready) initEngine()
+        val payload = levels.normalizeLevels(engine.bandCount.coerceAtLeast(1))
+        val preset = DevicePreset(name, payload)
+        EqualizerStore.saveCustomPresets2(presets + preset)
+        presetListState.value = presets + preset
+        resolveDeviceInfo()
+        levelsState.value = payload
+        engine.applyLevels(payload)
+        presetState.update {
+            it.copy(currentPresetIndex = -1, bandLevels = payload, customBandLevels = payload, activeCustomPresetId = preset.id,
+                preferredPresetId = if (makeDefault) preset.id else it.preferredPresetId)
+        }
+        notifyChanged()
+        return preset
+    }
+
     /** Bass boost strength, 0 to 1000. */
     fun setBass(strength: Int) {
         engine.applyBass(strength)

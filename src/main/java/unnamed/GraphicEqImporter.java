@@ -54,7 +54,7 @@ public final class GraphicEqImporter implements Function3 {
         // On a parse error the message goes to the dialog's input field. If the dialog or its
         // binding is already gone, the error is silently dropped.
         if (parseGraphicEq instanceof GraphicEqParseError) {
-            final ImportPeqDialog dialog = (ImportPeqDialog) valueBox.value;
+            final ImportPeqBottomSheet dialog = (ImportPeqBottomSheet) valueBox.value;
             if (dialog != null) {
                 final String string = fragment.getString(R.string.equalizer_import_peq_error_parse);
                 string.getClass();

@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * read in onViewCreated, so they must be set before the view is created.
  */
 public final class PresetSaveSheetFragment extends Hilt_PresetSaveSheetFragment {
-    public FragmentBinding binding;
+    public SavePresetBinding binding;
     public String initialName = "";
     public boolean renameMode;
     public SaveCallback saveListener;
@@ -57,7 +57,7 @@ public final class PresetSaveSheetFragment extends Hilt_PresetSaveSheetFragment 
                                     TextView textView = (TextView) ViewFinder.findChildViewById(viewInflate, R.id.tv_title);
                                     if (textView != null) {
                                         ConstraintLayout root = (ConstraintLayout) viewInflate;
-                                        this.binding = new FragmentBinding(root, materialButton, materialCardView, textInputEditText, materialSwitch, textInputLayout, subtitleView, textView, 5);
+                                        this.binding = new SavePresetBinding(root, materialButton, materialCardView, textInputEditText, materialSwitch, textInputLayout, subtitleView, textView, 5);
                                         root.getClass();
                                         return root;
                                     }

@@ -28,6 +28,11 @@ public final class TextChangedListener implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
+        if (kind == 5) {
+            // Kind 5: the save preset sheet's name field; typing clears its duplicate-name error.
+            ((PresetSaveSheetFragment) owner).binding.nameLayout.setError(null);
+            return;
+        }
         if (kind != 3) {
             throw new IllegalStateException("TextChangedListener has no body for kind " + kind);
         }
