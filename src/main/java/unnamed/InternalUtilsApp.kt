@@ -136,13 +136,14 @@ object InternalUtils {
 
     /**
      * kotlinx.coroutines' Flow.collect for a hand-written continuation: each value goes to action
-     * (a suspend lambda taking the value) in turn; COROUTINE_SUSPENDED while the flow runs.
+     * (a suspend lambda taking the value) in turn; COROUTINE_SUSPENDED while the flow runs. The
+     * action is handed the continuation as the app's jobs take it (Continuation2).
      */
     @JvmStatic
     fun collectFor(flow: Flow<*>, action: Function2<Any?, Continuation<Any?>, Any?>, continuation: Continuation<Any?>): Any? =
         (suspend {
             flow.collect { value ->
-                suspendCoroutineUninterceptedOrReturn<Any?> { c -> action.invoke(value, c) }
+                suspendCoroutineUninterceptedOrReturn<Any?> { c -> action.invoke(value, Continuation2.of(c)) }
             }
         }).startCoroutineUninterceptedOrReturn(continuation)
 

@@ -1,0 +1,148 @@
+package com.jaltelin.bluetooth_codec_converter.ui.battery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothCodecConfig;
+import android.bluetooth.BluetoothCodecStatus;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltelin.bluetooth_codec_converter.R;
+import com.jaltelin.bluetooth_codec_converter.services.BatteryService;
+import com.jaltelin.bluetooth_codec_converter.shadows.ShadowA2dpStack;
+import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+
+import me.ibrahimsn.lib.SmoothBottomBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
+import unnamed.AppPreferences;
+import unnamed.AudioStats;
+import unnamed.BluetoothUsageTracker;
+
+/** The battery service turned on in Settings records a headset's levels; home's usage strip opens its stats. */
+@RunWith(RobolectricTestRunner.class)
+public class BatteryStatsScreenTest {
+
+    @Test
+    public void levelBroadcastsShowAsDrainAndTimeLeft() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        AppPreferences.onboardingCompleted.setValue(true);
+        AppPreferences.batteryService.setValue(false);
+        AppPreferences.audioStats.setValue(Collections.emptyList());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_CONNECT",
+                "android.permission.BLUETOOTH_SCAN", "android.permission.POST_NOTIFICATIONS");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SharedActivity activity = Robolectric.buildActivity(SharedActivity.class, launch).setup().get();
+        BluetoothDevice headset = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
+        shadowOf(headset).setName("Test Buds");
+        BluetoothCodecConfig sbc = new BluetoothCodecConfig.Builder().setCodecType(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC)
+                .setSampleRate(BluetoothCodecConfig.SAMPLE_RATE_44100).setBitsPerSample(BluetoothCodecConfig.BITS_PER_SAMPLE_16)
+                .setChannelMode(BluetoothCodecConfig.CHANNEL_MODE_STEREO).build();
+        ShadowA2dpStack stack = Shadow.extract(activity.getViewModel().controller.a2dpRepo.a2dp);
+        stack.connect(headset, new BluetoothCodecStatus(sbc, Arrays.asList(sbc), Arrays.asList(sbc)));
+        waitFor(activity, "Test Buds");
+
+        // Settings: the user turns the battery service on; Android starts the service it asked for.
+        tapTab(activity, R.id.settings_fragment);
+        RecyclerView list = activity.findViewById(R.id.rv_settings);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(android.R.id.title);
+            if (title != null && app.getString(R.string.settings_battery_service).contentEquals(title.getText())) list.getChildAt(i).performClick();
+        }
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(BatteryService.class.getName(), started.getComponent().getClassName());
+        BatteryService service = Robolectric.buildService(BatteryService.class, started).create().startCommand(0, 1).get();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        // Unpaid under the foreground restriction: only the generic notification is the foreground one.
+        assertEquals(456323, shadowOf(service).getLastForegroundNotificationId());
+
+        // The headset reports 90 %, 80 % a minute later, 60 % a quarter of an hour after that:
+        // 20 points in 15 minutes is 80 an hour, a full charge lasts 1h 15m, 60 % of it is left.
+        level(headset, 90);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        level(headset, 80);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        level(headset, 60);
+        tapTab(activity, R.id.bluetooth_fragment);
+        waitFor(activity, "45m");
+        activity.findViewById(R.id.usage_strip).performClick();
+        waitFor(activity, "80.0");
+        assertEquals("60", ((TextView) activity.findViewById(R.id.tv_battery_value)).getText().toString());
+        assertEquals("45m", ((TextView) activity.findViewById(R.id.tv_remaining)).getText().toString());
+        assertEquals("1h 15m", ((TextView) activity.findViewById(R.id.tv_projected)).getText().toString());
+        String text = shadowOf(notifications).getNotification(103).extras.getCharSequence("android.text").toString();
+        assertTrue(text, text.contains("60%") && text.contains("45m"));
+    }
+
+    /** The headset's battery broadcast, then the time it takes the service to record it (5 s at most). */
+    private static void level(BluetoothDevice device, int level) throws Exception {
+        Intent intent = new Intent("android.bluetooth.device.action.BATTERY_LEVEL_CHANGED");
+        intent.putExtra("android.bluetooth.device.extra.BATTERY_LEVEL", level);
+        intent.putExtra(BluetoothDevice.EXTRA_DEVICE, device);
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            AudioStats stats = BluetoothUsageTracker.INSTANCE.getUsageFlow().getValue();
+            if (stats != null && stats.lastLevel == level) return;
+            Thread.sleep(50);
+        }
+        assertTrue("level " + level + " not recorded", false);
+    }
+
+    private static void tapTab(SharedActivity activity, int id) {
+        SmoothBottomBar bar = activity.findViewById(R.id.bottom_navigation_view);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 1080, 150);
+        int index = 0;
+        while (bar.getItems().get(index).getItemId() != id) index++;
+        float x = (index + 0.5f) * 1080f / bar.getItems().size();
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 75, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 75, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(SharedActivity activity, String text) throws Exception {
+        StringBuilder seen = new StringBuilder();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            seen.setLength(0);
+            texts(activity.getWindow().getDecorView(), seen);
+            if (seen.indexOf(text) >= 0) return;
+            Thread.sleep(50);
+        }
+        assertTrue("\"" + text + "\" not on screen: " + seen, false);
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append(" | ");
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) texts(((android.view.ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
