@@ -34,6 +34,12 @@ public class ShadowA2dpStack extends ShadowBluetoothA2dp {
         rejection = exception;
     }
 
+    /** The codec config the stack runs with the headset now (null without a status). */
+    public BluetoothCodecConfig currentConfig(BluetoothDevice device) {
+        BluetoothCodecStatus status = getCodecStatus(device);
+        return status == null ? null : status.getCodecConfig();
+    }
+
     /** A headset connects: it joins the connected devices and the connection broadcast goes out. */
     public void connect(BluetoothDevice device, BluetoothCodecStatus status) {
         int previous = getConnectionState(device);
