@@ -264,6 +264,8 @@ class BluetoothCodecRepository(
 
     suspend fun waitForActiveDevice(device: BluetoothDevice, attempts: Int, delayMillis: Long): BluetoothDevice? {
         for (i in 0 until attempts) {
+            // The stack reports the switch (getActiveDevice of the proxy); the A2DP side records it.
+            if (a2dpRepo.queryActiveDevice() == device) a2dpRepo.setActiveDevice(device)
             if (getActiveDevice() == device) return device
             Timber.tag("BT/Repo").d("waitForActiveDevice attempt %d (target=%s)", i + 1, BaseQuery.describeDevice(device))
             // The delay doubles each attempt. With delayMillis 100 and 4 attempts it waits 100,

@@ -55,6 +55,7 @@ public class HomeCodecSwitchTest {
                 "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        HomeCodecTest.forgetEarlierRuns();
         activity = Robolectric.buildActivity(SharedActivity.class, launch).setup().get();
         waitFor(activity, "No Bluetooth device is connected.");
         stack = Shadow.extract(activity.getViewModel().controller.a2dpRepo.a2dp);
@@ -115,5 +116,22 @@ public class HomeCodecSwitchTest {
         assertEquals(View.GONE, activity.findViewById(R.id.pending_changes_bar).getVisibility());
         assertEquals(written, stack.getPreferences().size());
         assertTrue(stack.currentConfig(headset).getChannelMode() == BluetoothCodecConfig.CHANNEL_MODE_STEREO);
+    }
+
+    @Test
+    public void aCodecChangeTheStackRefusesShowsTheNotSupportedState() throws Exception {
+        start();
+        BluetoothDevice headset = bonded("00:11:22:33:44:66", "Test Buds", new HashSet<>());
+        BluetoothCodecStatus sbc = sbcStatus();
+        BluetoothCodecConfig ldac = config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_LDAC, BluetoothCodecConfig.SAMPLE_RATE_96000,
+                BluetoothCodecConfig.BITS_PER_SAMPLE_24, BluetoothCodecConfig.CHANNEL_MODE_STEREO);
+        List<BluetoothCodecConfig> caps = Arrays.asList(sbc.getCodecsSelectableCapabilities().get(0), ldac);
+        stack.connect(headset, new BluetoothCodecStatus(sbc.getCodecConfig(), caps, caps));
+        waitFor(activity, "LDAC");
+        // Without BLUETOOTH_PRIVILEGED the stack throws, the headset stays on SBC.
+        stack.rejectCodecChanges(new SecurityException("Need BLUETOOTH_PRIVILEGED permission"));
+        chip(R.id.chip_group_codec, "LDAC").performClick();
+        waitFor(activity, "This device does not allow changing the Bluetooth codec");
+        assertEquals(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC, stack.currentConfig(headset).getCodecType());
     }
 }

@@ -1,0 +1,73 @@
+package com.jaltelin.bluetooth_codec_converter.ui.home;
+
+import static com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecSwitchTest.activity;
+import static com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecSwitchTest.bonded;
+import static com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecSwitchTest.sbcStatus;
+import static com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecSwitchTest.stack;
+import static com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothDevice;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.jaltelin.bluetooth_codec_converter.R;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.SwitchDeviceSheet;
+
+/** The home screen's switch button: the sheet lists the connected headsets and moves audio to the one chosen. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeSwitchDeviceTest {
+
+    static BluetoothFragment home() {
+        Fragment host = activity.getSupportFragmentManager().getPrimaryNavigationFragment();
+        return (BluetoothFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void choosingAHeadsetInTheSheetMakesItActive() throws Exception {
+        HomeCodecSwitchTest.start();
+        Set<BluetoothDevice> bondedSet = new HashSet<>();
+        BluetoothDevice one = bonded("00:11:22:33:44:01", "Buds One", bondedSet);
+        BluetoothDevice two = bonded("00:11:22:33:44:02", "Buds Two", bondedSet);
+        stack.connect(one, sbcStatus());
+        waitFor(activity, "Buds One");
+        stack.connect(two, sbcStatus());
+        waitFor(activity, "Buds Two");
+
+        activity.findViewById(R.id.btn_switch_device).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SwitchDeviceSheet sheet = (SwitchDeviceSheet) home().getChildFragmentManager().findFragmentByTag("SwitchDeviceBottomSheet");
+        ViewGroup rows = sheet.requireView().findViewById(R.id.rows_container);
+        assertEquals(2, rows.getChildCount());
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i).findViewById(R.id.tv_name)).getText().toString().equals("Buds One")) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        waitFor(activity, "Buds One");
+        assertEquals(one, activity.getViewModel().controller.getActiveDevice());
+    }
+
+    @Test
+    public void withOneHeadsetTheSheetDoesNotOpen() throws Exception {
+        HomeCodecSwitchTest.start();
+        stack.connect(bonded("00:11:22:33:44:03", "Buds Three", new HashSet<>()), sbcStatus());
+        waitFor(activity, "Buds Three");
+        activity.findViewById(R.id.btn_switch_device).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(home().getChildFragmentManager().findFragmentByTag("SwitchDeviceBottomSheet"));
+    }
+}
