@@ -715,4 +715,9 @@ public final class AppPreferences {
     public final PreferenceEntry<PricingDetails> pricingDetails() {
         return pricingDetails;
     }
+
+    /** The stored pricing details, as the premium screen reads and observes them. */
+    public final PreferenceEntry<PricingDetails> preferenceState() {
+        return pricingDetails;
+    }
 }

@@ -2,7 +2,10 @@ package unnamed
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.callbackFlow
 
 /**
  * The main screen's view model, shared by SharedActivity and the home screen: the graph's codec
@@ -24,4 +27,19 @@ class BluetoothViewModel(application: Application) : AndroidViewModel(applicatio
     @JvmField val notifications = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
     /** The hash of the TAG of the service that waits for a permission (request 109), 0 for none. */
     @JvmField var pendingServiceTag = 0
+
+    /** The premium screen's purchase flow, over the app's billing manager. */
+    @JvmField val purchaseFlow = PurchaseFlow {
+        ((application as ComponentOwner).component() as AppComponent).billingManagerProvider.get() as PurchaseBillingManager
+    }
+
+    /**
+     * Whether the start-up Remote Config fetch activated (true: the premium screen paints its
+     * price texts again from the new values).
+     */
+    @JvmField val priceState: Flow<Boolean> = callbackFlow {
+        val task = RemoteConfigManager.fetchTask
+        if (task == null) trySend(false) else task.addOnCompleteListener { trySend(it.isSuccessful) }
+        awaitClose()
+    }
 }

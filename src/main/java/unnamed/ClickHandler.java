@@ -19,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.data.crowdsource.model.HeadphoneCodecData;
 import com.jaltelin.bluetooth_codec_converter.ui.home.BluetoothFragment;
+import com.jaltelin.bluetooth_codec_converter.ui.premium.PremiumFragment;
+
+import androidx.navigation.fragment.NavHostFragment;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -36,11 +39,25 @@ public final class ClickHandler implements View.OnClickListener {
         this.second = second;
     }
 
+    /** The premium screen's buttons: 0 buy, 1 the price block (buys too), 2 back. */
+    public ClickHandler(PremiumFragment fragment, byte type) {
+        this(fragment, null, type);
+    }
+
     @Override
     public final void onClick(View view) {
         byte type = this.type;
         Object second = this.second;
         Object first = this.first;
+        if (first instanceof PremiumFragment) {
+            PremiumFragment premiumFragment = (PremiumFragment) first;
+            if (type == 2) {
+                NavHostFragment.findNavController(premiumFragment).popBackStack();
+            } else {
+                premiumFragment.launchPurchase();
+            }
+            return;
+        }
         // Kind 1 (home profile tile) runs here; the others are in ClickHandlerUnbuilt: those no
         // running file of the app creates, and kind 2 (codec database chip) until its screen,
         // CodecDatabaseFragment, comes in.

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.jaltelin.bluetooth_codec_converter.ui.premium.PremiumFragment;
 
-public final class PremiumFragmentCallback implements pc1 {
+public final class PremiumFragmentCallback implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final PremiumFragment fragment;
 
@@ -15,13 +15,13 @@ public final class PremiumFragmentCallback implements pc1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                as3 unit = as3.a;
+                Object unit = kotlin.Unit.INSTANCE;
                 if (((Boolean) obj).booleanValue()) {
-                    this.fragment.updatePrices();
+                    this.fragment.bindPriceState();
                 }
                 return unit;
             default:
-                as3 unit2 = as3.a;
+                Object unit2 = kotlin.Unit.INSTANCE;
                 if (((Boolean) obj).booleanValue()) {
                     DialogPresenter dialogPresenter = this.fragment.dialogStore;
                     if (dialogPresenter == null) {

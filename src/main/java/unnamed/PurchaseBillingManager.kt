@@ -96,6 +96,10 @@ class PurchaseBillingManager(private val context: Context) : DefaultLifecycleObs
     @Volatile
     var productQueryPending = false
 
+    /** The last connection setup's response code (SERVICE_DISCONNECTED before the first answer). */
+    @Volatile
+    var setupResponseCode = BillingClient.BillingResponseCode.SERVICE_DISCONNECTED
+
     private lateinit var billingClient: BillingClient
 
     /**
@@ -381,6 +385,7 @@ class PurchaseBillingManager(private val context: Context) : DefaultLifecycleObs
         val responseCode = billingResult.responseCode
         val debugMessage = billingResult.debugMessage
         Timber.tag("BillingLifecycle").d("onBillingSetupFinished: $responseCode $debugMessage")
+        setupResponseCode = responseCode
         when (responseCode) {
             0 -> {
                 // Only codes 0 and 3 change the redirect flag. Any other code leaves it as it was.

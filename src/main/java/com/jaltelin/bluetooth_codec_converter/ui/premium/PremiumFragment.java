@@ -36,7 +36,7 @@ import unnamed.DialogPresenter;
 import unnamed.DialogType;
 import unnamed.Errors;
 import unnamed.HostActivity;
-import unnamed.HostContext;
+import androidx.fragment.app.FragmentActivity;
 import unnamed.LazyStateHolder;
 import unnamed.ListUtils;
 import unnamed.ObjectsUtil;
@@ -44,7 +44,7 @@ import unnamed.PriceBinding;
 import unnamed.PriceDisplay;
 import unnamed.PricingDetails;
 import unnamed.Reflect;
-import unnamed.RuStoreChecker;
+import unnamed.RustoreRedirectHelper;
 import unnamed.StateObserver;
 import unnamed.StringUtilsKt;
 import unnamed.ViewBinder;
@@ -188,7 +188,7 @@ public final class PremiumFragment extends HostActivity {
     this.navBar.setVisibility(0);
     // Cleared last, because the steps above still read the binding.
     this.binding = null;
-    this.called = true;
+    super.onDestroyView();
   }
 
   @Override
@@ -199,12 +199,12 @@ public final class PremiumFragment extends HostActivity {
     if (p != null && p.isStarted() && !p.isPaused()) {
       p.pause();
     }
-    this.called = true;
+    super.onPause();
   }
 
   @Override
   public final void onResume() {
-    this.called = true;
+    super.onResume();
     AuroraView heroBackdrop = (AuroraView) this.getBinding().detail;
     boolean animatorsEnabled = ValueAnimator.areAnimatorsEnabled();
     ValueAnimator backdropAnimator = heroBackdrop.animator;
@@ -243,7 +243,7 @@ public final class PremiumFragment extends HostActivity {
     ((LinearLayout) purchaseLayout).setOnClickListener(new ClickHandler(this, (byte) 1));
     ImageButton backButton = (ImageButton) binding.button;
     backButton.setOnClickListener(new ClickHandler(this, (byte) 2));
-    ViewBinder.observe(((LazyStateHolder) AppPreferences.instance.preferenceState()).asFlow(), this, new StateObserver(this, (byte) 0));
+    ViewBinder.observe(AppPreferences.instance.preferenceState(), this, new StateObserver(this, (byte) 0));
 
     // Ambient soft pulse on the hero orb (gentle, looping) — skipped when animations are off.
     if (ValueAnimator.areAnimatorsEnabled()) {
@@ -287,9 +287,9 @@ public final class PremiumFragment extends HostActivity {
   }
 
   public final void launchPurchase() {
-    AtomicBoolean installed = RuStoreChecker.installed;
+    AtomicBoolean installed = RustoreRedirectHelper.ruCheckEnabled;
     // With RuStore installed, only the redirect dialog shows and no purchase flow starts.
-    if (RuStoreChecker.isInstalled(this.requireContext())) {
+    if (RustoreRedirectHelper.shouldRedirectToRustore(this.requireContext())) {
       DialogPresenter dialogs = this.dialogStore;
       if (dialogs == null) {
         ObjectsUtil.throwUninitialized("dialogStore");
@@ -299,7 +299,7 @@ public final class PremiumFragment extends HostActivity {
       return;
     }
     BluetoothViewModel viewModel = (BluetoothViewModel) this.viewModel.getValue();
-    HostContext context = this.requireActivity();
+    FragmentActivity context = this.requireActivity();
     long now = System.currentTimeMillis();
     // Ignore repeated taps within one second.
     if (now - ViewBinder.lastClickTime >= 1000L) {
@@ -312,7 +312,7 @@ public final class PremiumFragment extends HostActivity {
   public final void bindPriceState() {
     PriceBinding priceBinding = (PriceBinding) this.getBinding().label;
     Context context = this.requireContext();
-    PricingDetails pricing = (PricingDetails) ((LazyStateHolder) AppPreferences.instance.preferenceState()).getValue();
+    PricingDetails pricing = AppPreferences.instance.preferenceState().getValue();
     PriceDisplay display = CommonUtils.formatPrice(context, pricing);
     boolean hasDiscount = display.hasDiscount;
     String endsSoon = display.endsSoon;
