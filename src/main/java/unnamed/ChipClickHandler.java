@@ -21,6 +21,6 @@ public final class ChipClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.getViewModel().controller.setCodec(codecType, 0, 0, 0, 0L, new EmptyNotice());
+        fragment.getViewModel().controller.setCodec(codecType, 0, 0, 0, 0L, new CodecChangeCallback());
     }
 }

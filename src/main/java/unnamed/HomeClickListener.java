@@ -66,7 +66,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     Integer num3 = bluetoothFragment.pendingChannelMode;
                     int intValue3 = num3 != null ? num3.intValue() : bluetoothCodecConfig.getChannelMode();
                     Long l = bluetoothFragment.pendingQuality;
-                    viewModel.controller.setCodec(codecTypeCompat, intValue3, intValue, intValue2, l != null ? l.longValue() : bluetoothCodecConfig.getCodecSpecific1(), new EmptyNotice());
+                    viewModel.controller.setCodec(codecTypeCompat, intValue3, intValue, intValue2, l != null ? l.longValue() : bluetoothCodecConfig.getCodecSpecific1(), new CodecChangeCallback());
                 }
                 // Clearing runs whether or not anything was applied, and updateChipStates then
                 // shows the reset values.

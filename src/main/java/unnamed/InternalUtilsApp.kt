@@ -154,6 +154,8 @@ object InternalUtils {
             return true
         } else if (notice is ProfileNotice) {
             return true
+        } else if (notice is CodecChangeCallback) {
+            return true
         }
         return false
     }

@@ -685,6 +685,7 @@ public final class BluetoothFragment extends HostActivity {
         requireBinding().codecDatabaseCard.setOnClickListener(new HomeClickListener(this, 4));
         requireBinding().latencyCard.setOnClickListener(new HomeClickListener(this, 11));
         requireBinding().micTestCard.setOnClickListener(new HomeClickListener(this, 15));
+        requireBinding().buttonGetPremium.setOnClickListener(new HomeClickListener(this, 16));
         Context applicationContext = requireContext().getApplicationContext();
         applicationContext.getClass();
         // The equalizer controller comes from the application-level entry point. Its preset flows

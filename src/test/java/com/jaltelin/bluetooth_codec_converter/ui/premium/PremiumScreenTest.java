@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppPreferences;
-import unnamed.HomeClickListener;
 import unnamed.PremiumCelebrationSheet;
 import unnamed.ViewBinder;
 
@@ -50,8 +49,7 @@ public class PremiumScreenTest {
         activity = Robolectric.buildActivity(SharedActivity.class, launch).setup().get();
         waitUntil(() -> current() instanceof BluetoothFragment);
         BluetoothFragment home = (BluetoothFragment) current();
-        // The home premium card's click (HomeClickListener's premium branch opens home_premium_fragment).
-        new HomeClickListener(home, 16).onClick(home.requireBinding().buttonGetPremium);
+        home.requireBinding().buttonGetPremium.performClick();
         waitUntil(() -> current() instanceof PremiumFragment);
         // The price texts are Remote Config's in-app defaults.
         waitUntil(() -> screen().contains("USD$ 7.99") && screen().contains("Full price: US$ 15.99")
