@@ -181,7 +181,8 @@ public class AudioToolsScreenTest {
         assertEquals(activity.getString(R.string.find_headphones_ringing), text(activity, R.id.tv_status));
         waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 2);
         activity.findViewById(R.id.btn_action).performClick();
-        waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 2);
+        waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 2
+                && activity.getString(R.string.find_headphones_ready).equals(text(activity, R.id.tv_status)));
         assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(activity.getString(R.string.find_headphones_ready), text(activity, R.id.tv_status));
     }

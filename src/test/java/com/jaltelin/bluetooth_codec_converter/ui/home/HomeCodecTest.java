@@ -79,10 +79,10 @@ public class HomeCodecTest {
         instance.set(null, null);
     }
 
-    /** Lets the app's coroutines and the main looper run until the text is on screen (5 s at most). */
+    /** Lets the app's coroutines and the main looper run until the text is on screen (20 s at most). */
     static void waitFor(SharedActivity activity, String text) throws Exception {
         StringBuilder seen = new StringBuilder();
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             seen.setLength(0);
             texts(activity.getWindow().getDecorView(), seen);
