@@ -71,8 +71,10 @@ public abstract class BaseBottomSheetFragment extends Sheet {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = super.onCreateView(inflater, container, savedInstanceState);
-        // The library keeps its frame binding to itself; the same views are bound again here.
-        base = SheetsBaseBinding.bind(root);
+        // The library keeps its frame binding to itself; the same views are bound again here. A
+        // sheet restored with its activity (theme change, rotation) has no view: the library
+        // dismisses it.
+        base = root != null ? SheetsBaseBinding.bind(root) : null;
         return root;
     }
 

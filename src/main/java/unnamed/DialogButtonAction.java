@@ -8,6 +8,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
 import com.jaltelin.bluetooth_codec_converter.services.AutoSwitchService;
 
 import kotlin.jvm.functions.Function0;
@@ -42,7 +45,11 @@ public final class DialogButtonAction implements Function0<kotlin.Unit> {
         Context context = presenter.context;
         switch (kind) {
             case 4:
-                // Back to the defaults: follow the system theme, and the screen is rebuilt.
+                // Back to the defaults ("All settings will be reset to their defaults"): every
+                // setting but the entitlement keys a backup keeps and the finished onboarding;
+                // then the job applies the default theme (follow the system) and language and
+                // the screen is rebuilt.
+                resetSettings();
                 CoroutineLauncher.launch(CoroutineScopeFactory.create(Dispatchers.getMain()), null, null,
                         new ResetSettingsJob(true, false, true, presenter, null), 3);
                 break;
@@ -78,5 +85,19 @@ public final class DialogButtonAction implements Function0<kotlin.Unit> {
                 break;
         }
         return kotlin.Unit.INSTANCE;
+    }
+
+    /** Puts each of AppPreferences' settings back to its default, in the file and in memory. */
+    static void resetSettings() {
+        for (Field field : AppPreferences.class.getFields()) {
+            try {
+                if (Modifier.isStatic(field.getModifiers()) && field.get(null) instanceof PreferenceEntry<?> entry
+                        && !BackupManager.preservedKeys.contains(entry.key) && entry != AppPreferences.onboardingCompleted) {
+                    entry.reset();
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 }

@@ -13,7 +13,7 @@ import com.jaltelin.bluetooth_codec_converter.ui.settings.SettingsFragment;
 /**
  * The settings list's click callback (kind 2: SettingsFragment's rows). A switch row flips its
  * setting (BaseApplication applies theme and language changes as they are stored; the two service
- * switches start or stop their service, as SharedActivity does at start); a row with a dialog
+ * switches, premium only, start or stop their service, as SharedActivity does at start); a row with a dialog
  * opens it through the screen's DialogPresenter, a tool row its screen of the navigation graph;
  * the others run their SettingsAction.
  */
@@ -30,10 +30,16 @@ public final class PreferenceCallback {
     public final void onItemClick(ListItem item) {
         if (item.toggle != null) {
             boolean on = !item.toggle.getValue();
-            item.toggle.setValue(on);
             Context context = this.fragment.requireContext();
             Class service = "background_service".equals(item.key) ? AutoSwitchService.class
                     : "battery_service".equals(item.key) ? BatteryService.class : null;
+            if (service != null && on && !AppPreferences.premium.getValue()) {
+                // The services are premium (PermissionCheckAction's gate): turning one on
+                // unpaid offers premium and leaves the switch off; turning off always passes.
+                presenter().showDialogFor(DialogType.GET_PREMIUM);
+                return;
+            }
+            item.toggle.setValue(on);
             if (service != null && on && !Permission.hasConnectPermissions(context)
                     && this.fragment.requireActivity() instanceof SharedActivity) {
                 // Without the notification permission SharedActivity asks for it (request 109)
@@ -50,13 +56,16 @@ public final class PreferenceCallback {
         }
         DialogType dialog = dialogOf(item.key);
         if (dialog != null) {
-            if (this.dialogs == null) {
-                this.dialogs = new DialogPresenter(this.fragment.requireActivity(), this.fragment.getViewModel());
-            }
-            this.dialogs.showDialogFor(dialog);
+            presenter().showDialogFor(dialog);
             return;
         }
         int destination = destinationOf(item.key);
+        if (destination == R.id.hci_visualizer_fragment && !BaseQuery.hasDumpPermission(this.fragment.requireContext())) {
+            // The HCI log is read from the system's Bluetooth dump: without DUMP the sheet tells
+            // how to grant it over adb.
+            presenter().showDialogFor(DialogType.DUMP_PERMISSION);
+            return;
+        }
         if (destination != 0) {
             NavHostFragment.findNavController(this.fragment).navigate(destination);
             return;
@@ -65,6 +74,13 @@ public final class PreferenceCallback {
         if (action >= 0) {
             new SettingsAction(this.fragment.requireActivity(), action).invoke();
         }
+    }
+
+    private DialogPresenter presenter() {
+        if (this.dialogs == null) {
+            this.dialogs = new DialogPresenter(this.fragment.requireActivity(), this.fragment.getViewModel());
+        }
+        return this.dialogs;
     }
 
     /** The dialog a row opens, or null for a row without one. */

@@ -1,8 +1,11 @@
 package com.jaltelin.bluetooth_codec_converter.ui.hci
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltelin.bluetooth_codec_converter.R
@@ -45,14 +48,44 @@ class HciVisualizerScreenTest {
         repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
     }
 
-    @Test
-    fun dumpSummaryShowsItsPacketsAndTheirDetail() {
+    private fun openApp(): SharedActivity {
         ShadowSystemDumps.setDump("bluetooth_manager", dumpWithSummary())
         BluetoothDumpReader.cachedDump = null
         AppPreferences.onboardingCompleted.set(true)
         val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions("android.permission.DUMP")
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: Intent(app, SharedActivity::class.java)
-        val activity = Robolectric.buildActivity(SharedActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(SharedActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun exportedCaptureImportedThroughTheMenuShowsItsPackets() {
+        val activity = openApp()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.new_host_fragment) as NavHostFragment
+        host.navController.navigate(R.id.hci_visualizer_fragment)
+        idle()
+        val screen = host.childFragmentManager.primaryNavigationFragment as HciVisualizerFragment
+        val toolbar = screen.requireView().findViewById<Toolbar>(R.id.toolbar)!!
+        toolbar.menu.performIdentifierAction(R.id.action_hci_export, 0)
+        idle()
+        // the share sheet carries the written capture as a FileProvider Uri
+        val chooser = shadowOf(activity).nextStartedActivity
+        val uri = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.jaltelin.bluetooth_codec_converter.fileprovider", uri.authority)
+
+        toolbar.menu.performIdentifierAction(R.id.action_hci_import, 0)
+        val pick = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(uri))
+        idle()
+
+        assertEquals(uri.lastPathSegment, screen.getViewModel().importedName)
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.recycler_packets)!!
+        assertEquals(2, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun dumpSummaryShowsItsPacketsAndTheirDetail() {
+        val activity = openApp()
         val host = activity.supportFragmentManager.findFragmentById(R.id.new_host_fragment) as NavHostFragment
         // the bottom bar's settings entry, then the settings list's tool row
         host.navController.navigate(R.id.settings_fragment)
