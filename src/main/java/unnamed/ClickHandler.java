@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.data.crowdsource.model.HeadphoneCodecData;
 import com.jaltelin.bluetooth_codec_converter.ui.home.BluetoothFragment;
+import com.jaltelin.bluetooth_codec_converter.ui.database.CodecDatabaseFragment;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -56,6 +57,12 @@ public final class ClickHandler implements View.OnClickListener {
                 if (num != null) {
                     ((AudioManager) bluetoothFragment.requireContext().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, num, 0);
                 }
+                return;
+            case 2:
+                Callback2 callback2 = (Callback2) first;
+                CodecDatabaseFragment codecDatabaseFragment = (CodecDatabaseFragment) second;
+                callback2.invoke();
+                codecDatabaseFragment.updateChipSelection((Set) codecDatabaseFragment.getViewModel().selectedCodecs.state.getValue(), (Boolean) codecDatabaseFragment.getViewModel().testedOnly.state.getValue());
                 return;
         }
     }

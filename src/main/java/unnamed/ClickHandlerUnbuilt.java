@@ -62,12 +62,6 @@ public final class ClickHandlerUnbuilt implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 2:
-                Callback2 callback2 = (Callback2) first;
-                CodecDatabaseFragment codecDatabaseFragment = (CodecDatabaseFragment) second;
-                callback2.invoke();
-                codecDatabaseFragment.updateChipSelection((Set) codecDatabaseFragment.getViewModel().selectedCodecs.state.getValue(), (Boolean) codecDatabaseFragment.getViewModel().testedOnly.state.getValue());
-                return;
             case 3:
                 ItemBinding itemBinding = (ItemBinding) first;
                 ItemEvent itemEvent = (ItemEvent) second;

@@ -41,6 +41,26 @@ class CodecListViewModel(
     private val refreshingSource = MutableStateFlow(false)
     val refreshing = refreshingSource.asStateFlow()
 
+    // The filter chips: the codecs chosen (the list query takes one codec, so at most one) and the
+    // "tested only" chip, which the screen offers no chip for yet
+    @JvmField
+    val selectedCodecs = CodecFilterState(MutableStateFlow<Set<String>>(emptySet()))
+
+    @JvmField
+    val testedOnly = CodecFilterState(MutableStateFlow(false))
+
+    /** The search field's text; the lists follow it after the debounce. */
+    fun setSearchQuery(query: String) {
+        searchSource.value = query
+    }
+
+    /** A codec chip: choosing the chosen codec again, or null (the "all" chip), clears the filter. */
+    fun selectCodec(codec: String?) {
+        val next = if (codec == null || filterSource.value == codec) null else codec
+        filterSource.value = next
+        selectedCodecs.state.value = if (next == null) emptySet() else setOf(next)
+    }
+
     val codecMeta = dataSource.codecMetaFlow().stateIn(
         viewModelScope,
         SharingStarted.Eagerly,

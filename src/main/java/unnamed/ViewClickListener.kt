@@ -26,7 +26,7 @@ class ViewClickListener(private val fragment: CodecDatabaseFragment, private val
             }
             1 -> NavHostFragment.findNavController(fragment).navigateUp()
             else -> fragment.viewLifecycleOwner.lifecycleScope.launch {
-                fragment.viewModel.refreshDatabase(true)
+                fragment.getViewModel().refreshDatabase(true)
             }
         }
     }
