@@ -60,14 +60,14 @@ class CodecDatabaseScreenTest {
         }
         database.close()
 
-        AppPreferences.onboardingCompleted.setValue(true)
+        AppPreferences.onboardingCompleted.value = true
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
         val activity = Robolectric.buildActivity(SharedActivity::class.java, launch).setup().get()
         val root = activity.window.decorView
         waitFor(root) { find<View>(root) { it.id == R.id.codec_database_card } != null }
         find<View>(root) { it.id == R.id.codec_database_card }!!.performClick()
         // The stored copy is fresh, so the screen shows it without fetching.
-        waitFor(root) { shown(root, "Pixel 8") && shown(root, "Phones (1)") && shown(root, "Headphones (2)") }
+        waitFor(root) { shown(root, "Google Pixel 8") && shown(root, "Phones (1)") && shown(root, "Headphones (2)") }
 
         find<ViewPager2>(root) { it.id == R.id.view_pager }!!.currentItem = 1
         waitFor(root) { shown(root, "Sony WH-1000XM4") && shown(root, "Galaxy Buds2") }
@@ -83,15 +83,17 @@ class CodecDatabaseScreenTest {
         val row = find<View>(root) { v -> v.id == R.id.chip_group_codecs && v.isShown }!!
         find<Chip>(row) { it.text == "LDAC" }!!.performClick()
         val popup = shadowOf(app).latestPopupWindow.contentView
-        assertEquals("LDAC", popup.findViewById<TextView>(R.id.tv_popup_codec_name).text.toString())
-        assertTrue(popup.findViewById<TextView>(R.id.tv_popup_codec_details).text.contains("96000"))
+        assertEquals("LDAC", popup.findViewById<TextView>(R.id.tv_popup_codec_name)!!.text.toString())
+        assertTrue(popup.findViewById<TextView>(R.id.tv_popup_codec_details)!!.text.contains("96000"))
     }
 
     private fun shown(root: View, text: String) = find<TextView>(root) { it.isShown && it.text.toString() == text } != null
 
-    private inline fun <reified T : View> find(view: View, match: (T) -> Boolean): T? {
-        if (view is T && match(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+    private inline fun <reified T : View> find(view: View, noinline match: (T) -> Boolean): T? = findIn(view, T::class.java, match)
+
+    private fun <T : View> findIn(view: View, type: Class<T>, match: (T) -> Boolean): T? {
+        if (type.isInstance(view) && match(type.cast(view)!!)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) findIn(view.getChildAt(i), type, match)?.let { return it }
         return null
     }
 
