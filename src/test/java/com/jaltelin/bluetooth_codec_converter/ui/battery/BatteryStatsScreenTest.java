@@ -50,6 +50,8 @@ public class BatteryStatsScreenTest {
         Context app = RuntimeEnvironment.getApplication();
         AppPreferences.onboardingCompleted.setValue(true);
         AppPreferences.batteryService.setValue(false);
+        // The battery service is a premium switch; the paid state comes from this test alone.
+        AppPreferences.premium.setValue(true);
         AppPreferences.audioStats.setValue(Collections.emptyList());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_CONNECT",
                 "android.permission.BLUETOOTH_SCAN", "android.permission.POST_NOTIFICATIONS");
@@ -78,8 +80,7 @@ public class BatteryStatsScreenTest {
         assertEquals(BatteryService.class.getName(), started.getComponent().getClassName());
         BatteryService service = Robolectric.buildService(BatteryService.class, started).create().startCommand(0, 1).get();
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        // Unpaid under the foreground restriction: only the generic notification is the foreground one.
-        assertEquals(456323, shadowOf(service).getLastForegroundNotificationId());
+        assertEquals(103, shadowOf(service).getLastForegroundNotificationId());
 
         // The headset reports 90 %, 80 % a minute later, 60 % a quarter of an hour after that:
         // 20 points in 15 minutes is 80 an hour, a full charge lasts 1h 15m, 60 % of it is left.

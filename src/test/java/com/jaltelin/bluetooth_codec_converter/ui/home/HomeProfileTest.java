@@ -9,7 +9,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothCodecConfig;
 import android.bluetooth.BluetoothCodecStatus;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,8 +42,6 @@ import unnamed.ProfileCodecSettings;
 
 /** Home: the headset's current codec saved as a profile through the add-profile sheet, then applied from its tile. */
 @RunWith(RobolectricTestRunner.class)
-// Its own sandbox: app starts earlier in the same JVM leave static state (their stand-in headset) that this run must not see.
-@Config(instrumentedPackages = "com.jaltelin.bluetooth_codec_converter.ui.home.profile")
 public class HomeProfileTest {
 
     private static BluetoothCodecConfig config(int type, int rate) {
@@ -80,13 +76,12 @@ public class HomeProfileTest {
         AppPreferences.profileCodecSettings.setValue(Collections.emptyList());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
-        // A fresh stand-in stack for this run, as the phone hands the app its A2DP proxy.
-        BluetoothA2dp a2dp = Shadow.newInstanceOf(BluetoothA2dp.class);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileProxy(BluetoothProfile.A2DP, a2dp);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SharedActivity activity = Robolectric.buildActivity(SharedActivity.class, launch).setup().get();
         HomeCodecTest.waitFor(activity, "No Bluetooth device is connected.");
+        // The stand-in stack behind the A2DP proxy the phone handed the app.
+        BluetoothA2dp a2dp = activity.getViewModel().controller.a2dpRepo.a2dp;
 
         ShadowA2dpStack stack = Shadow.extract(a2dp);
         BluetoothDevice headset = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
