@@ -23,4 +23,9 @@ public final class DialogHost {
         type.shown.setValue(Boolean.TRUE);
         InfoSheet.configure(new InfoSheet(), context, new DialogSetupAction(this, (byte) type.ordinal()));
     }
+
+    /** A premium mode was turned on: its one-time alert tells what it needs. */
+    public final void setMode(AutoSwitchMode mode) {
+        show(mode.prompt);
+    }
 }

@@ -14,6 +14,10 @@ public class ListItem {
     public CharSequence summary;
     /** The setting a switch row reads at bind and writes on click; null for other rows. */
     public PreferenceEntry<Boolean> toggle;
+    /** For a gated switch row: asked with the requested value, answers whether it may be stored. */
+    public ConfigFunction guard;
+    /** For a gated switch row: runs with the value once it is stored. */
+    public ConfigFunction onChange;
 
     public ListItem(String key, boolean category, CharSequence title) {
         this.key = key;

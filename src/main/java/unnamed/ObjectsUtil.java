@@ -47,4 +47,9 @@ public final class ObjectsUtil {
     public static <T> T getService(Context context, Class<T> entryPoint) {
         return EntryPointAccessors.fromApplication(context, entryPoint);
     }
+
+    /** Usage access, which the app-specific switching needs (Settings > Usage access). */
+    public static boolean hasUsageStatsPermission(Context context) {
+        return UsagePermissions.hasUsageAccess(context);
+    }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity;
 
@@ -13,11 +15,11 @@ import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity;
 public final class PermissionCheckAction implements ConfigFunction {
 	public final byte kind;
 
-	public final ConfigHost host;
+	public final FragmentActivity host;
 	public final boolean premium;
 	public final DialogPresenter tracker;
 
-	public PermissionCheckAction(ConfigHost host, boolean premium, DialogPresenter tracker, byte kind) {
+	public PermissionCheckAction(FragmentActivity host, boolean premium, DialogPresenter tracker, byte kind) {
 		this.kind = kind;
 		this.host = host;
 		this.premium = premium;
@@ -327,7 +329,7 @@ public final class PermissionCheckAction implements ConfigFunction {
 	/**
 	 * Same fields as the other constructor, taken in a different argument order.
 	 */
-	public PermissionCheckAction(boolean premium, DialogPresenter tracker, ConfigHost host, byte kind) {
+	public PermissionCheckAction(boolean premium, DialogPresenter tracker, FragmentActivity host, byte kind) {
 		this.kind = kind;
 		this.premium = premium;
 		this.tracker = tracker;

@@ -28,6 +28,15 @@ public final class PreferenceCallback {
     }
 
     public final void onItemClick(ListItem item) {
+        if (item.toggle != null && item.guard != null) {
+            // A gated switch (premium and a permission): stored and acted on only when the gate passes.
+            boolean requested = !item.toggle.getValue();
+            if ((Boolean) item.guard.invoke(requested)) {
+                item.toggle.setValue(requested);
+                item.onChange.invoke(requested);
+            }
+            return;
+        }
         if (item.toggle != null) {
             boolean on = !item.toggle.getValue();
             item.toggle.setValue(on);

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModel;
 
 import com.jaltelin.bluetooth_codec_converter.R;
@@ -30,6 +32,14 @@ public final class ScreenSetup {
         builder.action("execution_delay", context.getString(R.string.settings_execution_delay), null);
         builder.action("intermediate_delay", context.getString(R.string.settings_intermediate_codec_execution_delay), null);
         builder.action("codec_cooldown", context.getString(R.string.settings_codec_change_cooldown), null);
+        // The two premium switches: PermissionCheckAction gates turning one on (premium, then the
+        // permission it needs), SamplingCheckAction starts or stops its checker in the service.
+        // Titles: apps_title / home_source_sample_rate until settings_apps_specific and
+        // settings_adaptive_sampling exist (requested).
+        premiumToggle(builder, "apps_specific", context.getString(R.string.apps_title), AppPreferences.foregroundCheckerEnabled,
+                (FragmentActivity) context, (BluetoothViewModel) viewModel, (byte) 1, (byte) 0);
+        premiumToggle(builder, "adaptive_sampling", context.getString(R.string.home_source_sample_rate), AppPreferences.sourceSampleCheckerEnabled,
+                (FragmentActivity) context, (BluetoothViewModel) viewModel, (byte) 9, (byte) 1);
         builder.action("apps_execution_delay", context.getString(R.string.settings_apps_execution_delay), null);
         builder.action("apps_fallback", context.getString(R.string.settings_apps_fallback), null);
         builder.action("volume_control", context.getString(R.string.settings_volume_control), context.getString(R.string.settings_volume_control_summary));
@@ -65,5 +75,16 @@ public final class ScreenSetup {
         help.action("feedback", context.getString(R.string.settings_feedback), null);
         help.action("share_logs", context.getString(R.string.settings_share_logs), null);
         builder.items.add(new ScrollableItem("help", context.getString(R.string.settings_category_help), help.items));
+    }
+
+    /** A switch row whose change goes through the premium and permission gate before it is stored. */
+    private static void premiumToggle(SettingsBuilder builder, String key, CharSequence title, PreferenceEntry<Boolean> entry,
+                                      FragmentActivity activity, BluetoothViewModel viewModel, byte permissionKind, byte mode) {
+        DialogPresenter presenter = new DialogPresenter(activity, viewModel);
+        ListItem item = builder.toggle(key, title, entry);
+        item.guard = on -> new PermissionCheckAction(activity, AppPreferences.premium.getValue(), presenter, permissionKind).invoke(on);
+        item.onChange = on -> new SamplingCheckAction(new DialogHost(activity, viewModel), new AutoSwitchSession(activity),
+                AppPreferences.backgroundService.getValue(), presenter, viewModel,
+                new ServiceScope(LifecycleOwnerKt.getLifecycleScope(activity).getCoroutineContext()), mode).invoke(on);
     }
 }
