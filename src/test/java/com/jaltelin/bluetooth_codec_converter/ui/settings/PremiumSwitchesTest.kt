@@ -1,0 +1,106 @@
+package com.jaltelin.bluetooth_codec_converter.ui.settings
+
+import android.app.AppOpsManager
+import android.app.usage.UsageEvents
+import android.app.usage.UsageStatsManager
+import android.os.Looper
+import android.os.Process
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.jaltelin.bluetooth_codec_converter.R
+import com.jaltelin.bluetooth_codec_converter.services.AutoSwitchService
+import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.AppPreferences
+import unnamed.ListItem
+import unnamed.ScrollState
+import java.time.Duration
+
+/** The premium switches of Settings (app-specific switching, adaptive sampling) as a user flips them. */
+@RunWith(RobolectricTestRunner::class)
+class PremiumSwitchesTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun unpaid() {
+        AppPreferences.premium.value = false
+        AppPreferences.foregroundCheckerEnabled.value = false
+        AppPreferences.sourceSampleCheckerEnabled.value = false
+    }
+
+    private fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Starts the app, taps the bottom bar's settings tab and then the switch row with this key. */
+    private fun flipInSettings(key: String) {
+        AppPreferences.onboardingCompleted.value = true
+        val activity = Robolectric.buildActivity(SharedActivity::class.java).setup().get()
+        val bar = activity.findViewById<android.view.View>(R.id.bottom_navigation_view)!!
+        val now = SystemClock.uptimeMillis()
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.width - 1f, 1f, 0))
+        idle()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_settings)!!
+        val index = (list.adapter as ScrollState).currentItems.indexOfFirst { (it as ListItem).key == key }
+        list.scrollToPosition(index)
+        idle(50)
+        list.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        idle()
+    }
+
+    private fun sheetShows(text: String): Boolean {
+        fun find(view: android.view.View): Boolean = (view is TextView && text.contentEquals(view.text)) ||
+            (view is android.view.ViewGroup && (0 until view.childCount).any { find(view.getChildAt(it)) })
+        return ShadowDialog.getLatestDialog()?.window?.decorView?.let { find(it) } ?: false
+    }
+
+    @Test
+    fun appSpecificSwitchUnpaidOffersPremiumAndStartsNothing() {
+        AppPreferences.premium.value = false
+        flipInSettings("apps_specific")
+        assertTrue(sheetShows(app.getString(R.string.dialog_get_premium)))
+        assertFalse(AppPreferences.foregroundCheckerEnabled.value)
+        assertNull(shadowOf(app).nextStartedService)
+    }
+
+    @Test
+    fun adaptiveSamplingPaidWithoutDumpShowsTheAdbSheet() {
+        AppPreferences.premium.value = true
+        flipInSettings("adaptive_sampling")
+        assertTrue(sheetShows(app.getString(R.string.dialog_dump_permission)))
+        assertFalse(AppPreferences.sourceSampleCheckerEnabled.value)
+        assertNull(shadowOf(app).nextStartedService)
+    }
+
+    @Test
+    fun paidWithUsageAccessTheSwitchStartsTheCheckerWhichSeesTheLinkedAppInFront() {
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        AppPreferences.premium.value = true
+        AppPreferences.backgroundService.value = false
+        flipInSettings("apps_specific")
+        assertTrue(AppPreferences.foregroundCheckerEnabled.value)
+        val controller = Robolectric.buildService(AutoSwitchService::class.java, shadowOf(app).nextStartedService)
+        controller.create().startCommand(0, 1)
+        controller.withIntent(shadowOf(app).nextStartedService).startCommand(0, 2)
+        assertTrue(controller.get().foregroundChecker != null)
+        val usage = shadowOf(app.getSystemService(UsageStatsManager::class.java))
+        usage.addEvent("com.example.music", System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND)
+        for (i in 0 until 10) { idle(200); Thread.sleep(30) }
+        // The checker's poll (every second) read the usage events and reported the linked app.
+        assertEquals("com.example.music", unnamed.ForegroundChecker.lastPackage)
+        controller.destroy()
+    }
+}
