@@ -23,7 +23,7 @@ internal class CodecDriftEnforcer(private val store: DeviceStore,
     /** Runs one enforcement attempt. */
     suspend fun run() {
         val deviceSettings = AppSettings.deviceCodecSettings.get()
-        val settings = deviceSettings.find { it.name == address }
+        val settings = deviceSettings.find { it.mac == address }
             ?: return
 
         // A null flag counts as off. Clearing here means re-enabling later starts again from
