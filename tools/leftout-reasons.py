@@ -59,8 +59,10 @@ for f, rs in items.items():
         if not rs.startswith(KEEP):   # refresh the needs of a reason this script wrote
             m = re.search(r'needs more than small mends: (.*)$', rs)
             if m:
-                old = [x for x in re.findall(r'[\w$.]+', m.group(1)) if x not in defined]
-                if old: rs = rs[:m.start(1)] + ', '.join(old[:6])
+                old = [x.strip(' …') for x in m.group(1).split(', ')]
+                if all(re.fullmatch(r'[\w$.]+', x) for x in old):   # a list of names, not a message
+                    old = [x for x in old if x not in defined]
+                    if old: rs = rs[:m.start(1)] + ', '.join(old[:6]) + (' …' if m.group(1).endswith('…') else '')
         out[f] = rs; continue
     if f in jneeds:
         need = [x for x in jneeds[f] if not x.startswith('!')]
