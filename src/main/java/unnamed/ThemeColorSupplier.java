@@ -1,11 +1,10 @@
 package unnamed;
 
 import android.content.Context;
-import kotlin.jvm.internal.Lambda;
 
 import com.jaltelin.bluetooth_codec_converter.R;
 
-public final class ThemeColorSupplier extends Lambda<Object> implements Supplier {
+public final class ThemeColorSupplier extends Lambda implements Supplier {
     public final int mode;
     public final Context context;
 
