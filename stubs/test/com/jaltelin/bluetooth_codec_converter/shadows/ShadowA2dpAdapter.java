@@ -29,13 +29,4 @@ public class ShadowA2dpAdapter extends ShadowBluetoothAdapter {
         }
         return super.getProfileProxy(context, listener, profile);
     }
-
-    /** A proxy the run sets itself (a test's own stack) is this run's: the app is handed that one. */
-    @Override
-    public void setProfileProxy(int profile, BluetoothProfile proxy) {
-        super.setProfileProxy(profile, proxy);
-        if (profile == BluetoothProfile.A2DP) {
-            proxyRun = RuntimeEnvironment.getApplication();
-        }
-    }
 }

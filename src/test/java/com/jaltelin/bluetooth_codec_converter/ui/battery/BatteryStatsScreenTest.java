@@ -22,6 +22,7 @@ import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.services.BatteryService;
 import com.jaltelin.bluetooth_codec_converter.shadows.ShadowA2dpStack;
 import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity;
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -65,7 +66,7 @@ public class BatteryStatsScreenTest {
                 .setChannelMode(BluetoothCodecConfig.CHANNEL_MODE_STEREO).build();
         ShadowA2dpStack stack = Shadow.extract(activity.getViewModel().controller.a2dpRepo.a2dp);
         stack.connect(headset, new BluetoothCodecStatus(sbc, Arrays.asList(sbc), Arrays.asList(sbc)));
-        waitFor(activity, "Test Buds");
+        HomeCodecTest.waitFor(activity, "Test Buds");
 
         // Settings: the user turns the battery service on; Android starts the service it asked for.
         tapTab(activity, R.id.settings_fragment);
@@ -90,9 +91,9 @@ public class BatteryStatsScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
         level(headset, 60);
         tapTab(activity, R.id.bluetooth_fragment);
-        waitFor(activity, "45m");
+        HomeCodecTest.waitFor(activity, "45m");
         activity.findViewById(R.id.usage_strip).performClick();
-        waitFor(activity, "80.0");
+        HomeCodecTest.waitFor(activity, "80.0");
         assertEquals("60", ((TextView) activity.findViewById(R.id.tv_battery_value)).getText().toString());
         assertEquals("45m", ((TextView) activity.findViewById(R.id.tv_remaining)).getText().toString());
         assertEquals("1h 15m", ((TextView) activity.findViewById(R.id.tv_projected)).getText().toString());
@@ -125,25 +126,5 @@ public class BatteryStatsScreenTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 75, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 75, 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(SharedActivity activity, String text) throws Exception {
-        StringBuilder seen = new StringBuilder();
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            seen.setLength(0);
-            texts(activity.getWindow().getDecorView(), seen);
-            if (seen.indexOf(text) >= 0) return;
-            Thread.sleep(50);
-        }
-        assertTrue("\"" + text + "\" not on screen: " + seen, false);
-    }
-
-    private static void texts(View view, StringBuilder out) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView) out.append(((TextView) view).getText()).append(" | ");
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) texts(((android.view.ViewGroup) view).getChildAt(i), out);
-        }
     }
 }

@@ -80,7 +80,7 @@ public class HomeCodecTest {
     }
 
     /** Lets the app's coroutines and the main looper run until the text is on screen (20 s at most). */
-    static void waitFor(SharedActivity activity, String text) throws Exception {
+    public static void waitFor(SharedActivity activity, String text) throws Exception {
         StringBuilder seen = new StringBuilder();
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
