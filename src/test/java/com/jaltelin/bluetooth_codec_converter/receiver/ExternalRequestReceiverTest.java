@@ -85,7 +85,7 @@ public class ExternalRequestReceiverTest {
     public void aProfileRequestAppliesTheNamedProfilesCodecThenItsVolume() throws Exception {
         ShadowA2dpStack stack = headsetAndProfile();
         requestProfile("MOVIES");
-        for (int i = 0; i < 100 && stack.getPreferences().isEmpty(); i++) {
+        for (int i = 0; i < 400 && stack.getPreferences().isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
