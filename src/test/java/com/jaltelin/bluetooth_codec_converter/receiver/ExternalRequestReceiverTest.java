@@ -34,7 +34,10 @@ import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.AppComponent;
 import unnamed.AppPreferences;
+import unnamed.BluetoothCodecRepository;
+import unnamed.ComponentOwner;
 import unnamed.ProfileCodecSettings;
 
 /** Requests of automation apps, sent as broadcasts to the manifest's ExternalRequestReceiver. */
@@ -69,6 +72,8 @@ public class ExternalRequestReceiverTest {
     private ShadowA2dpStack headsetAndProfile() {
         BluetoothA2dp a2dp = Shadow.newInstanceOf(BluetoothA2dp.class);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileProxy(BluetoothProfile.A2DP, a2dp);
+        // The app's start (home screen, auto-switch service, tile) has the repository listening before a headset connects.
+        ((BluetoothCodecRepository) ((AppComponent) ((ComponentOwner) app).component()).bluetoothRepositoryProvider.get()).registerReceivers();
         BluetoothDevice headset = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
         shadowOf(headset).setBondState(BluetoothDevice.BOND_BONDED);
         List<BluetoothCodecConfig> caps = Arrays.asList(config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC, BluetoothCodecConfig.SAMPLE_RATE_44100),
