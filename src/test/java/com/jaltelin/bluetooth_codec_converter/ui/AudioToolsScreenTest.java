@@ -20,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +28,6 @@ import com.jaltelin.bluetooth_codec_converter.shadows.ShadowA2dpStack;
 import com.jaltelin.bluetooth_codec_converter.shadows.ShadowAudioLoopback;
 import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -59,7 +57,6 @@ public class AudioToolsScreenTest {
     public void startWithHeadset() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ShadowAudioLoopback.reset();
-        dropAppViewModelFactory();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.RECORD_AUDIO);
         AudioManager audio = app.getSystemService(AudioManager.class);
         shadowOf(audio).setOutputDevices(Collections.singletonList(
@@ -82,14 +79,6 @@ public class AudioToolsScreenTest {
             Thread.sleep(50);
             idle();
         }
-    }
-
-    /** AndroidX keeps its application view-model factory in a static: drop it, as it holds one test's app. */
-    @After
-    public void dropAppViewModelFactory() throws Exception {
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
     }
 
     private static void idle() {

@@ -55,7 +55,6 @@ public class HomeCodecSwitchTest {
                 "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        HomeCodecTest.forgetEarlierRuns();
         activity = Robolectric.buildActivity(SharedActivity.class, launch).setup().get();
         waitFor(activity, "No Bluetooth device is connected.");
         stack = Shadow.extract(activity.getViewModel().controller.a2dpRepo.a2dp);

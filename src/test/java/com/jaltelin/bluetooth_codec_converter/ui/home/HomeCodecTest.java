@@ -49,7 +49,6 @@ public class HomeCodecTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        forgetEarlierRuns();
         SharedActivity activity = Robolectric.buildActivity(SharedActivity.class, launch).setup().get();
         waitFor(activity, "No Bluetooth device is connected.");
 
@@ -67,16 +66,6 @@ public class HomeCodecTest {
         stack.connect(headset, new BluetoothCodecStatus(sbc, caps, caps));
         waitFor(activity, "Test Buds");
         waitFor(activity, "SBC");
-    }
-
-    /**
-     * AndroidX keeps its AndroidViewModelFactory (with the Application it was made for) in a static
-     * field; a test's activity would get the view model, graph and headsets of an earlier test's app.
-     */
-    static void forgetEarlierRuns() throws Exception {
-        java.lang.reflect.Field instance = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     /** Lets the app's coroutines and the main looper run until the text is on screen (20 s at most). */
