@@ -116,7 +116,8 @@ public final class AppPreferences {
     /** The battery statistics of each headset seen (AudioStats, by address), as JSON. */
     public static final PreferenceEntry<List<AudioStats>> audioStats = new PreferenceEntry<>(FILE, "audio_stats",
             CollectionsKt.<AudioStats>emptyList(), BuiltinSerializersKt.ListSerializer(AudioStats.Companion.serializer()));
-    public static final PreferenceEntry<String> autoSwitchTarget = new PreferenceEntry<>(FILE, "auto_switch_target", "");
+    /** The default headset (DeviceControlDialog sets it, the connect-time switch reads it as preferredAddress): one setting. */
+    public static final PreferenceEntry<String> autoSwitchTarget = preferredDevice;
     public static final PreferenceEntry<String> themePreset = new PreferenceEntry<>(FILE, "theme_preset", "");
     public static final PreferenceEntry<Integer> notReallyClickedAt = new PreferenceEntry<>(FILE, "not_really_clicked_at", 0);
     public static final PreferenceEntry<Long> notReallyClickedTimestamp = new PreferenceEntry<>(FILE, "not_really_clicked_timestamp", 0L);

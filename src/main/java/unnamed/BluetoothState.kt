@@ -16,7 +16,8 @@ class BluetoothState(@JvmField val repository: BluetoothCodecRepository) {
     @JvmField val adapter: BluetoothCodecRepository = repository
     @JvmField val permissionState: MutableState = repository.permissionState
     @JvmField val pairedState = MutableState(false)
-    @JvmField val requestState = MutableState(false)
+    /** The pair button's request; the same flag as the repository's bond request, which SharedActivity collects (controller.status). */
+    @JvmField val requestState: MutableState = repository.status
 
     /** The repository itself, read for its status flow (connectionState.statusFlow). */
     @JvmField val connectionState: BluetoothCodecRepository = repository
