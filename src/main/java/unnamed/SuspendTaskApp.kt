@@ -32,7 +32,9 @@ class SuspendTask(
     override suspend fun invoke(scope: CoroutineScope) {
         when (caseIndex) {
             4 -> {
-                // The device control sheet, opened from the home screen (premium only).
+                // The device control sheet, opened from the home screen (premium only), once the
+                // connected headsets are saved (ListWorkTask 8, off the main thread).
+                withContext(Dispatchers.IO) { ListWorkTask(8, null, payload as List<*>).invoke(this) }
                 ((owner as BluetoothFragment).lazyPrefs.value as DialogPresenter).showDialogFor(ScreenKey.DEVICE_CONTROL)
             }
             5 -> {

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltelin.bluetooth_codec_converter.R;
 
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppPreferences;
-import unnamed.DeviceCodecSettings;
 import unnamed.DeviceControlDialog;
 
 /** The default headset: set from the device control sheet (premium), kept, and switched back to when another headset connects. */
@@ -47,9 +46,7 @@ public class HomeDefaultHeadsetTest {
         // Device control is a premium sheet; the paid state comes from this test alone.
         AppPreferences.premium.setValue(true);
         AppPreferences.preferredDevice.setValue("");
-        AppPreferences.deviceCodecSettings.setValue(Arrays.asList(
-                new DeviceCodecSettings("00:11:22:33:44:01", "Buds One", null, null, 32764),
-                new DeviceCodecSettings("00:11:22:33:44:02", "Buds Two", null, null, 32764)));
+        AppPreferences.deviceCodecSettings.setValue(Collections.emptyList());
         HomeCodecSwitchTest.start();
         Set<BluetoothDevice> bondedSet = new HashSet<>();
         BluetoothDevice one = bonded("00:11:22:33:44:01", "Buds One", bondedSet);
