@@ -107,6 +107,8 @@ public final class PreferenceCallback {
                 return DialogType.APPS_FALLBACK_PROFILE_SELECT;
             case "volume_control":
                 return DialogType.VOLUME_CONTROL;
+            case "profiles":
+                return DialogType.PROFILE_CONTROL;
             case "automation_apps_setup":
                 return DialogType.AUTOMATION_APPS;
             case "language":

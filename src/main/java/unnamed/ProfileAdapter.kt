@@ -17,7 +17,7 @@ import com.jaltelin.bluetooth_codec_converter.R
  * rename the profile, a long press to delete it.
  */
 class ProfileAdapter(@Suppress("UNUSED_PARAMETER") mode: Int) : RecyclerView.Adapter<ProfileAdapter.Row>() {
-    var states: Map<String, ProfileState> = emptyMap()
+    @JvmField var states: Map<String, ProfileState> = emptyMap()
     var onRename: (ProfileCodecSettings) -> Unit = {}
     var onDelete: (ProfileCodecSettings) -> Unit = {}
 
@@ -25,6 +25,13 @@ class ProfileAdapter(@Suppress("UNUSED_PARAMETER") mode: Int) : RecyclerView.Ada
         override fun areItemsTheSame(a: ProfileCodecSettings, b: ProfileCodecSettings) = a.name == b.name
         override fun areContentsTheSame(a: ProfileCodecSettings, b: ProfileCodecSettings) = a == b
     })
+
+    /** The differ under the name ProfileUpdateAction uses: update hands the new list to it. */
+    @JvmField val diffHelper = DiffHelper()
+
+    inner class DiffHelper {
+        fun update(list: List<ProfileCodecSettings>?, commit: Runnable?) = differ.submitList(list, commit)
+    }
 
     class Row(view: View) : RecyclerView.ViewHolder(view)
 

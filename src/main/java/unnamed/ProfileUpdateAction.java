@@ -9,7 +9,7 @@ import com.jaltelin.bluetooth_codec_converter.R;
 
 import java.util.List;
 
-public final class ProfileUpdateAction extends LambdaContinuation implements SuspendFunction2 {
+public final class ProfileUpdateAction extends LambdaContinuation implements SuspendFunction2<Object, Object, Object> {
   public final int mode;
   public final ProfilesFragment fragment;
   public final List profiles;
@@ -40,8 +40,8 @@ public final class ProfileUpdateAction extends LambdaContinuation implements Sus
   public final Object invoke(Object p1, Object p2) {
     int mode = this.mode;
     Unit unit = Unit.INSTANCE;
-    CoroutineScope2 p = (CoroutineScope2) p1;
-    Continuation2 k = (Continuation2) p2;
+    kotlinx.coroutines.CoroutineScope p = (kotlinx.coroutines.CoroutineScope) p1;
+    Continuation2 k = Continuation2.of((kotlin.coroutines.Continuation) p2);
     switch (mode) {
       case 0 -> {
         ((ProfileUpdateAction) create(p, k)).invokeSuspend(unit);
@@ -68,7 +68,7 @@ public final class ProfileUpdateAction extends LambdaContinuation implements Sus
           Equality.throwUninitialized("profileAdapter");
           throw null;
         }
-        adapter.states = ProfilesFragment.buildProfileStates();
+        adapter.states = fragment.buildProfileStates();
         ProfilesFragment fragment2 = this.fragment;
         adapter2 = fragment2.profileAdapter;
         if (adapter2 == null) {
@@ -76,10 +76,10 @@ public final class ProfileUpdateAction extends LambdaContinuation implements Sus
           throw null;
         }
         adapter2.diffHelper.update(this.profiles, null);
-        BaseApplication app = BaseApplication.c;
+        BaseApplication app = BaseApplication.Companion.getInstance();
         String toastMsg = CommonUtils.getAppContextOrThrow().getString(R.string.toast_profile_renamed);
         Toast.makeText(CommonUtils.getAppContextOrThrow(), toastMsg, 0).show();
-        AppUtils.postDelayed2(150, new LazyParams(14));
+        AppUtils.postDelayed2(150, () -> { CommonUtils.refreshWidgets(CommonUtils.getAppContextOrThrow()); return unit; });
         return unit;
       }
       default -> {
@@ -90,7 +90,7 @@ public final class ProfileUpdateAction extends LambdaContinuation implements Sus
           Equality.throwUninitialized("profileAdapter");
           throw null;
         }
-        adapter3.states = ProfilesFragment.buildProfileStates();
+        adapter3.states = fragment3.buildProfileStates();
         ProfilesFragment fragment4 = this.fragment;
         adapter2 = fragment4.profileAdapter;
         if (adapter2 == null) {
@@ -98,13 +98,13 @@ public final class ProfileUpdateAction extends LambdaContinuation implements Sus
           throw null;
         }
         adapter2.diffHelper.update(this.profiles, null);
-        LayoutBinding layoutBinding = this.fragment.binding;
+        ProfilesControlBinding layoutBinding = this.fragment.binding;
         if (layoutBinding == null) {
           Equality.throwUninitialized("binding");
           throw null;
         }
-        ((LinearLayout) layoutBinding.viewB).setVisibility(this.profiles.isEmpty() ? 0 : 8);
-        AppUtils.postDelayed2(150, new LazyParams(15));
+        ((LinearLayout) layoutBinding.layoutEmpty).setVisibility(this.profiles.isEmpty() ? 0 : 8);
+        AppUtils.postDelayed2(150, () -> { CommonUtils.refreshWidgets(CommonUtils.getAppContextOrThrow()); return unit; });
         return unit;
       }
     }

@@ -1,17 +1,20 @@
 package unnamed
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import com.jaltelin.bluetooth_codec_converter.R
 
 class ProfilesFragment : BaseBottomSheetFragment() {
-    private lateinit var binding: ProfilesControlBinding
-    private lateinit var profileAdapter: ProfileAdapter
+    lateinit var binding: ProfilesControlBinding
+    lateinit var profileAdapter: ProfileAdapter
 
     /**
      * Drops app entries using this profile and clears a matching intermediate profile; nothing is
@@ -72,7 +75,7 @@ class ProfilesFragment : BaseBottomSheetFragment() {
      * One state per profile name that is either defined as an intermediate profile or referenced
      * by an app; blank names are ignored.
      */
-    private fun buildProfileStates(): Map<String, ProfileState> {
+    fun buildProfileStates(): Map<String, ProfileState> {
         val settings = AppSettings.instance.deviceCodecSettings2.value
         val definedProfiles = settings
             .mapNotNull { it.intermediateCodecProfile?.name?.takeIf(String::isNotBlank) }
@@ -111,15 +114,68 @@ class ProfilesFragment : BaseBottomSheetFragment() {
         profileAdapter.onRename = { profile ->
             if (profile.name.isNotBlank()) {
                 lifecycleScope.launch {
-                    renameProfileEntries(profile.name, profile.name)
+                    showRenameSheet(profile)
                 }
             }
         }
         profileAdapter.onDelete = { profile ->
             lifecycleScope.launch {
-                removeProfileEntries(profile.name)
+                deleteProfile(profile)
             }
         }
     }
 
+    /**
+     * The rename sheet: one required name field filled with the profile's name. Save renames the
+     * profile to the trimmed name; an empty name or the name of another profile gets its message
+     * instead, and an unchanged name does nothing.
+     */
+    private fun showRenameSheet(profile: ProfileCodecSettings) {
+        val context = requireContext()
+        val sheet = InputSheet()
+        sheet.title = context.getString(R.string.dialog_profile_rename_title)
+        val nameItem = TextSettingItem("name")
+        nameItem.enabled = true
+        nameItem.hint = context.getString(R.string.dialog_profile_name_hint)
+        nameItem.text = profile.name
+        nameItem.inputType = 16385
+        sheet.inputs.add(nameItem)
+        sheet.negativeButtonText = context.getString(R.string.dialog_btn_cancel)
+        sheet.positiveButtonText = context.getString(R.string.dialog_btn_save)
+        sheet.buttonMode = 2
+        sheet.onResult = { result: Any? ->
+            val newName = (result as Bundle).getString("name")?.trim().orEmpty()
+            val message = nameMessage(context, profile, newName)
+            if (message != null) {
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+            } else if (newName != profile.name) {
+                lifecycleScope.launch { renameProfile(profile, newName) }
+            }
+        }
+        InputSheet.configure(sheet, context) { }
+    }
+
+    /** The name check's message for a new name, or null when the name may be used. */
+    private fun nameMessage(context: Context, profile: ProfileCodecSettings, newName: String): String? = when {
+        newName.isEmpty() -> context.getString(R.string.toast_profile_name_not_empty)
+        newName != profile.name && AppSettings.instance.profileCodecSettings.value.any { it.name == newName } ->
+            context.getString(R.string.toast_profile_name_exists)
+        else -> null
+    }
+
+    /** The profile is stored under its new name, and apps and devices that use it follow. */
+    private suspend fun renameProfile(profile: ProfileCodecSettings, newName: String) {
+        val profiles = AppSettings.instance.profileCodecSettings.value.map { if (it.name == profile.name) it.withName(newName) else it }
+        AppSettings.instance.profileCodecSettings.value = profiles
+        renameProfileEntries(profile.name, newName)
+        CoroutineLauncher.launch(lifecycleScope, null, null, ProfileUpdateAction(this, profiles, null, 0), 3)
+    }
+
+    /** The profile leaves the saved list, and apps and devices stop using it. */
+    private suspend fun deleteProfile(profile: ProfileCodecSettings) {
+        val profiles = AppSettings.instance.profileCodecSettings.value.filterNot { it.name == profile.name }
+        AppSettings.instance.profileCodecSettings.value = profiles
+        removeProfileEntries(profile.name)
+        CoroutineLauncher.launch(lifecycleScope, null, null, ProfileUpdateAction(this, profiles, null, 1), 3)
+    }
 }

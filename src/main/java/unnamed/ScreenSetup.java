@@ -43,6 +43,7 @@ public final class ScreenSetup {
         builder.action("apps_execution_delay", context.getString(R.string.settings_apps_execution_delay), null);
         builder.action("apps_fallback", context.getString(R.string.settings_apps_fallback), null);
         builder.action("volume_control", context.getString(R.string.settings_volume_control), context.getString(R.string.settings_volume_control_summary));
+        builder.action("profiles", context.getString(R.string.settings_profile_control), null);
         builder.toggle("automation_apps", context.getString(R.string.settings_automation_apps), AppPreferences.automationAppEnabled);
         builder.action("automation_apps_setup", context.getString(R.string.settings_automation_apps_setup), null);
 
