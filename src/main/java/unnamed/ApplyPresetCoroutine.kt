@@ -14,17 +14,17 @@ import timber.log.Timber
  * reopens the picker. If no entry matches the device id, nothing is saved and no picker is shown.
  */
 internal suspend fun applyCardPreset(
-    cards: List<ProfileEntry>,
+    cards: List<AppFlagPair>,
     card: DeviceCodecSettings,
     list: List<DeviceCodecSettings>,
-    device: DeviceState,
+    device: AppInfo,
     sheet: InputSheet,
     context: Context,
-    viewModel: EntitlementRecoveryViewModel,
+    viewModel: BluetoothViewModel,
 ) {
-    val match = cards.firstOrNull { it.id == device.id } ?: return
+    val match = cards.firstOrNull { it.packageName == device.packageName } ?: return
     val newList = cards.replaceItem(match, null)
-    val updated = card.copy(appsFallbackProfile = newList)
+    val updated = card.copy(appsSpecificSettings = newList)
     val devices = list.replaceItem(card, updated)
     AppSettings2.instance.getDeviceCodecSettings2().update(devices)
     // The picker opens on the main thread only after the new settings are stored.
@@ -43,16 +43,16 @@ internal suspend fun EqualizerPresetsWidget.applyPresetRequest(
     try {
         val equalizerEnabled = EqualizerPrefs.instance.getEqualizerEnabled().value
         if (!equalizerEnabled) {
-            EqualizerPresetsWidget.applyPreset(context, context.getString(R.string.equalizer_widget_toast_eq_disabled))
+            EqualizerPresetsWidget.showToast(context, context.getString(R.string.equalizer_widget_toast_eq_disabled))
             return
         }
         // Waits up to 1500 ms for a connected device before giving up with a toast.
         val connectedDevice = waitForDevice(1500L)
         if (connectedDevice == null) {
-            EqualizerPresetsWidget.applyPreset(context, context.getString(R.string.toast_no_device_connected))
+            EqualizerPresetsWidget.showToast(context, context.getString(R.string.toast_no_device_connected))
             return
         }
-        val preset = equalizerRepository.presetsView.value.firstOrNull { it.id == presetId }
+        val preset = presetRepository.customPresets.value.firstOrNull { it.id == presetId }
         if (preset == null) {
             Timber.tag("UTIL").w("EQ widget: preset id %s not found", presetId)
             return
@@ -61,9 +61,9 @@ internal suspend fun EqualizerPresetsWidget.applyPresetRequest(
         // finally.
         EqualizerPresetsWidget.lastPresetId = presetId
         EqualizerPresetsWidget.notifyListChanged(context)
-        equalizerRepository.applyDeviceProfile(presetId)
-        equalizerRepository.refreshUi()
-        EqualizerPresetsWidget.applyPreset(context, context.getString(R.string.equalizer_widget_toast_applied, preset.name))
+        presetRepository.applyCustomPreset(presetId)
+        presetRepository.notifyChanged()
+        EqualizerPresetsWidget.showToast(context, context.getString(R.string.equalizer_widget_toast_applied, preset.name))
     } catch (error: Throwable) {
         Timber.tag("UTIL").e(error, "EQ widget apply crashed")
     } finally {

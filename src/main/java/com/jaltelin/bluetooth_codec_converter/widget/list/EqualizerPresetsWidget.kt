@@ -24,6 +24,7 @@ import unnamed.BluetoothCodecRepository
 import unnamed.ComponentOwner
 import unnamed.EqualizerController
 import unnamed.WidgetThemeHelper
+import unnamed.applyPresetRequest
 
 /**
  * Widget showing EQ presets in a list.
@@ -40,7 +41,7 @@ class EqualizerPresetsWidget : AppWidgetProvider() {
 
     private lateinit var applicationScope: CoroutineScope
     private lateinit var bluetoothRepository: BluetoothCodecRepository
-    private lateinit var presetRepository: EqualizerController
+    internal lateinit var presetRepository: EqualizerController
 
     /**
      * Runs the base dispatch after injection, so onUpdate and onEnabled always find the fields
@@ -87,16 +88,7 @@ class EqualizerPresetsWidget : AppWidgetProvider() {
                 // Keeps the broadcast alive after onReceive returns. The finally block releases it
                 // even when applying throws.
                 val pending = goAsync()
-                applicationScope.launch {
-                    try {
-                        applyPreset(presetId)
-                        // Runs even when the preset or device was missing, so the list is redrawn
-                        // either way.
-                        notifyListChanged(context)
-                    } finally {
-                        pending.finish()
-                    }
-                }
+                applicationScope.launch { applyPresetRequest(context, presetId, pending) }
             }
         }
     }
@@ -195,9 +187,9 @@ class EqualizerPresetsWidget : AppWidgetProvider() {
         @Volatile
         var lastPresetId: String? = null
             /**
-             * Written only from within this class.
+             * Written only by the widget's apply ([applyPresetRequest]).
              */
-            private set
+            internal set
 
         fun notifyListChanged(context: Context) {
             val appWidgetManager = AppWidgetManager.getInstance(context)

@@ -11,7 +11,9 @@ import android.widget.FrameLayout
 import com.jaltelin.bluetooth_codec_converter.R
 import com.jaltelin.bluetooth_codec_converter.shadows.ShadowA2dpStack
 import kotlinx.coroutines.runBlocking
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,10 +23,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBluetoothDevice
 import org.robolectric.shadows.ShadowToast
+import timber.log.Timber
 import unnamed.AppComponent
 import unnamed.ComponentOwner
 import unnamed.DevicePreset
 import unnamed.EqualizerController
+import unnamed.EqualizerPrefs
 import unnamed.EqualizerStore
 
 /** The EQ presets widget: its rows from the saved presets, a tapped row applies its preset. */
@@ -34,9 +38,10 @@ class EqualizerPresetsWidgetTest {
     private val app = RuntimeEnvironment.getApplication()
     private val controller = ((app as ComponentOwner).component() as AppComponent).equalizerControllerProvider.get() as EqualizerController
 
-    private fun setUp(): Int {
+    private fun setUp(connect: Boolean = true): Int {
+        EqualizerPrefs.equalizerEnabled.value = true
         val a2dp = Shadow.newInstanceOf(BluetoothA2dp::class.java)
-        Shadow.extract<ShadowA2dpStack>(a2dp).connect(ShadowBluetoothDevice.newInstance("00:11:22:33:44:55"), null)
+        if (connect) Shadow.extract<ShadowA2dpStack>(a2dp).connect(ShadowBluetoothDevice.newInstance("00:11:22:33:44:55"), null)
         shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setProfileProxy(BluetoothProfile.A2DP, a2dp)
         EqualizerStore.saveCustomPresets2(listOf(DevicePreset("Bass", listOf(400, 300, 0), "bass"), DevicePreset("Voice", listOf(0, 200, 300), "voice")))
         // What the EQ service does once the headset is seen: the device's settings and the presets are loaded.
@@ -47,10 +52,18 @@ class EqualizerPresetsWidgetTest {
     private fun tap(widgetId: Int, presetId: String) {
         app.sendBroadcast(Intent(app, EqualizerPresetsWidget::class.java).setAction("ACTION_APPLY_EQ_PRESET")
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId).putExtra("EXTRA_PRESET_ID", presetId))
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 5000
-        while (controller.equalizerState.value.activeCustomPresetId != presetId && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle()
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
+    }
+
+    private fun waitForToast(id: Int, vararg args: Any) = app.getString(id, *args).also { text ->
+        waitUntil { ShadowToast.getTextOfLatestToast() == text }
+        assertEquals(text, ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -62,6 +75,7 @@ class EqualizerPresetsWidgetTest {
         assertEquals(2, rows.count)
 
         tap(widgetId, "voice")
+        waitForToast(R.string.equalizer_widget_toast_applied, "Voice")
         assertEquals("voice", controller.equalizerState.value.activeCustomPresetId)
         assertEquals(listOf(0, 200, 300), controller.level.value.take(3))
         rows.onDataSetChanged()
@@ -70,9 +84,28 @@ class EqualizerPresetsWidgetTest {
     }
 
     @Test
-    fun anUnknownPresetIdAppliesNothing() {
+    fun anUnknownPresetIdAppliesNothingAndIsLogged() {
+        val logged = mutableListOf<String>()
+        Timber.plant(object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged += message }
+        })
         val widgetId = setUp()
         tap(widgetId, "gone")
+        waitUntil { "EQ widget: preset id gone not found" in logged }
+        assertTrue("EQ widget: preset id gone not found" in logged)
+        assertEquals(null, controller.equalizerState.value.activeCustomPresetId)
+    }
+
+    @Test
+    fun withTheEqualizerOffOrNoHeadsetTheUserIsTold() {
+        val widgetId = setUp(connect = false)
+        EqualizerPrefs.equalizerEnabled.value = false
+        tap(widgetId, "voice")
+        waitForToast(R.string.equalizer_widget_toast_eq_disabled)
+        EqualizerPrefs.equalizerEnabled.value = true
+        // The widget waits 1.5 s for a headset, then gives up.
+        tap(widgetId, "voice")
+        waitForToast(R.string.toast_no_device_connected)
         assertEquals(null, controller.equalizerState.value.activeCustomPresetId)
     }
 
