@@ -87,5 +87,7 @@ object EqualizerStore {
             write(KEY_PRESETS, presetsSerializer, list)
             flow.value = list
         }
+        // The EQ presets widget lists the saved presets: its rows are reloaded.
+        CommonUtils.refreshEqualizerWidgets(AppContextHolder.context)
     }
 }

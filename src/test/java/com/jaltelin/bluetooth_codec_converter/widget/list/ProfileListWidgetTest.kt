@@ -36,6 +36,8 @@ class ProfileListWidgetTest {
     private fun config(type: Int, rate: Int, bits: Int) = BluetoothCodecConfig.Builder().setCodecType(type)
         .setSampleRate(rate).setBitsPerSample(bits).setChannelMode(BluetoothCodecConfig.CHANNEL_MODE_STEREO).build()
 
+    private var plugIn = {}
+
     /** The stand-in stack; with [connect] a bonded headset (Android 14+ applies codecs to bonded devices only) joins it. */
     private fun headset(connect: Boolean = true): ShadowA2dpStack {
         val a2dp = Shadow.newInstanceOf(BluetoothA2dp::class.java)
@@ -45,7 +47,8 @@ class ProfileListWidgetTest {
             config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC, BluetoothCodecConfig.SAMPLE_RATE_44100 or BluetoothCodecConfig.SAMPLE_RATE_48000, BluetoothCodecConfig.BITS_PER_SAMPLE_16))
         val device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55")
         shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED)
-        if (connect) stack.connect(device, BluetoothCodecStatus(caps[0], caps, caps))
+        plugIn = { stack.connect(device, BluetoothCodecStatus(caps[0], caps, caps)) }
+        if (connect) plugIn()
         shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setProfileProxy(BluetoothProfile.A2DP, a2dp)
         return stack
     }
@@ -81,7 +84,7 @@ class ProfileListWidgetTest {
     }
 
     @Test
-    fun withoutAnActiveHeadsetNothingIsApplied() {
+    fun withoutAnActiveHeadsetNothingIsAppliedButOneComingWithin2sGetsIt() {
         AppPreferences.profileCodecSettings.value = (listOf(ProfileCodecSettings("Movies", BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC,
             "AAC", BluetoothCodecConfig.SAMPLE_RATE_48000, BluetoothCodecConfig.BITS_PER_SAMPLE_16, BluetoothCodecConfig.CHANNEL_MODE_STEREO, 0L, null, "")))
         val widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(ProfileListWidget::class.java, R.layout.widget_profile_list)
@@ -90,5 +93,14 @@ class ProfileListWidgetTest {
         // The provider waits 2 s for a headset, then gives up.
         repeat(60) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
         assertTrue(stack.preferences.isEmpty())
+
+        tap(widgetId, "Movies")
+        repeat(20) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        plugIn()
+        val deadline = System.currentTimeMillis() + 5000
+        while (stack.preferences.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        assertEquals(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC, stack.preferences.last().codecType)
     }
 }
