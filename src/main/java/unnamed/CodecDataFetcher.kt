@@ -15,13 +15,18 @@ class CodecDataFetcher(
     private val forceRefresh: Boolean,
     private val collector: suspend (List<Any>) -> Unit
 ) {
+    companion object {
+        /** Where the catalogue's JSON files are served from; a run points it at its own server. */
+        @JvmField
+        var baseUrl = "https://data.example/api/v1/"
+    }
 
     /**
      * The JSON is decoded as a stream, so the whole body is never held in memory. body!! throws if
      * the response has no body.
      */
     suspend fun fetchHeadphones() {
-        val url = "https://data.example/api/v1/headphones.json"
+        val url = baseUrl + "headphones.json"
         val headphoneBatch = ArrayList<HeadphoneCodecData>(BATCH_SIZE)
         fetcher.fetchJson(url, forceRefresh).use { response ->
             response.body!!.byteStream().use { inputStream ->
@@ -54,7 +59,7 @@ class CodecDataFetcher(
     }
 
     suspend fun fetchPhones() {
-        val url = "https://data.example/api/v1/phones.json"
+        val url = baseUrl + "phones.json"
         val phoneBatch = ArrayList<PhoneCodecData>(PHONE_BATCH_SIZE)
         fetcher.fetchJson(url, forceRefresh).use { response ->
             response.body!!.byteStream().use { inputStream ->
