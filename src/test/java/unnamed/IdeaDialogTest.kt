@@ -1,53 +1,44 @@
 package unnamed
 
-import android.app.Application
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import com.google.firebase.firestore.FirebaseFirestore
 import com.jaltelin.bluetooth_codec_converter.R
+import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class IdeaDialogTest {
 
-    class Host : AppCompatActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.Theme_App)
-            super.onCreate(savedInstanceState)
-        }
-    }
-
-    // Opens the sheet as the home card does and returns it once its view is there.
+    // Opens the sheet from the home screen's idea card, as the user does, and returns it once its view is there.
     private fun openSheet(): IdeaDialogFragment {
-        val activity = Robolectric.buildActivity(Host::class.java).setup().get()
-        SettingsNavigator(activity, false).open(IdeaSource.HOME_CARD)
+        AppPreferences.onboardingCompleted.value = true
+        // The card shows after 30 uses while the rating prompt is neither done nor hidden.
+        AppPreferences.usageCount.value = 30
+        AppPreferences.promptCompleted.value = false
+        AppPreferences.promptHidden.value = false
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(SharedActivity::class.java,
+            app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        HomeCodecTest.waitFor(activity, activity.getString(R.string.home_idea))
+        activity.findViewById<View>(R.id.idea_suggestion_card)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return activity.supportFragmentManager.findFragmentByTag("IdeaDialogFragment") as IdeaDialogFragment
     }
 
     // The stand-in store answers at once.
     private fun ideas() = FirebaseFirestore.getInstance().collection("idea_submissions").get().result.documents
-
-    @Before
-    fun attachSettings() {
-        // What BaseApplication.attachBaseContext does for the settings.
-        AppContextHolder.context = RuntimeEnvironment.getApplication()
-    }
 
     // Waits for the upload on the IO dispatcher, then runs what it posts back to the main thread.
     private fun settle(done: () -> Boolean) {
@@ -87,7 +78,7 @@ class IdeaDialogTest {
         val sheet = openSheet()
         val binding = sheet.binding!!
         binding.actionButton.performClick()
-        assertNotNull(binding.ideaLayout.error)
+        assertEquals(sheet.getString(R.string.idea_error_empty), binding.ideaLayout.error)
 
         binding.secondInput.setText("Dark widget")
         assertEquals(null, binding.ideaLayout.error)

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class CodecDatabaseImportTest {
 
-    // The catalogue the CDN serves in this run, one JSON array per file.
+    // The catalogue served in this run, one JSON array per file.
     private val catalogue = mapOf(
         "headphones.json" to """[{"id":"WH1000XM4","deviceName":"Sony WH-1000XM4","supportedCodecs":["SBC","AAC","LDAC"],"submissionCount":3},
             {"id":"BUDS2","deviceName":"Galaxy Buds2","supportedCodecs":["SBC","AAC","Samsung Scalable"]}]""",
@@ -41,6 +41,8 @@ class CodecDatabaseImportTest {
     fun importFillsTheDatabaseAndSearchReadsItBack() = runBlocking {
         // Room opens the first commit's CodecDatabase_Impl, which comes in with DelegatingSupplier.
         val context = RuntimeEnvironment.getApplication()
+        // The interceptor answers every request, so nothing leaves this machine.
+        CodecDataFetcher.baseUrl = "http://localhost/v1/"
         val database = Room.databaseBuilder(context, CodecDatabase::class.java, "codec_database.db").build()
         try {
             val dao = database.codecDao()
