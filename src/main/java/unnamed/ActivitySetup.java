@@ -16,7 +16,7 @@ public final class ActivitySetup {
         if (key == null || key.isEmpty()) {
             return;
         }
-        int style = activity.getResources().getIdentifier("ThemeOverlay_App_" + key, "style", activity.getPackageName());
+        int style = activity.getResources().getIdentifier("ThemeOverlay.App." + key, "style", activity.getPackageName());
         if (style != 0) {
             activity.getTheme().applyStyle(style, true);
         }

@@ -147,6 +147,8 @@ public final class PreferenceCallback {
                 return 3;
             case "pin_equalizer_widget":
                 return 4;
+            case "color_theme":
+                return 5;
             case "codec_info":
                 return 6;
             case "rate":

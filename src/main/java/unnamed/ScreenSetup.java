@@ -49,6 +49,7 @@ public final class ScreenSetup {
         builder.category("appearance", context.getString(R.string.settings_category_appearance));
         builder.toggle("follow_system_theme", context.getString(R.string.settings_follow_system_theme), AppPreferences.followSystemTheme);
         builder.toggle("dark_theme", context.getString(R.string.settings_dark_theme), AppPreferences.darkTheme);
+        builder.action("color_theme", context.getString(R.string.settings_color_theme), null);
         builder.action("language", context.getString(R.string.settings_default_language), null);
 
         builder.category("backup", context.getString(R.string.settings_category_backup));

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runs one settings action chosen by action. Any value above 11, or a negative one, sends the
@@ -53,8 +54,7 @@ public final class SettingsAction implements ClickAction {
         switch (action) {
             case 0:
             case 1:
-            case 5:
-                // Kinds 0 and 1 (restore-purchase help) and 5 (colour-theme picker), which no
+                // Kinds 0 and 1 (restore-purchase help), which no
                 // running file creates, are in SettingsActionUnbuilt.
                 throw new IllegalStateException("SettingsAction kind " + action + " is not built yet");
             case 2:
@@ -65,6 +65,9 @@ public final class SettingsAction implements ClickAction {
                 return unit;
             case 4:
                 this.requestPinWidget(EqualizerPresetsWidget.class);
+                return unit;
+            case 5:
+                this.showColorThemePicker();
                 return unit;
             case 6:
                 AppUtils.openUrlInBrowser(this.host,
@@ -233,6 +236,83 @@ public final class SettingsAction implements ClickAction {
             Object[] warnArgs = new Object[]{logFile.getName()};
             AppLogs.logger.warn("Log file does not exist: %s", warnArgs);
         }
+    }
+
+    /**
+     * A saved key that matches no ColorTheme falls back to TEAL. The choice is stored only through
+     * the Apply listener.
+     */
+    private void showColorThemePicker() {
+        FragmentActivity activity = this.host;
+        ThemeDialogBuilder builder = new ThemeDialogBuilder(activity, R.style.ThemeOverlay_App_ThemePicker);
+        ThemeDialogBuilder.Params presenter = builder.presenter;
+        ContextThemeWrapper ctx = presenter.context;
+        Typeface typeface = FontLoader.load(ctx, R.font.rubik_regular);
+        String savedKey = AppSettings2.instance.getThemePreset2().getValue();
+
+        // Resolve current theme from stored string key
+        ColorTheme.Companion.getClass();
+        savedKey.getClass();
+        ColorTheme current = null;
+        Iterator themeIterator = ColorTheme.entries.iterator();
+        while (themeIterator.hasNext()) {
+            ColorTheme theme = (ColorTheme) themeIterator.next();
+            if (theme.key.equals(savedKey)) {
+                current = theme;
+                break;
+            }
+        }
+        if (current == null) {
+            current = ColorTheme.TEAL;
+        }
+
+        // Holds the selected theme
+        final Ref.ObjectRef<ColorTheme> holder = new Ref.ObjectRef<>();
+        holder.element = current;
+
+        int nightMode = activity.getResources().getConfiguration().uiMode
+                & Configuration.UI_MODE_NIGHT_MASK;
+        boolean isDark = nightMode == Configuration.UI_MODE_NIGHT_YES;
+        // dp are converted to px by truncation. At density 2.75 this gives 16 × 2.75 = 44 px and 3
+        // × 2.75 = 8.25, stored as 8 px.
+        int circleSize = (int) (16.0f * activity.getResources().getDisplayMetrics().density);
+        int spacing = (int) (3.0f * activity.getResources().getDisplayMetrics().density);
+
+        // Collect display labels for each ColorTheme entry
+        ArrayList<CharSequence> labels = new ArrayList<>(
+                CollectionUtils2.capacityOf(ColorTheme.entries, 10));
+        Iterator iterator = ColorTheme.entries.iterator();
+        while (iterator.hasNext()) {
+            ColorTheme theme = (ColorTheme) iterator.next();
+            CharSequence label = activity.getString(theme.labelRes);
+            labels.add(label);
+        }
+
+        // Wire plain fields on DialogPresenter (no setter calls on builder)
+        ThemeAdapter adapter = new ThemeAdapter(ctx, this.host, ColorTheme.entries,
+                isDark, circleSize, spacing, typeface, labels);
+
+        presenter.title = presenter.context.getText(R.string.settings_color_theme);
+        // The checked position is the current theme's index in the same list the adapter shows.
+        int checked = ColorTheme.entries.indexOf(current);
+
+        ThemeCallback itemListener = new ThemeCallback(2, holder, ColorTheme.entries);
+
+        presenter.adapter = adapter;
+        presenter.itemListener = itemListener;
+        presenter.checkedItem = checked;
+        presenter.singleChoice = true;
+
+        // Cancel has no listener
+        presenter.negativeText = presenter.context.getText(R.string.dialog_btn_cancel);
+        presenter.negativeListener = null;
+
+        ApplyListener applyListener = new ApplyListener(holder, current, this.host);
+
+        presenter.positiveText = presenter.context.getText(R.string.dialog_btn_apply);
+        presenter.positiveListener = applyListener;
+
+        builder.create().show();
     }
 
     /**

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AppPreferences;
 
@@ -34,11 +35,15 @@ import unnamed.AppPreferences;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
 
-    private static RecyclerView openSettings(SharedActivity[] out) {
+    /** The controller of the activity openSettings started (it holds the activity after a recreate). */
+    static ActivityController<SharedActivity> controller;
+
+    static RecyclerView openSettings(SharedActivity[] out) {
         AppPreferences.onboardingCompleted.setValue(true);
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        SharedActivity activity = Robolectric.buildActivity(SharedActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SharedActivity.class, intent).setup();
+        SharedActivity activity = controller.get();
         // The user taps the settings entry of the bottom bar.
         SmoothBottomBar bar = activity.findViewById(R.id.bottom_navigation_view);
         bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
@@ -60,7 +65,7 @@ public class SettingsFragmentTest {
         return list;
     }
 
-    private static View row(RecyclerView list, String title) {
+    static View row(RecyclerView list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView text = list.getChildAt(i).findViewById(android.R.id.title);
             if (text != null && title.contentEquals(text.getText())) {
@@ -70,7 +75,7 @@ public class SettingsFragmentTest {
         throw new AssertionError("no row " + title);
     }
 
-    private static void relayout(RecyclerView list) {
+    static void relayout(RecyclerView list) {
         shadowOf(Looper.getMainLooper()).idle();
         list.layout(0, 0, 1080, 20000);
     }
