@@ -30,7 +30,8 @@ public final class AppSettings {
     public static final PreferenceEntry<Integer> codecChangeCount = AppPreferences.codecChangeCount;
     public static final PreferenceEntry<Integer> codecChangeCount2 = AppPreferences.codecChangeCount;
     public static final PreferenceEntry<Boolean> showCodecNameIcon = AppPreferences.showCodecNameIcon;
-    public static final PreferenceEntry<Boolean> showCodecNameIcon2 = AppPreferences.showCodecNameIcon;
+    // ReviewPrompter's gate: no prompt once the user has rated the app.
+    public static final PreferenceEntry<Boolean> showCodecNameIcon2 = AppPreferences.rated;
     public static final PreferenceEntry<Boolean> useRepromptSchedule = AppPreferences.useRepromptSchedule;
     public static final PreferenceEntry<Long> ratingLastShownAt = AppPreferences.rateShowedAt;
     public static final PreferenceEntry<Integer> ratingLastShownAtCodecChangeCount = AppPreferences.ratingLastShownAtCodecChangeCount;

@@ -31,7 +31,7 @@ class BluetoothStatusCoroutine(
 
     suspend fun run() {
         // Odd cases run the preceding even case inside a lifecycle repeat. Case 1 runs case 0
-        // while RESUMED. Cases 3, 5, 7 and 9 run cases 2, 4, 6 and 8 while the view lifecycle is
+        // while RESUMED. Cases 3, 5, 7, 9 and 13 run cases 2, 4, 6, 8 and 12 while the view lifecycle is
         // STARTED.
         when (caseId.toInt()) {
             0 -> {
@@ -49,7 +49,7 @@ class BluetoothStatusCoroutine(
                 // The saved profiles: the profile tiles are rebuilt on each change.
                 AppPreferences.profileCodecSettings.collect(HomeStateCollector(fragment, 1))
             }
-            3, 5, 7, 9 -> {
+            3, 5, 7, 9, 13 -> {
                 val owner = fragment.viewLifecycleOwner
                 val block = (caseId - 1).toByte()
                 owner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -75,6 +75,12 @@ class BluetoothStatusCoroutine(
                 val repository = fragment.viewModel.state.repository
                 val handler = BluetoothActionHandler(fragment, 5)
                 repository.mutableBatteryLevel.collect { handler.invoke(it) }
+            }
+            12 -> {
+                // The review prompt: the repository counts the codec changes the app makes; the
+                // home screen's prompter checks each new count against its thresholds.
+                val prompter = fragment.lazyCodecs.value as ReviewPrompter
+                AppPreferences.codecChangeCount.collect { prompter.checkAndPrompt() }
             }
             else -> {
                 // The stored statistics of the connected headset are read on the background

@@ -730,6 +730,7 @@ public final class BluetoothFragment extends HostActivity {
         Coroutines.launch(LifecycleScopes.getLifecycleScope(getViewLifecycleOwner()), null, null, new BluetoothStatusCoroutine(this, null, (byte) 5), 3);
         requireBinding().usageStrip.setOnClickListener(new HomeClickListener(this, 7));
         Coroutines.launch(LifecycleScopes.getLifecycleScope(getViewLifecycleOwner()), null, null, new BluetoothStatusCoroutine(this, null, (byte) 7), 3);
+        Coroutines.launch(LifecycleScopes.getLifecycleScope(getViewLifecycleOwner()), null, null, new BluetoothStatusCoroutine(this, null, (byte) 13), 3);
         // The "action" argument is consumed once. "equalizer" navigates to the equalizer screen.
         // Any non-null action clears the arguments, so a recreated view does not repeat it.
         BaseBundle args = getArguments();
