@@ -87,8 +87,9 @@ class ForceUpdateTest {
         AppSettings.ratingLastShownAt.value = 0L
         val prompter = ReviewPrompter(main)
         fun promptsAt(count: Int): Boolean {
-            AppSettings.codecChangeCount2.value = count
+            // Counted before the new count: the home screen's prompter checks it as soon as it is stored.
             val before = sheets()
+            AppSettings.codecChangeCount2.value = count
             runBlocking { prompter.checkAndPrompt() }
             return sheets() > before
         }
