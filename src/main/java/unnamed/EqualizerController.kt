@@ -74,6 +74,13 @@ class EqualizerController(
             bluetoothListener.currentRoute.collect { productId ->
                 if (productId == lastProductId) return@collect
                 lastProductId = productId
+                // Another headset took the output: the last one's settings are stored and the new
+                // one's looked up (resetState marks the device unknown).
+                val shownMac = presetState.value.macAddress
+                if (productId != null && shownMac != "unknown" && shownMac != productId) {
+                    notifyChanged()
+                    resetState()
+                }
                 if (engine.ready) {
                     syncDeviceInfo()
                     rebuildEffects()
@@ -308,7 +315,7 @@ class EqualizerController(
         val mac = device.deviceInfo?.mac ?: return
         val name = device.deviceInfo?.name ?: "Unknown"
 
-        presetState.update { it.copy(macAddress = mac, deviceName = name) }
+        presetState.update { EqualizerStore.getDeviceEqualizerSettings2().value.find { s -> s.macAddress == mac }?.copy(deviceName = name) ?: it.copy(macAddress = mac, deviceName = name) }
         CoroutineScope(Dispatchers.IO).launch { resolveDeviceInfo() }
     }
 
@@ -445,6 +452,41 @@ class EqualizerController(
         }
         notifyChanged()
         return preset
+    }
+
+    /**
+     * Renames the custom preset [id] to [rawName] (trimmed). A blank name or one another preset
+     * has (ignoring case) gives false and changes nothing.
+     */
+    fun renameCustomPreset(id: String, rawName: String): Boolean {
+        val name = rawName.trim()
+        val presets = EqualizerStore.getCustomPresets2().value
+        if (name.isEmpty() || presets.any { it.id != id && it.name.equals(name, true) }) return false
+        val renamed = presets.map { if (it.id == id) it.copy(name = name) else it }
+        EqualizerStore.saveCustomPresets2(renamed)
+        presetListState.value = renamed
+        return true
+    }
+
+    /**
+     * Deletes the custom preset [id]. The device's levels stay as they are; its settings no
+     * longer name the preset as active or default.
+     */
+    suspend fun deleteCustomPreset(id: String) {
+        val left = EqualizerStore.getCustomPresets2().value.filterNot { it.id == id }
+        EqualizerStore.saveCustomPresets2(left)
+        presetListState.value = left
+        presetState.update {
+            it.copy(activeCustomPresetId = it.activeCustomPresetId.takeUnless { active -> active == id },
+                preferredPresetId = it.preferredPresetId.takeUnless { preferred -> preferred == id })
+        }
+        notifyChanged()
+    }
+
+    /** Makes [id] the device's default preset (applied when it connects); null clears it. */
+    suspend fun setPreferredPreset(id: String?) {
+        presetState.update { it.copy(preferredPresetId = id) }
+        notifyChanged()
     }
 
     /** Bass boost strength, 0 to 1000. */

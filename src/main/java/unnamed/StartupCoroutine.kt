@@ -13,7 +13,8 @@ import kotlinx.coroutines.launch
  * Kind 3, run in the equalizer screen's view scope: the screen follows the controller. Band
  * levels move the sliders, labels and curve; the device's settings move the bass, loudness and
  * balance sliders, the device name and the checked preset chip; the user's presets fill their
- * chip group (tagged by id), with the empty text and the default badge.
+ * chip group (tagged by id, a long press opens their options), with the empty text and the default
+ * badge.
  */
 class StartupCoroutine(
     private val fragment: EqualizerFragment,
@@ -63,7 +64,10 @@ class StartupCoroutine(
                 group.removeAllViews()
                 for (preset in presets) {
                     fragment.addPresetChip(preset.displayName, group, Callback2<Unit> { fragment.viewModel.applyCustomPreset(preset.id) })
-                    group.getChildAt(group.childCount - 1).tag = preset.id
+                    val chip = group.getChildAt(group.childCount - 1)
+                    chip.tag = preset.id
+                    // A long press offers the preset's options (apply, default, rename, delete).
+                    chip.setOnLongClickListener { CustomPresetOptions(fragment, preset).show(); true }
                 }
                 binding.customPresetsScroll.visibility = if (presets.isEmpty()) View.GONE else View.VISIBLE
                 binding.customPresetsEmpty.visibility = if (presets.isEmpty()) View.VISIBLE else View.GONE

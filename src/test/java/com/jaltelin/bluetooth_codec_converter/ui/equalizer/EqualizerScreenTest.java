@@ -56,7 +56,8 @@ public class EqualizerScreenTest {
         assertEquals(-1, controller.getEqualizerState().getValue().currentPresetIndex);
     }
 
-    private static EqualizerFragment openScreen() throws Exception {
+    /** Home's equalizer card opens the screen; the service it starts is run. */
+    public static EqualizerFragment openScreen() throws Exception {
         AppPreferences.onboardingCompleted.setValue(true);
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -111,7 +112,7 @@ public class EqualizerScreenTest {
         assertEquals("A preset with this name already exists.", String.valueOf(sheet.binding.nameLayout.getError()));
     }
 
-    private static void idle() throws InterruptedException {
+    public static void idle() throws InterruptedException {
         // Lets coroutines finish and the main looper draw a frame (layout runs on frames).
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
