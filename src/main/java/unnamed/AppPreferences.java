@@ -89,7 +89,8 @@ public final class AppPreferences {
     public static final PreferenceEntry<Boolean> optionalFlag = new PreferenceEntry<>(FILE, "optional_flag", false);
     public static final PreferenceEntry<Boolean> supplementalFlag = new PreferenceEntry<>(FILE, "supplemental_flag", false);
     public static final PreferenceEntry<Boolean> foregroundCheckerEnabled = new PreferenceEntry<>(FILE, "foreground_checker_enabled", false);
-    public static final PreferenceEntry<Boolean> sourceSampleCheckerEnabled = new PreferenceEntry<>(FILE, "source_sample_checker_enabled", false);
+    /** The adaptive-sampling switch under the name the service and Settings use (one setting: the home screen reads adaptiveSamplingEnabled). */
+    public static final PreferenceEntry<Boolean> sourceSampleCheckerEnabled = adaptiveSamplingEnabled;
     public static final PreferenceEntry<String> autoSwitchSelection = new PreferenceEntry<>(FILE, "auto_switch_selection", "");
     public static final PreferenceEntry<Boolean> promptCompleted = new PreferenceEntry<>(FILE, "prompt_completed", false);
     public static final PreferenceEntry<Boolean> promptHidden = new PreferenceEntry<>(FILE, "prompt_hidden", false);

@@ -34,11 +34,9 @@ public final class ScreenSetup {
         builder.action("codec_cooldown", context.getString(R.string.settings_codec_change_cooldown), null);
         // The two premium switches: PermissionCheckAction gates turning one on (premium, then the
         // permission it needs), SamplingCheckAction starts or stops its checker in the service.
-        // Titles: dialog_usage_stats_permission / home_source_sample_rate until settings_apps_specific and
-        // settings_adaptive_sampling exist (requested).
-        premiumToggle(builder, "apps_specific", context.getString(R.string.dialog_usage_stats_permission), AppPreferences.foregroundCheckerEnabled,
+        premiumToggle(builder, "apps_specific", context.getString(R.string.settings_apps_specific), AppPreferences.foregroundCheckerEnabled,
                 (FragmentActivity) context, (BluetoothViewModel) viewModel, (byte) 1, (byte) 0);
-        premiumToggle(builder, "adaptive_sampling", context.getString(R.string.home_source_sample_rate), AppPreferences.sourceSampleCheckerEnabled,
+        premiumToggle(builder, "adaptive_sampling", context.getString(R.string.settings_adaptive_sampling), AppPreferences.sourceSampleCheckerEnabled,
                 (FragmentActivity) context, (BluetoothViewModel) viewModel, (byte) 9, (byte) 1);
         builder.action("apps_execution_delay", context.getString(R.string.settings_apps_execution_delay), null);
         builder.action("apps_fallback", context.getString(R.string.settings_apps_fallback), null);

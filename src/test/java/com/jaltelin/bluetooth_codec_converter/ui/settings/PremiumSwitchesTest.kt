@@ -1,8 +1,14 @@
 package com.jaltelin.bluetooth_codec_converter.ui.settings
 
+import android.Manifest
 import android.app.AppOpsManager
 import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
+import android.bluetooth.BluetoothA2dp
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothCodecConfig
+import android.bluetooth.BluetoothCodecStatus
+import android.bluetooth.BluetoothDevice
 import android.os.Looper
 import android.os.Process
 import android.os.SystemClock
@@ -11,6 +17,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltelin.bluetooth_codec_converter.R
 import com.jaltelin.bluetooth_codec_converter.services.AutoSwitchService
+import com.jaltelin.bluetooth_codec_converter.shadows.ShadowA2dpStack
 import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,9 +30,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBluetoothDevice
 import org.robolectric.shadows.ShadowDialog
+import unnamed.AppFlagPair
 import unnamed.AppPreferences
+import unnamed.DeviceCodecSettings
 import unnamed.ListItem
+import unnamed.ProfileCodecSettings
 import unnamed.ScrollState
 import java.time.Duration
 
@@ -85,9 +97,18 @@ class PremiumSwitchesTest {
     }
 
     @Test
-    fun paidWithUsageAccessTheSwitchStartsTheCheckerWhichSeesTheLinkedAppInFront() {
+    fun paidWithUsageAccessTheSwitchStartsTheCheckerAndTheLinkedAppInFrontGetsItsProfile() {
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        val headset = ShadowBluetoothDevice.newInstance("00:11:22:33:44:99")
+        shadowOf(headset).setBondState(BluetoothDevice.BOND_BONDED)
+        val aac = BluetoothCodecConfig.Builder().setCodecType(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC)
+            .setSampleRate(BluetoothCodecConfig.SAMPLE_RATE_48000).build()
+        AppPreferences.profileCodecSettings.value = listOf(ProfileCodecSettings("Music", aac.codecType, "AAC", aac.sampleRate, 0, 0, 0L, null, ""))
+        AppPreferences.deviceCodecSettings.value = listOf(DeviceCodecSettings(headset.address, "Buds", null, "", 0, 0, 0, 0L, 1000L,
+            null, null, null, 1000L, listOf(AppFlagPair("com.example.music", "Music", false)), null))
         AppPreferences.premium.value = true
         AppPreferences.backgroundService.value = false
         flipInSettings("apps_specific")
@@ -96,11 +117,15 @@ class PremiumSwitchesTest {
         controller.create().startCommand(0, 1)
         controller.withIntent(shadowOf(app).nextStartedService).startCommand(0, 2)
         assertTrue(controller.get().foregroundChecker != null)
+        val stack = Shadow.extract<ShadowA2dpStack>(controller.get().repository.a2dpRepo.a2dp as BluetoothA2dp)
+        val sbc = BluetoothCodecConfig.Builder().setCodecType(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC).build()
+        stack.connect(headset, BluetoothCodecStatus(sbc, listOf(sbc, aac), listOf(sbc, aac)))
         val usage = shadowOf(app.getSystemService(UsageStatsManager::class.java))
         usage.addEvent("com.example.music", System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND)
-        for (i in 0 until 10) { idle(200); Thread.sleep(30) }
-        // The checker's poll (every second) read the usage events and reported the linked app.
+        for (i in 0 until 15) { idle(200); Thread.sleep(30) }
+        // The checker's poll (every second) read the usage events; the app's link applied its profile.
         assertEquals("com.example.music", unnamed.ForegroundChecker.lastPackage)
+        assertEquals(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC, stack.currentConfig(headset).codecType)
         controller.destroy()
     }
 }
