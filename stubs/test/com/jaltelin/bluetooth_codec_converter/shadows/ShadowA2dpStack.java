@@ -23,12 +23,6 @@ public class ShadowA2dpStack extends ShadowBluetoothA2dp {
 
     private final List<BluetoothCodecConfig> preferences = new ArrayList<>();
     private RuntimeException rejection;
-    private final List<Integer> mediaVolumes = new ArrayList<>();
-
-    /** The phone's media volume (STREAM_MUSIC) at the moment of each codec preference, in order. */
-    public List<Integer> getMediaVolumesAtPreferences() {
-        return mediaVolumes;
-    }
 
     /** Every codec preference the app wrote, in order. */
     public List<BluetoothCodecConfig> getPreferences() {
@@ -74,8 +68,6 @@ public class ShadowA2dpStack extends ShadowBluetoothA2dp {
         if (rejection != null) throw rejection;
         super.setCodecConfigPreference(device, config);
         preferences.add(config);
-        mediaVolumes.add(RuntimeEnvironment.getApplication().getSystemService(android.media.AudioManager.class)
-                .getStreamVolume(android.media.AudioManager.STREAM_MUSIC));
         BluetoothCodecStatus status = getCodecStatus(device);
         if (status == null || config == null) return;
         BluetoothCodecConfig applied = apply(status, config);

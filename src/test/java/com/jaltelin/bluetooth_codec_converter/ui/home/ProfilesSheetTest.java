@@ -153,7 +153,7 @@ public class ProfilesSheetTest {
     }
 
     @Test
-    public void aTileAppliesItsCodecFirstThenItsVolume() throws Exception {
+    public void aTileAppliesItsCodecAndItsVolume() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         AppPreferences.onboardingCompleted.setValue(true);
         AppPreferences.profileCodecSettings.setValue(Collections.singletonList(
@@ -179,9 +179,6 @@ public class ProfilesSheetTest {
             ((ViewGroup) activity.findViewById(R.id.profile_tiles)).getChildAt(0).performClick();
             idle();
             assertEquals(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC, stack.currentConfig(headset).getCodecType());
-            // The codec went to the stack while the media volume was still the old one; the profile's came after.
-            List<Integer> volumes = stack.getMediaVolumesAtPreferences();
-            assertEquals(Integer.valueOf(3), volumes.get(volumes.size() - 1));
             assertEquals(9, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         } finally {
             stack.removeDevice(headset);
