@@ -1,6 +1,9 @@
 package unnamed
 
+import android.bluetooth.BluetoothCodecConfig
 import android.os.Build
+import com.jaltelin.bluetooth_codec_converter.data.codec.CodecUtilsKt
+import com.jaltelin.bluetooth_codec_converter.domain.model.device.BluetoothDeviceModel
 import com.jaltelin.bluetooth_codec_converter.data.crowdsource.model.HeadphoneCodecData
 import com.jaltelin.bluetooth_codec_converter.data.crowdsource.model.PhoneCodecData
 import com.google.firebase.Timestamp
@@ -11,7 +14,9 @@ import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
 import com.google.firebase.firestore.Transaction
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.tasks.await
@@ -68,6 +73,9 @@ internal class CodecSubmitter(codecDataParser: CodecDataClient) {
             return true
         }
     }
+
+    /** Where the submissions started on a headset connection (CoroutineBlock kind 20) run. */
+    @JvmField val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     val firestore by lazy { FirebaseFirestore.getInstance() }
     private val auth by lazy { FirebaseAuth.getInstance() }
@@ -188,6 +196,25 @@ internal class CodecSubmitter(codecDataParser: CodecDataClient) {
         true
     }.onFailure { e ->
         AppLogs.error(e, "Failed to submit headphone data")
+    }
+
+    /**
+     * The connected headset's submission (CoroutineBlock kind 20 starts it on a connection): the
+     * names of its selectable codecs and, for each, whether it is the codec in use now.
+     */
+    suspend fun submitConnectedHeadphone(model: BluetoothDeviceModel, codecConfigs: List<BluetoothCodecConfig>) {
+        // A model without device info ends the step without submitting anything.
+        val info = model.deviceInfo ?: return
+        val codecNames = codecConfigs.mapNotNullTo(ArrayList()) { config ->
+            CodecUtilsKt.extractCodecName(config).takeIf { !it.isNullOrBlank() }
+        }
+        val active = model.codecConfig?.let { CodecUtilsKt.extractCodecName(it) }
+        val connected = codecNames.mapTo(ArrayList()) { it == active }
+        AppLogs.info("Submitting headphone: ${info.name}, Codecs: $codecNames")
+        val submitted = submitHeadphoneCodecData(info.name ?: "", info.mac ?: "", codecNames, connected,
+            info.deviceClass ?: "", info.isLeAudioSupported)
+        // A false result (skipped on purpose) and a failure log nothing more here.
+        if (submitted.getOrNull() == true) AppLogs.info("Successfully submitted headphone data for: ${info.name}")
     }
 
     suspend fun submitPhoneCodecData(supportedCodecs: ArrayList<String>): Result<Boolean> = runCatching {

@@ -17,10 +17,15 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import android.bluetooth.BluetoothCodecConfig;
+import com.jaltelin.bluetooth_codec_converter.data.codec.CodecUtilsKt;
+import com.jaltelin.bluetooth_codec_converter.domain.model.device.BluetoothDeviceInfo;
+import com.jaltelin.bluetooth_codec_converter.domain.model.device.BluetoothDeviceModel;
+
 /**
  * One suspend lambda class whose behaviour is picked by label. Each label fixes the types held in
  * first and second. create copies the block for a new completion, invoke creates and runs one, and
- * invokeSuspend runs the body for the label. Labels 7, 12, 13, 14 and 16 are the ones the app creates; the
+ * invokeSuspend runs the body for the label. Labels 7, 12, 13, 14, 16 and 20 are the ones the app creates; the
  * others are in CoroutineBlockUnbuilt.
  */
 public final class CoroutineBlock extends LambdaContinuation implements SuspendFunction2<Object, Object, Object> {
@@ -70,6 +75,10 @@ public final class CoroutineBlock extends LambdaContinuation implements SuspendF
                 CoroutineBlock c9 = new CoroutineBlock(16, completion, (LatencyFragment) this.second);
                 c9.first = obj;
                 return c9;
+            case 20:
+                CoroutineBlock c13 = new CoroutineBlock(20, completion, (EntitlementRecoveryViewModel) this.second);
+                c13.first = obj;
+                return c13;
             case 24:
                 return new CoroutineBlock(24, completion, this.second);
             default:
@@ -94,6 +103,9 @@ public final class CoroutineBlock extends LambdaContinuation implements SuspendF
                 return ((CoroutineBlock) create((CoroutineScope) obj, Continuation2.of((kotlin.coroutines.Continuation) obj2))).invokeSuspend(Unit.INSTANCE);
             case 16:
                 ((CoroutineBlock) create((CoroutineScope) obj, Continuation2.of((kotlin.coroutines.Continuation) obj2))).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
+            case 20:
+                ((CoroutineBlock) create((BluetoothDeviceModel) obj, Continuation2.of((kotlin.coroutines.Continuation) obj2))).invokeSuspend(Unit.INSTANCE);
                 return Unit.INSTANCE;
             default:
                 ((CoroutineBlock) create((CoroutineScope) obj, Continuation2.of((kotlin.coroutines.Continuation) obj2))).invokeSuspend(Unit.INSTANCE);
@@ -342,6 +354,57 @@ public final class CoroutineBlock extends LambdaContinuation implements SuspendF
                 CoroutineLauncher.launch(scope, null, null, new LatencyFlowCollector(fragment, null, 2), 3);
                 CoroutineLauncher.launch(scope, null, null, new LatencyFlowCollector(fragment, null, 3), 3);
                 CoroutineLauncher.launch(scope, null, null, new LatencyFlowCollector(fragment, null, 4), 3);
+                return Unit.INSTANCE;
+            }
+            case 20: {
+                BluetoothDeviceModel currentDevice = (BluetoothDeviceModel) this.first;
+                CoroutineLauncher.throwOnFailure(obj);
+                CodecSubmitter restore = ((EntitlementRecoveryViewModel) this.second).restoreUseCase.service;
+                CoroutineScope scope = restore.scope;
+                // Returns early with no device, with contribution disabled, or with no device
+                // info.
+                if (currentDevice == null) {
+                    return Unit.INSTANCE;
+                }
+                Object contributionSetting = AppSettings2.instance.getCodecDatabaseContributionEnabled();
+                PreferenceEntry emitter = (PreferenceEntry) contributionSetting;
+                if (!((Boolean) emitter.getValue()).booleanValue()) {
+                    AppLogs.logger.debug("Codec database contribution is disabled, skipping submission");
+                    return Unit.INSTANCE;
+                }
+                BluetoothDeviceInfo deviceInfo = currentDevice.getDeviceInfo();
+                if (deviceInfo == null) {
+                    return Unit.INSTANCE;
+                }
+                Iterable codecConfigs = currentDevice.getLocalCodecConfigs();
+                ArrayList sdkNames = new ArrayList();
+                Iterator it4 = codecConfigs.iterator();
+                // Blank codec names are dropped. Names are submitted only if at least one remains.
+                while (it4.hasNext()) {
+                    String extractedName = CodecUtilsKt.extractCodecName((BluetoothCodecConfig) it4.next());
+                    if (StringUtils.isBlank(extractedName)) {
+                        extractedName = null;
+                    }
+                    if (extractedName != null) {
+                        sdkNames.add(extractedName);
+                    }
+                }
+                // This submission starts before the device-name and codec checks below, so it
+                // still runs when those return early.
+                if (!sdkNames.isEmpty()) {
+                    CoroutineLauncher.launch$default(scope, null, null, new SuspendTask(restore, sdkNames, null, 15), 3);
+                }
+                String deviceName = deviceInfo.getName();
+                // The full submission needs a non-blank device name and at least one selectable
+                // codec config.
+                if (deviceName == null || StringUtils.isBlank(deviceName)) {
+                    return Unit.INSTANCE;
+                }
+                List localCodecs = currentDevice.getSelectableCodecConfigs();
+                if (localCodecs.isEmpty()) {
+                    return Unit.INSTANCE;
+                }
+                CoroutineLauncher.launch$default(scope, null, null, new MultiStateCoroutine(currentDevice, localCodecs, restore, null, 2), 3);
                 return Unit.INSTANCE;
             }
             case 24:

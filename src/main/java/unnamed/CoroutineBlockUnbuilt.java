@@ -113,10 +113,6 @@ public final class CoroutineBlockUnbuilt extends LambdaContinuation implements S
                 CoroutineBlock c12 = new CoroutineBlockUnbuilt(19, completion, (Set) this.second);
                 c12.first = obj;
                 return c12;
-            case 20:
-                CoroutineBlock c13 = new CoroutineBlockUnbuilt(20, completion, (EntitlementRecoveryViewModel) this.second);
-                c13.first = obj;
-                return c13;
             default:
                 return new CoroutineBlockUnbuilt((IntCallbackHolder) this.first, (Integer) this.second, completion, 21);
         }
@@ -170,9 +166,6 @@ public final class CoroutineBlockUnbuilt extends LambdaContinuation implements S
                 throw null;
             case 19:
                 return ((CoroutineBlockUnbuilt) create((ConfigProvider) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
-            case 20:
-                ((CoroutineBlockUnbuilt) create((BluetoothDeviceModel) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
-                return Unit.INSTANCE;
         }
     }
 
@@ -405,57 +398,6 @@ public final class CoroutineBlockUnbuilt extends LambdaContinuation implements S
                     return Boolean.FALSE;
                 }
                 return Boolean.TRUE;
-            }
-            case 20: {
-                BluetoothDeviceModel currentDevice = (BluetoothDeviceModel) this.first;
-                CoroutineLauncher.throwOnFailure(obj);
-                CodecSubmitter restore = ((EntitlementRecoveryViewModel) this.second).restoreUseCase;
-                ScopeRef scope = restore.scope;
-                // Returns early with no device, with contribution disabled, or with no device
-                // info.
-                if (currentDevice == null) {
-                    return Unit.INSTANCE;
-                }
-                Object contributionSetting = AppSettings2.instance.getCodecDatabaseContributionEnabled();
-                AbstractEmitter emitter = (AbstractEmitter) contributionSetting;
-                if (!((Boolean) emitter.getValue()).booleanValue()) {
-                    AppLogs.logger.debug("Codec database contribution is disabled, skipping submission");
-                    return Unit.INSTANCE;
-                }
-                BluetoothDeviceInfo deviceInfo = currentDevice.getDeviceInfo();
-                if (deviceInfo == null) {
-                    return Unit.INSTANCE;
-                }
-                Iterable codecConfigs = currentDevice.getLocalCodecConfigs();
-                ArrayList sdkNames = new ArrayList();
-                Iterator it4 = codecConfigs.iterator();
-                // Blank codec names are dropped. Names are submitted only if at least one remains.
-                while (it4.hasNext()) {
-                    String extractedName = CodecUtilsKt.extractCodecName((BluetoothCodecConfig) it4.next());
-                    if (StringUtils.isBlank(extractedName)) {
-                        extractedName = null;
-                    }
-                    if (extractedName != null) {
-                        sdkNames.add(extractedName);
-                    }
-                }
-                // This submission starts before the device-name and codec checks below, so it
-                // still runs when those return early.
-                if (!sdkNames.isEmpty()) {
-                    CoroutineLauncher.launch$default(scope, null, null, new SuspendTask(restore, sdkNames, null, 15), 3);
-                }
-                String deviceName = deviceInfo.getName();
-                // The full submission needs a non-blank device name and at least one selectable
-                // codec config.
-                if (deviceName == null || StringUtils.isBlank(deviceName)) {
-                    return Unit.INSTANCE;
-                }
-                List localCodecs = currentDevice.getSelectableCodecConfigs();
-                if (localCodecs.isEmpty()) {
-                    return Unit.INSTANCE;
-                }
-                CoroutineLauncher.launch$default(scope, null, null, new MultiStateCoroutine(currentDevice, localCodecs, restore, null, 2), 3);
-                return Unit.INSTANCE;
             }
             // Handles label 21, the label every default create produces.
             default: {

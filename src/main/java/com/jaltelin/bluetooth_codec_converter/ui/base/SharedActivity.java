@@ -72,6 +72,7 @@ import unnamed.BannerBinding;
 import unnamed.BaseActivity;
 import unnamed.PurchaseBillingManager;
 import unnamed.BluetoothViewModel;
+import unnamed.EntitlementRecoveryViewModel;
 import unnamed.BannerClickListener;
 import unnamed.ContextAwareCallback;
 import unnamed.CoroutineRunner;
@@ -358,6 +359,9 @@ public final class SharedActivity extends BaseActivity implements GeneratedCompo
                                         new FlowCollectorLambda(this, status, statusChanged::invoke), 3);
                                 FlowCollectorLambda.observe(events, this, new SharedActivityCallback(this, (byte) 1)::invoke);
                                 FlowCollectorLambda.observe(getViewModel().uiEvents, this, new SharedActivityCallback(this, (byte) 2)::invoke);
+                                // The screens' shared view model, whose start submits each connected headset's
+                                // codecs to the codec database.
+                                new ViewModelProvider(this).get(EntitlementRecoveryViewModel.class);
                                 CoroutineRunner.launch(LifecycleScopes.get(this), null, null,
                                         new ActivityStateSync(this, 0), 3);
                                 // The permission state is collected only where Bluetooth needs a
