@@ -6,7 +6,8 @@ import com.jaltelin.bluetooth_codec_converter.ui.onboarding.OnboardingActivity;
 
 /**
  * A screen button's click listener; the kind picks the button. Kind 8: the onboarding premium page's
- * unlock button starts the premium purchase through the onboarding's billing helper. Kind 13: the
+ * unlock button starts the premium purchase as the premium screen does (PurchaseFlow, over the
+ * onboarding's billing helper). Kind 13: the
  * switch-headset sheet's manage button closes the sheet and runs its dismiss handler (the
  * default-headset setup).
  */
@@ -24,7 +25,8 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (kind) {
             case 8:
                 OnboardingActivity activity = (OnboardingActivity) ((OnboardingPremiumFragment) owner).requireActivity();
-                activity.billingHelper.launchBillingFlow(activity, "premium_upgrade");
+                // The premium screen's purchase path: the Play flow once billing is set up, else its message.
+                new PurchaseFlow(() -> activity.billingHelper).launch(activity);
                 return;
             case 11:
                 // The equalizer's save preset sheet: the typed name and the default switch go to its listener.
