@@ -11,13 +11,18 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.tasks.Tasks;
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity;
+import com.jaltelin.bluetooth_codec_converter.ui.home.BluetoothFragment;
 import com.jaltelin.bluetooth_codec_converter.ui.onboarding.OnboardingActivity;
 
 import java.util.HashMap;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,11 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppPreferences;
 import unnamed.AppSettings2;
+import unnamed.InfoSheet;
 import unnamed.RemoteConfig;
 import unnamed.RemoteConfigManager;
 import unnamed.RemoteConfigServer;
 import unnamed.RustoreRedirectHelper;
-import unnamed.ViewBinder;
 
 /** The RuStore redirect decision from Remote Config and the country, its banner, and the onboarding purchase. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,36 +91,54 @@ public class RustoreRedirectTest {
     }
 
     @Test
-    public void bannerOpensTheRustoreUrlAndItsCloseHidesIt() throws Exception {
+    public void bannerAndBuyButtonLeadToTheRustoreUrlAndTheBannerCloses() throws Exception {
         publish("true", "true");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SharedActivity activity = Robolectric.buildActivity(SharedActivity.class, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View banner = activity.findViewById(R.id.rustore_banner);
         assertEquals(View.VISIBLE, banner.getVisibility());
+        shadowOf(activity).clearNextStartedActivities();
         banner.performClick();
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        while (opened != null && !Intent.ACTION_VIEW.equals(opened.getAction())) opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals("https://rustore.example/app", opened.getDataString());
+        assertEquals("https://rustore.example/app", shadowOf(activity).getNextStartedActivity().getDataString());
         activity.findViewById(R.id.rustore_banner_close).performClick();
         assertEquals(View.GONE, banner.getVisibility());
+        // On the premium screen the buy button offers the RuStore page instead of the Play flow.
+        waitUntil(() -> current(activity) instanceof BluetoothFragment);
+        ((BluetoothFragment) current(activity)).requireBinding().buttonGetPremium.performClick();
+        waitUntil(() -> current(activity) instanceof PremiumFragment);
+        activity.findViewById(R.id.get_premium_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        InfoSheet sheet = (InfoSheet) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof InfoSheet).reduce((a, b) -> b).get();
+        assertEquals(activity.getString(R.string.rustore_redirect_title), sheet.title);
+        sheet.positiveAction.invoke();
+        assertEquals("https://rustore.example/app", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    private static Fragment current(SharedActivity activity) {
+        return ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.new_host_fragment))
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     @Test
     public void onboardingUnlockWithNoStoreShowsTheCheckFailedMessage() throws Exception {
         OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
-        for (int i = 0; i < 100 && activity.billingHelper.getSetupResponseCode()
-                != BillingClient.BillingResponseCode.BILLING_UNAVAILABLE; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        waitUntil(() -> activity.billingHelper.getSetupResponseCode() == BillingClient.BillingResponseCode.BILLING_UNAVAILABLE);
         View unlock = null;
         for (int page = 0; page < 3 && (unlock == null || !unlock.isShown()); page++) {
             if (page > 0) activity.goToNextPage();
             shadowOf(Looper.getMainLooper()).idle();
             unlock = activity.findViewById(R.id.btn_unlock_premium);
         }
-        ViewBinder.lastClickTime = 0L;
         unlock.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.restore_state_error_title), ShadowToast.getTextOfLatestToast());
