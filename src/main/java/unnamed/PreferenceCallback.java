@@ -141,6 +141,8 @@ public final class PreferenceCallback {
     /** The SettingsAction that runs for a row's key, or -1 for a row without one. */
     public static int actionOf(String key) {
         switch (key) {
+            case "restore_purchase":
+                return 0;
             case "notification_settings":
                 return 2;
             case "pin_profiles_widget":

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.ColorStateList;
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -13,15 +14,26 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 
-public final class RestoreHelpBottomSheet extends dv implements ee1 {
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-    public gw3 componentContext;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.Job;
 
-    public volatile cc componentManager;
+public final class RestoreHelpBottomSheet extends BaseFragment implements GeneratedComponentManager {
+
+    public ContextWrapper componentContext;
+
+    public volatile ComponentManager componentManager;
 
     public boolean ignoreBaseContext = false;
 
@@ -35,19 +47,19 @@ public final class RestoreHelpBottomSheet extends dv implements ee1 {
     public RestoreState state = RestoreState.NOTHING_FOUND;
 
     /** Handle to the running check. */
-    public xe3 checkJob;
+    public Job checkJob;
 
-    public final u7 viewModelLazy = new u7(
-            fw2.a(SharedViewModel.class),
+    public final ViewModelLazy viewModelLazy = new ViewModelLazy(
+            Reflection.getOrCreateKotlinClass(ViewModelState.class),
             new SheetViewModelProducer(this, 0),
             new SheetViewModelProducer(this, 2),
             new SheetViewModelProducer(this, 1));
 
     @Override
-    public final void F(Activity activity) {
-        R = true;
-        gw3 context = componentContext;
-        aw1.a(context == null || cc.b(context) == activity,
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper context = componentContext;
+        ColorResolver.checkState(context == null || FragmentComponentManager.findActivity(context) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!injected) {
@@ -57,8 +69,8 @@ public final class RestoreHelpBottomSheet extends dv implements ee1 {
     }
 
     @Override
-    public final void G(Context context) {
-        super.G(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         initializeComponentContext();
         if (!injected) {
             injected = true;
@@ -67,52 +79,52 @@ public final class RestoreHelpBottomSheet extends dv implements ee1 {
     }
 
     @Override
-    public final View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.jaltelin.bluetooth_codec_converter.R.layout.bottom_sheet_restore_help,
                 container, false);
         int id = com.jaltelin.bluetooth_codec_converter.R.id.btn_primary;
-        MaterialButton btnPrimary = (MaterialButton) gk0.t(view,
+        MaterialButton btnPrimary = (MaterialButton) ViewFinder.find(view,
                 com.jaltelin.bluetooth_codec_converter.R.id.btn_primary);
         if (btnPrimary != null) {
             id = com.jaltelin.bluetooth_codec_converter.R.id.btn_secondary;
-            MaterialButton btnSecondary = (MaterialButton) gk0.t(view,
+            MaterialButton btnSecondary = (MaterialButton) ViewFinder.find(view,
                     com.jaltelin.bluetooth_codec_converter.R.id.btn_secondary);
             if (btnSecondary != null) {
                 id = com.jaltelin.bluetooth_codec_converter.R.id.drag_handle;
-                if (gk0.t(view, com.jaltelin.bluetooth_codec_converter.R.id.drag_handle) != null) {
+                if (ViewFinder.find(view, com.jaltelin.bluetooth_codec_converter.R.id.drag_handle) != null) {
                     id = com.jaltelin.bluetooth_codec_converter.R.id.iv_icon;
-                    ImageView ivIcon = (ImageView) gk0.t(view, com.jaltelin.bluetooth_codec_converter.R.id.iv_icon);
+                    ImageView ivIcon = (ImageView) ViewFinder.find(view, com.jaltelin.bluetooth_codec_converter.R.id.iv_icon);
                     if (ivIcon != null) {
                         id = com.jaltelin.bluetooth_codec_converter.R.id.progress;
-                        ProgressBar progress = (ProgressBar) gk0.t(view,
+                        ProgressBar progress = (ProgressBar) ViewFinder.find(view,
                                 com.jaltelin.bluetooth_codec_converter.R.id.progress);
                         if (progress != null) {
                             id = com.jaltelin.bluetooth_codec_converter.R.id.tv_cause;
-                            TextView tvCause = (TextView) gk0.t(view,
+                            TextView tvCause = (TextView) ViewFinder.find(view,
                                     com.jaltelin.bluetooth_codec_converter.R.id.tv_cause);
                             if (tvCause != null) {
                                 id = com.jaltelin.bluetooth_codec_converter.R.id.tv_checking;
-                                TextView tvChecking = (TextView) gk0.t(view,
+                                TextView tvChecking = (TextView) ViewFinder.find(view,
                                         com.jaltelin.bluetooth_codec_converter.R.id.tv_checking);
                                 if (tvChecking != null) {
                                     id = com.jaltelin.bluetooth_codec_converter.R.id.tv_message;
-                                    TextView tvMessage = (TextView) gk0.t(view,
+                                    TextView tvMessage = (TextView) ViewFinder.find(view,
                                             com.jaltelin.bluetooth_codec_converter.R.id.tv_message);
                                     if (tvMessage != null) {
                                         id = com.jaltelin.bluetooth_codec_converter.R.id.tv_note;
-                                        TextView tvNote = (TextView) gk0.t(view,
+                                        TextView tvNote = (TextView) ViewFinder.find(view,
                                                 com.jaltelin.bluetooth_codec_converter.R.id.tv_note);
                                         if (tvNote != null) {
                                             id = com.jaltelin.bluetooth_codec_converter.R.id.tv_steps;
-                                            TextView tvSteps = (TextView) gk0.t(view,
+                                            TextView tvSteps = (TextView) ViewFinder.find(view,
                                                     com.jaltelin.bluetooth_codec_converter.R.id.tv_steps);
                                             if (tvSteps != null) {
                                                 id = com.jaltelin.bluetooth_codec_converter.R.id.tv_tip;
-                                                TextView tvTip = (TextView) gk0.t(view,
+                                                TextView tvTip = (TextView) ViewFinder.find(view,
                                                         com.jaltelin.bluetooth_codec_converter.R.id.tv_tip);
                                                 if (tvTip != null) {
                                                     id = com.jaltelin.bluetooth_codec_converter.R.id.tv_title;
-                                                    TextView tvTitle = (TextView) gk0.t(view,
+                                                    TextView tvTitle = (TextView) ViewFinder.find(view,
                                                             com.jaltelin.bluetooth_codec_converter.R.id.tv_title);
                                                     if (tvTitle != null) {
                                                         NestedScrollView root = (NestedScrollView) view;
@@ -138,14 +150,14 @@ public final class RestoreHelpBottomSheet extends dv implements ee1 {
     }
 
     @Override
-    public final void T(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         View btnPrimary = binding.btnPrimary;
         btnPrimary.setOnClickListener(new RestoreHelpClickListener(this, 0));
         binding.btnSecondary.setOnClickListener(new RestoreHelpClickListener(this, 1));
 
         int restoredOrdinal = savedInstanceState != null
                 ? savedInstanceState.getInt("state", -1) : -1;
-        BaseBundle args = this.f;
+        BaseBundle args = this.getArguments();
         boolean autoCheck = args != null && args.getBoolean("auto_check");
 
         if (restoredOrdinal >= 0 && restoredOrdinal != 0) {
@@ -159,51 +171,56 @@ public final class RestoreHelpBottomSheet extends dv implements ee1 {
     }
 
     @Override
-    public final void Q(Bundle outState) {
-        super.Q(outState);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("state", state.ordinal());
     }
 
     @Override
-    public final void K() {
-        super.K();
+    public final void onDestroyView() {
+        super.onDestroyView();
         checkJob = null;
         binding = null;
     }
 
     @Override
-    public final LayoutInflater M(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.M(savedInstanceState);
-        return inflater.cloneInContext(new gw3(inflater, this));
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
+    public final Object generatedComponent() {
+        return c();
+    }
+
+    /** The activity's component, through a manager made once. */
     public final Object c() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new cc(this);
+                    componentManager = new ComponentManager(() -> ((GeneratedComponentManager) requireActivity()).generatedComponent());
                 }
             }
         }
-        return componentManager.c();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final tw3 f() {
-        return ro4.n(this, super.f());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return new InjectingViewModelFactory(super.getDefaultViewModelProviderFactory(), (AppComponent) c());
     }
 
     @Override
-    public final Dialog i0(Bundle savedInstanceState) {
-        cv sheet = (cv) super.i0(savedInstanceState);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        BottomSheetDialog sheet = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         sheet.setOnShowListener(new SheetShowListener(sheet, 1));
         return sheet;
     }
 
     @Override
-    public final Context q() {
-        if (super.q() == null && !ignoreBaseContext) {
+    public final Context getContext() {
+        if (super.getContext() == null && !ignoreBaseContext) {
             return null;
         }
         initializeComponentContext();
@@ -212,9 +229,9 @@ public final class RestoreHelpBottomSheet extends dv implements ee1 {
 
     public final void initializeComponentContext() {
         if (componentContext == null) {
-            Context context = super.q();
-            componentContext = new gw3(context, this);
-            ignoreBaseContext = hz4.v(super.q());
+            Context context = super.getContext();
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            ignoreBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -227,8 +244,8 @@ public final class RestoreHelpBottomSheet extends dv implements ee1 {
             return;
         }
         showState(RestoreState.CHECKING);
-        checkJob = a55.E(
-                f03.s(x()), null, null,
+        checkJob = CoroutineRunner.launch(
+                LifecycleScopes.get(getViewLifecycleOwner()), null, null,
                 new StatusPollContinuation(this, null, 1), 3);
     }
 
@@ -313,6 +330,20 @@ public final class RestoreHelpBottomSheet extends dv implements ee1 {
     public final void showStatusIcon(int drawableRes, int colorRes) {
         binding.ivIcon.setImageResource(drawableRes);
         binding.ivIcon.setImageTintList(ColorStateList.valueOf(
-                aw1.z(Z(), colorRes)));
+                ContextCompat.getColor(requireContext(), colorRes)));
+    }
+
+    /** Shows the state the restore check reached. */
+    public final void setStatus(RestoreState newState) {
+        showState(newState);
+    }
+
+    public final boolean isShowing() {
+        Dialog dialog = getDialog();
+        return dialog != null && dialog.isShowing();
+    }
+
+    public final void close() {
+        dismiss();
     }
 }

@@ -64,6 +64,7 @@ public final class ScreenSetup {
         builder.action("notification_settings", context.getString(R.string.settings_notification_settings), null);
         builder.action("pin_profiles_widget", context.getString(R.string.settings_pin_profiles_widget), null);
         builder.action("pin_equalizer_widget", context.getString(R.string.settings_pin_equalizer_widget), null);
+        builder.action("restore_purchase", context.getString(R.string.restore_title), null);
 
         // The help and feedback rows open as a screen of their own.
         SettingsBuilder help = new SettingsBuilder((byte) 9);

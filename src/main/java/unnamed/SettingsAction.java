@@ -18,6 +18,7 @@ import android.view.ContextThemeWrapper;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity;
@@ -52,10 +53,12 @@ public final class SettingsAction implements ClickAction {
         Unit unit = Unit.INSTANCE;
         switch (action) {
             case 0:
+                return this.showRestoreHelp(true);
             case 1:
+                return this.showRestoreHelp(false);
             case 5:
-                // Kinds 0 and 1 (restore-purchase help) and 5 (colour-theme picker), which no
-                // running file creates, are in SettingsActionUnbuilt.
+                // Kind 5 (colour-theme picker), which no running file creates, is in
+                // SettingsActionUnbuilt.
                 throw new IllegalStateException("SettingsAction kind " + action + " is not built yet");
             case 2:
                 this.openNotificationSettings();
@@ -281,5 +284,27 @@ public final class SettingsAction implements ClickAction {
         }
         intent.setClipData(clipData);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    }
+
+    private Unit showRestoreHelp(boolean autoCheck) {
+        FragmentManager fm = this.host.getSupportFragmentManager();
+        return showRestoreHelp(fm, autoCheck);
+    }
+
+    /**
+     * Nothing is shown after the fragment manager has saved its state, since a commit then throws
+     * IllegalStateException. It is also skipped if a sheet with this tag already exists, which
+     * prevents duplicates.
+     */
+    private static Unit showRestoreHelp(FragmentManager fm, boolean autoCheck) {
+        String tag = "RestoreHelpBottomSheet";
+        if (!fm.isStateSaved() && fm.findFragmentByTag(tag) == null) {
+            RestoreHelpBottomSheet sheet = new RestoreHelpBottomSheet();
+            Bundle args = new Bundle();
+            args.putBoolean("auto_check", autoCheck);
+            sheet.setArguments(args);
+            sheet.show(fm, tag);
+        }
+        return Unit.INSTANCE;
     }
 }

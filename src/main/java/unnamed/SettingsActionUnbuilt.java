@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * SettingsAction's kinds that no running file creates: 0 and 1 (restore-purchase help sheet) and
- * 5 (colour-theme picker), moved here verbatim from SettingsAction.
+ * SettingsAction's kind that no running file creates: 5 (colour-theme picker), moved here verbatim
+ * from SettingsAction.
  */
 public final class SettingsActionUnbuilt {
 
@@ -42,10 +42,6 @@ public final class SettingsActionUnbuilt {
 
     public Object invoke() {
         switch (action) {
-            case 0:
-                return this.showRestoreHelp(true);
-            case 1:
-                return this.showRestoreHelp(false);
             case 5:
                 this.showColorThemePicker();
                 return UnitResult.INSTANCE;
@@ -130,25 +126,4 @@ public final class SettingsActionUnbuilt {
         builder.create().show();
     }
 
-    private UnitResult showRestoreHelp(boolean autoCheck) {
-        UiNavigator fm = this.host.getUiNavigator();
-        return showRestoreHelp(fm, autoCheck);
-    }
-
-    /**
-     * Nothing is shown after the fragment manager has saved its state, since a commit then throws
-     * IllegalStateException. It is also skipped if a sheet with this tag already exists, which
-     * prevents duplicates.
-     */
-    private static UnitResult showRestoreHelp(UiNavigator fm, boolean autoCheck) {
-        String tag = "RestoreHelpBottomSheet";
-        if (!fm.isStateSaved() && fm.findFragmentByTag(tag) == null) {
-            RestoreHelpBottomSheet sheet = new RestoreHelpBottomSheet();
-            Bundle args = new Bundle();
-            args.putBoolean("auto_check", autoCheck);
-            sheet.setArguments(args);
-            sheet.show(fm, tag);
-        }
-        return UnitResult.INSTANCE;
-    }
 }

@@ -7,11 +7,14 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  * With kind 0 it returns the first update of the status source. Otherwise it polls the restore
  * state and updates the sheet from the result.
  */
-class StatusPollContinuation(@JvmField val sheet: RestoreHelpBottomSheet, bc: Continuation2?, @JvmField val kind: Int) :
-    SuspendLambda3Base(2, bc), Continuation3 {
+class StatusPollContinuation(@JvmField val sheet: RestoreHelpBottomSheet, bc: Continuation2<Any?>?, @JvmField val kind: Int) :
+    SuspendLambda3Base(2, bc) {
+
+    /** The (kind, completion, sheet) form the hand-written lambdas are built in. */
+    constructor(kind: Int, bc: Continuation2<Any?>?, sheet: RestoreHelpBottomSheet) : this(sheet, bc, kind)
 
     var label = 0
-    override fun create(o: Any?, bc: Continuation2?): Continuation2 {
+    override fun create(o: Any?, bc: Continuation2<Any?>?): Continuation2<Any?> {
         when (this.kind) {
             0 -> return StatusPollContinuation(this.sheet, bc, 0)
             else -> return StatusPollContinuation(this.sheet, bc, 1)
@@ -23,11 +26,11 @@ class StatusPollContinuation(@JvmField val sheet: RestoreHelpBottomSheet, bc: Co
         when (this.kind) {
             0 -> return (create(
                 obj as CoroutineScope,
-                obj2 as Continuation2
+                obj2 as Continuation2<Any?>
             ) as StatusPollContinuation).invokeSuspend(unit)
             else -> return (create(
                 obj as CoroutineScope,
-                obj2 as Continuation2
+                obj2 as Continuation2<Any?>
             ) as StatusPollContinuation).invokeSuspend(unit)
         }
     }
@@ -52,7 +55,7 @@ class StatusPollContinuation(@JvmField val sheet: RestoreHelpBottomSheet, bc: Co
                     // The label is set before the call, so a resumed run lands in state 1 and
                     // returns the resumed value.
                     this.label = 1
-                    o = KeyProto.awaitFirst(
+                    o = RestoreStatusSource.awaitFirst(
                         updates,
                         this
                     )
@@ -72,7 +75,7 @@ class StatusPollContinuation(@JvmField val sheet: RestoreHelpBottomSheet, bc: Co
                         ResultUtils.throwOnFailure(o)
                         // The poll gets 15 s. The labels mean 1 after the poll, 2 after emitting
                         // the restored event and 3 after the 2 s pause.
-                        val pollBlock = StateMachineCoroutine(10,
+                        val pollBlock = StatusPollContinuation(0,
                             null, this.sheet
                             )
 
