@@ -17,6 +17,7 @@ import javax.inject.Provider;
  * called this component ServiceModule and some of its bindings by other names).
  */
 public final class AppComponent implements EqualizerInjector, HciVisualizerInjector,
+        RestoreHelpBottomSheetInjector,
         FragmentGetContextFix.FragmentGetContextFixEntryPoint, dagger.hilt.internal.GeneratedComponent {
 
     /** The application context the graph builds from. */

@@ -26,11 +26,11 @@ class StatusPollContinuation(@JvmField val sheet: RestoreHelpBottomSheet, bc: Co
         when (this.kind) {
             0 -> return (create(
                 obj as CoroutineScope,
-                obj2 as Continuation2<Any?>
+                Continuation2.of(obj2 as kotlin.coroutines.Continuation<Any?>)
             ) as StatusPollContinuation).invokeSuspend(unit)
             else -> return (create(
                 obj as CoroutineScope,
-                obj2 as Continuation2<Any?>
+                Continuation2.of(obj2 as kotlin.coroutines.Continuation<Any?>)
             ) as StatusPollContinuation).invokeSuspend(unit)
         }
     }
