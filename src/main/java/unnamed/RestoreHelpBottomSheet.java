@@ -51,9 +51,9 @@ public final class RestoreHelpBottomSheet extends BaseFragment implements Genera
 
     public final ViewModelLazy viewModelLazy = new ViewModelLazy(
             Reflection.getOrCreateKotlinClass(ViewModelState.class),
-            new SheetViewModelProducer(this, 0),
-            new SheetViewModelProducer(this, 2),
-            new SheetViewModelProducer(this, 1));
+            new ViewModelProducer(this, 0),
+            new ViewModelProducer(this, 2),
+            new ViewModelProducer(this, 1));
 
     @Override
     public final void onAttach(Activity activity) {
