@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import com.google.firebase.firestore.FirebaseFirestore
 import com.jaltelin.bluetooth_codec_converter.R
-import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity
 import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,9 +11,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 
@@ -23,14 +20,11 @@ class IdeaDialogTest {
 
     // Opens the sheet from the home screen's idea card, as the user does, and returns it once its view is there.
     private fun openSheet(): IdeaDialogFragment {
-        AppPreferences.onboardingCompleted.value = true
         // The card shows after 30 uses while the rating prompt is neither done nor hidden.
         AppPreferences.usageCount.value = 30
         AppPreferences.promptCompleted.value = false
         AppPreferences.promptHidden.value = false
-        val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(SharedActivity::class.java,
-            app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        val activity = HomeCodecTest.launch().get()
         HomeCodecTest.waitFor(activity, activity.getString(R.string.home_idea))
         activity.findViewById<View>(R.id.idea_suggestion_card)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,6 +1,10 @@
 package com.jaltelin.bluetooth_codec_converter.receiver;
 
+import static com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.bonded;
+import static com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.config;
 import static org.junit.Assert.assertEquals;
+import static com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.bonded;
+import static com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.config;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,19 +66,13 @@ public class ExternalRequestReceiverTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
-    private static BluetoothCodecConfig config(int type, int rate) {
-        return new BluetoothCodecConfig.Builder().setCodecType(type).setSampleRate(rate)
-                .setBitsPerSample(BluetoothCodecConfig.BITS_PER_SAMPLE_16).setChannelMode(BluetoothCodecConfig.CHANNEL_MODE_STEREO).build();
-    }
-
     /** A bonded headset on SBC that also takes AAC, connected to the stand-in stack; a saved profile "Movies" (AAC 48 kHz, volume 9). */
     private ShadowA2dpStack headsetAndProfile() {
         BluetoothA2dp a2dp = Shadow.newInstanceOf(BluetoothA2dp.class);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileProxy(BluetoothProfile.A2DP, a2dp);
         // The app's start (home screen, auto-switch service, tile) has the repository listening before a headset connects.
         ((BluetoothCodecRepository) ((AppComponent) ((ComponentOwner) app).component()).bluetoothRepositoryProvider.get()).registerReceivers();
-        BluetoothDevice headset = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(headset).setBondState(BluetoothDevice.BOND_BONDED);
+        BluetoothDevice headset = bonded("00:11:22:33:44:55", null);
         List<BluetoothCodecConfig> caps = Arrays.asList(config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC, BluetoothCodecConfig.SAMPLE_RATE_44100),
                 config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC, BluetoothCodecConfig.SAMPLE_RATE_44100 | BluetoothCodecConfig.SAMPLE_RATE_48000));
         ShadowA2dpStack stack = Shadow.extract(a2dp);

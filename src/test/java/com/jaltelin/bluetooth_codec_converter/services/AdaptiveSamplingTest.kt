@@ -2,15 +2,16 @@ package com.jaltelin.bluetooth_codec_converter.services
 
 import android.Manifest
 import android.bluetooth.BluetoothA2dp
-import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothCodecConfig
-import android.bluetooth.BluetoothCodecStatus
-import android.bluetooth.BluetoothDevice
 import android.media.AudioAttributes
 import android.os.Looper
 import com.jaltelin.bluetooth_codec_converter.R
 import com.jaltelin.bluetooth_codec_converter.shadows.ShadowA2dpStack
 import com.jaltelin.bluetooth_codec_converter.shadows.ShadowSystemDumps
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.bluetoothOn
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.bonded
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.config
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.status
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBluetoothDevice
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppPreferences
 import unnamed.AppServices
@@ -39,13 +39,9 @@ class AdaptiveSamplingTest {
         AppPreferences.sourceSampleCheckerEnabled.value = false
     }
 
-    private fun config(type: Int, rate: Int) = BluetoothCodecConfig.Builder().setCodecType(type).setSampleRate(rate)
-        .setBitsPerSample(BluetoothCodecConfig.BITS_PER_SAMPLE_16).setChannelMode(BluetoothCodecConfig.CHANNEL_MODE_STEREO).build()
-
     @Test
     fun whileMusicPlaysTheCodecTakesTheSinkRateOfTheDump() {
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.DUMP)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        bluetoothOn(Manifest.permission.DUMP)
         AppPreferences.premium.value = true
         AppPreferences.sourceSampleCheckerEnabled.value = true
         ShadowSystemDumps.setDump("media.audio_flinger", "Output thread 0x7a:\n" +
@@ -55,10 +51,9 @@ class AdaptiveSamplingTest {
         controller.create().startCommand(0, 1)
         val service = controller.get()
         val stack = Shadow.extract<ShadowA2dpStack>(service.repository.a2dpRepo.a2dp as BluetoothA2dp)
-        val headset = ShadowBluetoothDevice.newInstance("00:11:22:33:44:88")
-        shadowOf(headset).setBondState(BluetoothDevice.BOND_BONDED)
+        val headset = bonded("00:11:22:33:44:88", null)
         val caps = config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC, BluetoothCodecConfig.SAMPLE_RATE_44100 or BluetoothCodecConfig.SAMPLE_RATE_48000)
-        stack.connect(headset, BluetoothCodecStatus(config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC, BluetoothCodecConfig.SAMPLE_RATE_48000), listOf(caps), listOf(caps)))
+        stack.connect(headset, status(config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC, BluetoothCodecConfig.SAMPLE_RATE_48000), caps))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         shadowOf(service.audioManager).setActivePlaybackConfigurationsFor(listOf(AudioAttributes.Builder()
             .setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build()), true)

@@ -1,17 +1,18 @@
 package com.jaltelin.bluetooth_codec_converter.services
 
-import android.Manifest
 import android.app.AppOpsManager
 import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
 import android.bluetooth.BluetoothA2dp
-import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothCodecConfig
-import android.bluetooth.BluetoothCodecStatus
 import android.bluetooth.BluetoothDevice
 import android.os.Looper
 import android.os.Process
 import com.jaltelin.bluetooth_codec_converter.shadows.ShadowA2dpStack
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.bluetoothOn
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.bonded
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.config
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.status
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBluetoothDevice
 import unnamed.AppFlagPair
 import unnamed.AppPreferences
 import unnamed.AppServices
@@ -41,9 +41,6 @@ class AppSpecificSwitchTest {
         AppPreferences.foregroundCheckerEnabled.value = false
     }
 
-    private fun config(type: Int, rate: Int) = BluetoothCodecConfig.Builder().setCodecType(type).setSampleRate(rate)
-        .setBitsPerSample(BluetoothCodecConfig.BITS_PER_SAMPLE_16).setChannelMode(BluetoothCodecConfig.CHANNEL_MODE_STEREO).build()
-
     private fun profile(name: String, type: Int, rate: Int) =
         ProfileCodecSettings(name, type, name, rate, BluetoothCodecConfig.BITS_PER_SAMPLE_16, BluetoothCodecConfig.CHANNEL_MODE_STEREO, 0L, null, "")
 
@@ -55,12 +52,10 @@ class AppSpecificSwitchTest {
 
     @Test
     fun theLinkedProfileAppliesAfterTheDelayAndTheFallbackWhenTheAppLeaves() {
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        bluetoothOn()
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
-        val headset = ShadowBluetoothDevice.newInstance("00:11:22:33:44:77")
-        shadowOf(headset).setBondState(BluetoothDevice.BOND_BONDED)
+        val headset = bonded("00:11:22:33:44:77", null)
         val music = profile("Music", BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC, BluetoothCodecConfig.SAMPLE_RATE_48000)
         val calls = profile("Calls", BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC, BluetoothCodecConfig.SAMPLE_RATE_44100)
         AppPreferences.profileCodecSettings.value = listOf(music, calls)
@@ -75,7 +70,7 @@ class AppSpecificSwitchTest {
         val stack = Shadow.extract<ShadowA2dpStack>(controller.get().repository.a2dpRepo.a2dp as BluetoothA2dp)
         val sbc = config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC, BluetoothCodecConfig.SAMPLE_RATE_44100)
         val aac = config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC, BluetoothCodecConfig.SAMPLE_RATE_44100 or BluetoothCodecConfig.SAMPLE_RATE_48000)
-        stack.connect(headset, BluetoothCodecStatus(sbc, listOf(sbc, aac), listOf(sbc, aac)))
+        stack.connect(headset, status(sbc, sbc, aac))
         val usage = shadowOf(app.getSystemService(UsageStatsManager::class.java))
 
         // The poll sees the app within a second; its profile waits for the 3 s delay.

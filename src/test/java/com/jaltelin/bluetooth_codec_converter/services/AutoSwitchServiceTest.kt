@@ -1,16 +1,17 @@
 package com.jaltelin.bluetooth_codec_converter.services
 
-import android.Manifest
 import android.app.NotificationManager
 import android.bluetooth.BluetoothA2dp
-import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothCodecConfig
-import android.bluetooth.BluetoothCodecStatus
 import android.bluetooth.BluetoothDevice
 import android.content.Intent
 import android.os.Looper
 import com.jaltelin.bluetooth_codec_converter.R
 import com.jaltelin.bluetooth_codec_converter.shadows.ShadowA2dpStack
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.bluetoothOn
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.bonded
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.config
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.status
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -24,7 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBluetoothDevice
 import unnamed.AppServices
 import unnamed.AppSettings
 import unnamed.DeviceCodecSettings
@@ -38,9 +38,6 @@ class AutoSwitchServiceTest {
 
     @After
     fun forget() { AppSettings.instance.deviceSettings().value = emptyList() }
-
-    private fun config(type: Int, rate: Int, bits: Int) = BluetoothCodecConfig.Builder().setCodecType(type)
-        .setSampleRate(rate).setBitsPerSample(bits).setChannelMode(BluetoothCodecConfig.CHANNEL_MODE_STEREO).build()
 
     /** Started as Android starts it after the settings switch's startForegroundService. */
     private fun start(): ServiceController<AutoSwitchService> {
@@ -65,15 +62,12 @@ class AutoSwitchServiceTest {
 
     @Test
     fun aHeadsetWithASavedCodecConnectsAndGetsItInTheNotification() {
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        bluetoothOn()
         AppSettings.instance.detailedNotificationSetting().value = true
         AppSettings.instance.autoSwitchActionSetting().value = true
         AppSettings.instance.codecIconSetting().value = true
         AppSettings.instance.hideBatterySetting().value = false
-        val headset = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66")
-        shadowOf(headset).setName("Test Buds")
-        shadowOf(headset).setBondState(BluetoothDevice.BOND_BONDED)
+        val headset = bonded("00:11:22:33:44:66", "Test Buds")
         AppSettings.instance.deviceSettings().value = listOf(DeviceCodecSettings(headset.address, "Test Buds",
             BluetoothCodecConfig.SOURCE_CODEC_TYPE_LDAC, "LDAC", BluetoothCodecConfig.SAMPLE_RATE_96000,
             BluetoothCodecConfig.BITS_PER_SAMPLE_24, BluetoothCodecConfig.CHANNEL_MODE_STEREO, 0L, 0L,
@@ -88,7 +82,7 @@ class AutoSwitchServiceTest {
             BluetoothCodecConfig.SAMPLE_RATE_44100 or BluetoothCodecConfig.SAMPLE_RATE_96000,
             BluetoothCodecConfig.BITS_PER_SAMPLE_16 or BluetoothCodecConfig.BITS_PER_SAMPLE_24)
         val stack = Shadow.extract<ShadowA2dpStack>(a2dp)
-        stack.connect(headset, BluetoothCodecStatus(sbc, listOf(sbc, ldac), listOf(sbc, ldac)))
+        stack.connect(headset, status(sbc, sbc, ldac))
 
         assertEquals("LDAC • 96 kHz • 24 bit • STEREO • Default", waitFor("android.text", "LDAC"))
         assertEquals(BluetoothCodecConfig.SOURCE_CODEC_TYPE_LDAC, stack.preferences.last().codecType)

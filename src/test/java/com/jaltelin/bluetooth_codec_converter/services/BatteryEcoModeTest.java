@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothCodecConfig;
 import android.bluetooth.BluetoothCodecStatus;
 import android.bluetooth.BluetoothDevice;
@@ -12,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.jaltelin.bluetooth_codec_converter.shadows.ShadowA2dpStack;
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest;
 
 import java.util.Arrays;
 import java.util.List;
@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import unnamed.AppPreferences;
 
@@ -37,14 +36,11 @@ public class BatteryEcoModeTest {
     private void connect(boolean phoneEco, boolean headsetEco) throws Exception {
         AppPreferences.ecoModePhoneEnabled.setValue(phoneEco);
         AppPreferences.ecoModeDeviceEnabled.setValue(headsetEco);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_CONNECT",
-                "android.permission.BLUETOOTH_SCAN", "android.permission.POST_NOTIFICATIONS");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        HomeCodecTest.bluetoothOn("android.permission.POST_NOTIFICATIONS");
         service = Robolectric.buildService(BatteryService.class).create().startCommand(0, 1).get();
         shadowOf(Looper.getMainLooper()).idle();
         stack = Shadow.extract(service.getRepository().a2dpRepo.a2dp);
-        headset = ShadowBluetoothDevice.newInstance("00:11:22:33:44:77");
-        shadowOf(headset).setBondState(BluetoothDevice.BOND_BONDED);
+        headset = HomeCodecTest.bonded("00:11:22:33:44:77", null);
         List<BluetoothCodecConfig> caps = Arrays.asList(codec(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC),
                 codec(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC), codec(BluetoothCodecConfig.SOURCE_CODEC_TYPE_LDAC));
         stack.connect(headset, new BluetoothCodecStatus(caps.get(2), caps, caps));
@@ -56,8 +52,7 @@ public class BatteryEcoModeTest {
     }
 
     private static BluetoothCodecConfig codec(int type) {
-        return new BluetoothCodecConfig.Builder().setCodecType(type).setSampleRate(BluetoothCodecConfig.SAMPLE_RATE_44100)
-                .setBitsPerSample(BluetoothCodecConfig.BITS_PER_SAMPLE_16).setChannelMode(BluetoothCodecConfig.CHANNEL_MODE_STEREO).build();
+        return HomeCodecTest.config(type, BluetoothCodecConfig.SAMPLE_RATE_44100);
     }
 
     private void headsetLevel(int level) throws Exception {

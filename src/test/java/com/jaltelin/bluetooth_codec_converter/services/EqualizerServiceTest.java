@@ -1,7 +1,6 @@
 package com.jaltelin.bluetooth_codec_converter.services;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothCodecConfig;
-import android.bluetooth.BluetoothCodecStatus;
-import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 import com.jaltelin.bluetooth_codec_converter.shadows.ShadowA2dpStack;
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -27,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import unnamed.AppPreferences;
 import unnamed.DeviceEqualizerSettings;
 import unnamed.EqualizerController;
@@ -44,8 +40,7 @@ public class EqualizerServiceTest {
     @Test
     public void keepsEachHeadsetsSettingsAndStopsFromItsNotification() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        HomeCodecTest.bluetoothOn();
         AppPreferences.backgroundService.setValue(false);
         AppPreferences.batteryService.setValue(false);
         EqualizerPrefs.equalizerEnabled.setValue(true);
@@ -92,12 +87,8 @@ public class EqualizerServiceTest {
     }
 
     private static void connect(ShadowA2dpStack stack, String mac) {
-        BluetoothDevice headset = ShadowBluetoothDevice.newInstance(mac);
-        shadowOf(headset).setBondState(BluetoothDevice.BOND_BONDED);
-        BluetoothCodecConfig sbc = new BluetoothCodecConfig.Builder().setCodecType(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC)
-                .setSampleRate(BluetoothCodecConfig.SAMPLE_RATE_44100).setBitsPerSample(BluetoothCodecConfig.BITS_PER_SAMPLE_16)
-                .setChannelMode(BluetoothCodecConfig.CHANNEL_MODE_STEREO).build();
-        stack.connect(headset, new BluetoothCodecStatus(sbc, Collections.singletonList(sbc), Collections.singletonList(sbc)));
+        BluetoothCodecConfig sbc = HomeCodecTest.config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC, BluetoothCodecConfig.SAMPLE_RATE_44100);
+        stack.connect(HomeCodecTest.bonded(mac, null), HomeCodecTest.status(sbc, sbc));
     }
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {

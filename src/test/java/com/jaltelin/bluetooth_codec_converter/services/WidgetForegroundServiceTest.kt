@@ -1,14 +1,14 @@
 package com.jaltelin.bluetooth_codec_converter.services
 
-import android.Manifest
-import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothCodecConfig
-import android.bluetooth.BluetoothCodecStatus
-import android.bluetooth.BluetoothDevice
 import android.content.Intent
 import android.os.Looper
 import com.jaltelin.bluetooth_codec_converter.R
 import com.jaltelin.bluetooth_codec_converter.shadows.ShadowA2dpStack
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.bluetoothOn
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.bonded
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.config
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.status
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBluetoothDevice
 import unnamed.AppSettings
 import unnamed.DeviceCodecSettings
 
@@ -58,21 +57,15 @@ class WidgetForegroundServiceTest {
     @Test
     fun withAHeadsetTheCodecShowsAndAutoSwitchAppliesItsSavedCodec() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        bluetoothOn()
         val controller = Robolectric.buildService(WidgetForegroundService::class.java).create()
         val repository = controller.get().repository
         repository.registerReceivers() // as the app's start (home screen, auto-switch service, tile) does
-        val headset = ShadowBluetoothDevice.newInstance("00:11:22:33:44:77")
-        shadowOf(headset).setBondState(BluetoothDevice.BOND_BONDED)
-        val sbc = BluetoothCodecConfig.Builder().setCodecType(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC)
-            .setSampleRate(BluetoothCodecConfig.SAMPLE_RATE_44100).setBitsPerSample(BluetoothCodecConfig.BITS_PER_SAMPLE_16)
-            .setChannelMode(BluetoothCodecConfig.CHANNEL_MODE_STEREO).build()
-        val aac = BluetoothCodecConfig.Builder().setCodecType(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC)
-            .setSampleRate(BluetoothCodecConfig.SAMPLE_RATE_44100).setBitsPerSample(BluetoothCodecConfig.BITS_PER_SAMPLE_16)
-            .setChannelMode(BluetoothCodecConfig.CHANNEL_MODE_STEREO).build()
+        val headset = bonded("00:11:22:33:44:77", null)
+        val sbc = config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC, BluetoothCodecConfig.SAMPLE_RATE_44100)
+        val aac = config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC, BluetoothCodecConfig.SAMPLE_RATE_44100)
         val stack = Shadow.extract<ShadowA2dpStack>(repository.a2dpRepo.a2dp)
-        stack.connect(headset, BluetoothCodecStatus(sbc, listOf(sbc, aac), listOf(sbc, aac)))
+        stack.connect(headset, status(sbc, sbc, aac))
         controller.withIntent(Intent(app, WidgetForegroundService::class.java).setAction("start_foreground_Service")).startCommand(0, 1)
         waitForText(app, "SBC")
 

@@ -9,10 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothCodecConfig;
-import android.bluetooth.BluetoothCodecStatus;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothManager;
-import android.content.Intent;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.os.Looper;
@@ -27,24 +23,20 @@ import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.shadows.ShadowA2dpStack;
 import com.jaltelin.bluetooth_codec_converter.shadows.ShadowAudioLoopback;
 import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity;
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest;
 
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
-
-import unnamed.AppPreferences;
 
 /** The latency, mic test and find headphones screens, reached and run as a user does, with a headset connected. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,24 +49,17 @@ public class AudioToolsScreenTest {
     public void startWithHeadset() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ShadowAudioLoopback.reset();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.RECORD_AUDIO);
+        HomeCodecTest.bluetoothOn(Manifest.permission.RECORD_AUDIO);
         AudioManager audio = app.getSystemService(AudioManager.class);
         shadowOf(audio).setOutputDevices(Collections.singletonList(
                 AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BLUETOOTH_A2DP).build()));
         shadowOf(audio).setInputDevices(Collections.singletonList(
                 AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BLUETOOTH_SCO).build()));
-        BluetoothDevice headset = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(headset).setName("WH-1000XM4");
-        BluetoothCodecConfig sbc = new BluetoothCodecConfig.Builder().setCodecType(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC)
-                .setSampleRate(BluetoothCodecConfig.SAMPLE_RATE_48000).setBitsPerSample(BluetoothCodecConfig.BITS_PER_SAMPLE_16)
-                .setChannelMode(BluetoothCodecConfig.CHANNEL_MODE_STEREO).build();
-        shadowOf(app.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
-        AppPreferences.onboardingCompleted.setValue(true);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        activity = Robolectric.buildActivity(SharedActivity.class, launch).setup().get();
+        BluetoothCodecConfig sbc = HomeCodecTest.config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC, BluetoothCodecConfig.SAMPLE_RATE_48000);
+        activity = HomeCodecTest.launch().get();
         idle();
-        ((ShadowA2dpStack) Shadow.extract(activity.getViewModel().controller.a2dpRepo.a2dp)).connect(headset,
-                new BluetoothCodecStatus(sbc, Collections.singletonList(sbc), Collections.singletonList(sbc)));
+        ((ShadowA2dpStack) Shadow.extract(activity.getViewModel().controller.a2dpRepo.a2dp)).connect(
+                HomeCodecTest.bonded("00:11:22:33:44:55", "WH-1000XM4"), HomeCodecTest.status(sbc, sbc));
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
             idle();

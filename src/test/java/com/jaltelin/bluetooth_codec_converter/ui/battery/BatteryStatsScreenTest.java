@@ -5,38 +5,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothCodecConfig;
-import android.bluetooth.BluetoothCodecStatus;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.services.BatteryService;
-import com.jaltelin.bluetooth_codec_converter.shadows.ShadowA2dpStack;
 import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity;
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest;
 import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest;
 
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.Collections;
-
-import me.ibrahimsn.lib.SmoothBottomBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import unnamed.AppPreferences;
 import unnamed.AudioStats;
@@ -49,34 +38,19 @@ public class BatteryStatsScreenTest {
     @Test
     public void levelBroadcastsShowAsDrainAndTimeLeft() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        AppPreferences.onboardingCompleted.setValue(true);
         AppPreferences.batteryService.setValue(false);
         // The battery service is a premium switch; the paid state comes from this test alone.
         AppPreferences.premium.setValue(true);
         AppPreferences.audioStats.setValue(Collections.emptyList());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.BLUETOOTH_CONNECT",
-                "android.permission.BLUETOOTH_SCAN", "android.permission.POST_NOTIFICATIONS");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        SharedActivity activity = Robolectric.buildActivity(SharedActivity.class, launch).setup().get();
-        BluetoothDevice headset = ShadowBluetoothDevice.newInstance("00:11:22:33:44:66");
-        shadowOf(headset).setName("Test Buds");
-        BluetoothCodecConfig sbc = new BluetoothCodecConfig.Builder().setCodecType(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC)
-                .setSampleRate(BluetoothCodecConfig.SAMPLE_RATE_44100).setBitsPerSample(BluetoothCodecConfig.BITS_PER_SAMPLE_16)
-                .setChannelMode(BluetoothCodecConfig.CHANNEL_MODE_STEREO).build();
-        ShadowA2dpStack stack = Shadow.extract(activity.getViewModel().controller.a2dpRepo.a2dp);
-        stack.connect(headset, new BluetoothCodecStatus(sbc, Arrays.asList(sbc), Arrays.asList(sbc)));
+        HomeCodecTest.bluetoothOn("android.permission.POST_NOTIFICATIONS");
+        SharedActivity activity = HomeCodecTest.start();
+        BluetoothDevice headset = HomeCodecTest.bonded("00:11:22:33:44:66", "Test Buds");
+        BluetoothCodecConfig sbc = HomeCodecTest.config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC, BluetoothCodecConfig.SAMPLE_RATE_44100);
+        HomeCodecTest.stack.connect(headset, HomeCodecTest.status(sbc, sbc));
         HomeCodecTest.waitFor(activity, "Test Buds");
 
         // Settings: the user turns the battery service on; Android starts the service it asked for.
-        tapTab(activity, R.id.settings_fragment);
-        RecyclerView list = activity.findViewById(R.id.rv_settings);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(android.R.id.title);
-            if (title != null && app.getString(R.string.settings_battery_service).contentEquals(title.getText())) list.getChildAt(i).performClick();
-        }
+        HomeCodecTest.row(HomeCodecTest.openSettings(activity), app.getString(R.string.settings_battery_service)).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(BatteryService.class.getName(), started.getComponent().getClassName());
         BatteryService service = Robolectric.buildService(BatteryService.class, started).create().startCommand(0, 1).get();
@@ -90,7 +64,7 @@ public class BatteryStatsScreenTest {
         level(headset, 80);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
         level(headset, 60);
-        tapTab(activity, R.id.bluetooth_fragment);
+        HomeCodecTest.tapTab(activity, R.id.bluetooth_fragment);
         HomeCodecTest.waitFor(activity, "45m");
         activity.findViewById(R.id.usage_strip).performClick();
         HomeCodecTest.waitFor(activity, "80.0");
@@ -114,17 +88,5 @@ public class BatteryStatsScreenTest {
             Thread.sleep(50);
         }
         assertTrue("level " + level + " not recorded", false);
-    }
-
-    private static void tapTab(SharedActivity activity, int id) {
-        SmoothBottomBar bar = activity.findViewById(R.id.bottom_navigation_view);
-        bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
-        bar.layout(0, 0, 1080, 150);
-        int index = 0;
-        while (bar.getItems().get(index).getItemId() != id) index++;
-        float x = (index + 0.5f) * 1080f / bar.getItems().size();
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 75, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 75, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,56 +1,36 @@
 package com.jaltelin.bluetooth_codec_converter.ui.database
 
-import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothCodecConfig
-import android.bluetooth.BluetoothCodecStatus
-import android.bluetooth.BluetoothDevice
 import android.os.Looper
 import com.google.firebase.firestore.FirebaseFirestore
 import com.jaltelin.bluetooth_codec_converter.data.crowdsource.model.HeadphoneCodecData
 import com.jaltelin.bluetooth_codec_converter.shadows.ShadowA2dpStack
-import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity
 import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBluetoothDevice
 import unnamed.AppPreferences
 
 /** A headset connecting while the app runs is submitted to the codec database, only with contribution on. */
 @RunWith(RobolectricTestRunner::class)
 class CodecAutoSubmissionTest {
 
-    private fun config(type: Int, rate: Int) = BluetoothCodecConfig.Builder().setCodecType(type).setSampleRate(rate)
-        .setBitsPerSample(BluetoothCodecConfig.BITS_PER_SAMPLE_16).setChannelMode(BluetoothCodecConfig.CHANNEL_MODE_STEREO).build()
-
     private fun connect(stack: ShadowA2dpStack, mac: String, name: String) {
-        val headset = ShadowBluetoothDevice.newInstance(mac)
-        shadowOf(headset).setName(name)
-        shadowOf(headset).setBondState(BluetoothDevice.BOND_BONDED)
-        val sbc = config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC, BluetoothCodecConfig.SAMPLE_RATE_44100)
-        val caps = listOf(sbc, config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_LDAC, BluetoothCodecConfig.SAMPLE_RATE_96000))
-        stack.connect(headset, BluetoothCodecStatus(sbc, caps, caps))
+        val sbc = HomeCodecTest.config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC, BluetoothCodecConfig.SAMPLE_RATE_44100)
+        stack.connect(HomeCodecTest.bonded(mac, name),
+            HomeCodecTest.status(sbc, sbc, HomeCodecTest.config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_LDAC, BluetoothCodecConfig.SAMPLE_RATE_96000)))
     }
 
     private fun stored(collection: String) = FirebaseFirestore.getInstance().collection(collection).get().result.documents
 
     @Test
     fun connectingAHeadsetSubmitsItsCodecsOnlyWithContributionOn() {
-        val app = RuntimeEnvironment.getApplication()
-        AppPreferences.onboardingCompleted.value = true
         AppPreferences.codecDatabaseContributionEnabled.value = false
-        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN")
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        val activity = Robolectric.buildActivity(SharedActivity::class.java, launch).setup().get()
-        HomeCodecTest.waitFor(activity, "No Bluetooth device is connected.")
-        val stack = Shadow.extract<ShadowA2dpStack>(activity.viewModel.controller.a2dpRepo.a2dp)
+        val activity = HomeCodecTest.start()
+        val stack = HomeCodecTest.stack
 
         connect(stack, "00:11:22:33:44:55", "Quiet Buds")
         HomeCodecTest.waitFor(activity, "Quiet Buds")

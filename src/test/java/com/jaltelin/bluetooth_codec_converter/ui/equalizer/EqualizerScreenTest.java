@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import android.content.Context;
-import android.content.Intent;
 import android.media.audiofx.DynamicsProcessing;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,13 +15,13 @@ import androidx.fragment.app.FragmentManager;
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.services.EqualizerService;
 import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity;
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import unnamed.AppPreferences;
 import unnamed.DevicePreset;
 import unnamed.ImportPeqBottomSheet;
 import unnamed.EqualizerController;
@@ -58,10 +56,7 @@ public class EqualizerScreenTest {
 
     /** Home's equalizer card opens the screen; the service it starts is run. */
     public static EqualizerFragment openScreen() throws Exception {
-        AppPreferences.onboardingCompleted.setValue(true);
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        SharedActivity activity = Robolectric.buildActivity(SharedActivity.class, launch).setup().get();
+        SharedActivity activity = HomeCodecTest.launch().get();
         idle();
         activity.findViewById(R.id.equalizer_card).performClick();
         View container = null;

@@ -14,14 +14,13 @@ import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity
 import java.io.ByteArrayOutputStream
 import java.util.Base64
 import java.util.zip.Deflater
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppPreferences
 import unnamed.BluetoothDumpReader
 import unnamed.PacketDetailFragment
 
@@ -51,11 +50,8 @@ class HciVisualizerScreenTest {
     private fun openApp(): SharedActivity {
         ShadowSystemDumps.setDump("bluetooth_manager", dumpWithSummary())
         BluetoothDumpReader.cachedDump = null
-        AppPreferences.onboardingCompleted.set(true)
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions("android.permission.DUMP")
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: Intent(app, SharedActivity::class.java)
-        return Robolectric.buildActivity(SharedActivity::class.java, intent).setup().get()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.DUMP")
+        return HomeCodecTest.launch().get()
     }
 
     @Test

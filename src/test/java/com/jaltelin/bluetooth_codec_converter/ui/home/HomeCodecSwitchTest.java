@@ -1,98 +1,28 @@
 package com.jaltelin.bluetooth_codec_converter.ui.home;
 
-import static com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.waitFor;
+import static com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothCodecConfig;
 import android.bluetooth.BluetoothCodecStatus;
 import android.bluetooth.BluetoothDevice;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.jaltelin.bluetooth_codec_converter.R;
-import com.jaltelin.bluetooth_codec_converter.shadows.ShadowA2dpStack;
-import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity;
-
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBluetoothDevice;
-
-import unnamed.AppPreferences;
 
 /** Codec settings staged with the home chips, applied through the pending bar, or discarded. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCodecSwitchTest {
 
-    static SharedActivity activity;
-    static ShadowA2dpStack stack;
-
-    static BluetoothCodecConfig config(int type, int rate, int bits, int channel) {
-        return new BluetoothCodecConfig.Builder().setCodecType(type).setSampleRate(rate).setBitsPerSample(bits)
-                .setChannelMode(channel).build();
-    }
-
-    /** Starts the app from the launcher with Bluetooth on and the permission granted. */
-    static void start() throws Exception {
-        AppPreferences.onboardingCompleted.setValue(true);
-        AppPreferences.codecChangeCooldown.setValue(0);
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        activity = Robolectric.buildActivity(SharedActivity.class, launch).setup().get();
-        waitFor(activity, "No Bluetooth device is connected.");
-        stack = Shadow.extract(activity.getViewModel().controller.a2dpRepo.a2dp);
-    }
-
-    /** A bonded headset known to the adapter (bonded set), not yet connected. */
-    static BluetoothDevice bonded(String address, String name, Set<BluetoothDevice> bondedSet) {
-        BluetoothDevice device = ShadowBluetoothDevice.newInstance(address);
-        shadowOf(device).setName(name);
-        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
-        bondedSet.add(device);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(bondedSet);
-        return device;
-    }
-
-    static BluetoothCodecStatus sbcStatus() {
-        BluetoothCodecConfig current = config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC, BluetoothCodecConfig.SAMPLE_RATE_44100,
-                BluetoothCodecConfig.BITS_PER_SAMPLE_16, BluetoothCodecConfig.CHANNEL_MODE_STEREO);
-        BluetoothCodecConfig sbc = config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC,
-                BluetoothCodecConfig.SAMPLE_RATE_44100 | BluetoothCodecConfig.SAMPLE_RATE_48000,
-                BluetoothCodecConfig.BITS_PER_SAMPLE_16 | BluetoothCodecConfig.BITS_PER_SAMPLE_24,
-                BluetoothCodecConfig.CHANNEL_MODE_MONO | BluetoothCodecConfig.CHANNEL_MODE_STEREO);
-        List<BluetoothCodecConfig> caps = Arrays.asList(sbc);
-        return new BluetoothCodecStatus(current, caps, caps);
-    }
-
-    static View chip(int groupId, String text) {
-        ViewGroup group = activity.findViewById(groupId);
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (text.equals(((TextView) group.getChildAt(i)).getText().toString())) return group.getChildAt(i);
-        }
-        throw new AssertionError("no chip " + text);
-    }
-
     @Test
     public void stagedSettingsApplyThroughThePendingBarOrAreDiscarded() throws Exception {
         start();
-        BluetoothDevice headset = bonded("00:11:22:33:44:55", "Test Buds", new HashSet<>());
+        BluetoothDevice headset = bonded("00:11:22:33:44:55", "Test Buds");
         stack.connect(headset, sbcStatus());
         waitFor(activity, "44.1 kHz · 16-bit");
 
@@ -120,12 +50,11 @@ public class HomeCodecSwitchTest {
     @Test
     public void aCodecChangeTheStackRefusesShowsTheNotSupportedState() throws Exception {
         start();
-        BluetoothDevice headset = bonded("00:11:22:33:44:66", "Test Buds", new HashSet<>());
+        BluetoothDevice headset = bonded("00:11:22:33:44:66", "Test Buds");
         BluetoothCodecStatus sbc = sbcStatus();
         BluetoothCodecConfig ldac = config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_LDAC, BluetoothCodecConfig.SAMPLE_RATE_96000,
                 BluetoothCodecConfig.BITS_PER_SAMPLE_24, BluetoothCodecConfig.CHANNEL_MODE_STEREO);
-        List<BluetoothCodecConfig> caps = Arrays.asList(sbc.getCodecsSelectableCapabilities().get(0), ldac);
-        stack.connect(headset, new BluetoothCodecStatus(sbc.getCodecConfig(), caps, caps));
+        stack.connect(headset, status(sbc.getCodecConfig(), sbc.getCodecsSelectableCapabilities().get(0), ldac));
         waitFor(activity, "LDAC");
         // Without BLUETOOTH_PRIVILEGED the stack throws, the headset stays on SBC.
         stack.rejectCodecChanges(new SecurityException("Need BLUETOOTH_PRIVILEGED permission"));

@@ -1,10 +1,6 @@
 package com.jaltelin.bluetooth_codec_converter.ui.home;
 
-import static com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecSwitchTest.activity;
-import static com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecSwitchTest.bonded;
-import static com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecSwitchTest.sbcStatus;
-import static com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecSwitchTest.stack;
-import static com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.waitFor;
+import static com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltelin.bluetooth_codec_converter.R;
 
 import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,10 +41,9 @@ public class HomeDefaultHeadsetTest {
         AppPreferences.premium.setValue(true);
         AppPreferences.preferredDevice.setValue("");
         AppPreferences.deviceCodecSettings.setValue(Collections.emptyList());
-        HomeCodecSwitchTest.start();
-        Set<BluetoothDevice> bondedSet = new HashSet<>();
-        BluetoothDevice one = bonded("00:11:22:33:44:01", "Buds One", bondedSet);
-        BluetoothDevice two = bonded("00:11:22:33:44:02", "Buds Two", bondedSet);
+        start();
+        BluetoothDevice one = bonded("00:11:22:33:44:01", "Buds One");
+        BluetoothDevice two = bonded("00:11:22:33:44:02", "Buds Two");
         stack.connect(one, sbcStatus());
         waitFor(activity, "Buds One");
         stack.connect(two, sbcStatus());
@@ -72,7 +65,7 @@ public class HomeDefaultHeadsetTest {
         assertEquals(one.getAddress(), AppPreferences.preferredDevice.getValue());
 
         // A third headset connects and takes the audio; the app hands it back to the default one.
-        BluetoothDevice three = bonded("00:11:22:33:44:03", "Buds Three", bondedSet);
+        BluetoothDevice three = bonded("00:11:22:33:44:03", "Buds Three");
         stack.connect(three, sbcStatus());
         for (int i = 0; i < 200 && !one.equals(activity.getViewModel().controller.getActiveDevice()); i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,10 +1,6 @@
 package com.jaltelin.bluetooth_codec_converter.ui.home;
 
-import static com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecSwitchTest.activity;
-import static com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecSwitchTest.bonded;
-import static com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecSwitchTest.sbcStatus;
-import static com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecSwitchTest.stack;
-import static com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.waitFor;
+import static com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,8 +14,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.jaltelin.bluetooth_codec_converter.R;
-
-import java.util.HashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +30,8 @@ public class HomePairDeviceTest {
 
     @Test
     public void thePairButtonAssociatesTheHeadset() throws Exception {
-        HomeCodecSwitchTest.start();
-        BluetoothDevice headset = bonded("00:11:22:33:44:07", "Pair Buds", new HashSet<>());
+        start();
+        BluetoothDevice headset = bonded("00:11:22:33:44:07", "Pair Buds");
         stack.connect(headset, sbcStatus());
         waitFor(activity, "44.1 kHz · 16-bit");
         View pair = activity.findViewById(R.id.btn_pair_device);

@@ -5,18 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.bluetooth.BluetoothA2dp;
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothCodecConfig;
 import android.bluetooth.BluetoothCodecStatus;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
-import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.shadows.ShadowA2dpStack;
@@ -29,11 +25,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,11 +37,6 @@ import unnamed.ProfileCodecSettings;
 @RunWith(RobolectricTestRunner.class)
 public class HomeProfileTest {
 
-    private static BluetoothCodecConfig config(int type, int rate) {
-        return new BluetoothCodecConfig.Builder().setCodecType(type).setSampleRate(rate)
-                .setBitsPerSample(BluetoothCodecConfig.BITS_PER_SAMPLE_16).setChannelMode(BluetoothCodecConfig.CHANNEL_MODE_STEREO).build();
-    }
-
     private static void idle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(20);
@@ -56,40 +44,20 @@ public class HomeProfileTest {
         }
     }
 
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void savesTheCurrentCodecAsAProfileAndItsTileAppliesIt() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        AppPreferences.onboardingCompleted.setValue(true);
         AppPreferences.volumeProfileEnabled.setValue(true);
         AppPreferences.profilesEnabled.setValue(true);
         AppPreferences.profileCodecSettings.setValue(Collections.emptyList());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                "android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        SharedActivity activity = Robolectric.buildActivity(SharedActivity.class, launch).setup().get();
-        HomeCodecTest.waitFor(activity, "No Bluetooth device is connected.");
+        SharedActivity activity = HomeCodecTest.start();
         // The stand-in stack behind the A2DP proxy the phone handed the app.
         BluetoothA2dp a2dp = activity.getViewModel().controller.a2dpRepo.a2dp;
-
-        ShadowA2dpStack stack = Shadow.extract(a2dp);
-        BluetoothDevice headset = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(headset).setName("Test Buds");
-        shadowOf(headset).setBondState(BluetoothDevice.BOND_BONDED);
-        List<BluetoothCodecConfig> caps = Arrays.asList(config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC, BluetoothCodecConfig.SAMPLE_RATE_44100),
-                config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC, BluetoothCodecConfig.SAMPLE_RATE_44100 | BluetoothCodecConfig.SAMPLE_RATE_48000));
-        stack.connect(headset, new BluetoothCodecStatus(config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC,
+        ShadowA2dpStack stack = HomeCodecTest.stack;
+        BluetoothDevice headset = HomeCodecTest.bonded("00:11:22:33:44:55", "Test Buds");
+        List<BluetoothCodecConfig> caps = Arrays.asList(HomeCodecTest.config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC, BluetoothCodecConfig.SAMPLE_RATE_44100),
+                HomeCodecTest.config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC, BluetoothCodecConfig.SAMPLE_RATE_44100 | BluetoothCodecConfig.SAMPLE_RATE_48000));
+        stack.connect(headset, new BluetoothCodecStatus(HomeCodecTest.config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC,
                 BluetoothCodecConfig.SAMPLE_RATE_48000), caps, caps));
         try {
             saveAndApply(activity, app, a2dp, headset, caps);
@@ -111,7 +79,7 @@ public class HomeProfileTest {
         idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.et_profile_name)).setText("Movies");
-        find(sheet.getWindow().getDecorView(), app.getString(R.string.dialog_btn_save)).performClick();
+        HomeCodecTest.find(sheet.getWindow().getDecorView(), app.getString(R.string.dialog_btn_save)).performClick();
         idle();
         List<ProfileCodecSettings> saved = AppPreferences.profileCodecSettings.getValue();
         assertEquals(1, saved.size());
@@ -126,7 +94,7 @@ public class HomeProfileTest {
         sheet = ShadowDialog.getLatestDialog();
         for (String name : new String[]{"Movies", "  "}) {
             ((EditText) sheet.findViewById(R.id.et_profile_name)).setText(name);
-            find(sheet.getWindow().getDecorView(), app.getString(R.string.dialog_btn_save)).performClick();
+            HomeCodecTest.find(sheet.getWindow().getDecorView(), app.getString(R.string.dialog_btn_save)).performClick();
             idle();
             assertEquals(app.getString(name.isBlank() ? R.string.toast_profile_name_not_empty : R.string.toast_profile_name_exists),
                     ShadowToast.getTextOfLatestToast());

@@ -1,10 +1,6 @@
 package com.jaltelin.bluetooth_codec_converter.ui.home;
 
-import static com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecSwitchTest.activity;
-import static com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecSwitchTest.bonded;
-import static com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecSwitchTest.sbcStatus;
-import static com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecSwitchTest.stack;
-import static com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.waitFor;
+import static com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,9 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.jaltelin.bluetooth_codec_converter.R;
-
-import java.util.HashSet;
-import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +31,9 @@ public class HomeSwitchDeviceTest {
 
     @Test
     public void choosingAHeadsetInTheSheetMakesItActive() throws Exception {
-        HomeCodecSwitchTest.start();
-        Set<BluetoothDevice> bondedSet = new HashSet<>();
-        BluetoothDevice one = bonded("00:11:22:33:44:01", "Buds One", bondedSet);
-        BluetoothDevice two = bonded("00:11:22:33:44:02", "Buds Two", bondedSet);
+        start();
+        BluetoothDevice one = bonded("00:11:22:33:44:01", "Buds One");
+        BluetoothDevice two = bonded("00:11:22:33:44:02", "Buds Two");
         stack.connect(one, sbcStatus());
         waitFor(activity, "Buds One");
         stack.connect(two, sbcStatus());
@@ -63,8 +55,8 @@ public class HomeSwitchDeviceTest {
 
     @Test
     public void withOneHeadsetTheSheetDoesNotOpen() throws Exception {
-        HomeCodecSwitchTest.start();
-        stack.connect(bonded("00:11:22:33:44:03", "Buds Three", new HashSet<>()), sbcStatus());
+        start();
+        stack.connect(bonded("00:11:22:33:44:03", "Buds Three"), sbcStatus());
         waitFor(activity, "Buds Three");
         activity.findViewById(R.id.btn_switch_device).performClick();
         shadowOf(Looper.getMainLooper()).idle();

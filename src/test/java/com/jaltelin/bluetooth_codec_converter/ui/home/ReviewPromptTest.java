@@ -14,9 +14,6 @@ import android.os.Looper;
 import com.jaltelin.bluetooth_codec_converter.R;
 
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.HashSet;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,19 +36,18 @@ public class ReviewPromptTest {
         AppPreferences.useRepromptSchedule.setValue(false);
         AppPreferences.lastPromptedInterval.setValue(0);
         AppPreferences.codecChangeCount.setValue(19);
-        HomeCodecSwitchTest.start();
+        HomeCodecTest.start();
         // 19 changes: below the first threshold, the home screen's check shows nothing.
         assertEquals(0, (int) AppPreferences.lastPromptedInterval.getValue());
         assertFalse(AppPreferences.useRepromptSchedule.getValue());
 
-        BluetoothCodecStatus sbc = HomeCodecSwitchTest.sbcStatus();
-        BluetoothCodecConfig ldac = HomeCodecSwitchTest.config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_LDAC,
+        BluetoothCodecStatus sbc = HomeCodecTest.sbcStatus();
+        BluetoothCodecConfig ldac = HomeCodecTest.config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_LDAC,
                 BluetoothCodecConfig.SAMPLE_RATE_96000, BluetoothCodecConfig.BITS_PER_SAMPLE_24, BluetoothCodecConfig.CHANNEL_MODE_STEREO);
-        List<BluetoothCodecConfig> caps = Arrays.asList(sbc.getCodecsSelectableCapabilities().get(0), ldac);
-        HomeCodecSwitchTest.stack.connect(HomeCodecSwitchTest.bonded("00:11:22:33:44:77", "Test Buds", new HashSet<>()),
-                new BluetoothCodecStatus(sbc.getCodecConfig(), caps, caps));
-        waitFor(HomeCodecSwitchTest.activity, "LDAC");
-        HomeCodecSwitchTest.chip(R.id.chip_group_codec, "LDAC").performClick();
+        HomeCodecTest.stack.connect(HomeCodecTest.bonded("00:11:22:33:44:77", "Test Buds"),
+                HomeCodecTest.status(sbc.getCodecConfig(), sbc.getCodecsSelectableCapabilities().get(0), ldac));
+        waitFor(HomeCodecTest.activity, "LDAC");
+        HomeCodecTest.chip(R.id.chip_group_codec, "LDAC").performClick();
 
         // The prompt for 20 shows once; from then on the reprompt schedule (500 more, 30 days) applies.
         for (int i = 0; i < 200 && AppPreferences.lastPromptedInterval.getValue() != 20; i++) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +17,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.android.billingclient.api.BillingClient;
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity;
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest;
 import com.jaltelin.bluetooth_codec_converter.ui.home.BluetoothFragment;
 
 import java.util.function.BooleanSupplier;
@@ -26,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -42,11 +41,9 @@ public class PremiumScreenTest {
 
     @Before
     public void openPremiumScreen() throws Exception {
-        AppPreferences.onboardingCompleted.setValue(true);
         AppPreferences.premium.setValue(false);
         Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        activity = Robolectric.buildActivity(SharedActivity.class, launch).setup().get();
+        activity = HomeCodecTest.launch().get();
         waitUntil(() -> current() instanceof BluetoothFragment);
         BluetoothFragment home = (BluetoothFragment) current();
         home.requireBinding().buttonGetPremium.performClick();

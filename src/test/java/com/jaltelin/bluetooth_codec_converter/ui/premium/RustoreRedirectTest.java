@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -18,6 +17,7 @@ import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.tasks.Tasks;
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity;
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest;
 import com.jaltelin.bluetooth_codec_converter.ui.home.BluetoothFragment;
 import com.jaltelin.bluetooth_codec_converter.ui.onboarding.OnboardingActivity;
 
@@ -93,8 +93,7 @@ public class RustoreRedirectTest {
     @Test
     public void bannerAndBuyButtonLeadToTheRustoreUrlAndTheBannerCloses() throws Exception {
         publish("true", "true");
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        SharedActivity activity = Robolectric.buildActivity(SharedActivity.class, launch).setup().get();
+        SharedActivity activity = HomeCodecTest.launch().get();
         shadowOf(Looper.getMainLooper()).idle();
         View banner = activity.findViewById(R.id.rustore_banner);
         assertEquals(View.VISIBLE, banner.getVisibility());

@@ -1,24 +1,21 @@
 package com.jaltelin.bluetooth_codec_converter.ui.settings
 
-import android.Manifest
 import android.app.AppOpsManager
 import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
 import android.bluetooth.BluetoothA2dp
-import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothCodecConfig
-import android.bluetooth.BluetoothCodecStatus
-import android.bluetooth.BluetoothDevice
 import android.os.Looper
 import android.os.Process
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.jaltelin.bluetooth_codec_converter.R
 import com.jaltelin.bluetooth_codec_converter.services.AutoSwitchService
 import com.jaltelin.bluetooth_codec_converter.shadows.ShadowA2dpStack
-import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.bluetoothOn
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.bonded
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.launch
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.openSettings
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.status
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,7 +28,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBluetoothDevice
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppFlagPair
 import unnamed.AppPreferences
@@ -58,13 +54,7 @@ class PremiumSwitchesTest {
 
     /** Starts the app, taps the bottom bar's settings tab and then the switch row with this key. */
     private fun flipInSettings(key: String) {
-        AppPreferences.onboardingCompleted.value = true
-        val activity = Robolectric.buildActivity(SharedActivity::class.java).setup().get()
-        val bar = activity.findViewById<android.view.View>(R.id.bottom_navigation_view)!!
-        val now = SystemClock.uptimeMillis()
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.width - 1f, 1f, 0))
-        idle()
-        val list = activity.findViewById<RecyclerView>(R.id.rv_settings)!!
+        val list = openSettings(launch().get())
         val index = (list.adapter as ScrollState).currentItems.indexOfFirst { (it as ListItem).key == key }
         list.scrollToPosition(index)
         idle(50)
@@ -100,10 +90,8 @@ class PremiumSwitchesTest {
     fun paidWithUsageAccessTheSwitchStartsTheCheckerAndTheLinkedAppInFrontGetsItsProfile() {
         shadowOf(app.getSystemService(AppOpsManager::class.java))
             .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        val headset = ShadowBluetoothDevice.newInstance("00:11:22:33:44:99")
-        shadowOf(headset).setBondState(BluetoothDevice.BOND_BONDED)
+        bluetoothOn()
+        val headset = bonded("00:11:22:33:44:99", null)
         val aac = BluetoothCodecConfig.Builder().setCodecType(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC)
             .setSampleRate(BluetoothCodecConfig.SAMPLE_RATE_48000).build()
         AppPreferences.profileCodecSettings.value = listOf(ProfileCodecSettings("Music", aac.codecType, "AAC", aac.sampleRate, 0, 0, 0L, null, ""))
@@ -119,7 +107,7 @@ class PremiumSwitchesTest {
         assertTrue(controller.get().foregroundChecker != null)
         val stack = Shadow.extract<ShadowA2dpStack>(controller.get().repository.a2dpRepo.a2dp as BluetoothA2dp)
         val sbc = BluetoothCodecConfig.Builder().setCodecType(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC).build()
-        stack.connect(headset, BluetoothCodecStatus(sbc, listOf(sbc, aac), listOf(sbc, aac)))
+        stack.connect(headset, status(sbc, sbc, aac))
         val usage = shadowOf(app.getSystemService(UsageStatsManager::class.java))
         usage.addEvent("com.example.music", System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND)
         for (i in 0 until 15) { idle(200); Thread.sleep(30) }

@@ -1,19 +1,17 @@
 package com.jaltelin.bluetooth_codec_converter.ui.settings
 
 import android.os.Looper
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
 import com.jaltelin.bluetooth_codec_converter.R
 import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -26,24 +24,12 @@ class SettingsRulesTest {
 
     private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
-    private fun openSettings(): SharedActivity {
-        AppPreferences.onboardingCompleted.set(true)
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        val activity = Robolectric.buildActivity(SharedActivity::class.java, intent).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.new_host_fragment) as NavHostFragment
-        host.navController.navigate(R.id.settings_fragment)
+    /** Starts the app, opens Settings from the bottom bar and taps the row with this title. */
+    private fun clickRow(title: Int): SharedActivity {
+        val activity = HomeCodecTest.launch().get()
+        HomeCodecTest.row(HomeCodecTest.openSettings(activity), activity.getString(title)).performClick()
         idle()
         return activity
-    }
-
-    private fun clickRow(activity: FragmentActivity, title: Int) {
-        val list = activity.findViewById<RecyclerView>(R.id.rv_settings)!!
-        list.measure(1080, 20000); list.layout(0, 0, 1080, 20000)
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(android.R.id.title)?.text?.toString() == activity.getString(title) }
-            .performClick()
-        idle()
     }
 
     private fun sheet(activity: FragmentActivity): InfoSheet =
@@ -53,9 +39,7 @@ class SettingsRulesTest {
     fun unpaidServiceSwitchOffersPremiumAndStaysOff() {
         AppPreferences.premium.set(false)
         AppPreferences.backgroundService.set(false)
-        val activity = openSettings()
-
-        clickRow(activity, R.string.settings_background_service)
+        val activity = clickRow(R.string.settings_background_service)
 
         assertFalse(AppPreferences.backgroundService.value)
         assertEquals(activity.getString(R.string.dialog_get_premium), sheet(activity).title)
@@ -64,9 +48,7 @@ class SettingsRulesTest {
     @Test
     fun hciRowWithoutDumpShowsTheDumpSheetInsteadOfTheScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.DUMP")
-        val activity = openSettings()
-
-        clickRow(activity, R.string.hci_title)
+        val activity = clickRow(R.string.hci_title)
 
         assertEquals(activity.getString(R.string.dialog_dump_permission), sheet(activity).title)
         val host = activity.supportFragmentManager.findFragmentById(R.id.new_host_fragment) as NavHostFragment
@@ -79,9 +61,7 @@ class SettingsRulesTest {
         AppPreferences.followSystemTheme.set(false)
         AppPreferences.darkTheme.set(true)
         AppPreferences.hideBattery.set(true)
-        val activity = openSettings()
-
-        clickRow(activity, R.string.settings_reset)
+        val activity = clickRow(R.string.settings_reset)
         val confirm = sheet(activity)
         assertEquals(activity.getString(R.string.dialog_reset_confirmation), confirm.text)
         // the sheet's confirm button: its action, then the sheet closes

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity;
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +40,7 @@ public class SettingsThemeTest {
         AppPreferences.themePreset.setValue("");
         SharedActivity[] activity = new SharedActivity[1];
         RecyclerView list = SettingsFragmentTest.openSettings(activity);
-        SettingsFragmentTest.row(list, activity[0].getString(R.string.settings_color_theme)).performClick();
+        HomeCodecTest.row(list, activity[0].getString(R.string.settings_color_theme)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

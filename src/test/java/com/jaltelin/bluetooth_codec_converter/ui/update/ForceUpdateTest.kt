@@ -6,6 +6,7 @@ import com.google.android.gms.tasks.Tasks
 import com.jaltelin.bluetooth_codec_converter.R
 import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity
 import kotlinx.coroutines.runBlocking
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,8 +52,7 @@ class ForceUpdateTest {
     }
 
     private fun startMain() {
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        main = Robolectric.buildActivity(SharedActivity::class.java, launch).setup().get()
+        main = HomeCodecTest.launch().get()
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.google.android.play.core.appupdate.AppUpdateManager;
@@ -13,17 +12,15 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity;
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-
-import unnamed.AppPreferences;
 
 /** The in-app update as SharedActivity starts it, against the update library's own fake store. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,12 +43,10 @@ public class InAppUpdateTest {
         Context app = RuntimeEnvironment.getApplication();
         store = new FakeAppUpdateManager(app);
         store.setUpdateAvailable(1200, AppUpdateType.IMMEDIATE);
-        AppPreferences.onboardingCompleted.setValue(true);
         SharedActivity.updateManagerHolder = null;
         assertFalse(store.isImmediateFlowVisible());
 
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(SharedActivity.class, launch).setup();
+        HomeCodecTest.launch();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(store.isImmediateFlowVisible());

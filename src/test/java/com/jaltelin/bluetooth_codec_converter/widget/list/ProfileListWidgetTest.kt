@@ -4,7 +4,6 @@ import android.appwidget.AppWidgetManager
 import android.bluetooth.BluetoothA2dp
 import android.bluetooth.BluetoothCodecConfig
 import android.bluetooth.BluetoothCodecStatus
-import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothProfile
 import android.content.Intent
@@ -14,6 +13,8 @@ import android.widget.TextView
 import com.jaltelin.bluetooth_codec_converter.R
 import com.jaltelin.bluetooth_codec_converter.shadows.ShadowA2dpStack
 import java.time.Duration
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.bonded
+import com.jaltelin.bluetooth_codec_converter.ui.home.HomeCodecTest.config
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowBluetoothDevice
 import unnamed.AppPreferences
 import unnamed.ProfileCodecSettings
 
@@ -33,9 +33,6 @@ class ProfileListWidgetTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun config(type: Int, rate: Int, bits: Int) = BluetoothCodecConfig.Builder().setCodecType(type)
-        .setSampleRate(rate).setBitsPerSample(bits).setChannelMode(BluetoothCodecConfig.CHANNEL_MODE_STEREO).build()
-
     private var plugIn = {}
 
     /** The stand-in stack; with [connect] a bonded headset (Android 14+ applies codecs to bonded devices only) joins it. */
@@ -43,10 +40,9 @@ class ProfileListWidgetTest {
         val a2dp = Shadow.newInstanceOf(BluetoothA2dp::class.java)
         val stack = Shadow.extract<ShadowA2dpStack>(a2dp)
         val caps = listOf(
-            config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC, BluetoothCodecConfig.SAMPLE_RATE_44100, BluetoothCodecConfig.BITS_PER_SAMPLE_16),
-            config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC, BluetoothCodecConfig.SAMPLE_RATE_44100 or BluetoothCodecConfig.SAMPLE_RATE_48000, BluetoothCodecConfig.BITS_PER_SAMPLE_16))
-        val device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55")
-        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED)
+            config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC, BluetoothCodecConfig.SAMPLE_RATE_44100),
+            config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC, BluetoothCodecConfig.SAMPLE_RATE_44100 or BluetoothCodecConfig.SAMPLE_RATE_48000))
+        val device = bonded("00:11:22:33:44:55", null)
         plugIn = { stack.connect(device, BluetoothCodecStatus(caps[0], caps, caps)) }
         if (connect) plugIn()
         shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setProfileProxy(BluetoothProfile.A2DP, a2dp)
