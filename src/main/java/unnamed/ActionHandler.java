@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.ui.battery.BatteryStatsFragment;
+import com.jaltelin.bluetooth_codec_converter.ui.equalizer.EqualizerFragment;
 import com.jaltelin.bluetooth_codec_converter.ui.findheadphones.FindHeadphonesFragment;
 import com.jaltelin.bluetooth_codec_converter.ui.home.BluetoothFragment;
 import com.jaltelin.bluetooth_codec_converter.ui.latency.LatencyFragment;
@@ -53,8 +54,8 @@ public final class ActionHandler implements ConfigFunction {
     @Override
     public final Object invoke(Object obj) {
         // Cases 1 (the battery statistics' reset-all sheet), 2 (the home screen's equalizer card),
-        // 7 (the find-headphones warning) and 10 (the latency test's loud-volume warning) are the
-        // kinds the app creates; the others
+        // 6 (a custom preset's rename result), 7 (the find-headphones warning) and 10 (the latency
+        // test's loud-volume warning) are the kinds the app creates; the others
         // are in ActionHandlerUnbuilt (case 5, the cache helper, in ActionHandlerLibrary).
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object payload = this.payload;
@@ -224,6 +225,33 @@ public final class ActionHandler implements ConfigFunction {
                         presetChip.setChipStrokeColor(ColorStateList.valueOf(selected ? ParcelWriter.getColor(colorContext, R.color.color_theme) : bluetoothFragment.getStrokeColor()));
                         presetChip.setTextColor(ParcelWriter.getColor(colorContext, selected ? R.color.color_theme : R.color.primary_color_text));
                         nameIndex = nextNameIndex;
+                    }
+                }
+                return unit;
+            case 6:
+                EqualizerFragment equalizerFragment = (EqualizerFragment) owner;
+                ValueBox dialogBox = (ValueBox) payload;
+                boolean renamed = ((Boolean) obj).booleanValue();
+                // Ignored once the fragment is detached, where requireContext would throw.
+                if (equalizerFragment.isAdded()) {
+                    // false is reported as a duplicate preset name.
+                    if (renamed) {
+                        Toast.makeText(equalizerFragment.requireContext(), R.string.equalizer_preset_toast_renamed, 0).show();
+                    } else {
+                        // The duplicate error goes inline on the open name dialog's input. With no
+                        // dialog open it becomes a toast, and with a dialog but no binding nothing
+                        // is shown.
+                        PresetSaveSheetFragment nameDialog = (PresetSaveSheetFragment) dialogBox.value;
+                        if (nameDialog != null) {
+                            String duplicateError = equalizerFragment.getString(R.string.equalizer_save_preset_error_duplicate);
+                            duplicateError.getClass();
+                            SavePresetBinding dialogBinding = nameDialog.binding;
+                            if (dialogBinding != null) {
+                                dialogBinding.nameLayout.setError(duplicateError);
+                            }
+                        } else {
+                            Toast.makeText(equalizerFragment.requireContext(), R.string.equalizer_save_preset_error_duplicate, 0).show();
+                        }
                     }
                 }
                 return unit;

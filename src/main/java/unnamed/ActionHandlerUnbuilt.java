@@ -34,7 +34,7 @@ import java.util.List;
 
 
 /**
- * The first commit's ActionHandler kinds that no file of the app creates (kinds 2, 7 and 10 run in
+ * The first commit's ActionHandler kinds that no file of the app creates (kinds 1, 2, 6, 7 and 10 run in
  * ActionHandler).
  *
  * Packs many unrelated callbacks into one class. Owner, payload and the invoke argument are cast
@@ -143,33 +143,6 @@ public final class ActionHandlerUnbuilt implements ConfigFunction {
                 ldacDialog.positiveText = saveText;
                 ldacDialog.saveAction = saveCallback;
                 ldacDialog.style = 2;
-                return unit;
-            case 6:
-                EqualizerFragment equalizerFragment = (EqualizerFragment) owner;
-                ValueBox dialogBox = (ValueBox) payload;
-                boolean renamed = ((Boolean) obj).booleanValue();
-                // Ignored once the fragment is detached, where requireContext would throw.
-                if (equalizerFragment.isAdded()) {
-                    // false is reported as a duplicate preset name.
-                    if (renamed) {
-                        Toast.makeText(equalizerFragment.requireContext(), R.string.equalizer_preset_toast_renamed, 0).show();
-                    } else {
-                        // The duplicate error goes inline on the open name dialog's input. With no
-                        // dialog open it becomes a toast, and with a dialog but no binding nothing
-                        // is shown.
-                        PresetNameDialog nameDialog = (PresetNameDialog) dialogBox.value;
-                        if (nameDialog != null) {
-                            String duplicateError = equalizerFragment.getString(R.string.equalizer_save_preset_error_duplicate);
-                            duplicateError.getClass();
-                            PresetDialogBinding dialogBinding = nameDialog.binding;
-                            if (dialogBinding != null) {
-                                ((TextInputLayout) dialogBinding.nameInput).setError(duplicateError);
-                            }
-                        } else {
-                            Toast.makeText(equalizerFragment.requireContext(), R.string.equalizer_save_preset_error_duplicate, 0).show();
-                        }
-                    }
-                }
                 return unit;
             case 9:
                 SelectionDialog selectionDialog = (SelectionDialog) owner;

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * A long press on one of the user's preset chips: the options sheet (apply, default, rename,
  * delete) for that preset. Rename asks for the new name on the save preset sheet in its rename
- * mode; a taken name is shown on its field, a renamed preset is told with a toast.
+ * mode; the result (renamed toast, or a taken name's error on the sheet) is ActionHandler case 6.
  */
 class CustomPresetOptions(private val fragment: EqualizerFragment, private val preset: DevicePreset) {
 
@@ -39,13 +39,14 @@ class CustomPresetOptions(private val fragment: EqualizerFragment, private val p
         val sheet = PresetSaveSheetFragment()
         sheet.initialName = preset.name
         sheet.renameMode = true
+        // The open name sheet, where ActionHandler case 6 puts a taken name's error.
+        val dialogBox = ValueBox()
+        dialogBox.value = sheet
+        val onResult = ActionHandler(fragment, dialogBox, 6)
         sheet.saveListener = SaveCallback { name, _ ->
-            if (controller.renameCustomPreset(preset.id, name)) {
-                Toast.makeText(fragment.requireContext(), R.string.equalizer_preset_toast_renamed, Toast.LENGTH_SHORT).show()
-                sheet.dismiss()
-            } else {
-                sheet.binding?.nameLayout?.error = fragment.getString(R.string.equalizer_save_preset_error_duplicate)
-            }
+            val renamed = controller.renameCustomPreset(preset.id, name)
+            if (renamed) sheet.dismiss()
+            onResult.invoke(renamed)
         }
         sheet.show(fragment.childFragmentManager, "RenamePresetBottomSheet")
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.jaltelin.bluetooth_codec_converter.R;
+import com.jaltelin.bluetooth_codec_converter.ui.equalizer.EqualizerFragment;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -20,8 +21,8 @@ import java.util.Objects;
 import java.util.Set;
 
 /**
- * Single-argument callback whose body is selected by {@code kind}. Kind 0 (the app-link sheet) is the one
- * the app creates; the others are in DispatchingLambdaUnbuilt.
+ * Single-argument callback whose body is selected by {@code kind}. Kinds 0 (the app-link sheet) and 1 (the
+ * end of a GraphicEQ import) are the ones the app creates; the others are in DispatchingLambdaUnbuilt.
  */
 public final class DispatchingLambda implements Function1 {
     public final int kind;
@@ -134,6 +135,34 @@ public final class DispatchingLambda implements Function1 {
                     sheet.positiveButtonText = string6;
                     sheet.onResult = applyAction;
                     return unit;
+                }
+                return unit;
+            }
+            case 1: {
+                EqualizerFragment fragment = (EqualizerFragment) first;
+                ValueBox dialogRef = (ValueBox) second;
+                ParsedGraphicEq importResult = (ParsedGraphicEq) third;
+                DevicePreset preset = (DevicePreset) input;
+                if (fragment.isAdded()) {
+                    if (preset == null) {
+                        ImportPeqBottomSheet dialog = (ImportPeqBottomSheet) dialogRef.value;
+                        if (dialog != null) {
+                            String errorText = fragment.getString(R.string.equalizer_save_preset_error_duplicate);
+                            errorText.getClass();
+                            ImportPeqBinding binding = dialog.binding;
+                            if (binding != null) {
+                                binding.nameLayout.setError(errorText);
+                            }
+                        }
+                    } else {
+                        Toast.makeText(fragment.requireContext(),
+                                fragment.getString(R.string.equalizer_import_peq_toast_success, Integer.valueOf(importResult.bandLevels.size()), preset.name), 0)
+                                .show();
+                        BaseFragment dialog = (ImportPeqBottomSheet) dialogRef.value;
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                    }
                 }
                 return unit;
             }

@@ -19,7 +19,7 @@ import java.util.Set;
 
 /**
  * Single-argument callback whose body is selected by {@code kind}. The kinds the app does not create,
- * moved here from DispatchingLambda (kind 0 stays there).
+ * moved here from DispatchingLambda (kinds 0 and 1 stay there).
  */
 public final class DispatchingLambdaUnbuilt implements pc1 {
     public final int kind;
@@ -57,34 +57,6 @@ public final class DispatchingLambdaUnbuilt implements pc1 {
         Object second = this.second;
         Object first = this.first;
         switch (kind) {
-            case 1: {
-                ComponentRoot fragment = (EqualizerFragment) first;
-                BufferHolder dialogRef = (BufferHolder) second;
-                SuccessResult importResult = (SuccessResult) third;
-                DevicePreset preset = (DevicePreset) input;
-                if (fragment.A()) {
-                    if (preset == null) {
-                        PresetNameDialog dialog = (PresetNameDialog) dialogRef.a;
-                        if (dialog != null) {
-                            String errorText = fragment.u(R.string.equalizer_save_preset_error_duplicate);
-                            errorText.getClass();
-                            FragmentBinding binding = dialog.F0;
-                            if (binding != null) {
-                                ((TextInputLayout) binding.i).setError(errorText);
-                            }
-                        }
-                    } else {
-                        Toast.makeText(fragment.Z(),
-                                fragment.v(R.string.equalizer_import_peq_toast_success, Integer.valueOf(importResult.o), preset.name), 0)
-                                .show();
-                        BaseFragment dialog = (PresetNameDialog) dialogRef.a;
-                        if (dialog != null) {
-                            dialog.f0();
-                        }
-                    }
-                }
-                return unit;
-            }
             case 2: {
                 ComponentRoot fragment = (ComponentRoot) first;
                 NavigationController navigator = (NavigationController) second;

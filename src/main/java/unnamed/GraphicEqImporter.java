@@ -70,7 +70,7 @@ public final class GraphicEqImporter implements Function3 {
             }
             final RepositoryHolder viewModel = fragment.getViewModel();
             final ParsedGraphicEq parsed = (ParsedGraphicEq) parseGraphicEq;
-            final ImportCallback callback = new ImportCallback(fragment, valueBox, parsed, (byte) 1);
+            final DispatchingLambda callback = new DispatchingLambda(fragment, valueBox, parsed, 1);
             // The levels are applied asynchronously in the view model's scope, not on this call.
             CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null,
                     new ImportPresetTask(viewModel, s3, parsed.bandLevels, booleanValue, callback, null), 3);
