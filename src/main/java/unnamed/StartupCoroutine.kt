@@ -67,7 +67,7 @@ class StartupCoroutine(
                     val chip = group.getChildAt(group.childCount - 1)
                     chip.tag = preset.id
                     // A long press offers the preset's options (apply, default, rename, delete).
-                    chip.setOnLongClickListener { CustomPresetOptions(fragment, preset).show(); true }
+                    chip.setOnLongClickListener(ChipLongClickListener(fragment, preset))
                 }
                 binding.customPresetsScroll.visibility = if (presets.isEmpty()) View.GONE else View.VISIBLE
                 binding.customPresetsEmpty.visibility = if (presets.isEmpty()) View.VISIBLE else View.GONE

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import com.jaltelin.bluetooth_codec_converter.R
@@ -11,9 +12,15 @@ import kotlinx.coroutines.launch
  * delete) for that preset. Rename asks for the new name on the save preset sheet in its rename
  * mode; the result (renamed toast, or a taken name's error on the sheet) is ActionHandler case 6.
  */
-class CustomPresetOptions(private val fragment: EqualizerFragment, private val preset: DevicePreset) {
+class ChipLongClickListener(private val fragment: EqualizerFragment, private val preset: DevicePreset) :
+    View.OnLongClickListener {
 
-    fun show() {
+    override fun onLongClick(view: View?): Boolean {
+        show()
+        return true
+    }
+
+    private fun show() {
         val viewModel = fragment.viewModel
         val controller = viewModel.controller
         val sheet = PresetOptionsSheet()
