@@ -2,6 +2,9 @@ package unnamed
 
 import android.content.Context
 import android.os.Bundle
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * The headset's settings with [links] as its app links, saved in place of the entry with the same
@@ -20,8 +23,8 @@ private fun saveAppLinks(devices: List<DeviceCodecSettings>, device: DeviceCodec
 /**
  * The apply button of the link-app sheet: the app ([app]) is linked on the headset ([device]) to
  * the profile picked in the sheet ("profiles", an index into [profiles]), with the execution delay
- * as ticked ("is_delay"); an earlier link of the same app is replaced. The sheet closes itself
- * after handing over its result.
+ * as ticked ("is_delay"); an earlier link of the same app is replaced. Then, on the main thread,
+ * ProfileLinkCoroutine tells the user by toast and closes the sheet.
  */
 class ApplyAppLinkAction(
     private val profiles: List<ProfileCodecSettings>,
@@ -29,8 +32,8 @@ class ApplyAppLinkAction(
     private val links: List<AppFlagPair>,
     private val device: DeviceCodecSettings,
     private val devices: List<DeviceCodecSettings>,
-    @Suppress("UNUSED_PARAMETER") context: Context,
-    @Suppress("UNUSED_PARAMETER") sheet: InputSheet,
+    private val context: Context,
+    private val sheet: InputSheet,
 ) : (Any?) -> Unit {
     override fun invoke(result: Any?) {
         val bundle = result as Bundle
@@ -39,12 +42,13 @@ class ApplyAppLinkAction(
         val updated = links.filterNot { it.packageName == app.packageName } +
             AppFlagPair(app.packageName, profile.name, delay)
         saveAppLinks(devices, device, updated)
+        CoroutineScope(Dispatchers.Main).launch(block = ProfileLinkCoroutine(context, profile, app, sheet, null) as suspend CoroutineScope.() -> Unit)
     }
 }
 
 /**
- * The reset button of the link-app sheet: the app's link on the headset is removed, so the
- * headset's fallback profile applies to it again, and the sheet closes.
+ * The reset button of the link-app sheet: the first commit's applyCardPreset removes the app's link
+ * on the headset (so the headset's fallback profile applies to it again) and reopens the sheet.
  */
 class ResetAppLinkAction(
     private val links: List<AppFlagPair>,
@@ -52,14 +56,10 @@ class ResetAppLinkAction(
     private val devices: List<DeviceCodecSettings>,
     private val app: AppInfo,
     private val sheet: InputSheet,
-    @Suppress("UNUSED_PARAMETER") context: Context,
-    @Suppress("UNUSED_PARAMETER") viewModel: BluetoothViewModel,
+    private val context: Context,
+    private val viewModel: BluetoothViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        val updated = links.filterNot { it.packageName == app.packageName }
-        if (updated.size != links.size) {
-            saveAppLinks(devices, device, updated)
-        }
-        sheet.dismiss()
+        CoroutineScope(Dispatchers.IO).launch { applyCardPreset(links, device, devices, app, sheet, context, viewModel) }
     }
 }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import com.jaltelin.bluetooth_codec_converter.R
 import com.jaltelin.bluetooth_codec_converter.widget.list.EqualizerPresetsWidget
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -28,9 +29,7 @@ internal suspend fun applyCardPreset(
     val devices = list.replaceItem(card, updated)
     AppSettings2.instance.getDeviceCodecSettings2().update(devices)
     // The picker opens on the main thread only after the new settings are stored.
-    withContext(Dispatchers.Main) {
-        sheet.showPicker(context, device, viewModel)
-    }
+    withContext(Dispatchers.Main, ProfileLinkCoroutine(sheet, context, device, viewModel, null) as suspend CoroutineScope.() -> Unit)
 }
 
 internal suspend fun EqualizerPresetsWidget.applyPresetRequest(

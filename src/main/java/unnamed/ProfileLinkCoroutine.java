@@ -6,14 +6,14 @@ import android.widget.Toast;
 
 import com.jaltelin.bluetooth_codec_converter.R;
 
-public final class ProfileLinkCoroutine extends SuspendLambdaBase implements SuspendFunction2 {
+public final class ProfileLinkCoroutine extends SuspendLambdaBase implements SuspendFunction2<Object, Object, Object> {
     public final byte stage;
     public final Context context;
     public final Object input;
-    public final ProfileSettings settings;
-    public final OwnerDialog owner;
+    public final AppInfo settings;
+    public final InputSheet owner;
 
-    public ProfileLinkCoroutine(OwnerDialog owner, Context context, ProfileSettings settings, BluetoothViewModel input, Continuation2 $completion) {
+    public ProfileLinkCoroutine(InputSheet owner, Context context, AppInfo settings, BluetoothViewModel input, Continuation2 $completion) {
         super(2, $completion);
         this.stage = 0;
         this.owner = owner;
@@ -33,7 +33,7 @@ public final class ProfileLinkCoroutine extends SuspendLambdaBase implements Sus
                 yield new ProfileLinkCoroutine(this.owner, this.context, settings2, viewModel, $completion);
             }
             default -> {
-                DeviceCodecEntry item = (DeviceCodecEntry) tmp;
+                ProfileCodecSettings item = (ProfileCodecSettings) tmp;
                 var settings2 = this.settings;
                 var owner2 = this.owner;
                 yield new ProfileLinkCoroutine(this.context, item, settings2, owner2, $completion);
@@ -47,11 +47,11 @@ public final class ProfileLinkCoroutine extends SuspendLambdaBase implements Sus
         Unit unit = Unit.INSTANCE;
         return switch (num) {
             case 0 -> {
-                ((ProfileLinkCoroutine) this.create((CoroutineScope2) scope, (Continuation2) completion)).invokeSuspend(unit);
+                ((ProfileLinkCoroutine) this.create(scope, Continuation2.of((kotlin.coroutines.Continuation) completion))).invokeSuspend(unit);
                 yield unit;
             }
             default -> {
-                ((ProfileLinkCoroutine) this.create((CoroutineScope2) scope, (Continuation2) completion)).invokeSuspend(unit);
+                ((ProfileLinkCoroutine) this.create(scope, Continuation2.of((kotlin.coroutines.Continuation) completion))).invokeSuspend(unit);
                 yield unit;
             }
         };
@@ -65,18 +65,18 @@ public final class ProfileLinkCoroutine extends SuspendLambdaBase implements Sus
         switch (result) {
             case 0 -> {
                 ResultUtils.throwOnFailure(obj);
-                ViewBinder.runDelayed(150L, new ProfileLinkTask(this.owner, this.context, this.settings, (BluetoothViewModel) this.input));
+                AppUtils.postDelayed2(150L, new ProfileLinkTask(this.owner, this.context, this.settings, (BluetoothViewModel) this.input));
                 return unit;
             } default -> {
                 ResultUtils.throwOnFailure(obj);
-                Toast.makeText(this.context, this.context.getString(R.string.toast_your_profile_linked, new Object[]{((DeviceCodecEntry) this.input).label, this.settings.name }), 0).show();
-                this.owner.closeDialog(false, false, true);
+                Toast.makeText(this.context, this.context.getString(R.string.toast_your_profile_linked, new Object[]{((ProfileCodecSettings) this.input).name, this.settings.label }), 0).show();
+                this.owner.dismissNow();
                 return unit;
             }
         }
     }
 
-    public ProfileLinkCoroutine(Context context, DeviceCodecEntry item, ProfileSettings settings, OwnerDialog owner, Continuation2 $completion) {
+    public ProfileLinkCoroutine(Context context, ProfileCodecSettings item, AppInfo settings, InputSheet owner, Continuation2 $completion) {
         super(2, $completion);
         this.stage = 1;
         this.context = context;
