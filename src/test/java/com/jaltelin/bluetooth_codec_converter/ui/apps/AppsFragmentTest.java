@@ -42,7 +42,7 @@ import unnamed.AppPreferences;
 @RunWith(RobolectricTestRunner.class)
 public class AppsFragmentTest {
 
-    private static void installLauncherApp(String packageName, String label) {
+    static void installLauncherApp(String packageName, String label) {
         Context context = RuntimeEnvironment.getApplication();
         ShadowPackageManager packages = shadowOf(context.getPackageManager());
         ApplicationInfo app = new ApplicationInfo();

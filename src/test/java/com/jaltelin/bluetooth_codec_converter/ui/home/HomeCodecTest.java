@@ -166,7 +166,7 @@ public class HomeCodecTest {
     }
 
     /** The first EditText in the view tree (label null), or the first TextView showing this label. */
-    static View find(View view, String label) {
+    public static View find(View view, String label) {
         if (label == null ? view instanceof EditText : view instanceof TextView && label.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
