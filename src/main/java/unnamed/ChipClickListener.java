@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltelin.bluetooth_codec_converter.R;
+import com.jaltelin.bluetooth_codec_converter.data.crowdsource.model.CodecSpecifics;
 import com.jaltelin.bluetooth_codec_converter.ui.home.BluetoothFragment;
 import com.google.android.material.chip.Chip;
 
@@ -42,9 +43,21 @@ public final class ChipClickListener implements View.OnClickListener {
         this(fragment, key, value, 4);
     }
 
+    /**
+     * A codec chip of a codec database headphone row (kind 5; CodecAdapter hands 0 for a reused
+     * chip and 1 for a new one): target is the row's CodecViewHolder, payload the codec, extra its
+     * details, which the chip opens in a popup.
+     */
+    public ChipClickListener(CodecViewHolder holder, String codec, CodecSpecifics specifics, int chip) {
+        this((Object) holder, codec, specifics, 5);
+    }
+
     @Override
     public void onClick(View v) {
         switch (kind) {
+            case 5:
+                ((CodecViewHolder) target).showCodecDetails(v, (String) payload, (CodecSpecifics) extra);
+                return;
             case 4: {
                 BluetoothFragment fragment = (BluetoothFragment) target;
                 ConfigKey key = (ConfigKey) payload;

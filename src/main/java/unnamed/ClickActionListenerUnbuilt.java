@@ -12,7 +12,7 @@ import com.jaltelin.bluetooth_codec_converter.data.crowdsource.model.PhoneCodecD
 import java.util.Set;
 
 /**
- * ClickActionListener's kinds 1 and 2 (the codec database's headphone and phone lists), moved here
+ * ClickActionListener's kind 2 (the codec database's phone list), moved here
  * verbatim: nothing in the app creates them as they read them. One listener serves three click actions. kind picks the branch and fixes the runtime types of
  * owner, item, state and extra; a mismatch throws ClassCastException at the cast.
  */
@@ -39,42 +39,6 @@ final class ClickActionListenerUnbuilt implements View.OnClickListener {
         Object extra = this.extra;
         Object state = this.state;
         switch (kind) {
-            case 1:
-                PopupController popupController = (PopupController) owner;
-                HeadphoneCodecData headphoneCodecData = (HeadphoneCodecData) item;
-                PopupState popupState = (PopupState) state;
-                HeadphoneItemBinding headphoneBinding = (HeadphoneItemBinding) extra;
-                LinearLayout linearLayout = (LinearLayout) headphoneBinding.phonesContainer;
-                String id = headphoneCodecData.getId();
-                // Toggles membership: clicking an expanded item collapses it, and clicking a
-                // collapsed one expands it.
-                Set expandedIds = popupController.expandedState.expandedIds;
-                if (expandedIds.contains(id)) {
-                    expandedIds.remove(id);
-                } else {
-                    expandedIds.add(id);
-                }
-                // Visibility is read from popupState, not from the set just toggled, so the view
-                // follows the click only if both hold the same set.
-                boolean contains = popupState.expandedIds.contains(headphoneCodecData.getId());
-                int visibility;
-                if (contains) {
-                    // 0 is View.VISIBLE and 8 is View.GONE, so a collapsed list takes no layout
-                    // space.
-                    visibility = 0;
-                } else {
-                    visibility = 8;
-                }
-                linearLayout.setVisibility(visibility);
-                TextView textView = (TextView) headphoneBinding.phonesToggle;
-                textView.setText(contains ? R.string.codec_database_hide_phones : R.string.codec_database_show_phones);
-                textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, contains ? R.drawable.ic_arrow_up : R.drawable.ic_arrow_down, 0);
-                // Rows are filled only on expand; collapsing just hides the container.
-                if (contains) {
-                    popupController.showPhones(linearLayout, headphoneCodecData);
-                    return;
-                }
-                return;
             default:
                 // Same toggle as kind 1, applied to a phone's per-version codec list using
                 // phoneListState.

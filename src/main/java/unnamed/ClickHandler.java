@@ -59,9 +59,9 @@ public final class ClickHandler implements View.OnClickListener {
             }
             return;
         }
-        // Kind 1 (home profile tile) runs here; the others are in ClickHandlerUnbuilt: those no
-        // running file of the app creates, and kind 2 (codec database chip) until its screen,
-        // CodecDatabaseFragment, comes in.
+        // Kinds 1 (home profile tile), 2 (codec database chip) and 9 (a codec database row's OUI
+        // prefixes) run here; the others, which no running file of the app creates, are in
+        // ClickHandlerUnbuilt.
         switch (type) {
             case 1:
                 BluetoothFragment bluetoothFragment = (BluetoothFragment) first;
@@ -80,6 +80,29 @@ public final class ClickHandler implements View.OnClickListener {
                 CodecDatabaseFragment codecDatabaseFragment = (CodecDatabaseFragment) second;
                 callback2.invoke();
                 codecDatabaseFragment.updateChipSelection((Set) codecDatabaseFragment.getViewModel().selectedCodecs.state.getValue(), (Boolean) codecDatabaseFragment.getViewModel().testedOnly.state.getValue());
+                return;
+            case 9:
+                CodecViewHolder popupController = (CodecViewHolder) first;
+                ArrayList arrayList = (ArrayList) second;
+                view.getClass();
+                popupController.dismissPopup();
+                Context context = popupController.adapter.context;
+                View inflate = LayoutInflater.from(context).inflate(R.layout.popup_codec_details, null);
+                TextView textView = (TextView) inflate.findViewById(R.id.tv_popup_codec_name);
+                TextView textView2 = (TextView) inflate.findViewById(R.id.tv_popup_codec_details);
+                textView.setText(context.getString(R.string.codec_database_oui_prefixes));
+                textView2.setText(CollectionUtils2.joinToString(arrayList, "\n", null, null, null, 62));
+                PopupWindow popupWindow = new PopupWindow(inflate, -2, -2, true);
+                popupWindow.setElevation(8.0f);
+                popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+                popupWindow.setOutsideTouchable(true);
+                popupController.popupWindow = popupWindow;
+                inflate.measure(0, 0);
+                // Centered horizontally, shown above the anchor view
+                popupWindow.showAsDropDown(view, (view.getWidth() - inflate.getMeasuredWidth()) / 2, -(view.getHeight() + inflate.getMeasuredHeight() + 8), 8388659);
+                PopupDismisser popupDismisser = new PopupDismisser(popupWindow, popupController, (byte) 0);
+                popupController.dismissRunnable = popupDismisser;
+                view.postDelayed(popupDismisser, 5000L);
                 return;
         }
     }

@@ -26,7 +26,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.Stack;
 
-/** The first commit's ClickHandler kinds that no running file of the app creates (kinds 1 and 2 run in ClickHandler). */
+/** The first commit's ClickHandler kinds that no running file of the app creates (kinds 1, 2 and 9 run in ClickHandler). */
 public final class ClickHandlerUnbuilt implements View.OnClickListener {
     public final byte type;
     public final Object first;
@@ -109,29 +109,6 @@ public final class ClickHandlerUnbuilt implements View.OnClickListener {
                 }
                 return;
             // Kind 8 (copy an HCI packet's hex) is PacketDetailFragment.copyHex.
-            case 9:
-                PopupController popupController = (PopupController) first;
-                ArrayList arrayList = (ArrayList) second;
-                view.getClass();
-                popupController.dismissPopup();
-                Context context = popupController.state.context;
-                View inflate = LayoutInflater.from(context).inflate(R.layout.popup_codec_details, null);
-                TextView textView = (TextView) inflate.findViewById(R.id.tv_popup_codec_name);
-                TextView textView2 = (TextView) inflate.findViewById(R.id.tv_popup_codec_details);
-                textView.setText(context.getString(R.string.codec_database_oui_prefixes));
-                textView2.setText(CollectionUtils2.joinToString(arrayList, "\n", null, null, null, 62));
-                PopupWindow popupWindow = new PopupWindow(inflate, -2, -2, true);
-                popupWindow.setElevation(8.0f);
-                popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-                popupWindow.setOutsideTouchable(true);
-                popupController.popupWindow = popupWindow;
-                inflate.measure(0, 0);
-                // Centered horizontally, shown above the anchor view
-                popupWindow.showAsDropDown(view, (view.getWidth() - inflate.getMeasuredWidth()) / 2, -(view.getHeight() + inflate.getMeasuredHeight() + 8), 8388659);
-                PopupDismisser popupDismisser = new PopupDismisser(popupWindow, popupController, (byte) 0);
-                popupController.dismissRunnable = popupDismisser;
-                view.postDelayed(popupDismisser, 5000L);
-                return;
             case 10:
                 PopupController popupController2 = (PopupController) first;
                 HeadphoneCodecData headphoneCodecData = (HeadphoneCodecData) second;

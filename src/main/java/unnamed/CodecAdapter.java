@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltelin.bluetooth_codec_converter.R;
 import com.jaltelin.bluetooth_codec_converter.data.crowdsource.model.CodecSpecifics;
@@ -55,8 +56,8 @@ public final class CodecAdapter extends ItemAdapter {
         this.expandedIds = new LinkedHashSet();
         this.mediumTypeface = FontLoader.load(context, (int) R.font.rubik_medium);
         this.regularTypeface = FontLoader.load(context, (int) R.font.rubik_regular);
-        this.themeColor = ContextColors.getColor(context, R.color.color_theme);
-        this.textColor = ContextColors.getColor(context, R.color.primary_color_text);
+        this.themeColor = ColorResolver.getColor(context, R.color.color_theme);
+        this.textColor = ColorResolver.getColor(context, R.color.primary_color_text);
         // chipBackground acts as a template; each new chip gets its own mutated copy of it.
         this.chipBackground = context.getDrawable(R.drawable.bg_codec_chip);
         this.smallChipBackground = context.getDrawable(R.drawable.bg_small_codec_chip);
@@ -72,12 +73,12 @@ public final class CodecAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CodecViewHolder codecViewHolder = (CodecViewHolder) holder;
         HeadphoneCodecData headphoneCodecData = (HeadphoneCodecData) getItem(position);
         // A null item binds nothing and leaves the holder's views as a previous binding set them.
         if (headphoneCodecData != null) {
-            ItemProfileSelectBinding itemProfileSelectBinding = codecViewHolder.binding;
+            HeadphoneItemBinding itemProfileSelectBinding = codecViewHolder.binding;
             CodecAdapter codecAdapter = codecViewHolder.adapter;
             View root = (ConstraintLayout) itemProfileSelectBinding.root;
             TextView deviceNameView = itemProfileSelectBinding.deviceName;
@@ -108,7 +109,7 @@ public final class CodecAdapter extends ItemAdapter {
             // Only a shortened list gets a click listener, and that listener receives the full
             // filtered list.
             if (prefixes.size() > 2) {
-                ouiPrefixView.setOnClickListener(new DispatchListener(8, codecViewHolder, prefixes));
+                ouiPrefixView.setOnClickListener(new ClickHandler(codecViewHolder, prefixes, (byte) 9));
             } else {
                 // setOnClickListener(null) does not reset clickability, so it is cleared as well.
                 // A recycled view may still carry the last row's listener.
@@ -281,7 +282,7 @@ public final class CodecAdapter extends ItemAdapter {
             showPhonesView.setCompoundDrawablesWithIntrinsicBounds(0, 0, contains ? R.drawable.ic_arrow_up : R.drawable.ic_arrow_down, 0);
             if (!isEmpty) {
                 // The same listener serves the whole row and the toggle text.
-                ExpandClickListener expandClickListener = new ExpandClickListener(codecViewHolder, headphoneCodecData, codecAdapter, itemProfileSelectBinding, 1);
+                ClickActionListener expandClickListener = new ClickActionListener(codecViewHolder, headphoneCodecData, codecAdapter, itemProfileSelectBinding, (byte) 1);
                 root.setOnClickListener(expandClickListener);
                 showPhonesView.setOnClickListener(expandClickListener);
                 // Phone rows are built only when expanded; a collapsed container is hidden and
@@ -300,7 +301,7 @@ public final class CodecAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_headphone_codec, (ViewGroup) parent, false);
         // missingId always names the view about to be checked, so the warning reports the first
         // one absent.
@@ -354,7 +355,7 @@ public final class CodecAdapter extends ItemAdapter {
                                                                     if (testedOn != null) {
                                                                         // Views checked above but not passed into the
                                                                         // binding are only verified to exist.
-                                                                        return new CodecViewHolder(this, new ItemProfileSelectBinding((ConstraintLayout) inflate, chipGroupCodecs, featureBadgesContainer, phoneDetailsContainer, deviceClass, deviceName, leAudioBadge, ouiPrefix, showPhones, submissionCount, testedOn));
+                                                                        return new CodecViewHolder(this, new HeadphoneItemBinding((ConstraintLayout) inflate, chipGroupCodecs, featureBadgesContainer, phoneDetailsContainer, deviceClass, deviceName, leAudioBadge, ouiPrefix, showPhones, submissionCount, testedOn));
                                                                     }
                                                                 }
                                                             }
@@ -373,12 +374,12 @@ public final class CodecAdapter extends ItemAdapter {
         }
         // Any missing view logs its resource name, and the method returns null instead of a
         // holder.
-        Logger2.warn("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+        AppLogs.warn("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
         return null;
     }
 
     @Override
-    public final void onViewRecycled(ItemViewHolder holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         // Hands cleanup to the holder's unbind before the holder is reused for another item.
         CodecViewHolder codecViewHolder = (CodecViewHolder) holder;
         codecViewHolder.getClass();

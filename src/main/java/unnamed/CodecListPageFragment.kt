@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltelin.bluetooth_codec_converter.ui.database.CodecDatabaseFragment
@@ -33,7 +34,10 @@ class CodecListPageFragment : Fragment() {
         val screen = requireParentFragment() as CodecDatabaseFragment
         val viewModel = screen.getViewModel()
         val list = view as RecyclerView
-        val adapter = CodecRowAdapter(requireContext())
+        // Headphone rows name the phones that reported them by this phone's market name where the
+        // model is this phone's own (the only name the app knows for a model code).
+        val adapter: PagingDataAdapter<Any, *> = if (position == 0) PhoneRowAdapter(requireContext())
+            else CodecAdapter(requireContext()) { code -> viewModel.dataSource.marketNameFor(code) }
         list.adapter = adapter
         // The scroll-to-top button shows once the first rows have scrolled away.
         list.addOnScrollListener(object : RecyclerView.OnScrollListener() {

@@ -21,4 +21,8 @@ public final class EntryMapFactory {
     public static Map mapOf(Pair[] pairs) {
         return MapsKt.mapOf(pairs);
     }
+
+    public static int mapCapacity(int expectedSize) {
+        return MapsKt.mapCapacity(expectedSize);
+    }
 }
