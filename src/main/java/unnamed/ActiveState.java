@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ActiveState implements State {
+public final class ActiveState implements kotlinx.coroutines.NotCompleted {
     public static final ActiveState ACTIVE = new ActiveState();
 
     @Override

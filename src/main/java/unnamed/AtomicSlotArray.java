@@ -20,7 +20,7 @@ public final class AtomicSlotArray {
         return null;
     }
 
-    public final void putSlot(int index, SlotValue slot) {
+    public final void putSlot(int index, Object slot) {
         AtomicReferenceArray<Object> array = this.array;
         int len = array.length();
         if (index < len) {

@@ -3,10 +3,10 @@ package unnamed;
 import java.io.Closeable;
 import java.util.concurrent.Executor;
 
-public abstract class ExecutorDispatcher extends tc0 implements Closeable, AutoCloseable {
+public abstract class ExecutorDispatcher extends kotlinx.coroutines.CoroutineDispatcher implements Closeable, AutoCloseable {
 
   static {
-    tc0.b.getClass();
+    kotlinx.coroutines.CoroutineDispatcher.Key.getClass();
   }
 
   public abstract Executor getExecutor();

@@ -43,7 +43,7 @@ public final class ExitAnimationSet extends AnimationSet implements Runnable {
 
         if (!super.getTransformation(currentTime, t)) {
             finished = true;
-            ViewTransitionUtil.runOnPreDraw(container, this);
+            androidx.core.view.OneShotPreDrawListener.add(container, this);
         }
 
         return true;
@@ -59,7 +59,7 @@ public final class ExitAnimationSet extends AnimationSet implements Runnable {
 
         if (!super.getTransformation(currentTime, t, scale)) {
             finished = true;
-            ViewTransitionUtil.runOnPreDraw(container, this);
+            androidx.core.view.OneShotPreDrawListener.add(container, this);
         }
 
         return true;

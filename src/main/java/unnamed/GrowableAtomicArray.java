@@ -26,7 +26,7 @@ public final class GrowableAtomicArray {
         }
     }
 
-    public final void set(int i, Element element) {
+    public final void set(int i, Object element) {
         AtomicReferenceArray current = array;
         int length = current.length();
         if (i < length) {

@@ -15,6 +15,6 @@ public final class InvalidationCallbackList extends RemoteCallbackList {
     @Override
     public void onCallbackDied(IInterface callback, Object cookie) {
         Integer clientId = (Integer) cookie;
-        this.service.b.remove(clientId);
+        this.service.getClientNames$room_runtime_release().remove(clientId);
     }
 }

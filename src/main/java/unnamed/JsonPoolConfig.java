@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result.Failure;
+
 public abstract class JsonPoolConfig {
 	public static final int poolSize;
 
@@ -9,7 +11,7 @@ public abstract class JsonPoolConfig {
 		try {
 			String prop = System.getProperty("kotlinx.serialization.json.pool.size");
 			if (prop != null) {
-				result = Numbers.parseInt(10, prop);
+				result = kotlin.text.StringsKt.toIntOrNull(prop);
 			}
 			else {
 				result = null;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ScheduledFutureHandle implements CancelHandle {
+public final class ScheduledFutureHandle implements kotlinx.coroutines.DisposableHandle {
    public final java.util.concurrent.ScheduledFuture future;
 
    public ScheduledFutureHandle(java.util.concurrent.ScheduledFuture future) {

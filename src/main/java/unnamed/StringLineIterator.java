@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Splits on \n, \r or \r\n. The text after the last break is also a line, so "a\n" yields "a" then
  * "", and empty text yields one "".
  */
-public final class StringLineIterator implements Iterator, ReadOnlyMarker {
+public final class StringLineIterator implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
     public final CharSequence text;
     public int index = 0;
     public int breakLength = 0;

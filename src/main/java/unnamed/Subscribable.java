@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Adds no members to ListenableFutureLike; it only gives the type another name.
  */
-public interface Subscribable extends ListenableFutureLike {
+public interface Subscribable extends com.google.common.util.concurrent.ListenableFuture {
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ThreadHolder extends ThreadEventLoop {
+public final class ThreadHolder extends kotlinx.coroutines.EventLoopImplBase {
     public final Thread thread;
 
     public ThreadHolder(Thread thread) {

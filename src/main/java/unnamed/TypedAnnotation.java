@@ -5,5 +5,5 @@ import java.lang.annotation.RetentionPolicy;
 
 @Retention(RetentionPolicy.RUNTIME)
 public @interface TypedAnnotation {
-    LifecycleEvent value();
+    androidx.lifecycle.Lifecycle.Event value();
 }

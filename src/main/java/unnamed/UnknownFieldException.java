@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class UnknownFieldException extends d53 {
+public final class UnknownFieldException extends kotlinx.serialization.SerializationException {
     public UnknownFieldException(int index) {
-        super(ProtoLists.format(index, "An unknown field for index "));
+        super("An unknown field for index " + index);
     }
 }

@@ -37,7 +37,7 @@ public final class UnsignedLong implements Comparable {
     public final String toString() {
         long j = this.value;
         if (j >= 0) {
-            ClockSource.checkRadix(10);
+            kotlin.text.CharsKt.checkRadix(10);
             String l = Long.toString(j, 10);
             return l;
         }
@@ -51,9 +51,9 @@ public final class UnsignedLong implements Comparable {
             j3 -= 10;
             j2++;
         }
-        ClockSource.checkRadix(10);
+        kotlin.text.CharsKt.checkRadix(10);
         String l2 = Long.toString(j2, 10);
-        ClockSource.checkRadix(10);
+        kotlin.text.CharsKt.checkRadix(10);
         String l3 = Long.toString(j3, 10);
         return l2 + l3;
     }

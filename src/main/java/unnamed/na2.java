@@ -2,11 +2,11 @@ package unnamed;
 
 import java.io.Serializable;
 
-public final class na2 extends tg2 implements Serializable {
+public final class na2 extends com.google.common.collect.Ordering implements Serializable {
     public static final na2 INSTANCE;
 
     public na2() {
-        super(0);
+        super();
     }
 
     @Override
