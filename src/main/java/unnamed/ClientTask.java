@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.os.Bundle;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.GmsClient;
 
 public abstract class ClientTask {
     public final GmsClient parentContext;
@@ -14,7 +16,7 @@ public abstract class ClientTask {
 
     public abstract boolean isReady();
 
-    public abstract void execute(ClientResult result);
+    public abstract void execute(ConnectionResult result);
 
     /**
      * context and parentContext hold the same client. Every task starts enabled and unfinished.

@@ -26,11 +26,9 @@ public final class DeferredIconSetter implements Runnable {
         // Every mode value performs the same setIcon call.
         switch (i) {
             case 0:
-                int[] iArr = MaterialButton.d0;
                 materialButton.setIcon(drawable);
                 return;
             default:
-                int[] iArr2 = MaterialButton.d0;
                 materialButton.setIcon(drawable);
                 return;
         }

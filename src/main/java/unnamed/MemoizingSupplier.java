@@ -5,14 +5,14 @@ import java.io.Serializable;
 /**
  * Calls the delegate once and then returns the same value.
  */
-public final class MemoizingSupplier implements ValueSupplier, Serializable {
-  public final ValueSupplier delegate;
+public final class MemoizingSupplier implements com.google.common.base.Supplier, Serializable {
+  public final com.google.common.base.Supplier delegate;
   public transient volatile boolean initialized;
   // "value" does not need to be volatile; visibility piggy-backs
   // on volatile read of "initialized".
   public transient Object value;
 
-  public MemoizingSupplier(ValueSupplier delegate) {
+  public MemoizingSupplier(com.google.common.base.Supplier delegate) {
     delegate.getClass();
     this.delegate = delegate;
   }

@@ -17,8 +17,6 @@ public final class PurchaseInfo {
         this.originalJson = str;
         this.signature = str2;
         this.json = new JSONObject(str);
-        int mode = ListSupport.MODE;
-        Object[] values = ArraySupport.VALUES;
     }
 
     @Override

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.android.gms.common.ConnectionResult;
+
 public final class ResourceKey {
-    public final ClientResult result;
+    public final ConnectionResult result;
     public final int index;
 
-    public ResourceKey(ClientResult result, int index) {
-        Checks.notNull(result);
+    public ResourceKey(ConnectionResult result, int index) {
+        Checks.checkNotNull(result);
         this.result = result;
         this.index = index;
     }

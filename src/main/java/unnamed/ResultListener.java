@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.ConnectionResult;
+
 public interface ResultListener {
-    void onResult(ClientResult clientResult);
+    void onResult(ConnectionResult clientResult);
 }

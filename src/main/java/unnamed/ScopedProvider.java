@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class ScopedProvider implements ValueProvider {
+public final class ScopedProvider implements dagger.internal.Provider {
     public static final Object UNINITIALIZED = new Object();
-    public volatile ValueProvider delegate;
+    public volatile dagger.internal.Provider delegate;
     public volatile Object value;
 
-    public static ValueProvider provider(ValueProvider delegate) {
+    public static dagger.internal.Provider provider(dagger.internal.Provider delegate) {
         if (delegate instanceof ScopedProvider) {
             return delegate;
         }

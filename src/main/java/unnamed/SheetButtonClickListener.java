@@ -25,7 +25,6 @@ public final class SheetButtonClickListener implements View.OnClickListener {
         switch (i) {
             default: {
                 // Static field read; its value is not used.
-                int ignored = SheetButtonContainer.D;
                 clickAction.invoke();
                 break;
             }
@@ -34,7 +33,6 @@ public final class SheetButtonClickListener implements View.OnClickListener {
                 clickAction.invoke();
                 break;
             case 2: {
-                int ignored = SheetButtonContainer.D;
                 clickAction.invoke();
                 break;
             }

@@ -11,16 +11,16 @@ public abstract class VersionCompat {
         int sdkInt = Build.VERSION.SDK_INT;
         // Extension versions are queried, but their results are not kept
         if (sdkInt >= 30) {
-            BuildVersionHelper.getExtensionVersion(30);
+            android.os.ext.SdkExtensions.getExtensionVersion(30);
         }
         if (sdkInt >= 30) {
-            BuildVersionHelper.getExtensionVersion(31);
+            android.os.ext.SdkExtensions.getExtensionVersion(31);
         }
         if (sdkInt >= 30) {
-            BuildVersionHelper.getExtensionVersion(33);
+            android.os.ext.SdkExtensions.getExtensionVersion(33);
         }
         if (sdkInt >= 30) {
-            BuildVersionHelper.getExtensionVersion(1000000);
+            android.os.ext.SdkExtensions.getExtensionVersion(1000000);
         }
     }
 }
