@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.value.Keyframe;
+
 public interface FloatRange {
     boolean contains(float value);
 
