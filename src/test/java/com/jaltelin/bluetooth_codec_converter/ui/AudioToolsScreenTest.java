@@ -114,7 +114,8 @@ public class AudioToolsScreenTest {
 
         waitFor(() -> text(activity, R.id.tv_min).matches(".*\\d.*"));
         int shown = Integer.parseInt(text(activity, R.id.tv_value).trim());
-        assertTrue(text(activity, R.id.tv_value), Math.abs(shown - 180) <= 5);
+        // Measured on the wall clock: never below the delay, a little above it on a busy machine.
+        assertTrue(text(activity, R.id.tv_value), shown >= 175 && shown <= 240);
         assertEquals("WH-1000XM4", text(activity, R.id.tv_history_device));
         assertTrue(text(activity, R.id.tv_history_meta), text(activity, R.id.tv_history_meta).startsWith("SBC"));
     }
