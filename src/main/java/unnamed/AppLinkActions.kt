@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Context
 import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -42,7 +44,7 @@ class ApplyAppLinkAction(
         val updated = links.filterNot { it.packageName == app.packageName } +
             AppFlagPair(app.packageName, profile.name, delay)
         saveAppLinks(devices, device, updated)
-        CoroutineScope(Dispatchers.Main).launch(block = ProfileLinkCoroutine(context, profile, app, sheet, null) as suspend CoroutineScope.() -> Unit)
+        sheet.lifecycleScope.launch(block = ProfileLinkCoroutine(context, profile, app, sheet, null) as suspend CoroutineScope.() -> Unit)
     }
 }
 
@@ -60,6 +62,6 @@ class ResetAppLinkAction(
     private val viewModel: BluetoothViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        CoroutineScope(Dispatchers.IO).launch { applyCardPreset(links, device, devices, app, sheet, context, viewModel) }
+        viewModel.viewModelScope.launch(Dispatchers.IO) { applyCardPreset(links, device, devices, app, sheet, context, viewModel) }
     }
 }

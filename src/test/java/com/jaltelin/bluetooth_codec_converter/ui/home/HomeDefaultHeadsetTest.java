@@ -41,17 +41,9 @@ public class HomeDefaultHeadsetTest {
         AppPreferences.premium.setValue(true);
         AppPreferences.preferredDevice.setValue("");
         AppPreferences.deviceCodecSettings.setValue(Collections.emptyList());
-        start();
-        BluetoothDevice one = bonded("00:11:22:33:44:01", "Buds One");
-        BluetoothDevice two = bonded("00:11:22:33:44:02", "Buds Two");
-        stack.connect(one, sbcStatus());
-        waitFor(activity, "Buds One");
-        stack.connect(two, sbcStatus());
-        waitFor(activity, "Buds Two");
+        BluetoothDevice one = HomeSwitchDeviceTest.switchSheetWithTwoHeadsets();
 
         // Switch sheet -> "manage default" -> device control; a tap on a row makes it the default.
-        activity.findViewById(R.id.btn_switch_device).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         HomeSwitchDeviceTest.home().getChildFragmentManager().findFragmentByTag("SwitchDeviceBottomSheet")
                 .requireView().findViewById(R.id.btn_manage_default).performClick();
         for (int i = 0; i < 50 && deviceControl() == null; i++) {

@@ -29,18 +29,22 @@ public class HomeSwitchDeviceTest {
         return (BluetoothFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    @Test
-    public void choosingAHeadsetInTheSheetMakesItActive() throws Exception {
+    /** The app started, headsets "Buds One" and "Buds Two" connected, the home screen's switch sheet opened; returns Buds One. */
+    static BluetoothDevice switchSheetWithTwoHeadsets() throws Exception {
         start();
         BluetoothDevice one = bonded("00:11:22:33:44:01", "Buds One");
-        BluetoothDevice two = bonded("00:11:22:33:44:02", "Buds Two");
         stack.connect(one, sbcStatus());
         waitFor(activity, "Buds One");
-        stack.connect(two, sbcStatus());
+        stack.connect(bonded("00:11:22:33:44:02", "Buds Two"), sbcStatus());
         waitFor(activity, "Buds Two");
-
         activity.findViewById(R.id.btn_switch_device).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return one;
+    }
+
+    @Test
+    public void choosingAHeadsetInTheSheetMakesItActive() throws Exception {
+        BluetoothDevice one = switchSheetWithTwoHeadsets();
         SwitchDeviceSheet sheet = (SwitchDeviceSheet) home().getChildFragmentManager().findFragmentByTag("SwitchDeviceBottomSheet");
         ViewGroup rows = sheet.requireView().findViewById(R.id.rows_container);
         assertEquals(2, rows.getChildCount());
