@@ -482,18 +482,18 @@ class PurchaseBillingManager(private val context: Context) : DefaultLifecycleObs
 
     /**
      * Acknowledges purchased but unacknowledged premium purchases, stores the entitlement for
-     * each one acknowledged, then publishes the list of premium purchases.
+     * each purchased one that is acknowledged (earlier or now), then publishes the list of
+     * premium purchases.
      */
     private suspend fun acknowledgePremiumPurchases(states: List<Purchase>) {
         val premiumIds = states.filter { "premium_upgrade" in it.products }
         for (purchase in premiumIds) {
-            // Only purchased (not pending) purchases are considered for acknowledgement; a
-            // purchase whose JSON has no "acknowledged" field counts as acknowledged.
-            if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged) {
-                // The entitlement is stored only when the acknowledgement call returns true.
-                if (acknowledgePurchase(purchase.purchaseToken) == true) {
-                    AppPreferences.premium.value = true
-                }
+            // Only purchased (not pending) purchases give the entitlement; a purchase whose JSON
+            // has no "acknowledged" field counts as acknowledged. An unacknowledged one gives it
+            // only when the acknowledgement call returns true.
+            if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED &&
+                (purchase.isAcknowledged || acknowledgePurchase(purchase.purchaseToken) == true)) {
+                AppPreferences.premium.value = true
             }
         }
         // Every premium purchase is published, whatever its state or acknowledgement result.
