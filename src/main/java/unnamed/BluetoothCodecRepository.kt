@@ -369,8 +369,7 @@ class BluetoothCodecRepository(
     fun updateBatteryLevel(level: Int) {
         val model = deviceModel.value ?: return
         val info = model.deviceInfo ?: return
-        val battery = if (level < 0) null else level
-        if (info.batteryLevel != battery) mutableDeviceModel.value = model.copy(deviceInfo = info.copy(batteryLevel = battery))
+        if (info.batteryLevel != level) mutableDeviceModel.value = model.copy(deviceInfo = info.copy(batteryLevel = level))
     }
 
     fun changeProfileChecked(settings: ProfileCodecSettings) {

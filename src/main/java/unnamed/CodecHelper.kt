@@ -45,8 +45,8 @@ object CodecHelper {
             BluetoothDeviceInfo(
                 name = it.name,
                 mac = it.address,
-                // -1: the headset reports no battery level.
-                batteryLevel = battery.takeIf { level -> level >= 0 },
+                // -1: the headset reports no battery level (the device card shows it as unknown).
+                batteryLevel = battery,
                 deviceClass = deviceLabel(it),
                 isDualModeCapable = it.type == BluetoothDevice.DEVICE_TYPE_DUAL,
             )

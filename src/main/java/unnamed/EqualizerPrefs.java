@@ -34,7 +34,7 @@ public final class EqualizerPrefs {
     }
 
     public final PreferenceEntry<Boolean> getEnabled() {
-        return equalizerEnabled;
+        return equalizerServiceEnabled;
     }
 
     public final PreferenceEntry<Boolean> getEqualizerEnabled() {

@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.yield
 
 /**
  * The HCI screen's import of a picked capture (a .btsnoop file, or a dump text holding a snoop
@@ -46,6 +47,10 @@ class HciImportTask(
         viewModel.updateJob?.cancel()
         viewModel.updateJob = null
         viewModel.isAutoRefreshingState.value = false
+        // The previous capture's name goes too: the screen sees it go (yield) before the decode,
+        // which may end at once, so the new capture's name is read again.
+        viewModel.isImportedState.value = false
+        yield()
         viewModel.statsState.value = LoadingState
         viewModel.resetPackets()
         // CoroutineBlock label 14 decodes the bytes (a btsnoop file, or else a dump text).

@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.jaltelin.bluetooth_codec_converter.services.AutoSwitchService;
 import com.jaltelin.bluetooth_codec_converter.services.BatteryService;
 import com.jaltelin.bluetooth_codec_converter.services.CompanionDevicePresenceService;
+import com.jaltelin.bluetooth_codec_converter.services.EqualizerService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,8 +60,9 @@ public class BootCompletedReceiverTest {
     @Test
     public void bootStartsExactlyTheEnabledServices() {
         AppPreferences.runServicesOnlyWhenConnected.setValue(false);
-        assertEquals(Arrays.asList(AutoSwitchService.class.getName(), BatteryService.class.getName()),
-                bootAndListStartedServices());
+        EqualizerPrefs.equalizerServiceEnabled.setValue(true);
+        assertEquals(Arrays.asList(AutoSwitchService.class.getName(), BatteryService.class.getName(),
+                EqualizerService.class.getName()), bootAndListStartedServices());
     }
 
     @Test

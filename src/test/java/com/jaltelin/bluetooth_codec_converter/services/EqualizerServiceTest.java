@@ -44,6 +44,7 @@ public class EqualizerServiceTest {
         AppPreferences.backgroundService.setValue(false);
         AppPreferences.batteryService.setValue(false);
         EqualizerPrefs.equalizerEnabled.setValue(true);
+        EqualizerPrefs.equalizerServiceEnabled.setValue(true);
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         idle();
         Intent started = shadowOf(app).getNextStartedService();

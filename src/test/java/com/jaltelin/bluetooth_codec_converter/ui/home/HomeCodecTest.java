@@ -1,5 +1,6 @@
 package com.jaltelin.bluetooth_codec_converter.ui.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,9 +55,13 @@ public class HomeCodecTest {
         BluetoothCodecConfig ldac = config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_LDAC,
                 BluetoothCodecConfig.SAMPLE_RATE_44100 | BluetoothCodecConfig.SAMPLE_RATE_96000,
                 BluetoothCodecConfig.BITS_PER_SAMPLE_16 | BluetoothCodecConfig.BITS_PER_SAMPLE_24);
-        stack.connect(bonded("00:11:22:33:44:55", "Test Buds"), status(sbc, sbc, ldac));
+        BluetoothDevice buds = bonded("00:11:22:33:44:55", "Test Buds");
+        shadowOf(buds).setBatteryLevel(BluetoothDevice.BATTERY_LEVEL_UNKNOWN); // reports no level
+        stack.connect(buds, status(sbc, sbc, ldac));
         waitFor(activity, "Test Buds");
         waitFor(activity, "SBC");
+        // The device card shows the missing level as unknown.
+        assertEquals(activity.getString(R.string.device_unknown), ((TextView) activity.findViewById(R.id.tv_battery_level)).getText().toString());
     }
 
     /** SharedActivity started from the launcher intent with onboarding done. */
