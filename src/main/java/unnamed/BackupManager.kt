@@ -136,6 +136,7 @@ object BackupManager {
 
         SettingsStore(AppPreferences.FILE).writeAll(settings, true)
         SettingsStore(EQUALIZER_FILE).writeAll(equalizer, true)
+        EqualizerStore.reload()
 
         AppLogs.setTag("UI/Backup")
         AppLogs.warn("Imported %d setting(s) + %d equalizer entr(y/ies)", settings.size, equalizer.size)

@@ -1,12 +1,13 @@
 package unnamed;
 
 /**
- * The equalizer's settings (their own SharedPreferences file), each a {@link PreferenceEntry};
+ * The equalizer's settings (in the equalizer's settings file, beside {@link EqualizerStore}'s lists,
+ * so that a settings backup holds them), each a {@link PreferenceEntry};
  * {@link #delegatedProperties} lists them in declaration order (index 2 is the setting the
  * equalizer service follows, 3 the alert already shown).
  */
 public final class EqualizerPrefs {
-    public static final String FILE = "equalizer_settings";
+    public static final String FILE = "equalizer_settings_pref";
 
     public static final PreferenceEntry<Boolean> equalizerEnabled = new PreferenceEntry<>(FILE, "equalizer_enabled", false);
     public static final PreferenceEntry<Boolean> equalizerServiceEnabled = new PreferenceEntry<>(FILE, "equalizer_service_enabled", false);

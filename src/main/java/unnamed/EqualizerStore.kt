@@ -56,6 +56,13 @@ object EqualizerStore {
     private fun presetsFlow(): MutableStateFlow<List<DevicePreset>> =
         presets ?: MutableStateFlow(read(KEY_PRESETS, presetsSerializer)).also { presets = it }
 
+    /** Reads the stored lists again after the file was rewritten as a whole (a restore). */
+    @Synchronized
+    fun reload() {
+        devices?.value = read(KEY_DEVICES, devicesSerializer)
+        presets?.value = read(KEY_PRESETS, presetsSerializer)
+    }
+
     fun getDeviceEqualizerSettings2(): StateFlow<List<DeviceEqualizerSettings>> = devicesFlow().asStateFlow()
 
     fun getCustomPresets2(): StateFlow<List<DevicePreset>> = presetsFlow().asStateFlow()

@@ -1,13 +1,16 @@
 package unnamed
 
 import android.Manifest
+import android.content.Context
 import android.content.pm.PackageManager
 import android.media.AudioFormat
 import android.media.AudioManager
 import android.media.AudioRecord
 import android.media.AudioTrack
 import android.media.MediaRecorder
+import android.widget.Toast
 import androidx.core.content.ContextCompat
+import com.jaltelin.bluetooth_codec_converter.R
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -19,13 +22,30 @@ import kotlinx.coroutines.isActive
  * test tone through the headset eight times, half a second apart, and times its arrival at the
  * phone microphone. The largest group of close results gives the latency (its median) and its
  * min and max; the run is added to the history. The volume the user had is restored in every case.
+ * Kind 0 tells the outcome of a settings import.
  */
 class ImportUiTask(
     private val audioManager: AudioManager?,
-    private val viewModel: LatencyViewModel,
+    private val viewModel: LatencyViewModel?,
     completion: Continuation<*>?,
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
+    private var backupResult: BackupResult? = null
+    private var context: Context? = null
+
+    constructor(result: BackupResult?, dialog: BackupDialog, context: Context, kind: Int) : this(null, null, null, kind) {
+        backupResult = result
+        this.context = context
+    }
+
+    /** Kind 0: the import's item count, in a new or a legacy backup; a null result (no backup)
+     *  was told by the import already. */
+    fun run() {
+        val result = backupResult ?: return
+        val context = context ?: return
+        val text = if (result.wasNewFormat) R.string.toast_backup_restored else R.string.toast_backup_restored_legacy
+        Toast.makeText(context, context.getString(text, result.itemCount), Toast.LENGTH_SHORT).show()
+    }
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Kind 10 is the only body its callers here start.
@@ -33,6 +53,7 @@ class ImportUiTask(
     }
 
     private fun measure(scope: CoroutineScope) {
+        val viewModel = viewModel!!
         val state = viewModel.latencyState
         if (ContextCompat.checkSelfPermission(viewModel.context, Manifest.permission.RECORD_AUDIO)
             != PackageManager.PERMISSION_GRANTED

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -27,6 +28,8 @@ public final class PreferenceEntry<T> implements MutableStateFlow<T> {
     /** For a setting kept as JSON text (a list of settings objects); null for a plain value. */
     public final KSerializer<T> serializer;
     private volatile MutableStateFlow<T> state;
+    /** Every setting made, so that a file rewritten as a whole (a restore) can be read again. */
+    private static final List<PreferenceEntry<?>> ENTRIES = new CopyOnWriteArrayList<>();
 
     public PreferenceEntry(String file, String key, T defaultValue) {
         this(file, key, defaultValue, null);
@@ -37,6 +40,22 @@ public final class PreferenceEntry<T> implements MutableStateFlow<T> {
         this.key = key;
         this.defaultValue = defaultValue;
         this.serializer = serializer;
+        ENTRIES.add(this);
+    }
+
+    /** Gives each loaded setting of the file the value the file now holds. */
+    public static void reload(String file) {
+        for (PreferenceEntry<?> entry : ENTRIES) {
+            if (entry.file.equals(file)) {
+                entry.reloadValue();
+            }
+        }
+    }
+
+    private synchronized void reloadValue() {
+        if (state != null) {
+            state.setValue(load());
+        }
     }
 
     private SharedPreferences preferences() {

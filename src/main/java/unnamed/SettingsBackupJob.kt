@@ -51,8 +51,7 @@ class SettingsBackupJob(
             val json = stream.use { it.buffered().readBytes().toString(Charsets.UTF_8) }
             val result = BackupManager.importBackup(json)
             withContext(Dispatchers.Main) {
-                // A file that is no backup gives no result (BackupManager has told the user).
-                if (result != null) BackupDialog.showToast(context, R.string.toast_created_successfully)
+                ImportUiTask(result, settings, context, 0).run()
             }
         } catch (e: OutOfMemoryError) {
             AppLogs.setTag("UI/Backup")

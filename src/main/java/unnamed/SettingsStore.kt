@@ -34,5 +34,7 @@ class SettingsStore(private val file: String) {
             }
         }
         editor.commit()
+        // The running app's settings of this file take the written values at once.
+        PreferenceEntry.reload(file)
     }
 }
