@@ -51,7 +51,7 @@ class WidgetForegroundService : BaseLifecycleService() {
          PendingIntent.getService(this, 101, stopForegroundIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
       val autoSwitchServicePendingIntent =
          PendingIntent.getService(this, 102, autoSwitchIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
-      val notificationBuilder = NotificationCompat.Builder(this).apply {
+      val notificationBuilder = NotificationCompat.Builder(this, "foreground").apply {
          setPriority(NotificationCompat.PRIORITY_MAX)
          setSmallIcon(R.drawable.bluetooth_off)
          setCategory(NotificationCompat.CATEGORY_SERVICE)
@@ -99,10 +99,11 @@ class WidgetForegroundService : BaseLifecycleService() {
                // Shared between both notification update coroutines
                val component = Ref.ObjectRef<String>()
                component.element = ""
-               lifecycleScope.launch { updateNotifications(component, notificationManager) }
-               lifecycleScope.launch { autoUpdateNotifications(component, notificationManager) }
+               // Set before the updates are launched: they start at once and end on a stop flag.
                idle = false
                stopped = false
+               lifecycleScope.launch { updateNotifications(component, notificationManager) }
+               lifecycleScope.launch { autoUpdateNotifications(component, notificationManager) }
             }
          }
          "auto_switch_Service" -> {

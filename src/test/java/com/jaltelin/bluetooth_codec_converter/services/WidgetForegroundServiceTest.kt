@@ -38,6 +38,7 @@ class WidgetForegroundServiceTest {
         shadowOf(Looper.getMainLooper()).idle()
         val notification = shadowOf(service).lastForegroundNotification
         assertNotNull(notification)
+        assertEquals("foreground", notification.channelId)
         assertFalse(service.idle)
         // No headset connected: the summary is the no-device text, in the notification and for the widgets.
         val text = app.getString(R.string.toast_no_device_connected)
@@ -77,6 +78,13 @@ class WidgetForegroundServiceTest {
         assertEquals(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC, stack.preferences.last().codecType)
         assertEquals("AAC", controller.get().organizer)
         controller.withIntent(Intent(app, WidgetForegroundService::class.java).setAction("stop_foreground_Service")).startCommand(0, 3)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, controller.get().organizer)
+
+        // Started again after the stop, it shows the codec again.
+        controller.withIntent(Intent(app, WidgetForegroundService::class.java).setAction("start_foreground_Service")).startCommand(0, 4)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("AAC", controller.get().organizer)
     }
 
     private fun waitForText(app: android.app.Application, text: String) {
