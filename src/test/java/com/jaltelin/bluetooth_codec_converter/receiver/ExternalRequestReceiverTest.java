@@ -67,16 +67,22 @@ public class ExternalRequestReceiverTest {
     }
 
     /** A bonded headset on SBC that also takes AAC, connected to the stand-in stack; a saved profile "Movies" (AAC 48 kHz, volume 9). */
-    private ShadowA2dpStack headsetAndProfile() {
+    private ShadowA2dpStack headsetAndProfile() throws InterruptedException {
         BluetoothA2dp a2dp = Shadow.newInstanceOf(BluetoothA2dp.class);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileProxy(BluetoothProfile.A2DP, a2dp);
         // The app's start (home screen, auto-switch service, tile) has the repository listening before a headset connects.
-        ((BluetoothCodecRepository) ((AppComponent) ((ComponentOwner) app).component()).bluetoothRepositoryProvider.get()).registerReceivers();
+        BluetoothCodecRepository repository = (BluetoothCodecRepository) ((AppComponent) ((ComponentOwner) app).component()).bluetoothRepositoryProvider.get();
+        repository.registerReceivers();
         BluetoothDevice headset = bonded("00:11:22:33:44:55", null);
         List<BluetoothCodecConfig> caps = Arrays.asList(config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_SBC, BluetoothCodecConfig.SAMPLE_RATE_44100),
                 config(BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC, BluetoothCodecConfig.SAMPLE_RATE_44100 | BluetoothCodecConfig.SAMPLE_RATE_48000));
         ShadowA2dpStack stack = Shadow.extract(a2dp);
         stack.connect(headset, new BluetoothCodecStatus(caps.get(0), caps, caps));
+        // The repository records the connection in the background; a request is answered once it knows the headset.
+        for (int i = 0; i < 250 && repository.getConnectedDevice() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         AppPreferences.profileCodecSettings.setValue(Collections.singletonList(new ProfileCodecSettings("Movies",
                 BluetoothCodecConfig.SOURCE_CODEC_TYPE_AAC, "AAC", BluetoothCodecConfig.SAMPLE_RATE_48000,
                 BluetoothCodecConfig.BITS_PER_SAMPLE_16, BluetoothCodecConfig.CHANNEL_MODE_STEREO, 0L, 9, "")));
@@ -98,7 +104,7 @@ public class ExternalRequestReceiverTest {
     }
 
     @Test
-    public void anUnknownProfileNameIsAnsweredWithAToast() {
+    public void anUnknownProfileNameIsAnsweredWithAToast() throws Exception {
         ShadowA2dpStack stack = headsetAndProfile();
         requestProfile("Podcasts");
         assertEquals("No profile found with this name", ShadowToast.getTextOfLatestToast());
