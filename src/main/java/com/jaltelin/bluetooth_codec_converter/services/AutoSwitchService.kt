@@ -506,8 +506,8 @@ class AutoSwitchService : ServiceBase(), GeneratedComponentManager<Any> {
 
         val displayTitle = StringBuilder()
         if (lastForegroundPackage.isNotEmpty()) displayTitle.append(lastForegroundPackage)
-        // The battery segment is skipped for -1 or when hidden in settings.
-        if (lastBatteryLevel != -1 && !(AppSettings.instance.hideBatterySetting().value as Boolean)) {
+        // The battery segment is skipped when no level is known, for -1, or when hidden in settings.
+        if (lastBatteryLevel != null && lastBatteryLevel != -1 && !(AppSettings.instance.hideBatterySetting().value as Boolean)) {
             displayTitle.append(" • $lastBatteryLevel% Batt")
         }
 
