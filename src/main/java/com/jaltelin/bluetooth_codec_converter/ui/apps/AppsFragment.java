@@ -164,11 +164,11 @@ public final class AppsFragment extends BaseFragment {
         // Set after setAdapter so the adapter's reference points at the list it is already
         // attached to.
         adapter.recyclerView = recyclerView;
-        // The saved headsets (their app links) are observed with this fragment as lifecycle owner,
-        // so the callback stops with the fragment.
+        // The saved headsets (their app links) are observed with the view's lifecycle as owner,
+        // so the callback stops with the view.
         ViewBinder.observe(AppPreferences.instance.getDeviceCodecSettings().asFlow(), this,
                 new AppsUiCallback(this, (byte) 1));
-        CoroutineRunner.launch(LifecycleScopes.get(this), null, null,
+        CoroutineRunner.launch(LifecycleScopes.get(getViewLifecycleOwner()), null, null,
                 new BluetoothCoroutineLambda((byte) 3, null, this), 3);
         ((ImageButton) requireBinding().backButton).setOnClickListener(new BackClickListener(this, (byte) 0));
     }
