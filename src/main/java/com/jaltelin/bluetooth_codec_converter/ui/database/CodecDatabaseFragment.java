@@ -98,6 +98,8 @@ public final class CodecDatabaseFragment extends HostActivity implements Generat
     public final LazyViewModel viewModel;
     @Nullable public ObjectAnimator pulseAnimator;
     @Nullable public SmoothBottomBar bottomBar;
+    // Set while the scroll-to-top button fades out, so that a show can cancel the fade.
+    private boolean scrollToTopFadingOut;
 
     /**
      * The view model is not created here. It is resolved through these producers the first time
@@ -348,6 +350,9 @@ public final class CodecDatabaseFragment extends HostActivity implements Generat
             mediator.detach();
         }
         tabMediator = null;
+        if (binding != null) {
+            binding.viewPager.setAdapter(null);
+        }
         if (bottomBar != null) {
             bottomBar.setVisibility(View.VISIBLE);
         }
@@ -356,17 +361,23 @@ public final class CodecDatabaseFragment extends HostActivity implements Generat
 
     /**
      * Acts only when the requested state differs from the current one, so repeated calls with the
-     * same value do nothing. It fades in over 200 ms starting from alpha 0. The fade-out hands the
-     * rest to the end action.
+     * same value do nothing. It fades in over 200 ms, starting from alpha 0 when hidden, or from
+     * where a fade-out stands when the show cancels it. The fade-out hands the rest to the end
+     * action.
      */
     public final void setScrollToTopVisible(boolean visible) {
-        if (visible && binding.scrollToTopButton.getVisibility() != View.VISIBLE) {
+        if (visible && (binding.scrollToTopButton.getVisibility() != View.VISIBLE || scrollToTopFadingOut)) {
             View button = binding.scrollToTopButton;
-            button.setVisibility(View.VISIBLE);
-            button.setAlpha(0f);
+            button.animate().cancel();
+            scrollToTopFadingOut = false;
+            if (button.getVisibility() != View.VISIBLE) {
+                button.setVisibility(View.VISIBLE);
+                button.setAlpha(0f);
+            }
             button.animate().alpha(1f).setDuration(200L).start();
         } else if (!visible && binding.scrollToTopButton.getVisibility() == View.VISIBLE) {
             View button = binding.scrollToTopButton;
+            scrollToTopFadingOut = true;
             button.animate().alpha(0f).setDuration(200L)
                     .withEndAction(new EndActionRunnable(this, button, (byte) 7)).start();
         }
