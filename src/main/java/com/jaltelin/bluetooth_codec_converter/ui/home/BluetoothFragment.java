@@ -779,8 +779,9 @@ public final class BluetoothFragment extends HostActivity {
         requireBinding().tvMac.setText(info.getMac());
         TextView batteryLevelView = requireBinding().tvBatteryLevel;
         Integer batteryLevel = info.getBatteryLevel();
-        // A level of -1 is shown with the unknown label, and any other value is printed as it is.
-        batteryLevelView.setText(batteryLevel != null && batteryLevel.intValue() == -1
+        // A missing level or a level of -1 is shown with the unknown label, and any other value is
+        // printed as it is.
+        batteryLevelView.setText(batteryLevel == null || batteryLevel.intValue() == -1
                 ? getString(com.jaltelin.bluetooth_codec_converter.R.string.device_unknown)
                 : String.valueOf(batteryLevel));
         // Unlike the launches in onViewCreated, this coroutine uses the fragment's own lifecycle
