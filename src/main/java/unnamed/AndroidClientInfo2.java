@@ -15,7 +15,7 @@ public final class AndroidClientInfo2 extends ClientInfoBase {
         if (obj == this) {
             return true;
         }
-        if (obj instanceof ClientInfoBase) {
+        if (obj instanceof AndroidClientInfo2) {
             ClientInfoBase other = (ClientInfoBase) obj;
             if (ClientKind.ANDROID_FIREBASE.equals(ClientKind.ANDROID_FIREBASE) && this.androidClientInfo.equals(((AndroidClientInfo2) other).androidClientInfo)) {
                 return true;
