@@ -71,8 +71,8 @@ abstract class AppUtils() {
             try {
                 // The selector targets the default browser app. If there is none, the fallback lets any
                 // app that handles the URL open it.
-                val intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
-                intent.data = Uri.parse(url)
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                intent.selector = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
                 context.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
                 Timber.tag("UTIL").w(e, "No default browser; falling back to ACTION_VIEW")

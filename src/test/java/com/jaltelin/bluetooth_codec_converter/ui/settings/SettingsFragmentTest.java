@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -38,6 +39,20 @@ public class SettingsFragmentTest {
         NavHostFragment host = (NavHostFragment) out[0].getSupportFragmentManager().findFragmentById(R.id.new_host_fragment);
         assertEquals(R.id.settings_fragment, host.getNavController().getCurrentDestination().getId());
         return list;
+    }
+
+    @Test
+    public void codecInfoRowOpensItsPageInTheBrowser() {
+        SharedActivity[] activity = new SharedActivity[1];
+        RecyclerView list = openSettings(activity);
+        HomeCodecTest.row(list, activity[0].getString(R.string.settings_category_help)).performClick();
+        relayout(list);
+
+        HomeCodecTest.row(list, activity[0].getString(R.string.settings_codec_info)).performClick();
+
+        Intent opened = shadowOf(activity[0]).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://headphonesaddict.com/bluetooth-codecs/", opened.getDataString());
     }
 
     static void relayout(RecyclerView list) {
