@@ -6,6 +6,7 @@ import com.jaltelin.bluetooth_codec_converter.R
 import com.jaltelin.bluetooth_codec_converter.widget.list.EqualizerPresetsWidget
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -68,7 +69,7 @@ internal suspend fun EqualizerPresetsWidget.applyPresetRequest(
     } finally {
         EqualizerPresetsWidget.lastPresetId = null
         // Keeps the in-progress mark visible for 400 ms before the list is redrawn without it.
-        delay(400L)
+        withContext(NonCancellable) { delay(400L) }
         EqualizerPresetsWidget.notifyListChanged(context)
         result.finish()
     }
