@@ -100,7 +100,7 @@ public final class AudioPlaybackViewModel extends AndroidViewModel {
                     pos += written;
                     // For example, 2048 of 4096 samples gives 50. With zero samples the loop never
                     // runs, so this never divides by zero.
-                    int pct = (pos * 100) / sampleCount;
+                    int pct = (int) (((long) pos * 100) / sampleCount);
                     PlaybackProgress emitValue = new PlaybackProgress(pct);
                     state.emit(null, emitValue);
                 }
