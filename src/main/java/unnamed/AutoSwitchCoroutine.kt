@@ -4,7 +4,6 @@ import com.jaltelin.bluetooth_codec_converter.services.AutoSwitchService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.take
 import kotlin.coroutines.Continuation
 
 /**
@@ -126,8 +125,8 @@ private fun AutoSwitchService.setShowCodecNameIcon(enabled: Boolean) {
 }
 
 internal suspend fun AutoSwitchService.observeShowCodecNameIcon() {
-    // take(1) applies only the current value. Later changes to the setting are not observed here.
-    AppSettings2.instance.getShowCodecNameIcon2().asFlow().take(1).collect { setShowCodecNameIcon(it) }
+    // Applies the current value and every later change to the setting.
+    AppSettings2.instance.getShowCodecNameIcon2().asFlow().collect { setShowCodecNameIcon(it) }
 }
 
 private fun AutoSwitchService.setBatteryService(enabled: Boolean) {
@@ -137,5 +136,5 @@ private fun AutoSwitchService.setBatteryService(enabled: Boolean) {
 }
 
 internal suspend fun AutoSwitchService.observeBatteryService() {
-    AppSettings2.instance.getBatteryService2().asFlow().take(1).collect { setBatteryService(it) }
+    AppSettings2.instance.getBatteryService2().asFlow().collect { setBatteryService(it) }
 }
