@@ -116,9 +116,16 @@ class BluetoothA2dpRepository(
         if (lastRefreshTime != 0L && now - lastRefreshTime < 2_000L) return
         lastRefreshTime = now
         scope.launch {
-            clearDevices()
-            for (device in proxy.connectedDevices) addDevice(device)
-            queryActiveDevice()?.let { setActiveDevice(it) }
+            mutex.lock()
+            try {
+                connectedDevices.clear()
+                connectedDevices.addAll(proxy.connectedDevices)
+                queryActiveDevice()?.let { connectedDevices.remove(it); connectedDevices.add(it) }
+                activeDevice = connectedDevices.lastOrNull()
+                _devices.value = connectedDevices.toList()
+            } finally {
+                mutex.unlock()
+            }
         }
     }
 
