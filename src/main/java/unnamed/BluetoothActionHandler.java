@@ -239,6 +239,7 @@ public final class BluetoothActionHandler implements Function1 {
         } else {
           if (bluetoothDeviceModel != null) {
             this$0.requireBinding().leAudioInfoCard.setVisibility(8);
+            this$0.requireBinding().changeCodecCard.setVisibility(0);
             this$0.requireBinding().changeCodecOptionsCard.setVisibility(0);
             this$0.requireBinding().changeCodecOptionsCard.setVisibility(0);
             this$0.requireBinding().changeCodecOptionsCard.setVisibility(0);

@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothCodecConfig;
 import android.bluetooth.BluetoothCodecStatus;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -62,6 +63,24 @@ public class HomeCodecTest {
         waitFor(activity, "SBC");
         // The device card shows the missing level as unknown.
         assertEquals(activity.getString(R.string.device_unknown), ((TextView) activity.findViewById(R.id.tv_battery_level)).getText().toString());
+    }
+
+    @Test
+    public void theCodecCardComesBackWhenAudioGoesFromLeAudioToTheA2dpHeadset() throws Exception {
+        start();
+        BluetoothDevice buds = bonded("00:11:22:33:44:55", "Test Buds");
+        stack.connect(buds, sbcStatus());
+        waitFor(activity, "SBC");
+        View codecCard = activity.findViewById(R.id.change_codec_card);
+        // The phone routes audio to an LE Audio headset, then back to the A2DP one.
+        activity.sendBroadcast(new Intent("android.bluetooth.action.LE_AUDIO_ACTIVE_DEVICE_CHANGED")
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, bonded("00:11:22:33:44:77", "LE Buds")));
+        waitFor(activity, "LE Buds");
+        assertEquals(View.GONE, codecCard.getVisibility());
+        activity.sendBroadcast(new Intent("android.bluetooth.a2dp.profile.action.ACTIVE_DEVICE_CHANGED")
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, buds));
+        waitFor(activity, "Test Buds");
+        assertEquals(View.VISIBLE, codecCard.getVisibility());
     }
 
     /** SharedActivity started from the launcher intent with onboarding done. */
