@@ -37,7 +37,7 @@ public final class BluetoothCodecPacket extends SafeParcelableBase {
 
     @Override
     public final int hashCode() {
-        return Arrays.hashCode(new Object[]{this.payload, this.name, this.description, this.identifier});
+        return Arrays.hashCode(new Object[]{Arrays.hashCode(this.payload), this.name, this.description, this.identifier});
     }
 
     @Override
