@@ -554,23 +554,22 @@ class BluetoothCodecRepository(
             ReceiverBase(batteryReceiver),
             IntentFilter("android.bluetooth.device.action.BATTERY_LEVEL_CHANGED")
         )
-        // The A2DP active-device action is also registered in this block, so it is only received
-        // where LE Audio is supported.
+        // The LE Audio actions are only registered where LE Audio is supported.
         if (AppUtils.supportsLeAudio()) {
             AppContextHolder.context.registerReceiver(
                 ReceiverBase(leStateReceiver),
                 IntentFilter("android.bluetooth.action.LE_AUDIO_CONNECTION_STATE_CHANGED")
             )
             Timber.tag("RX/LeState").d("Registered LE Audio connection state receiver")
-            AppContextHolder.context.registerReceiver(
-                ReceiverBase(activeDeviceReceiver),
-                IntentFilter().apply {
-                    addAction("android.bluetooth.a2dp.profile.action.ACTIVE_DEVICE_CHANGED")
-                    addAction("android.bluetooth.action.LE_AUDIO_ACTIVE_DEVICE_CHANGED")
-                }
-            )
-            Timber.tag("RX/Active").d("Registered active-device change receiver")
         }
+        AppContextHolder.context.registerReceiver(
+            ReceiverBase(activeDeviceReceiver),
+            IntentFilter().apply {
+                addAction("android.bluetooth.a2dp.profile.action.ACTIVE_DEVICE_CHANGED")
+                if (AppUtils.supportsLeAudio()) addAction("android.bluetooth.action.LE_AUDIO_ACTIVE_DEVICE_CHANGED")
+            }
+        )
+        Timber.tag("RX/Active").d("Registered active-device change receiver")
         scope.launch(block = ActionSuspendLambda(this, 1))
         scope.launch(block = ActionSuspendLambda(this, 2))
         registered = true
