@@ -58,12 +58,18 @@ object BluetoothDumpReader {
     fun dumpService(service: String): ParcelFileDescriptor {
         val pipe = ParcelFileDescriptor.createPipe()
         val write = pipe[1]
-        val serviceManager = Class.forName("android.os.ServiceManager")
-        val binder = serviceManager.getMethod("getService", String::class.java)
-            .invoke(null, service) as IBinder
-        // The dump is written asynchronously; our copy of the write end must be closed or the
-        // reader never sees EOF. A failed close is logged, not thrown.
-        binder.dumpAsync(write.fileDescriptor, emptyArray())
+        try {
+            val serviceManager = Class.forName("android.os.ServiceManager")
+            val binder = serviceManager.getMethod("getService", String::class.java)
+                .invoke(null, service) as IBinder
+            // The dump is written asynchronously; our copy of the write end must be closed or the
+            // reader never sees EOF. A failed close is logged, not thrown.
+            binder.dumpAsync(write.fileDescriptor, emptyArray())
+        } catch (t: Throwable) {
+            runCatching { write.close() }
+            runCatching { pipe[0].close() }
+            throw t
+        }
         runCatching { write.close() }.onFailure {
             AppLogs.tag("SVC/Dump")
             AppLogs.logger.verbose(it)
