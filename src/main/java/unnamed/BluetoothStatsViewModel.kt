@@ -481,6 +481,8 @@ class BluetoothStatsViewModel(
                                         if (rssi < signalMin) signalMin = rssi
                                         if (rssi > signalMax) signalMax = rssi
                                         latestSignal = rssi
+                                        val handle = (((payload[7].toInt() and 0xFF) shl 8) or (payload[6].toInt() and 0xFF)) and 0x0FFF
+                                        rssiDevices.add(handle.toString())
                                     }
                                 }
                             }
