@@ -7,6 +7,7 @@ import android.os.SystemClock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,6 +16,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 import java.util.Locale
 
 /**
@@ -37,6 +40,9 @@ object BluetoothUsageTracker {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     @JvmField
     val mutex = Mutex()
+    // Guards the stored list's read-modify-write in updateDevice; the tracker's mutex above is
+    // held by callers around startTracking and stopTracking, which reach updateDevice.
+    private val storeMutex = Mutex()
 
     /**
      * Connected and playing time at the start of the current cycle, as RechargeCycleUpdater
@@ -228,13 +234,15 @@ object BluetoothUsageTracker {
             reportJob = scope.launch {
                 // Checked when the job runs, so a level for a device no longer tracked is dropped.
                 if (address == activeAddress) {
-                    recordLevel(level, 0L)
+                    withContext(NonCancellable) {
+                        recordLevel(level, 0L)
+                    }
                 }
             }
         }
     }
 
-    private suspend fun updateDevice(address: String, transform: (AudioStats) -> AudioStats) {
+    private suspend fun updateDevice(address: String, transform: (AudioStats) -> AudioStats) = storeMutex.withLock {
         val list = AppSettings2.instance.audioStatsList.first()
         val existing = list.firstOrNull { it.address == address }
         val updated = transform(
