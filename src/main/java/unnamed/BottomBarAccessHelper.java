@@ -33,7 +33,7 @@ public final class BottomBarAccessHelper extends TouchExplorer {
         // The bar is split into equal integer-width slots, and items must not be empty or the
         // division throws. Example: width 1000 with 4 items gives a slot of 250, so x = 600 maps
         // to item 2.
-        return (int) (x / ((float) (bottomBar.getWidth() / items.size())));
+        return Math.min((int) (x / ((float) (bottomBar.getWidth() / items.size()))), items.size() - 1);
     }
 
     @Override
