@@ -134,7 +134,7 @@ public final class ClickHandlerUnbuilt implements View.OnClickListener {
                                 textView4.setText(headphoneCodecData.getDeviceName());
                                 textView3.setText(context2.getString(R.string.codec_database_tested_on, Integer.valueOf(headphoneCodecData.getCodecsByPhone().size())));
                                 recyclerView2.getContext();
-                                recyclerView2.setLayoutManager(new LinearLayoutManager(0));
+                                recyclerView2.setLayoutManager(new LinearLayoutManager(recyclerView2.getContext()));
                                 Context context4 = recyclerView2.getContext();
                                 context4.getClass();
                                 Set entrySet = headphoneCodecData.getCodecsByPhone().entrySet();
@@ -173,8 +173,8 @@ public final class ClickHandlerUnbuilt implements View.OnClickListener {
                     int firstPosition;
                     int top;
                     // Remember where the list was scrolled so it can be restored on the way back
-                    if (linearLayoutManager != null && (firstPosition = linearLayoutManager.S0()) != -1) {
-                        View firstView = linearLayoutManager.r(firstPosition);
+                    if (linearLayoutManager != null && (firstPosition = linearLayoutManager.findFirstVisibleItemPosition()) != -1) {
+                        View firstView = linearLayoutManager.findViewByPosition(firstPosition);
                         top = firstView != null ? firstView.getTop() : 0;
                     } else {
                         top = 0;
