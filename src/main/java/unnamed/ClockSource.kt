@@ -194,9 +194,9 @@ abstract class ClockSource {
                 // The character after a backslash is appended as it stands, without LIKE meaning.
                 if (escapeNext) {
                     if (char == '\\') {
-                        sb.append("\\")
+                        sb.append("\\\\")
                     } else {
-                        sb.append(char)
+                        sb.append(Regex.escape(char.toString()))
                     }
                     escapeNext = false
                 } else {
@@ -891,7 +891,7 @@ abstract class ClockSource {
                             o31.p(compat.c(), "Cannot load adaptive icon from uri: ")
                             return null
                         }
-                        icon = Icon.createWithAdaptiveBitmap(BitmapFactory.decodeStream(inputStream))
+                        icon = Icon.createWithAdaptiveBitmap(inputStream.use { BitmapFactory.decodeStream(it) })
                     }
                 }
                 else -> {
