@@ -204,6 +204,8 @@ public final class DelegatingSupplierUnbuilt implements ClickAction {
                     return ((HciPacketDetailFragment) this.payload).getBinding();
                 case 28:
                     return ((ChooserDialog) this.payload).getBinding();
+                default:
+                    throw new IllegalStateException("Unknown caseIndex " + this.caseIndex);
             }
         } catch (Throwable th) {
             // Written as a throw so the compiler sees that this branch ends. sneakyThrow itself
