@@ -44,7 +44,7 @@ public final class DeviceActionTaskUnbuilt implements Function0<Object> {
                 EntitlementRecoveryViewModel entitlementRecoveryViewModel = (EntitlementRecoveryViewModel) first;
                 Context context2 = (Context) second;
                 CoroutineScope scope = (CoroutineScope) third;
-                // Saves the device only if one is connected and no saved entry has a name equal to
+                // Saves the device only if one is connected and no saved entry has a mac equal to
                 // its address.
                 if (entitlementRecoveryViewModel.deviceSource.getConnectedDevice() != null) {
                     Iterable iterable = (List) ((StateFlow) AppPreferences.instance.deviceSettings()).getValue();
@@ -55,7 +55,7 @@ public final class DeviceActionTaskUnbuilt implements Function0<Object> {
                             break;
                         }
                         Object next = savedIterator.next();
-                        String address = ((DeviceCodecSettings) next).name;
+                        String address = ((DeviceCodecSettings) next).mac;
                         // Re-read on every iteration, so a disconnect mid-loop compares against
                         // null.
                         BluetoothDevice connectedDevice = entitlementRecoveryViewModel.deviceSource.getConnectedDevice();
@@ -106,7 +106,7 @@ public final class DeviceActionTaskUnbuilt implements Function0<Object> {
                 Iterator deviceIterator = ((List) ((StateFlow) AppPreferences.instance.deviceSettings()).getValue()).iterator();
                 while (deviceIterator.hasNext()) {
                     Object next = deviceIterator.next();
-                    if (EqualityUtils.areEqual(((DeviceCodecSettings) next).name, device != null ? device.getAddress() : null)) {
+                    if (EqualityUtils.areEqual(((DeviceCodecSettings) next).mac, device != null ? device.getAddress() : null)) {
                         found = next;
                         break;
                     }
