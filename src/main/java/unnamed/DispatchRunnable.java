@@ -1,6 +1,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import android.animation.Animator;
 import android.app.job.JobParameters;
@@ -478,7 +481,16 @@ public final class DispatchRunnable implements Runnable {
                 MutableSharedFlow thisRef = (MutableSharedFlow)target;
                 StateEvent event = (StateEvent)argument;
                 Unit result = Unit.INSTANCE;
-                thisRef.emit(event, result);
+                thisRef.emit(event, new Continuation<Unit>() {
+                    @Override
+                    public CoroutineContext getContext() {
+                        return EmptyCoroutineContext.INSTANCE;
+                    }
+
+                    @Override
+                    public void resumeWith(Object outcome) {
+                    }
+                });
                 return;
             }
             case 23: {
@@ -536,8 +548,11 @@ public final class DispatchRunnable implements Runnable {
             case 27: {
                 SerialRunner thisRef = (SerialRunner)target;
                 Runnable command = (Runnable)argument;
-                command.run();
-                ((Semaphore)thisRef.permits).release();
+                try {
+                    command.run();
+                } finally {
+                    ((Semaphore)thisRef.permits).release();
+                }
                 return;
             }
             case 28: {
