@@ -822,7 +822,7 @@ public final class DynamicHolder implements ActionListener, Observer, Loader, An
 
 	public DynamicHolder(Builder builder) {
 		this.type = 10;
-		Equivalences h = Equivalences.IDENTITY;
+		Equivalences h = Equivalences.EQUALS;
 		Equivalence i = (Equivalence) builder.keyEquivalence;
 		// Guards against a key equivalence already set on the builder.
 		Checks.checkState(i, "key equivalence was already set to %s", i == null);
