@@ -69,6 +69,10 @@ class EqualizerController(
         }
         startMonitoring()
     }
+    private val pendingSessionIds = LinkedHashSet<Int>()
+    private val mutex = Mutex()
+    private val rebuildMutex = Mutex()
+
     init {
         CoroutineScope(Dispatchers.IO).launch {
             bluetoothListener.currentRoute.collect { productId ->
@@ -116,10 +120,6 @@ class EqualizerController(
 
         CoroutineScope(Dispatchers.IO).launch { resolveDeviceInfo() }
     }
-
-    private val pendingSessionIds = LinkedHashSet<Int>()
-    private val mutex = Mutex()
-    private val rebuildMutex = Mutex()
 
     fun healChain() {
         CoroutineScope(Dispatchers.IO).launch { rebuildEffects() }
@@ -319,6 +319,7 @@ class EqualizerController(
         CoroutineScope(Dispatchers.IO).launch { resolveDeviceInfo() }
     }
 
+    @Synchronized
     fun startMonitoring(){
         // Cancels any earlier loop so only one monitor polls.
         monitorJob?.cancel()
