@@ -133,7 +133,7 @@ class EqualizerViewModel(
                 )
             .let { raw ->
                 // Guard against size mismatch with the current engine band count
-                if (raw.size != engine.bandCount()) List(engine.bandCount()) { 0 }
+                if (raw.size != engine.bandCount()) fitLevels(engine.bandCount(), raw)
                 else raw
             }
 
@@ -287,9 +287,11 @@ class EqualizerViewModel(
     fun restartEngine() {
         // The previous collector is cancelled first so only one coroutine forwards dynamicsEnabled
         // to the engine.
-        applyJob?.cancel()
-        applyJob = CoroutineScope(Dispatchers.IO).launch {
-            EqualizerPrefs.dynamicsEnabled.collect { engine.setEnabled(it) }
+        synchronized(this) {
+            applyJob?.cancel()
+            applyJob = CoroutineScope(Dispatchers.IO).launch {
+                EqualizerPrefs.dynamicsEnabled.collect { engine.setEnabled(it) }
+            }
         }
     }
 
