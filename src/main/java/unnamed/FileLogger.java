@@ -79,7 +79,10 @@ public final class FileLogger extends Logger2 {
         Thread t = Thread.currentThread();
         int pid = android.os.Process.myPid();
         int tid = android.os.Process.myTid();
-        String timestamp = this.dateFormat.format(new Date());
+        String timestamp;
+        synchronized (this.dateFormat) {
+            timestamp = this.dateFormat.format(new Date());
+        }
         String threadName = t.getName();
         String priorityChar;
         switch(priority) {
