@@ -36,26 +36,35 @@ internal class HeadphoneDeleter(
 
                 for (doc in snapshot.documents) {
                     // Documents that cannot be mapped are left untouched and not counted.
-                    val data = doc.toObject(HeadphoneCodecData::class.java) ?: continue
-                    val updatedContributors = data.contributors.filter { it != deviceId }
+                    doc.toObject(HeadphoneCodecData::class.java) ?: continue
                     val key = doc.reference
+                    val deleted = repository.firestore.runTransaction<Boolean?> { tx ->
+                        val current = tx.get(key).toObject(HeadphoneCodecData::class.java)
+                            ?: return@runTransaction null
+                        val updatedContributors = current.contributors.filter { it != deviceId }
 
-                    // Removing the last contributor deletes the document instead of leaving an
-                    // empty contributor list.
-                    if (updatedContributors.isEmpty()) {
-                        // No contributors left: remove the whole document
-                        key.delete().await()
+                        // Removing the last contributor deletes the document instead of leaving an
+                        // empty contributor list.
+                        if (updatedContributors.isEmpty()) {
+                            // No contributors left: remove the whole document
+                            tx.delete(key)
+                            true
+                        } else {
+                            // Each removed contributor lowers submissionCount by exactly one, and the
+                            // timestamp is set by the server.
+                            val updates = mapOf<String, Any>(
+                                "contributors" to updatedContributors,
+                                "submissionCount" to FieldValue.increment(-1L),
+                                "timestamp" to FieldValue.serverTimestamp()
+                            )
+                            // Patch only an existing document
+                            tx.update(key, updates)
+                            false
+                        }
+                    }.await() ?: continue
+                    if (deleted) {
                         AppLogs.debug("Deleted headphone document: ${key.path}")
                     } else {
-                        // Each removed contributor lowers submissionCount by exactly one, and the
-                        // timestamp is set by the server.
-                        val updates = mapOf<String, Any>(
-                            "contributors" to updatedContributors,
-                            "submissionCount" to FieldValue.increment(-1L),
-                            "timestamp" to FieldValue.serverTimestamp()
-                        )
-                        // Patch only an existing document
-                        key.update(updates).await()
                         AppLogs.debug("Removed contribution from headphone: ${key.path}")
                     }
                     // Counts both deleted and patched documents, once per document per matching

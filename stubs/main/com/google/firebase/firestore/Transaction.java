@@ -41,4 +41,9 @@ public class Transaction {
         writes.add(() -> firestore.update(documentRef, data));
         return this;
     }
+
+    public Transaction delete(DocumentReference documentRef) {
+        writes.add(() -> firestore.delete(documentRef));
+        return this;
+    }
 }
