@@ -202,8 +202,8 @@ public final class HpkeHybridDecrypt implements HybridDecrypt {
             ArrayUtils.logWarning("Invalid ciphertext (output prefix mismatch)");
             return null;
         }
-        // The info fed to the key schedule is always empty.
-        byte[] info = new byte[0];
+        // The info fed to the key schedule is the context info, or empty when none is given.
+        byte[] info = contextInfo != null ? contextInfo : new byte[0];
         byte[] encapsulatedKey =
                 Arrays.copyOfRange(ciphertext, outputPrefixLength, length);
         HpkeKey recipient = this.recipientKey;
