@@ -18,14 +18,12 @@ import me.ibrahimsn.lib.SmoothBottomBar;
 public final class MenuSelectionSync implements NavController.OnDestinationChangedListener {
     public final Menu menu;
     public final WeakReference barRef;
-    public final SmoothBottomBar bottomBar;
     public final NavController navigationState;
 
     public MenuSelectionSync(WeakReference weakReference, NavController navigationState, Menu menu, SmoothBottomBar smoothBottomBar) {
         this.barRef = weakReference;
         this.navigationState = navigationState;
         this.menu = menu;
-        this.bottomBar = smoothBottomBar;
     }
 
     /**
@@ -37,7 +35,8 @@ public final class MenuSelectionSync implements NavController.OnDestinationChang
     public final void onDestinationChanged(NavController contentState, NavDestination root, Bundle arguments) {
         root.getClass();
         // The bar is gone: stop observing.
-        if (((SmoothBottomBar) this.barRef.get()) == null) {
+        SmoothBottomBar bar = (SmoothBottomBar) this.barRef.get();
+        if (bar == null) {
             this.navigationState.removeOnDestinationChangedListener(this);
             return;
         }
@@ -57,7 +56,7 @@ public final class MenuSelectionSync implements NavController.OnDestinationChang
                     }
                 } else {
                     item.setChecked(true);
-                    this.bottomBar.setItemActiveIndex(i);
+                    bar.setItemActiveIndex(i);
                 }
                 // Advances to the next item whether or not a match was found.
                 i++;
