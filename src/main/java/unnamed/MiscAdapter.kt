@@ -576,10 +576,10 @@ class MiscAdapter(@JvmField val kind: Int) : ByteArrayCopier, TimeoutMarshaller,
         when (kind) {
             19 -> {
                 val editTextPreference = (preference as EditTextPreference)
-                return if (TextUtils.isEmpty(null)) {
+                return if (TextUtils.isEmpty(editTextPreference.getText())) {
                     editTextPreference.getContext().getString(R.string.not_set)
                 } else {
-                    null
+                    editTextPreference.getText()
                 }
             }
 
