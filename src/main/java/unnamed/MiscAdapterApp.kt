@@ -35,8 +35,8 @@ class MiscAdapter(@JvmField val kind: Int) {
     }
 
     /** Looks up the hidden group methods once per profile class. */
-    @Synchronized
     fun resolveGroupMethods(profile: BluetoothProfile) {
+        synchronized(Companion) {
         // The lookup is skipped when this profile class was already resolved.
         val cls: Class<*> = profile.javaClass
         if (profileClass == cls) {
@@ -61,6 +61,6 @@ class MiscAdapter(@JvmField val kind: Int) {
 
         // Set last, so a matching class means both lookups for it have already run.
         profileClass = cls
-
+        }
     }
 }
