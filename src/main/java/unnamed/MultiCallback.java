@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.coroutines.Continuation;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.view.View;
