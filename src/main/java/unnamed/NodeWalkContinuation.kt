@@ -46,7 +46,7 @@ class NodeWalkContinuation(bc: Continuation2?, @JvmField val job: JobCore) :
                 val state = job.state()
                 if (state is Token) {
                     val child = state.childJob
-                    this.scope = null
+                    this.scope = sequenceScope
                     this.label = 1
                     sequenceScope.yieldValue(child, this)
                     return COROUTINE_SUSPENDED
