@@ -1,7 +1,6 @@
 package unnamed;
 
 import kotlin.collections.EmptyList;
-import kotlin.coroutines.Continuation;
 import android.os.Build;
 
 import com.jaltelin.bluetooth_codec_converter.data.crowdsource.model.PhoneCodecData;
@@ -103,11 +102,11 @@ public final class PhoneWriteBlock implements Continuation, TransactionStep {
                 ValuePair pair = sdkInt >= latestSdkVersion ? new ValuePair(Build.VERSION.RELEASE, Integer.valueOf(sdkInt)) : new ValuePair(phoneCodecData.getLatestAndroidVersion(), Integer.valueOf(latestSdkVersion));
                 String latestAndroidVersion = (String) pair.first;
                 int intValue = ((Number) pair.second).intValue();
-                // The stored list and the per-version list are both rebuilt through minus,
-                // distinct and normalize with the reported codecs.
-                updates.put("supportedCodecs", CollectionUtils2.normalize(CollectionUtils2.toMutableList(CollectionUtils2.distinct(CollectionUtils2.minus(phoneCodecData.getSupportedCodecs(), codecs)))));
+                // The stored list and the per-version list are both merged with the reported
+                // codecs, then rebuilt through distinct and normalize.
+                updates.put("supportedCodecs", CollectionUtils2.normalize(CollectionUtils2.toMutableList(CollectionUtils2.distinct(CollectionUtils2.plus(phoneCodecData.getSupportedCodecs(), codecs)))));
                 // The dotted field path updates only this version's entry inside codecsByVersion.
-                updates.put("codecsByVersion." + version, CollectionUtils2.normalize(CollectionUtils2.toMutableList(CollectionUtils2.distinct(CollectionUtils2.minus(versionCodecs, codecs)))));
+                updates.put("codecsByVersion." + version, CollectionUtils2.normalize(CollectionUtils2.toMutableList(CollectionUtils2.distinct(CollectionUtils2.plus(versionCodecs, codecs)))));
                 updates.put("latestAndroidVersion", latestAndroidVersion);
                 updates.put("latestSdkVersion", Integer.valueOf(intValue));
                 updates.put("submissionCount", FieldValues.of(1L));
