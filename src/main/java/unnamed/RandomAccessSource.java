@@ -69,7 +69,7 @@ public final class RandomAccessSource extends DataSource {
             case 0:
                ((RandomAccessFile)this.source).seek(fileOffset);
                while (total < byteCount) {
-                  int read = ((RandomAccessFile)this.source).read(array, offset, byteCount - total);
+                  int read = ((RandomAccessFile)this.source).read(array, offset + total, byteCount - total);
                   if (read == -1) {
                      if (total == 0) {
                         return -1;
