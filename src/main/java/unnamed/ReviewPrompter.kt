@@ -70,8 +70,10 @@ class ReviewPrompter(
                 if (count - lastShownCount >= 500 && elapsed >= 2_592_000_000L) {
                     // The writes run on the IO scope without being awaited, so a check made right
                     // after can still read the old values.
+                    val shownAt = System.currentTimeMillis()
                     scope.launch {
                         AppSettings.ratingLastShownAtCodecChangeCount2.set(count)
+                        AppSettings.ratingLastShownAt.set(shownAt)
                     }
                     FirebaseAnalytics.getInstance(context).logEvent("review_reprompted", null)
                     showReviewPrompt(reprompt = true)
