@@ -19,12 +19,12 @@ public abstract class Sequences extends SequenceBase {
     }
 
     public static DataSequence take(final SequenceSource source, final int count) {
-        // A count of zero returns the source unchanged. A negative count goes to ArrayUtils.fail
+        // A count of zero returns the empty sequence. A negative count goes to ArrayUtils.fail
         // with a message that includes the count.
         if (count >= 0) {
             // A source that can take its own prefix does so. Any other source is wrapped in a
             // TakeSequence.
-            return (count == 0) ? source : (((Object) source instanceof TakeableSequence) ? ((TakeableSequence) (Object) source).takeFirst(count) : new TakeSequence(source, count));
+            return (count == 0) ? EmptySequence.INSTANCE : (((Object) source instanceof TakeableSequence) ? ((TakeableSequence) (Object) source).takeFirst(count) : new TakeSequence(source, count));
         } else {
             ArrayUtils.fail(BitUtils.format("Requested element count ", count, " is less than zero."));
             return null;
