@@ -343,7 +343,7 @@ public final class SettingsAction implements ClickAction {
             ComponentName component = new ComponentName(this.host.getApplicationContext(), receiverClass);
             if (manager.isRequestPinAppWidgetSupported()) {
                 Intent intent = new Intent(host, SharedActivity.class);
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(this.host, 0, intent, 201326592);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this.host, 0, intent, 201326592);
                 manager.requestPinAppWidget(component, null, pendingIntent);
             }
         }
