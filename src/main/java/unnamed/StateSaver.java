@@ -30,7 +30,6 @@ public final class StateSaver implements StateProvider {
      * branch casts source to its own type, so a kind that does not match the wrapped object fails
      * with ClassCastException.
      */
-    @Override
     public Bundle saveState() {
         switch (this.kind) {
             case 0: return saveComponent();
@@ -40,6 +39,11 @@ public final class StateSaver implements StateProvider {
             case 4: return saveHostFragment();
             default: return saveFlowBundle();
         }
+    }
+
+    @Override
+    public Bundle getConfig() {
+        return saveState();
     }
 
     /**
@@ -54,7 +58,7 @@ public final class StateSaver implements StateProvider {
         LinkedHashMap nested = (LinkedHashMap) ((ActionPair) this.source).providers;
         for (Map.Entry e : (Set<Map.Entry>) MapBuilder.copyOf(nested).entrySet()) {
             StateProvider provider = (StateProvider) e.getValue();
-            ((ActionPair) this.source).putValue(provider.saveState(), (String) e.getKey());
+            ((ActionPair) this.source).putValue(provider.getConfig(), (String) e.getKey());
         }
         LinkedHashMap values = (LinkedHashMap) ((ActionPair) this.source).values;
         ConfigEntry[] entries;
