@@ -395,7 +395,7 @@ class SuspendTask : SuspendBlock, SuspendCallable {
                 return Unit
             }
             9 -> {
-                val sink = owner as ProducerSink
+                val sink = owner as ProducerSink?
                 when (label) {
                     0 -> {
                         CoroutineLauncher.throwOnFailure(result)
@@ -404,7 +404,7 @@ class SuspendTask : SuspendBlock, SuspendCallable {
                         // before suspending.
                         owner = null
                         label = 1
-                        if (sender.sendAll(sink, this) === suspended) return suspended
+                        if (sender.sendAll(sink!!, this) === suspended) return suspended
                     }
                     1 -> CoroutineLauncher.throwOnFailure(result)
                     else -> {
@@ -415,7 +415,7 @@ class SuspendTask : SuspendBlock, SuspendCallable {
                 return Unit
             }
             10 -> {
-                val emitter = owner as FlowEmitter
+                val emitter = owner as FlowEmitter?
                 when (label) {
                     0 -> {
                         CoroutineLauncher.throwOnFailure(result)
@@ -424,7 +424,7 @@ class SuspendTask : SuspendBlock, SuspendCallable {
                         // before suspending.
                         owner = null
                         label = 1
-                        if (relay.emitAll(emitter, this) === suspended) return suspended
+                        if (relay.emitAll(emitter!!, this) === suspended) return suspended
                     }
                     1 -> CoroutineLauncher.throwOnFailure(result)
                     else -> {
@@ -954,12 +954,12 @@ class SuspendTask : SuspendBlock, SuspendCallable {
                 return Unit
             }
             26 -> {
-                val sink = owner as ProducerSink
+                val sink = owner as ProducerSink?
                 when (label) {
                     0 -> {
                         CoroutineLauncher.throwOnFailure(result)
                         val producer = payload as FlowProducer
-                        val task = CollectorTask(sink, 8)
+                        val task = CollectorTask(sink!!, 8)
                         // The sink has been handed to the collector task and is not read again
                         // after resuming.
                         owner = null
@@ -1087,7 +1087,7 @@ class SuspendTask : SuspendBlock, SuspendCallable {
                 }
             }
             else -> {
-                val data = owner as PageData
+                val data = owner as PageData?
                 when (label) {
                     0 -> {
                         CoroutineLauncher.throwOnFailure(result)
@@ -1096,7 +1096,7 @@ class SuspendTask : SuspendBlock, SuspendCallable {
                         // again after resuming.
                         owner = null
                         label = 1
-                        if (adapter.submitData(data, this) === suspended) return suspended
+                        if (adapter.submitData(data!!, this) === suspended) return suspended
                     }
                     1 -> CoroutineLauncher.throwOnFailure(result)
                     else -> {
