@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.coroutines.Continuation;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
