@@ -51,6 +51,7 @@ public final class TextPaintParams {
         // equal. Text direction is compared by reference.
         return TextUtils.equals(aPaint.getFontFeatureSettings(), bPaint.getFontFeatureSettings())
                 && aPaint.getLetterSpacing() == bPaint.getLetterSpacing()
+                && aPaint.isElegantTextHeight() == bPaint.isElegantTextHeight()
                 && aPaint.getFlags() == bPaint.getFlags()
                 && aPaint.getTextSize() == bPaint.getTextSize()
                 && aPaint.getTextScaleX() == bPaint.getTextScaleX()
