@@ -12,8 +12,9 @@ import java.util.ArrayList;
  */
 public final class TransitionSet2 extends Transition2 {
 
-    public ArrayList children;
+    public ArrayList children = new ArrayList();
     public boolean playTogether;
+    private ClockSource epicenterCallback;
 
     // Bits for properties set on the set that are passed on to children added later:
     // 1 interpolator, 2 path motion, 4 propagation, 8 epicenter callback.
@@ -48,7 +49,7 @@ public final class TransitionSet2 extends Transition2 {
             child.setPropagation(propagation);
         }
         if ((changeFlags & 8) != 0) {
-            child.setEpicenterCallback(null);
+            child.setEpicenterCallback(epicenterCallback);
         }
     }
 
@@ -126,15 +127,15 @@ public final class TransitionSet2 extends Transition2 {
 
     @Override
     public final void createAnimators(ViewGroup sceneRoot, DeviceStore startValues, DeviceStore endValues, ArrayList startValuesList, ArrayList endValuesList) {
-        long startDelay = this.duration;
+        long startDelay = this.startDelay;
         for (int i = 0; i < children.size(); i++) {
             Transition2 child = (Transition2) children.get(i);
             if (startDelay > 0L && (playTogether || i == 0)) {
-                long childStartDelay = child.duration;
+                long childStartDelay = child.startDelay;
                 if (childStartDelay > 0L) {
-                    child.setDuration(childStartDelay + startDelay);
+                    child.setStartDelay(childStartDelay + startDelay);
                 } else {
-                    child.setDuration(startDelay);
+                    child.setStartDelay(startDelay);
                 }
             }
             child.createAnimators(sceneRoot, startValues, endValues, startValuesList, endValuesList);
@@ -216,6 +217,7 @@ public final class TransitionSet2 extends Transition2 {
      */
     @Override
     public final void setEpicenterCallback(ClockSource epicenterCallback) {
+        this.epicenterCallback = epicenterCallback;
         changeFlags = changeFlags | 8;
         for (int i = 0, size = children.size(); i < size; ++i) {
             ((Transition2) children.get(i)).setEpicenterCallback(epicenterCallback);
