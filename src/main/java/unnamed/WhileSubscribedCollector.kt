@@ -8,7 +8,7 @@ internal class WhileSubscribedCollector(
     private val config: SharingConfig,
 ) {
     /**
-     * At zero subscribers, waits replayExpiration and then stops. For example, with 1000 and 5000
+     * At zero subscribers, waits stopTimeout and then stops. For example, with 1000 and 5000
      * the flow stops at 1 s and the replay cache is cleared at 6 s.
      */
     suspend fun invoke(
@@ -20,12 +20,12 @@ internal class WhileSubscribedCollector(
             collector.emit(SharingCommand.START)
         } else {
             val replayExpiration = config.replayExpiration
-            delay(replayExpiration)
-            if (stopTimeout <= 0L) {
+            delay(stopTimeout)
+            if (replayExpiration <= 0L) {
                 collector.emit(SharingCommand.STOP_AND_RESET_REPLAY_CACHE)
             } else {
                 collector.emit(SharingCommand.STOP)
-                delay(stopTimeout)
+                delay(replayExpiration)
                 collector.emit(SharingCommand.STOP_AND_RESET_REPLAY_CACHE)
             }
         }
