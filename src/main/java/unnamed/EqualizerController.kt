@@ -151,15 +151,15 @@ class EqualizerController(
     suspend fun applyPreset(state: DeviceEqualizerSettings) {
         val ready = engine
 
-        // A size mismatch yields all zeros rather than padding: with bandCount 5, a stored list of
-        // 10 levels becomes five zeros. Out-of-range preset indices fall back to the stored
+        // A size mismatch is truncated or zero-padded: with bandCount 5, a stored list of 10
+        // levels keeps its first five. Out-of-range preset indices fall back to the stored
         // bandLevels.
         val targetLevels = when (state.currentPresetIndex) {
             -1 -> state.customBandLevels
             else -> presetLevels(state.currentPresetIndex).ifEmpty { state.bandLevels }
         }.let { levels ->
             if (levels.size == ready.bandCount) levels
-            else List(ready.bandCount) { 0 }
+            else levels.normalizeLevels(ready.bandCount)
         }
 
         log.tag("EQ")
