@@ -83,8 +83,8 @@ fun openUrlInBrowser(context: Context, url: String) {
     try {
         // The selector targets the default browser app. If there is none, the fallback lets any
         // app that handles the URL open it.
-        val intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
-        intent.data = Uri.parse(url)
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        intent.selector = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
         context.startActivity(intent)
     } catch (e: ActivityNotFoundException) {
         AppLogs.tree.also { log -> log.tag("UTIL") }.warn(e, "No default browser; falling back to ACTION_VIEW")
