@@ -209,8 +209,6 @@ public final class BluetoothActionHandler implements Function1 {
             this$0.requireBinding().changeCodecCard.setVisibility(8);
             this$0.requireBinding().codecProfileCard.setVisibility(8);
             this$0.requireBinding().changeCodecOptionsCard.setVisibility(8);
-            this$0.requireBinding().changeCodecOptionsCard.setVisibility(8);
-            this$0.requireBinding().changeCodecOptionsCard.setVisibility(8);
             this$0.requireBinding().moreInfoCard.setVisibility(8);
             this$0.bindDeviceInfo(bluetoothDeviceInfo);
             this$0.requireBinding().tvCodec.setText(this$0.getString(R.string.le_audio_codec_name));
@@ -240,8 +238,6 @@ public final class BluetoothActionHandler implements Function1 {
           if (bluetoothDeviceModel != null) {
             this$0.requireBinding().leAudioInfoCard.setVisibility(8);
             this$0.requireBinding().changeCodecCard.setVisibility(0);
-            this$0.requireBinding().changeCodecOptionsCard.setVisibility(0);
-            this$0.requireBinding().changeCodecOptionsCard.setVisibility(0);
             this$0.requireBinding().changeCodecOptionsCard.setVisibility(0);
             this$0.requireBinding().moreInfoCard.setVisibility(0);
             List<BluetoothCodecConfig> selectableCodecConfigs = bluetoothDeviceModel.getSelectableCodecConfigs();
