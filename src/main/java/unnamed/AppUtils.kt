@@ -15,6 +15,7 @@ import android.os.Looper
 import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
+import androidx.customview.poolingcontainer.PoolingContainerListener
 import com.jaltelin.bluetooth_codec_converter.R
 import com.jaltelin.bluetooth_codec_converter.ui.base.SharedActivity
 import java.io.ByteArrayInputStream
@@ -1311,9 +1312,8 @@ fun View.checkPoolingListeners() {
         }
         val items = tag.items
         val lastIndex = items.size - 1
-        if (-1 < lastIndex) {
-            CoroutineErrors.failCast()
-            break
+        for (index in lastIndex downTo 0) {
+            (items[index] as PoolingContainerListener).onRelease()
         }
     }
 }

@@ -15,9 +15,9 @@ public final class BatteryLevelWorker extends SuspendLambda implements SuspendFu
     public final BatteryService service;
 
     public BatteryLevelWorker(BatteryService batteryService, Continuation continuation, int i) {
+        super(2, continuation);
         this.kind = i;
         this.service = batteryService;
-        super(2, continuation);
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class ChildLbStateListener extends BaseStateListener {
                 BalancerState balancer = (BalancerState) this.parent;
                 jz1 currentLb = balancer.currentLb;
 
-                if (lbState == currentLb) {
+                if (lbState == balancer.pendingLb) {
                     CoroutineUtils.logWarning("there's pending lb while current lb has been out of READY", balancer.lastReady);
 
                     balancer.state = newState;
@@ -43,7 +43,7 @@ public final class ChildLbStateListener extends BaseStateListener {
                     return;
                 }
 
-                if (lbState == balancer.pendingLb) {
+                if (lbState == currentLb) {
                     balancer.lastReady = newState == pa0.READY;
 
                     if (!balancer.lastReady && currentLb != balancer.fallbackLb) {

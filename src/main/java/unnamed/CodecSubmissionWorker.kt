@@ -2,7 +2,7 @@ package unnamed
 
 import com.jaltelin.bluetooth_codec_converter.data.crowdsource.model.HeadphoneCodecData
 
-class CodecSubmissionWorker(
+internal class CodecSubmissionWorker(
     private val macAddresses: List<String>,
     private val repository: CodecSubmitter,
 ) {

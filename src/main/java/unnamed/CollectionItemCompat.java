@@ -9,7 +9,7 @@ public final class CollectionItemCompat {
         this.info = obj;
     }
 
-    public static CollectionItemCompat create(boolean heading, int rowIndex, int rowSpan, int columnIndex, int columnSpan) {
-        return new CollectionItemCompat(AccessibilityNodeInfo.CollectionItemInfo.obtain(rowIndex, rowSpan, columnIndex, columnSpan, false, heading));
+    public static CollectionItemCompat create(boolean selected, int rowIndex, int rowSpan, int columnIndex, int columnSpan) {
+        return new CollectionItemCompat(AccessibilityNodeInfo.CollectionItemInfo.obtain(rowIndex, rowSpan, columnIndex, columnSpan, false, selected));
     }
 }

@@ -187,16 +187,16 @@ public final class CornerPathBuilder {
       EdgeTreatment edgeTreatment = null;
       switch (i) {
         case 1:
-          edgeTreatment = shapeAppearance.rightEdge;
-          break;
-        case 2:
           edgeTreatment = shapeAppearance.bottomEdge;
           break;
-        case 3:
+        case 2:
           edgeTreatment = shapeAppearance.leftEdge;
           break;
-        default:
+        case 3:
           edgeTreatment = shapeAppearance.topEdge;
+          break;
+        default:
+          edgeTreatment = shapeAppearance.rightEdge;
           break;
       }
       edgeTreatment.applyScale(widen, arc, scale, tempShapePath);

@@ -14,8 +14,8 @@ public final class ElapsedClock extends ClockSource {
     }
 
     public ElapsedClock(int i) {
-        this.clockType = i;
         super();
+        this.clockType = i;
     }
 
 	public final int clockType;

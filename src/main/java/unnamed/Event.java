@@ -38,7 +38,7 @@ public final class Event {
         if (!(old instanceof Long)) {
             return old instanceof String ? value.toString() : value;
         }
-        return Long.valueOf(Math.round(((Double) value).doubleValue()));
+        return value instanceof Double ? Long.valueOf(Math.round(((Double) value).doubleValue())) : value;
     }
 
     @Override

@@ -25,7 +25,7 @@ public abstract class MeasurementRegistrar {
     }
 
     public static Object registerSourcesImpl(MeasurementRegistrar registrar, vd3 request, bc0 continuation) {
-        Object result = p53.o(new sc(18, null, registrar), continuation);
+        Object result = p53.o(new sc(18, null, registrar, request), continuation);
         if (result == ad0.COROUTINE_SUSPENDED) {
             return result;
         }

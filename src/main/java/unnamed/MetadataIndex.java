@@ -11,7 +11,7 @@ public final class MetadataIndex extends MetadataBase {
     public MetadataIndex(CoroutineScopeFactory left, CoroutineScopeFactory right) {
         this.first = left;
         this.second = right;
-        int combinedSize = right.size();
+        int combinedSize = left.size() + right.size();
         int startIndex = 0;
         if (combinedSize > 28) {
             CoroutineErrors.fail("metadata size too large");

@@ -51,8 +51,8 @@ public final class MultiTypeKeyManager
                             .getPrimitive((ByteSequence) serialization.value);
                     OutputPrefixProto outputPrefixType = (OutputPrefixProto) serialization.outputPrefixType;
                     OutputPrefixUtil.validate(outputPrefixType);
-                    OutputPrefixUtil.prefixFor(outputPrefixType, (Integer) serialization.idRequirement).toBytes();
-                    return new LegacyPrimitive();
+                    byte[] outputPrefix = OutputPrefixUtil.prefixFor(outputPrefixType, (Integer) serialization.idRequirement).toBytes();
+                    return new LegacyPrimitive(primitive, outputPrefixType, outputPrefix);
                 }
             case 4:
                 return EciesEncryptFactory.create((EciesPublicKeyData) messageLite);

@@ -37,6 +37,9 @@ public final class ProtoConfig extends on4 {
     @Override
     public final Object p(int i) {
         int i2 = i - 1;
+        if (i2 == 0) {
+            return (byte) 1;
+        }
         if (i2 == 2) {
             Object[] objArr = {"", "", "", ""};
             return new ho4(DEFAULT_INSTANCE, "", objArr);

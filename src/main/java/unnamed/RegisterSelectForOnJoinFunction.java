@@ -18,7 +18,6 @@ public final class RegisterSelectForOnJoinFunction extends FunctionReferenceBase
     public final Object invoke(Object first, Object second, Object third) {
         Job job = (Job) first;
         SelectInstance select = (SelectInstance) second;
-        int jobFlags = Job.flags;
 
         retry:
         while (true) {

@@ -13,7 +13,7 @@ public final class SignInResultCallback implements ChangeObserver {
     @Override
     public final void onChanged(Object obj) {
         SignInHubActivity activity = (SignInHubActivity) this.callback.target;
-        activity.setResult(com.jaltelin.bluetooth_codec_converter.R, activity.S);
+        activity.setResult(activity.R, activity.S);
         activity.finish();
         this.done = true;
     }

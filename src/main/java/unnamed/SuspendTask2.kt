@@ -773,10 +773,10 @@ class `SuspendTask$2`(
             }
 
             5 -> {
-                val scope = first as TaskScope
                 when (label) {
                     0 -> {
                         ResultUtils.throwOnFailure(result)
+                        val scope = first as TaskScope
                         val collector = second as Collector
                         val channel = (third as ChannelFlowSource).produce(scope)
                         first = null
@@ -1102,10 +1102,10 @@ class `SuspendTask$2`(
             }
 
             12 -> {
-                val scope = first as TaskScope
                 when (label) {
                     0 -> {
                         ResultUtils.throwOnFailure(result)
+                        val scope = first as TaskScope
                         val flow = second as ChannelFlowBase
                         val collector = third as Collector
                         first = null

@@ -16,8 +16,9 @@ public final class UpdateListener implements InstallStateUpdatedListener {
     public final void onStateUpdate(InstallState state) {
         int i = state.installStatus();
         if (i == 2) {
-            Equality.checkNotNullParameter("flexibleUpdateDownloadListener");
-            throw null;
+            AppLogs.logger.setTag("APP");
+            AppLogs.logger.info("Update downloading (%d of %d bytes)", state.bytesDownloaded(), state.totalBytesToDownload());
+            return;
         }
         UpdateManager updateHelper = this.host;
         if (i == 5) {

@@ -4,7 +4,7 @@ public final class xu2 implements ContentModelSource {
     public final int kind;
     public final String name;
     public final FloatValueModel anchor;
-    public final PointValueModel position;
+    public final Object position;
     public final Object size;
     public final boolean flag;
 

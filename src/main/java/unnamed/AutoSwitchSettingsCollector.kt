@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Collector for the auto-switch settings of [service]; [caseIndex] selects which value is handled. */
-class AutoSwitchLambda(private val service: AutoSwitchService, private val caseIndex: Int) :
+class AutoSwitchSettingsCollector(private val service: AutoSwitchService, private val caseIndex: Int) :
     FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (caseIndex) {
