@@ -1,7 +1,6 @@
 package unnamed
 
 import com.jaltelin.bluetooth_codec_converter.ui.home.BluetoothFragment
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * The first commit's BluetoothStatusCoroutine case 10 (the summary preference collected into the
@@ -14,7 +13,7 @@ class BluetoothStatusCoroutineUnbuilt(
 ) {
     var started: Boolean = false
 
-    fun invokeSuspend(obj: Any?): Any? {
+    suspend fun invokeSuspend(obj: Any?): Any? {
         when (caseId.toInt()) {
             10 -> {
                 ResultUtils.throwOnFailure(obj)
@@ -22,7 +21,7 @@ class BluetoothStatusCoroutineUnbuilt(
                 val flow = (AppPreferences.instance.summaryPreference() as PreferenceEntry).asFlow()
                 val collector = BluetoothCoroutineLambda(fragment, 5)
                 started = true
-                return if (flow.collect(collector, this) === COROUTINE_SUSPENDED) COROUTINE_SUSPENDED else Unit
+                flow.collect(collector)
             }
         }
         return Unit

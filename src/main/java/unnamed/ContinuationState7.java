@@ -2,6 +2,8 @@ package unnamed;
 
 import android.bluetooth.BluetoothDevice;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public final class ContinuationState7 extends ContinuationImpl {
     public BluetoothDevice device;
     public MainDispatcher dispatcher;

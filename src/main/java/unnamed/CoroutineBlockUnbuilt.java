@@ -74,15 +74,15 @@ public final class CoroutineBlockUnbuilt extends LambdaContinuation implements S
             case 2:
                 return new CoroutineBlockUnbuilt((ServiceConnector) this.first, (ServiceHolder) this.second, completion, 2);
             case 3:
-                CoroutineBlock c2 = new CoroutineBlockUnbuilt(3, completion, (BatteryStatsFragment) this.second);
+                CoroutineBlockUnbuilt c2 = new CoroutineBlockUnbuilt(3, completion, (BatteryStatsFragment) this.second);
                 c2.first = obj;
                 return c2;
             case 4:
-                CoroutineBlock c3 = new CoroutineBlockUnbuilt(4, completion, (CodecDatabaseFragment) this.second);
+                CoroutineBlockUnbuilt c3 = new CoroutineBlockUnbuilt(4, completion, (CodecDatabaseFragment) this.second);
                 c3.first = obj;
                 return c3;
             case 5:
-                CoroutineBlock c4 = new CoroutineBlockUnbuilt(5, completion, (SizedValue) this.second);
+                CoroutineBlockUnbuilt c4 = new CoroutineBlockUnbuilt(5, completion, (SizedValue) this.second);
                 c4.first = obj;
                 return c4;
             case 6:
@@ -90,7 +90,7 @@ public final class CoroutineBlockUnbuilt extends LambdaContinuation implements S
             case 8:
                 return new CoroutineBlockUnbuilt((Context) this.first, (String) this.second, completion, 8);
             case 9:
-                CoroutineBlock c5 = new CoroutineBlockUnbuilt(9, completion, (EqualizerService) this.second);
+                CoroutineBlockUnbuilt c5 = new CoroutineBlockUnbuilt(9, completion, (EqualizerService) this.second);
                 c5.first = obj;
                 return c5;
             case 10:
@@ -98,19 +98,19 @@ public final class CoroutineBlockUnbuilt extends LambdaContinuation implements S
             case 11:
                 return new CoroutineBlockUnbuilt((EventDispatcher) this.first, (ValueCallback) this.second, completion, 11);
             case 15:
-                CoroutineBlock c8 = new CoroutineBlockUnbuilt(15, completion, (DelegatingSupplier) this.second);
+                CoroutineBlockUnbuilt c8 = new CoroutineBlockUnbuilt(15, completion, (DelegatingSupplier) this.second);
                 c8.first = obj;
                 return c8;
             case 17:
-                CoroutineBlock c10 = new CoroutineBlockUnbuilt(17, completion, (CoroutineScopeHolder) this.second);
+                CoroutineBlockUnbuilt c10 = new CoroutineBlockUnbuilt(17, completion, (CoroutineScopeHolder) this.second);
                 c10.first = obj;
                 return c10;
             case 18:
-                CoroutineBlock c11 = new CoroutineBlockUnbuilt(18, completion, (MeasurementRegistrar) this.second);
+                CoroutineBlockUnbuilt c11 = new CoroutineBlockUnbuilt(18, completion, (MeasurementRegistrar) this.second);
                 c11.first = obj;
                 return c11;
             case 19:
-                CoroutineBlock c12 = new CoroutineBlockUnbuilt(19, completion, (Set) this.second);
+                CoroutineBlockUnbuilt c12 = new CoroutineBlockUnbuilt(19, completion, (Set) this.second);
                 c12.first = obj;
                 return c12;
             default:
@@ -166,6 +166,9 @@ public final class CoroutineBlockUnbuilt extends LambdaContinuation implements S
                 throw null;
             case 19:
                 return ((CoroutineBlockUnbuilt) create((ConfigProvider) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+            default:
+                ((CoroutineBlockUnbuilt) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
         }
     }
 
@@ -390,10 +393,10 @@ public final class CoroutineBlockUnbuilt extends LambdaContinuation implements S
                         do {
                             if (it3.hasNext()) {
                             } else {
-                                return Boolean.FALSE;
+                                return Boolean.TRUE;
                             }
                         } while (arrayList2.contains((String) it3.next()));
-                        return Boolean.TRUE;
+                        return Boolean.FALSE;
                     }
                     return Boolean.FALSE;
                 }
